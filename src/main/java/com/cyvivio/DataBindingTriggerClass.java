@@ -1,0 +1,7 @@
+package com.cyvivio;
+
+/**
+ * Empty class; it declares no members.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,30 @@
+package com.cyvivio.app.main.api.model
+
+import dz.app.quote.DZTResponse
+import dz.app.quote.DZUtils
+import org.json.JSONObject
+
+abstract class AbstractFactorResponse<T> : DZTResponse<T>() {
+
+  override fun parseBody(jsonObject: JSONObject?) {
+    if (jsonObject == null) {
+      return
+    }
+    // A missing "symbols" array leaves title and fields null, and the existing list is still
+    // cleared and refilled from whatever readContents returns.
+    val fields = jsonObject.optJSONArray("symbols")
+    // the first row holds the column titles, the rest are the data rows
+    val title = fields?.optJSONArray(0)
+    // The title row is removed before reading so it is never turned into a bean.
+    fields?.remove(0)
+    val resultList = DZUtils.readContents(title, fields)
+    val beans = onCreateBeanList(resultList)
+    dataList.clear()
+    dataList.addAll(beans)
+  }
+
+  /**
+   * Each map in resultList holds one data row, keyed by the column titles.
+   */
+  abstract fun onCreateBeanList(resultList: List<Map<String, Any>>): List<T>
+}

@@ -1,0 +1,16 @@
+package com.cyvivio.app.main.api.model
+
+import com.cyvivio.app.main.api.entity.ProfitEffect
+import dz.app.quote.DZUtils
+import org.json.JSONObject
+
+class ProfitEffectResp : DhResponse<ProfitEffect>() {
+
+    override fun parseBody(response: JSONObject?) {
+        response ?: return
+        dataList.clear()
+        // Rows are built from the parallel "fields" and "data" entries of the response.
+        DZUtils.parseList(response,"fields","data"){ ProfitEffect()}
+            .run { dataList.addAll(this) }
+    }
+}

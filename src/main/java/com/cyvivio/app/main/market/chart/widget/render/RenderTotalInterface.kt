@@ -1,0 +1,6 @@
+package com.cyvivio.app.main.market.chart.widget.render
+
+/**
+ * Combines the tier and date contracts into one type.
+ */
+interface RenderTotalInterface : RenderTier, RenderDate

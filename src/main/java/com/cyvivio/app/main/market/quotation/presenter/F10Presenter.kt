@@ -1,0 +1,8 @@
+package com.cyvivio.app.main.market.quotation.presenter
+
+import com.velvono.common.BasePresenter
+
+/**
+ * Marker presenter type that adds nothing to BasePresenter.
+ */
+interface F10Presenter : BasePresenter

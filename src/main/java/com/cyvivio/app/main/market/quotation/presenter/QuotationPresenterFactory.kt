@@ -1,0 +1,5 @@
+package com.cyvivio.app.main.market.quotation.presenter
+
+interface QuotationPresenterFactory : BaseFactory {
+    fun createQuotationPresenter(): QuotationPresenter2
+}

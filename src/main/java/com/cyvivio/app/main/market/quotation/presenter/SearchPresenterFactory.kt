@@ -1,0 +1,5 @@
+package com.cyvivio.app.main.market.quotation.presenter
+
+interface SearchPresenterFactory : BaseFactory {
+    fun createSearchPresenter(): SearchPresenter
+}

@@ -1,0 +1,13 @@
+package com.cyvivio.app.main.user.viewmodel
+
+import com.cyvivio.common.remote.entity.HttpStatus
+import com.cyvivio.util.SmsType
+import net.valvarex.toolkit.log.LogUtils
+
+internal suspend fun LoginViewModel.getCode(phone: String, use: SmsType) {
+    LogUtils.DEBUG.e("LoginViewModel", "getCode($phone, $use)")
+    apiService.sendSmsCode(phone, use.type).run {
+        // A result code of 0 is reported as status 100
+        codeStatus.postValue(HttpStatus(if (code == 0) 100 else code, message))
+    }
+}

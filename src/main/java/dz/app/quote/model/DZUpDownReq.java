@@ -1,0 +1,63 @@
+package dz.app.quote.model;
+
+import dz.app.quote.DZJSONParamsWrapper;
+import dz.app.quote.DZRequest;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * 获取个股和板块的涨跌详情 <br/>
+ *
+ */
+public class DZUpDownReq extends DZRequest {
+    public final List<DZStockParams> symbols;
+
+    public final int[] markets;
+
+    public final int[] blocks;
+
+    public DZUpDownReq(String user, String pwd, List<DZStockParams> symbols) {
+        super(user, pwd);
+        this.symbols = symbols;
+        markets = null;
+        blocks = null;
+    }
+
+    /**
+     * bBlock decides whether the ids go out as blocks or as markets.
+     */
+    public DZUpDownReq(String user, String pwd, int[] ids, boolean bBlock) {
+        super(user, pwd);
+        symbols = null;
+        markets = bBlock ? null : ids;
+        blocks = bBlock ? ids : null;
+    }
+
+    @Override
+    public int getSf() {
+        return 41;
+    }
+
+    @Override
+    public String getRespClass() {
+        return DZUpDownResp.class.getName();
+    }
+
+    @Override
+    public DZJSONParamsWrapper getBody() {
+        DZJSONParamsWrapper param = new DZJSONParamsWrapper();
+        // Symbols win over markets, and markets win over blocks. With all three null, the body is
+        // empty.
+        if (symbols != null) {
+            JSONArray symbolAry = createSymbols(symbols);
+            param.put("symbols", symbolAry);
+        } else if (markets != null) {
+            param.put("markets", createFields(markets));
+        } else if (blocks != null) {
+            param.put("blocks", createFields(blocks));
+        }
+        return param;
+    }
+}

@@ -1,0 +1,8 @@
+package net.valvarex.quote.sdk
+
+/**
+ * Passes the value through to modelTransfer unchanged in shape.
+ */
+class ConstituentStockRankingTransfer constructor(val modelTransfer: ModelTransfer) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = modelTransfer.transfer(value)
+}

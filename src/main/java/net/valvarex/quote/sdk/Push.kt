@@ -1,0 +1,6 @@
+package net.valvarex.quote.sdk
+
+/**
+ * Marker interface with no members.
+ */
+interface Push

@@ -1,0 +1,43 @@
+package net.valvarex.quote.sdk.entity
+
+import net.valvarex.quote.sdk.extra.PluginQueryBlockByStockResp
+
+open class IndustryInfo(block: PluginQueryBlockByStockResp.BaseBlock) {
+
+    val marketId: Int
+
+    val code: String?
+
+    val blockId: String?
+
+    val name: String?
+
+    val traditionalName: String?
+
+    val avgRiseRate: Double?
+
+    val weightRiseRate: Double?
+
+    init {
+
+        // A missing block market becomes -1; every other field stays nullable as returned.
+        this.marketId = block.getBlockMarket() ?: -1
+
+        this.code = block.getBlockCode()
+
+        this.blockId = block.getBlockID()
+
+        this.name = block.getBlockName()
+
+        this.traditionalName = block.getBlockName_T()
+
+        this.avgRiseRate = block.getAvgRise()
+
+        this.weightRiseRate = block.getWeightRise()
+    }
+
+
+    override fun toString(): String {
+        return "IndustryInfo[$marketId, $code, $blockId, $name, $traditionalName, $avgRiseRate, $weightRiseRate]"
+    }
+}

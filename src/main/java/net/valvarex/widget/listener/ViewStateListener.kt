@@ -1,0 +1,8 @@
+package net.valvarex.widget.listener
+
+/**
+ * Reports whether the view can be used yet.
+ */
+interface ViewStateListener {
+    val isViewReady: Boolean
+}
