@@ -47,7 +47,7 @@ public class DZQuotationReceiverManager implements QuotationReceiverHandler {
 		QuotationConnectionManager hub = quotationHub;
 		// 空key不登记
 		if (!key.isEmpty()) {
-			hub.globalListenerMap.put(key, listener);
+			hub.keyListeners.put(key, listener);
 		}
 	}
 

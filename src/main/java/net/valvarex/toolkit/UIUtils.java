@@ -409,6 +409,10 @@ public final class UIUtils {
 		}
 	}
 
+	public static int dp2px(Context context, int dipValue) {
+		return dp2px(context, (float) dipValue);
+	}
+
 	public static int dp2px(Context context, float dipValue) {
 		if (context == null) {
 			return (int) dipValue;
@@ -1081,12 +1085,20 @@ public final class UIUtils {
 		return degree;
 	}
 	
+	public static int px2dp(Context context, int pxValue) {
+		return px2dp(context, (float) pxValue);
+	}
+
 	public static int px2dp(Context context, float pxValue) {
 		if (context == null) return (int) pxValue;
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// This rounds to the nearest dp. For example, 30 px at density 2.75 gives 10.9, which
 		// becomes 11. Without a context, the value is returned unchanged.
 		return (int) (pxValue / scale + 0.5f);
+	}
+
+	public static int px2sp(Context context, int pxValue) {
+		return px2sp(context, (float) pxValue);
 	}
 
 	public static int px2sp(Context context, float pxValue) {

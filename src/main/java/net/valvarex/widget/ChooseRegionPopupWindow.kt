@@ -138,7 +138,7 @@ class ChooseRegionPopupWindow {
         val dataList = ArrayList<DzRegion>()
         regionList.forEach { dataList.add(transfer(it)) }
         // collect letter categories, "常用" is shown as "#"
-        val categoryList = LinkedHashSet<CharSequence>()
+        val categoryList = LinkedHashSet<String>()
         for (item in dataList) {
             val alpha = item.alpha
             if (alpha == "常用") {
@@ -205,7 +205,7 @@ class ChooseRegionPopupWindow {
         //取消选择
         cancelTextView.setOnClickListener { popupWindow.dismiss() }
         //监听touch
-        letterBarView.setTouchLetterListener(object : SideBarView.OnTouchingLetterChangedListener {
+        letterBarView.touchLetterListener = object : SideBarView.OnTouchingLetterChangedListener {
             override fun onTouchingLetterChanged(s: String) {
                 //显示选择的描述
                 selectTextCardView.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class ChooseRegionPopupWindow {
                     selectTextCardView.visibility = View.GONE
                 }, 1000)
             }
-        })
+        }
 
         // Focusable so the popup receives key events, including back.
         popupWindow.isFocusable = true

@@ -119,7 +119,7 @@ class CustomEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         // one.
         if (isSelectAllOnFocus) {
             editText.filters = arrayOf(InputFilter.LengthFilter(1))
-            editText.isSelectAllOnFocus = true
+            editText.setSelectAllOnFocus(true)
         }
         editText.layoutParams = LayoutParams(width, itemHeight)
         return editText

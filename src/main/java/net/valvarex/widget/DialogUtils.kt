@@ -419,7 +419,7 @@ object DialogUtils {
         // 7.处理适配器
         var layoutId = R.layout.dz_item_dropdown_menu
         if (menuLayoutId != 0) layoutId = menuLayoutId
-        val adapter = object : AbsRecyclerAdapterKt<T>(context, layoutId, list, { view, item, itemPosition ->
+        val adapter = object : AbsRecyclerAdapterKt<T>(context, layoutId, list.toMutableList(), { view, item, itemPosition ->
             if (init != null) { // 自定义显示方案
                 // 导出部分数据
                 init.invoke(popupWindow, view, item, itemPosition)
@@ -709,21 +709,21 @@ object DialogUtils {
         setting: DialogSetting? = null, onConfirm: () -> Boolean, onCancel: (() -> Unit)? = null
     ): Pair<Dialog, OnPermissionCallback> {
         val tempSetting = setting ?: dialogSetting.copy() // 拷贝设置对象
-        tempSetting.customViewWithoutMargin = true // 自定义组件忽略边距生效
+        tempSetting.isCustomViewWithoutMargin = true // 自定义组件忽略边距生效
         val dialog = showTextDialog(context, customView = customView,
             cancel = cancelButton, confirm = confirmButton, isCancelable = false,
             isCancelButtonShow = !isForceUpgrade, setting = tempSetting,
             onConfirm = {
                 onConfirm()
-                if (isApkUrl(url) && isApkDownloadEnable) { // 当url文件链接时执行下载任务
+                if (url.isApkUrl() && isApkDownloadEnable) { // 当url文件链接时执行下载任务
                     // 文件下载流程
                     startDownloading(context, url, newVersion, tempSetting, onCancel)
                     !isForceUpgrade // 强制更新时不允许关闭窗口，避免误点
                 } else { // 非下载模式，直接跳转
                     if (url.isNotEmpty() && url.startsWith("http", true)) {
-                        toWebPage(context, url)
+                        context.toWebPage(url)
                     } else {
-                        showToast(context, context.getString(R.string.invalid_link_address))
+                        context.showToast(context.getString(R.string.invalid_link_address))
                     }
                     false
                 }
@@ -733,7 +733,7 @@ object DialogUtils {
         val onPermissionCallback = object : OnPermissionCallback {
             override fun onResult(isGranted: Boolean) {
                 if (isGranted) { // 监听授予权限事件进行更新
-                    getApkFile(context)?.let { install(context, it) }
+                    context.getApkFile()?.let { context.install(it) }
                 } // 无需其它处理
             }
         }
@@ -769,9 +769,9 @@ object DialogUtils {
         )
 
         // 读取上次下载的百分比
-        val percent = getInt(context, "apk_download_percent")
-        downloadFile(context, url, apkName, percent, { status, p, apkFile ->
-            saveInt(context, "apk_download_percent", p)
+        val percent = context.getInt("apk_download_percent")
+        context.downloadFile(url, apkName, percent, { status, p, apkFile ->
+            context.saveInt("apk_download_percent", p)
             when (status) {
                 DownloadStatus.PROCESSING, DownloadStatus.SUCCESS -> {
                     if (context is Activity) {
@@ -781,11 +781,11 @@ object DialogUtils {
                             // 下载完成后，启动安装应用流程
                             if (p == 100 && apkFile != null) {
                                 // 保存最后一次下载的文件名
-                                saveString(context, "app_apk", apkName)
+                                context.saveString("app_apk", apkName)
                                 // 启动安装流程
                                 if (!DzWidgetUtils.canRequestPackageInstalls(context)) {
                                     showRequiredInstallPermissionDialog(context)
-                                } else install(context, apkFile)
+                                } else context.install(apkFile)
                                 dialog.dismiss()
                             }
                         }
@@ -793,12 +793,12 @@ object DialogUtils {
                 }
                 DownloadStatus.PAUSE -> { // 暂停（更新缓存文件名进度）
                     if (isContinuousTransmit && p > 0) {
-                        saveString(context, "app_apk", apkName)
+                        context.saveString("app_apk", apkName)
                     } // 断点续传且已下载时，执行缓存
                 }
                 else -> {}
             }
-        }, checkCancelPress = { isCancelPress })
+        }, cancelAction = { isCancelPress })
         return dialog
     }
 
@@ -811,7 +811,7 @@ object DialogUtils {
         val content = context.getString(R.string.permission_install_tip)
         val confirm = context.getString(R.string.permission_go)
         showTextDialog(context, title, content, confirm = confirm, onConfirm = {
-            toSettingActivity(context); true
+            context.toSettingActivity(); true
         })
     }
 
@@ -826,8 +826,8 @@ object DialogUtils {
     private fun startDownloading(context: Context, url: String, version: String, setting: DialogSetting? = null,
          onCancel: (() -> Unit)? = null) {
         ThreadUtils.doSync { // 耗时操作放线程中执行
-            val size = getApkSize(url) // 获取文件大小
-            val file = checkApkFile(context, version, size) // 检查是否存在缓存文件
+            val size = url.getApkSize() // 获取文件大小
+            val file = context.checkApkFile(version, size) // 检查是否存在缓存文件
             val apkFileName = "${version}_${size}.apk"
             if (context is Activity) { // 处理UI
                 context.runOnUiThread {
@@ -835,7 +835,7 @@ object DialogUtils {
                         // 判断应用是否可以请求安装App
                         if (!DzWidgetUtils.canRequestPackageInstalls(context)) { // 无安装应用权限，提示并引导用户授权
                             showRequiredInstallPermissionDialog(context)
-                        } else install(context, file.second!!) // 安装文件
+                        } else context.install(file.second!!) // 安装文件
                     } else showProgressDialog(context, url, apkFileName, setting, onCancel)
                 }
             }

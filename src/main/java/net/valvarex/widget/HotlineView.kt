@@ -293,18 +293,17 @@ class HotlineView @JvmOverloads constructor(
             DialogUtils.showPopupDialog(
                 context,
                 popupView,
-                cancelText = popCancelText ?: "",
-                cancelAtStart = false,
-                dialogHeightScale = heightScaleInScreen,
-                dialogSetting = DialogSetting(
-                    verCorner = popCorner,
+                confirm = popCancelText ?: "",
+                isCancelButtonShow = false,
+                heightScaleInScreen = heightScaleInScreen,
+                setting = DialogSetting(
+                    backgroundCorner = popCorner,
                     dividerColorResId = popDividerColor,
                     confirmTextColorResId = popCancelColor,
                     buttonTextSizeSp = popCancelTextSize.toFloat(),
-                    confirmTypeFace = popCancelTypeFace,
-                    isSingleButton = true
+                    confirmTypeFace = popCancelTypeFace
                 ),
-                callAction = { true }
+                onConfirm = { true }
             )
         }
     }
@@ -341,7 +340,7 @@ class HotlineView @JvmOverloads constructor(
             popDrawablePadding?.let { btnTxt.compoundDrawablePadding = it }
             btnTxt.setOnClickListener {
                 // The callback receives telephoneNumber, while the row's text shows phoneNum.
-                onTelClick?.invoke(tel.telephoneNumber)
+                onTelClick?.invoke(tel.getTelephoneNumber())
             }
             linearLayout.addView(btnTxt)
         }

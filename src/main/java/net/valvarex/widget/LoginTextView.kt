@@ -546,7 +546,7 @@ open class LoginTextView @JvmOverloads constructor(context: Context, attrs: Attr
         val size = this?.getDimensionPixelSize(index, -1) ?: -1
         if (size == -1) return defValue.toFloat()
         else {
-            return UIUtils.px2sp(context, size)
+            return UIUtils.px2sp(context, size).toFloat()
         }
     }
 

@@ -213,7 +213,7 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
                             }
                         }
                         // A registered click callback replaces opening the link as a web page.
-                        onPrivacyClick?.let { it(tag, linkText, index) } ?: toWebPage(tv.context, linkText)
+                        onPrivacyClick?.let { it(tag, linkText, index) } ?: tv.context.toWebPage(linkText)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -50,7 +50,7 @@ public class HttpNetwork implements DZNetWork {
         // The gateway is built only on the first connect; later calls with a different address or
         // options keep the first instance.
         if(gatewayApi == null){
-            gatewayApi = QuoteGatewayApi.Companion.create(address, options);
+            gatewayApi = QuoteGatewayApi.ApiHolder.getApi(address, options);
         }
     }
 

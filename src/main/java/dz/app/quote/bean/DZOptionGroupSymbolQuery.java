@@ -15,6 +15,7 @@ public class DZOptionGroupSymbolQuery extends DZBaseBean
 
     public String code;//: "5605",
     public String optionCode;//: "2021-08-30"
+    public String expire_date;
     public int market;
     public String zg_price;// 寄盘价
     public int keep_line; // 当前价格所在的行数

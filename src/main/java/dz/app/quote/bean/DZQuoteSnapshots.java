@@ -6,6 +6,8 @@ import java.util.Map;
 
 import net.valvarex.quote.sdk.SortToSnapshotAdapter;
 
+import org.json.JSONObject;
+
 /**
  * Snapshot of one symbol's quote: price, depth, auction, valuation and pre/post-market fields.
  * Numeric fields start as NaN so "not received" stays distinct from a real zero; test with
@@ -560,7 +562,7 @@ public class DZQuoteSnapshots extends DZSymbolEx {
 	 */
 	public void copy(DZQuotePushSnapshots snapshots) {
 		if(null != snapshots) {
-			Map<String, Object> map = DZUtils.toJsonByClassBaseType(snapshots);
+			JSONObject map = DZUtils.toJsonByClassBaseType(snapshots);
 			parseSkipNullValue(map);
 		}
 	}
@@ -582,7 +584,7 @@ public class DZQuoteSnapshots extends DZSymbolEx {
 	@Override
 	public void parse(Map<String, Object> map) {
 		super.parse(map);
-		SortToSnapshotAdapter.Companion_2.convertValue(map, this);
+		SortToSnapshotAdapter.Companion.convertValue(map, this);
 	}
 	
 

@@ -8,7 +8,7 @@ open class A1BuySellFastField : FastField {
      * Returns a new mutable copy on each call, so callers may change it without touching other
      * results. Buy side first, then sell.
      */
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
         return ArrayList(
             listOf(
                 Field.buyPrice0,

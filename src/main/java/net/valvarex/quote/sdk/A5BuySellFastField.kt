@@ -8,7 +8,7 @@ open class A5BuySellFastField : FastField {
      * Levels 0 to 4 of the book, each as price, volume and broker; all five buy levels come before
      * the sell levels, and callers relying on position depend on this order.
      */
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
         return ArrayList(
             listOf(
                 Field.buyPrice0, Field.buyVolume0, Field.buyBroker0,

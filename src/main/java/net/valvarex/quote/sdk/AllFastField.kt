@@ -11,19 +11,19 @@ class AllFastField : FastField {
      * LinkedHashSet drops fields that appear in more than one group while keeping first-seen
      * order, so the earlier groups decide each field's position.
      */
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
         val fields = LinkedHashSet<Field>()
 
-        fields.addAll(SymbolFastField().getFields())
-        fields.addAll(QuotationFastField().getFields())
-        fields.addAll(FinanceFastField().getFields())
-        fields.addAll(SpecialStockFastField().getFields())
-        fields.addAll(SpecialIndexFastField().getFields())
-        fields.addAll(SpecialWarrantFastField().getFields())
-        fields.addAll(SpecialFutureFastField().getFields())
-        fields.addAll(SpecialOptionFastField().getFields())
-        fields.addAll(SpecialFundFastField().getFields())
-        fields.addAll(OtherFastField().getFields())
+        fields.addAll(SymbolFastField().fields)
+        fields.addAll(QuotationFastField().fields)
+        fields.addAll(FinanceFastField().fields)
+        fields.addAll(SpecialStockFastField().fields)
+        fields.addAll(SpecialIndexFastField().fields)
+        fields.addAll(SpecialWarrantFastField().fields)
+        fields.addAll(SpecialFutureFastField().fields)
+        fields.addAll(SpecialOptionFastField().fields)
+        fields.addAll(SpecialFundFastField().fields)
+        fields.addAll(OtherFastField().fields)
 
         return fields.toList()
     }

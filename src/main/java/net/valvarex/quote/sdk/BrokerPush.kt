@@ -6,5 +6,5 @@ import net.valvarex.quote.sdk.entity.BrokerQueue
 interface BrokerPush : Push {
 
     /** 券商推送消息*/
-    fun onBrokerSetPush(list: List<BrokerQueue>)
+    fun onBrokerSetPush(list: List<BrokerQueue>?)
 }

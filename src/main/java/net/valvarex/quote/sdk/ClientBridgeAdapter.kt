@@ -47,7 +47,7 @@ class ClientBridgeAdapter(
     override fun <T, B, R : DZTResponse<B>> requestTransferPackaging(
         reqId: String?, reqTag: String?, req: DZRequest,
         listener: Updatable<T>?, retryCount: Int, tClass: Class<R>,
-        transfer: (B?) -> T, doAgain: (Int) -> Unit
+        transfer: (B) -> T, doAgain: (Int) -> Unit
     ) {
         client?.requestTransferPackaging(
             reqId, reqTag, req, listener, retryCount, tClass, transfer,
@@ -56,6 +56,6 @@ class ClientBridgeAdapter(
     }
 
     override fun retry(retryCount: Int, runnable: Runnable?) {
-        client?.retry(retryCount = retryCount, runnable = runnable)
+        client?.retry(retryCount, runnable)
     }
 }

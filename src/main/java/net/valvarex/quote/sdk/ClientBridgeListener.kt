@@ -35,7 +35,7 @@ interface ClientBridgeListener {
     fun <T, B, R : DZTResponse<B>> requestTransferPackaging(
         reqId: String?, reqTag: String? = null, req: DZRequest,
         listener: Updatable<T>? = null, retryCount: Int = 1, tClass: Class<R>,
-        transfer: (B?) -> T, doAgain: (Int) -> Unit
+        transfer: (B) -> T, doAgain: (Int) -> Unit
     )
 
     fun retry(retryCount: Int, runnable: Runnable?)

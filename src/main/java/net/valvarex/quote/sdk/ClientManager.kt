@@ -11,10 +11,10 @@ object ClientManager {
     /**
      * Returns a new list and leaves the input unchanged; gateways with an empty URL are dropped.
      */
-    private fun removeEmptyUrl(gws: MutableList<GatewayManager.Gateway>): MutableList<GatewayManager.Gateway> {
+    private fun removeEmptyUrl(gws: List<GatewayManager.Gateway>): MutableList<GatewayManager.Gateway> {
         val newList = mutableListOf<GatewayManager.Gateway>()
         gws.forEach {
-            if (it.getUrl().isNotEmpty()) {
+            if (it.url.isNotEmpty()) {
                 newList.add(it)
             }
         }
@@ -29,7 +29,7 @@ object ClientManager {
      * @param url 标准版网关
      * @param token 标准版令牌
      * */
-    fun bindClient(url: String, token: String, gateWays: MutableList<GatewayManager.Gateway>, listener: OnConnectionStateListener? = null) {
+    fun bindClient(url: String, token: String, gateWays: List<GatewayManager.Gateway>, listener: OnConnectionStateListener? = null) {
         // The gateway request is built only on the first call, so later calls reuse the first base
         // URL and SSL context even when a different url is passed.
         if (api == null) {

@@ -7,10 +7,10 @@ import org.json.JSONObject
  */
 interface CloudIndexParser<T> {
 
-    fun parse(body: JSONObject)
+    fun parse(body: JSONObject?)
 
-    fun setResult(code: Int, msg: String)
+    fun setResult(code: Int, msg: String?)
 
-    fun getDataList(): MutableList<T>?
+    fun getDataList(): List<T>
 
 }

@@ -12,7 +12,7 @@ import net.valvarex.quote.sdk.extra.PluginTResponse
  * */
 interface ConnectionClient {
 
-    fun setConnectionOption(options: ConnectionOption)
+    fun setConnectionOption(options: ConnectionOption?)
 
     fun getWsUrl(): String
 
@@ -28,17 +28,17 @@ interface ConnectionClient {
 
     fun sendSync(req: DZRequest, resp: DZResponseListener)
 
-    fun bindGlobalListener(listener: DZResponseListener)
+    fun bindGlobalListener(listener: DZResponseListener?)
 
     fun requestSync(runnable: Runnable)
 
     fun setOnConnectionStateListener(stateListener: OnConnectionStateListener?)
 
-    fun retry(retryCount: Int, callbackInThread: Runnable)
+    fun retry(retryCount: Int, callbackInThread: Runnable?)
 
     fun <T, R : DZTResponse<T>> requestPackaging(
-        reqId: String,
-        reqTag: String,
+        reqId: String?,
+        reqTag: String?,
         req: DZRequest,
         listener: Updatable<T>? = null,
         retryCount: Int = 1,
@@ -47,7 +47,7 @@ interface ConnectionClient {
     )
 
     fun <T, B, R : DZTResponse<B>> requestTransferPackaging(
-        reqId: String,
+        reqId: String?,
         reqTag: String? = null,
         req: DZRequest,
         listener: Updatable<T>? = null,
@@ -59,7 +59,7 @@ interface ConnectionClient {
 
     fun <T, R : PluginTResponse<T>> requestPluginPackaging(
         reqId: Int,
-        reqTag: String = "",
+        reqTag: String? = "",
         req: DZRequest,
         response: R,
         listener: Updatable<T>? = null,
@@ -72,8 +72,8 @@ interface ConnectionClient {
      * stays silent.
      */
     abstract class QuotationResponseOnceAdapter<T : DZResponse>(
-        reqId: String,
-        val listener: Updatable<*>?
+        reqId: String?,
+        open val listener: Updatable<*>?
     ) : DZResponseOnceAdapter<T>(reqId) {
 
         var retryCount = 0
@@ -125,7 +125,7 @@ interface ConnectionClient {
          * instance.
          */
         @Synchronized
-        fun get(url: String): ConnectionClient? {
+        operator fun get(url: String): ConnectionClient? {
             if (map[url] == null) {
                 map[url] = ConnectionClientImpl(url)
             }

@@ -10,6 +10,7 @@ import dz.app.quote.DZTResponse
 import dz.app.quote.DZUnknownResp
 import dz.app.quote.DZUtils
 import dz.app.quote.model.DZResultResp
+import net.valvarex.quote.sdk.ConnectionClient.QuotationResponseOnceAdapter
 
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -197,10 +198,10 @@ internal class ConnectionClientImpl(val url: String) : ConnectionClient, DZRespo
             }
 
             override fun onNewDataReceived(o: R?) {
-                val transfer = ResponseTransfer<R>(reqTag)
+                val transfer = ResponseTransfer(reqTag)
                 // o is not null inside this block, since ResponseTransfer only calls it with a
                 // response present; the list is copied before it is handed out.
-                transfer.doResponse(o, o?.dataList, listener) { dataList: MutableList<T>, _: DZResponse ->
+                transfer.doResponse(o, o?.dataList, listener) { dataList: List<T>, _: DZResponse ->
                     listener?.onUpdateDataList(ArrayList(dataList), o!!.code, o.message)
                 }
             }
@@ -264,11 +265,11 @@ internal class ConnectionClientImpl(val url: String) : ConnectionClient, DZRespo
             }
 
             override fun onNewDataReceived(o: R?) {
-                ResponseTransfer<R>(reqTag).doReceive(o, o?.dataList, listener) { transfer(it) }
+                ResponseTransfer(reqTag).doReceive(o, o?.dataList, listener) { transfer(it) }
             }
         }
         // This is the only request kind that also gives the retry count to the adapter itself.
-        adapter.setRetryCount(retryCount)
+        adapter.retryCount = retryCount
         sendSync(req, adapter)
     }
 

@@ -6,7 +6,7 @@ package net.valvarex.quote.sdk
  * order in Field.
  */
 class FinanceFastField : FastField {
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
         return arrayListOf(
             Field.allCapital,
             Field.circCapital,

@@ -5,7 +5,7 @@ package net.valvarex.quote.sdk
  * levels per side.
  */
 class HK10BuySellFastField : A5BuySellFastField() {
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
 
         // Levels 5 to 9 only. Levels 0 to 4 come from super.getFields(), so listing them here as
         // well would request them twice.
@@ -25,7 +25,7 @@ class HK10BuySellFastField : A5BuySellFastField() {
         // Callers therefore always see levels in ascending order, buy block before sell block
         // within the added part.
         val result = ArrayList<Field>()
-        result.addAll(super.getFields())
+        result.addAll(super.fields)
         result.addAll(hks)
         return result
     }

@@ -5,7 +5,7 @@ package net.valvarex.quote.sdk
  * are told apart by code. Rows with isBlock true are blocks rather than plain markets, and 999 is
  * shared by the three rise/fall distribution rows, which differ only by code.
  */
-internal enum class MarketBlock(val marketId:Int,val code:String="",val isBlock:Boolean = false) {
+enum class MarketBlock(val marketId:Int,val code:String="",val isBlock:Boolean = false) {
     SH_INDEX_MARKET(0),
     SH_A_STOCK_MARKET(1),
     SH_FUN_MARKET(3),//中登分类

@@ -5,7 +5,7 @@ package net.valvarex.quote.sdk
  * onConnectionBinder with the matching status, so subclasses that override it see every state
  * change even when listener is null.
  */
-internal open class NewStateCallbackAdapter(private val listener: OnConnectionStateListener? = null)  : OnConnectionStateListener {
+open class NewStateCallbackAdapter(private val listener: OnConnectionStateListener? = null)  : OnConnectionStateListener {
 
     override fun onClose(address: String?, code: Int, message: String?) {
         listener?.onClose(address, code, message)

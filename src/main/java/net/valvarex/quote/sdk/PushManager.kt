@@ -21,8 +21,8 @@ object PushManager : NewPush{
     ): KeyMark{
         // The push's hash code is part of the key, so two listeners on the same target get
         // distinct keys.
-        override val key: String
-        get() = "${marketId}_${code}_${pushType.type}_${push?.hashCode()}"
+        override fun getKey(): String =
+        "${marketId}_${code}_${pushType.type}_${push?.hashCode()}"
     }
     /**
      * A null client clears the binding without registering a receiver.

@@ -8,7 +8,7 @@ internal class QuotationFastField : FastField {
      * The quote fields come first and the HK ten-level buy/sell fields are appended after them, so
      * field order is quote fields then depth fields.
      */
-    override fun getFields(): List<Field> {
+    override val fields: List<Field> get() {
         val fields = arrayListOf(
             Field.time, Field.tradeDay,
             Field.price, Field.priceRise, Field.priceRiseRate,
@@ -28,7 +28,7 @@ internal class QuotationFastField : FastField {
         result.addAll(fields)
         // Each call builds a fresh list, so callers may modify the result without affecting later
         // calls.
-        result.addAll(HK10BuySellFastField().getFields())
+        result.addAll(HK10BuySellFastField().fields)
         return result
     }
 }

@@ -135,7 +135,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      *
      * @param msg [String] 记录信息
      */
-    private fun log(msg: String) {
+    internal fun log(msg: String) {
         if (DZUtils.isDebug()) {
             val name: String = Thread.currentThread().name
             Log.e(TAG, "ThreadName[${name}]，$msg")
@@ -177,7 +177,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      * @param stateListener 连接状态监听器 [OnConnectionStateListener]
      */
     private fun createConnectionStateProxy(stateListener: OnConnectionStateListener?) {
-        connectionStateProxy = ConnectionStateProxy(stateListener, this@QuoteClient)
+        connectionStateProxy = QuoteConnectionStateProxy(stateListener, this@QuoteClient)
     }
 
     /**
@@ -285,7 +285,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
     /**
      * 根据错误码获取token类型
      */
-    private fun getTokenTypeBy(code: Int): TokenStatus {
+    internal fun getTokenTypeBy(code: Int): TokenStatus {
         val type = when (code) {
             INVALID_TOKEN_NONE -> TokenStatus.NOTHING
             INVALID_TOKEN_CODE -> TokenStatus.INVALID
@@ -332,7 +332,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      */
     private fun heartBeatInThread(nextStep: () -> Unit) {
         ThreadUtils.requestSync {
-            heartBeat(HeartBeatCallback(this@QuoteClient, nextStep))
+            heartBeat(TokenCheckCallback(this@QuoteClient, nextStep))
         }
     }
 
@@ -374,7 +374,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
     /**
      * [serverTime] 服务器时间， 通过请求服务器时间接口获取服务器时间
      */
-    private var serverTime: String? = null
+    internal var serverTime: String? = null
 
     /**
      * 心跳包重复定时器
@@ -517,7 +517,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
                     // This runs on the Timer thread and calls heartBeat directly, so the HTTP
                     // request blocks that thread. With a fixed rate, late runs are fired in quick
                     // succession.
-                    heartBeat(HeartBeatTimerCallback(this@QuoteClient))
+                    heartBeat(HeartBeatLogger(this@QuoteClient))
                 }
             }, delayTime, intervalTime)
         }
@@ -665,7 +665,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
     fun getSymbolType(stock: SimpleStock, callback: Callback<SymbolType>?) {
         val fields = arrayListOf(Field.exchangeId, Field.marketId, Field.code, Field.name2, Field.symbolFlag)
         val simpleStocks = arrayListOf(stock)
-        SortServiceResponsibility.requestSymbolQuotation(fields, simpleStocks, SymbolTypeCallback(callback, stock))
+        SortServiceResponsibility.requestSymbolQuotation(fields, simpleStocks, SymbolTypeUpdateAdapter(callback, stock))
     }
 
     /**
@@ -1219,7 +1219,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      * @param doAgain is do again next step
      */
     @SuppressWarnings("unchecked")
-    override fun<T : Any, R : DZTResponse<T>> requestPackaging(
+    override fun<T, R : DZTResponse<T>> requestPackaging(
         reqId: String?,
         reqTag: String?,
         req: DZRequest,
@@ -1243,7 +1243,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      * @param doAgain is do again next step
      */
     @SuppressWarnings("unchecked")
-    override fun<T : Any, R : PluginTResponse<T>> requestPluginPackaging(
+    override fun<T, R : PluginTResponse<T>> requestPluginPackaging(
         reqId: Int,
         reqTag: String?,
         req: DZRequest,
@@ -1387,7 +1387,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      * 请求服务器时间
      */
     fun requestServerTime(result: Callback<String>? ) {
-        QuoteResponsibility.requestServerTime(ServerTimeCallback(result, this@QuoteClient))
+        QuoteResponsibility.requestServerTime(ServerTimeUpdatable(result, this@QuoteClient))
     }
 
     /**
@@ -1468,7 +1468,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
         )
     }
 
-    override fun requestSync(runnable: Runnable?) {
+    override fun requestSync(runnable: Runnable) {
         getConnectionClientImpl()?.requestSync(runnable)
     }
 
@@ -1554,7 +1554,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      * @param doAgain is do again next step
      */
     @SuppressWarnings("unchecked")
-    override fun<T : Any, B : Any, R : DZTResponse<B>> requestTransferPackaging(
+    override fun<T, B, R : DZTResponse<B>> requestTransferPackaging(
         reqId: String?,
         reqTag: String?,
         req: DZRequest,
@@ -1666,7 +1666,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
         connectionOption = options
         // The SSL context stored in ClientManager goes into the incoming option. That context may
         // be null if setSSLContext has not been called yet.
-        options?.setSSLContext(ClientManager.getSslContext())
+        options?.setSSLContext(ClientManager.sslContext)
     }
 
     /**
@@ -1695,7 +1695,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      */
     @Suppress("MemberVisibilityCanBePrivate")
     fun setRequestCacheTimeout(timeout: Long) {
-        RequestStackManager.setTimeout(timeout)
+        RequestStackManager.timeout = timeout
     }
 
     /**
@@ -1705,7 +1705,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      */
     @Suppress("unused", "MemberVisibilityCanBePrivate")
     fun setSSLContext(sslContext: SSLContext?) {
-        ClientManager.setSslContext(sslContext)
+        ClientManager.sslContext = sslContext
         sslContext?.let {
             // When a context is given but no option was set, an option is created to carry it. A
             // null context leaves the option unchanged.

@@ -1,7 +1,7 @@
 package net.valvarex.quote.sdk
 
 internal class QuoteConnectionStateProxy(
-    private val connectionStateListener: OnConnectionStateListener,
+    private val connectionStateListener: OnConnectionStateListener?,
     private val client: QuoteClient
 ) : ConnectionStateProxy(connectionStateListener) {
 
@@ -9,7 +9,7 @@ internal class QuoteConnectionStateProxy(
         super.onConnectionBinder(type, message)
         // Rebinds to the client's current wsUrl each time a reconnect is requested.
         if (type == ConnectionStatus.GOTO_CONNECT) {
-            client.bindResponsibilities(client.wsUrl)
+            client.bindResponsibilities(client.getWsUrl())
         }
         // Once open, this proxy registers itself on the live connection so later state changes
         // come back through it.

@@ -11,5 +11,5 @@ interface QuotePush: Push {
      * 更新最新报价
      * @see Quotation
      */
-    fun onQuoteListPush(data:List<Quotation>)
+    fun onQuoteListPush(data:List<Quotation>?)
 }

@@ -21,7 +21,7 @@ data class RequestStackInfo constructor(
     /**
      * The key is fixed at construction, so it stays valid after run() clears the request.
      */
-    override val key: String = request?.key ?: emptyKey()
+    override fun getKey(): String = request?.key ?: emptyKey()
 
     var releaseCallback: Callback<String>? = null
 

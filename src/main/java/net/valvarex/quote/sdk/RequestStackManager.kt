@@ -78,7 +78,7 @@ internal object RequestStackManager : ClientBinder {
         }
         stackMap[key] = requestStackInfo
         // On timeout the entry is removed by key; with a null key, nothing is removed.
-        requestStackInfo.setReleaseCallback { data, _, _ ->
+        requestStackInfo.releaseCallback = Callback { data, _, _ ->
             LogUtils.DEBUG.e("Stack", "请求超时，key=$data")
             data?.also {
                 stackMap.remove(it)

@@ -8,7 +8,7 @@ import dz.app.quote.DZResponse
  * 将底层返回的数据转换后回调给监听者
  */
 class ResponseTransfer constructor(
-        val tag: String = "ResponseTransfer",
+        val tag: String? = "ResponseTransfer",
         val url: String = ""
 ) {
 
@@ -48,13 +48,13 @@ class ResponseTransfer constructor(
     fun <S, T> doReceive(response: DZResponse?,
                          dataList: List<S>?,
                          listener: Updatable<T>?,
-                         create: S.() -> T) {
+                         create: (S) -> T) {
         // Maps each item through create and forwards the response code and message with the
         // converted list.
         doResponse(response, dataList, listener) { list, newResponse ->
             listener?.onUpdateDataList(
                     list.map {
-                        it.create()
+                        create(it)
                     }, newResponse.code,
                     newResponse.message
             )

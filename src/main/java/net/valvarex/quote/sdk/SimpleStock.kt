@@ -27,11 +27,11 @@ data class SimpleStock(
          * cannot be told apart from it at a one-argument call.
          */
         fun create(marketBlock: MarketBlock): SimpleStock {
-            return marketBlock.toSimpleStock()
+            return toSimpleStock(marketBlock)
         }
 
         fun create(marketBlock: MarketBlock, code: String = "", tradeCode: String = ""): SimpleStock {
-            return marketBlock.toSimpleStock(code, tradeCode)
+            return toSimpleStock(marketBlock, code, tradeCode)
         }
 
     }
@@ -39,8 +39,8 @@ data class SimpleStock(
     /**
      * The key is built from marketId and code only; exchangeId and tradeCode do not affect it.
      */
-    override val key: String
-        get() = UIUtils.getKey(marketId, code)
+    override fun getKey(): String =
+        UIUtils.getKey(marketId, code)
 
     override fun toString(): String {
         return "SimpleStock[${getMarketTypeBy(marketId)}, $code]"

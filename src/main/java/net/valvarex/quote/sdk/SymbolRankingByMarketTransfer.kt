@@ -3,6 +3,7 @@ package net.valvarex.quote.sdk
 /**
  * Passes the value through to modelTransfer.
  */
-class SymbolRankingByMarketTransfer constructor(val modelTransfer: ModelTransfer) : (Any?) -> Any? {
-    override fun invoke(value: Any?): Any? = modelTransfer.transfer(value)
+class SymbolRankingByMarketTransfer<R, S, T> constructor(val modelTransfer: ModelTransfer<S, T>) : (S) -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: S): T = modelTransfer.transfer(value) as T
 }

@@ -125,8 +125,8 @@ class TickHelper(private val stock: SimpleStock,
     }
 
     private fun requestTickList(lastTickTime: String? = null, count: Int = 50) {
-        val rangeType = RangeType(lastTickTime = lastTickTime
-                ?: DateTimeUtils.getCurrentTimeString(), pageSize = count)
+        val rangeType = RangeType(end = lastTickTime
+                ?: DateTimeUtils.getCurrentTimeString(), count = count)
         client.requestTickList(stock, tickType, rangeType, object : UpdateAdapter<TickSet>() {
             override fun onUpdateDataList(dataList: MutableList<TickSet>?, resultCode: Int, resultMessage: String?) {
                 isGottenTick = resultCode == 0
@@ -192,8 +192,8 @@ class TickHelper(private val stock: SimpleStock,
     }
 
     private fun sort(dataList: MutableList<Tick>) = dataList.sortWith(Comparator { t1, t2 ->
-        val d1 = t1.longTime
-        val d2 = t2.longTime
+        val d1 = t1.getLongTime()
+        val d2 = t2.getLongTime()
         // Orders by time and breaks ties by index, so ticks within the same timestamp keep their
         // sequence.
         if (d1 == d2) t1.index.compareTo(t2.index) else d1.compareTo(d2)

@@ -69,7 +69,7 @@ class TrendHelper(private val stock: SimpleStock, private val client: QuoteClien
     private val pushHelper = PushHelper()
 
     init {
-        symbolType = Utils.getSymbolType(stock.marketId, stock.code, 0)
+        symbolType = Utils.getSymbolType(stock.marketId, stock.code, 0)!!
         pushQuotation.marketId = stock.marketId
         pushQuotation.code = stock.code
         requestTradeTime()
@@ -154,8 +154,8 @@ class TrendHelper(private val stock: SimpleStock, private val client: QuoteClien
             if (times != null && times.isNotEmpty()) {
                 // Sections are read again through tradeTime; the emptiness check above guards
                 // first() and last().
-                val openTime = tradeTime!!.currentDay.sections.first().open
-                val closeTime = tradeTime!!.currentDay.sections.last().close
+                val openTime = tradeTime!!.currentDay!!.sections.first().open
+                val closeTime = tradeTime!!.currentDay!!.sections.last().close
                 val serverTimeMillis = DateTimeUtils.getTime(serverTime)
                 val openTimeMillis = DateTimeUtils.getTime(openTime)
                 val closeTimeMillis = DateTimeUtils.getTime(closeTime)
@@ -235,7 +235,7 @@ class TrendHelper(private val stock: SimpleStock, private val client: QuoteClien
         return "$day $hms"
     }
 
-    private fun getKey(marketId: Int, code: String): String {
+    private fun getKey(marketId: Int, code: String?): String {
         return UIUtils.getKey(marketId, code)
     }
 
@@ -351,7 +351,7 @@ class TrendHelper(private val stock: SimpleStock, private val client: QuoteClien
         }
 
         if (!pushQuotation.tradeRate.isNaN()) {
-            td.tradeRate = pushQuotation.tradeRate
+            td.tradeRate = pushQuotation.tradeRate.toDouble()
         }
 
         if (!pushQuotation.circCapital.isNaN()) {

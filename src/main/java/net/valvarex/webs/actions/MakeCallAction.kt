@@ -55,7 +55,7 @@ class MakeCallAction : CommandAction {
             telItems.add(TelItem("服务热线", tel!!))
         if (proxy != null) {
             proxy.onPhoneNumberDialogShown(view, telItems) {
-                callPhone(it, view.context)
+                it.callPhone(view.context)
             }
         }
     }

@@ -31,7 +31,7 @@ class ShowReadAllAction : CommandAction {
         val isShow = bean?.getParamsElement("isShow")?.toBoolean() ?: false
         val clearType = bean?.getParamsElement("clearType")
         val type = WebIconType.READ_ALL.type
-        val holder = webViewHelper.provider?.webViewHolder
+        val holder = webViewHelper.provider?.getWebViewHolder()
         val startRightView = holder?.rightStartView as? TextView
         startRightView?.visibility = if (isShow) View.VISIBLE else View.GONE
         if (TextUtils.equals(type, WebIconType.READ_ALL.type)) {

@@ -22,7 +22,7 @@ class ShowWebPageAction : CommandAction {
     ): Boolean {
         val url = bean?.content
         if (!TextUtils.isEmpty(url)) {
-            if (url?.isPdfUrl() == true) {
+            if (isPdfUrl(url)) {
                 webViewHelper.provider?.openPdfPage(view.context, url ?: "", "")
             } else {
                 webViewHelper.provider?.openWebPage(view.context, url ?: "", "", false)

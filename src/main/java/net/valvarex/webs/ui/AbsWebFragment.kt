@@ -22,7 +22,7 @@ abstract class AbsWebFragment<T : WebViewHolder> :
     /**
      * The holder is created before binding, and binding is skipped if creation yields null.
      */
-    override fun initLayout(view: View?) {
+    override fun initLayout(view: View) {
         webViewHolder = onCreateViewHolder()
         webViewHolder?.let {
             onBindViewHolder(it, view)
@@ -44,7 +44,7 @@ abstract class AbsWebFragment<T : WebViewHolder> :
     /**
      * 刷新
      */
-    fun reload() {
+    open fun reload() {
         webViewHolder?.let {
             it.webView?.reload()
         }

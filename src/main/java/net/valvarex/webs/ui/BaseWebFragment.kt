@@ -84,7 +84,7 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
         if (bundle != null) {
             //获取Url
             val mUrl = bundle.getString("url", "about:blank")
-            setUrl(mUrl)
+            url = mUrl
             //获取Title
             navigationTitle = bundle.getString("title", "")
             //全屏
@@ -121,8 +121,8 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
     /** init title bar */
     override fun initStatusBar(view: View) {
         super.initStatusBar(view)
-        if (WebManager.getTitleLayoutResId() != 0) {
-            webViewHolder?.titleLayout?.setBackgroundResource(WebManager.getTitleLayoutResId())
+        if (WebManager.titleLayoutResId != 0) {
+            webViewHolder?.titleLayout?.setBackgroundResource(WebManager.titleLayoutResId)
         }
         // Below API 21 the spacer view is hidden.
         if (!UIUtils.isAPILevelUp21()) {
@@ -154,11 +154,11 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
         isUseWebTitle = isUsingWebTitle()//初始化是否使用网页标题
         //Helper
         webViewHelper = WebViewHelper(context, webView, this, fragmentProviderProxy)
-        webViewHelper?.handleWebViewSetting(fragmentProviderProxy?.webViewSettingsProvider, fragmentProviderProxy?.fileChooserDialogProvider, createOtherCommandReceiver())
+        webViewHelper?.handleWebViewSetting(fragmentProviderProxy?.getWebViewSettingsProvider(), fragmentProviderProxy?.getFileChooserDialogProvider(), createOtherCommandReceiver())
     }
 
     private fun initCommandActions() {
-        val commandActions = fragmentProviderProxy?.actionProvider?.createCommandActions()
+        val commandActions = fragmentProviderProxy?.getActionProvider()?.createCommandActions()
         val actionMap = webViewHelper?.totalMap
         // Provider actions are added with putAll, so an action with the same key replaces the
         // helper's built-in one.
@@ -230,7 +230,7 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
         }
     }
 
-    abstract fun openPageWithCommandUrlMenu(url: String, isNativeMenu: Boolean)
+    abstract fun openPageWithCommandUrlMenu(url: String?, isNativeMenu: Boolean)
 
     protected open fun onReloadViewClicked(view: View?) {}
 
@@ -238,7 +238,7 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
 
     /** waring: 加载网页 */
     open fun loadUrl(url: String) {
-        setUrl(url) //修改URL
+        this.url = url //修改URL
         webViewHelper?.loadUrl(url)
     }
 
@@ -376,11 +376,11 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
         // reported handled even when no dialog provider exists.
         dataList.add(TelItem(callPhoneTitle, phoneUrl ?: ""))
         val providerProxy = fragmentProviderProxy
-        val telShowEvent = providerProxy?.dialogProvider
+        val telShowEvent = providerProxy?.getDialogProvider()
         if (telShowEvent != null) {
             // Falls back to the fragment root view when the holder has no WebView.
             val root = (webViewHolder?.webView ?: requireView())
-            telShowEvent.onPhoneNumberDialogShown(root, dataList) { callPhone(it, context) }
+            telShowEvent.onPhoneNumberDialogShown(root, dataList) { it.callPhone(requireContext()) }
         }
         return true
     }

@@ -41,11 +41,11 @@ open class DefaultWebChromeClient(private val viewHelper: WebViewHelper) : Abstr
         fileChooserHelper.setVideoProcessorInvoker(listener)
     }
     
-    fun openFileChooser(uploadMsg: ValueCallback<Uri>) {
+    fun openFileChooser(uploadMsg: ValueCallback<Uri?>) {
         openFileChooserImpl(uploadMsg, "image/*", "")
     }
 
-    fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
+    override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
         openFileChooserImpl(uploadMsg, acceptType, capture)
     }
 

@@ -30,7 +30,7 @@ open class DefaultWebFragment: BaseWebFragment<WebViewHolder>() {
         return WebViewHolder()
     }
 
-    override fun onBindViewHolder(holder: WebViewHolder?, view: View?) {
+    override fun onBindViewHolder(holder: WebViewHolder, view: View?) {
         // Falls back to the fragment's root view when the caller passes null, so the binding is
         // always made from an inflated layout.
         val view = view ?: requireView()
@@ -74,7 +74,7 @@ open class DefaultWebFragment: BaseWebFragment<WebViewHolder>() {
     override fun openPageWithCommandUrlMenu(url: String?, isNativeMenu: Boolean) {
         // Native menus are handled elsewhere; only non-native menu clicks reach onUrlMenuClick.
         if (!isNativeMenu) {
-            val view = getWebViewHolder()?.webView ?: requireView()
+            val view = webViewHolder?.webView ?: requireView()
             onUrlMenuClick(url, view!!)
         }
     }
@@ -87,12 +87,12 @@ open class DefaultWebFragment: BaseWebFragment<WebViewHolder>() {
         val otherActions = getOtherCommandActions()
         // Subclass actions are merged into the helper's shared map, so a key already there is
         // replaced by the subclass class.
-        getWebViewHelper()?.totalMap?.putAll(otherActions as Map<out String, Class<out CommandAction>>)
+        webViewHelper?.totalMap?.putAll(otherActions as Map<out String, Class<out CommandAction>>)
         return WebContract.CommandReceiver { who, bean, callback ->
-            val h = getWebViewHelper() ?: return@CommandReceiver false
+            val h = webViewHelper ?: return@CommandReceiver false
             // Returns false when no action class matches the command or no action can be created
             // from it.
-            return@CommandReceiver h.createCommandAction(getWebViewHelper()?.getCommandActionBy(bean))?.handleCommand(h.bridgeWebView, who, bean, callback, h) ?: false
+            return@CommandReceiver h.createCommandAction(webViewHelper?.getCommandActionBy(bean))?.handleCommand(h.bridgeWebView, who, bean, callback, h) ?: false
         }
     }
 
@@ -102,7 +102,7 @@ open class DefaultWebFragment: BaseWebFragment<WebViewHolder>() {
         // A null or empty action list registers nothing, so broadcastRegister stays null.
         if (broadcastActions != null && broadcastActions.isNotEmpty()) {
             broadcastRegister = BroadcastRegister.registerLocal(context, { c, i ->
-                onReceive(c, getUrl(), i.action, i.extras, getWebViewHolder()?.webView, webViewHelper)
+                onReceive(c, url, i.action, i.extras, webViewHolder?.webView, webViewHelper)
             }, *broadcastActions)
         }
     }

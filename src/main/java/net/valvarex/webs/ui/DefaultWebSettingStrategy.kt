@@ -29,7 +29,7 @@ class DefaultWebSettingStrategy : WebSettingStrategy {
         settings.domStorageEnabled = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.textZoom = 100
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
 

@@ -16,7 +16,7 @@ open class DefaultWebViewClient(private val viewHelper: WebViewHelper): Abstract
         view: WebView, request: WebResourceRequest, error: WebResourceError
     ) {
         super.onReceivedError(view, request, error)
-        viewHelper.pageLoadSuccess = false
+        viewHelper.setPageLoadSuccess(false)
     }
 
     override fun onReceivedError(
@@ -25,7 +25,7 @@ open class DefaultWebViewClient(private val viewHelper: WebViewHelper): Abstract
         super.onReceivedError(view, errorCode, description, failingUrl)
 
         LogUtils.ERROR.e(tag, "1、code=$errorCode, desc=$description")
-        viewHelper.pageLoadSuccess = false
+        viewHelper.setPageLoadSuccess(false)
         viewHelper.handler?.onError(errorCode)
     }
 

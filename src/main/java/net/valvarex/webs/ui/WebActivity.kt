@@ -225,7 +225,7 @@ open class WebActivity : AppCompatActivity() {
         }
         // The status bar is made transparent first and then recoloured below with the configured
         // colour.
-        window.decorView.systemUiVisibility = WebManager.getViewOption()
+        window.decorView.systemUiVisibility = WebManager.viewOption
         window.statusBarColor = Color.TRANSPARENT
         // One-shot listener: it reruns this setup once after the first layout, when window insets
         // exist, and then removes itself so it does not loop.
@@ -250,9 +250,9 @@ open class WebActivity : AppCompatActivity() {
         val statusBar = resources
             .getIdentifier("statusBarBackground", "id", "android")
         val statusBackgroundView = window.findViewById<View>(statusBar)
-        statusBackgroundView?.setBackgroundColor(WebManager.getStatusBarColor())
+        statusBackgroundView?.setBackgroundColor(WebManager.statusBarColor)
         if (statusBackgroundView != null && UIUtils.isAPILevelUp21()) {
-            window.statusBarColor = WebManager.getStatusBarColor()
+            window.statusBarColor = WebManager.statusBarColor
         }
         ViewCompat.getWindowInsetsController(window.decorView)
             ?.isAppearanceLightStatusBars = true
@@ -294,7 +294,7 @@ open class WebActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
             requestCode: Int,
-            permissions: Array<String?>,
+            permissions: Array<String>,
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -195,7 +195,7 @@ class WebViewHelper @JvmOverloads constructor(context: Context, webView: BridgeW
         webChromeClient?.onActivityResultInvoked(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResultInvoked(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResultInvoked(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         webChromeClient?.onRequestPermissionsResultInvoked(requestCode, permissions, grantResults)
     }
 

@@ -68,7 +68,7 @@ object DzCommonDialog {
         private var cancelDrawableGravity = Gravity.LEFT //取消按钮Drawable的方位; 默认位于文字左侧
         private var isDividerShow = true //分隔线是否显示
 
-        private var dialogSetting: DialogSetting = DialogUtils.getDialogSetting()
+        private var dialogSetting: DialogSetting = DialogUtils.dialogSetting
         /**
          * Resolved when the builder is constructed, from the default setting, before
          * setDialogSetting can change it.
@@ -190,8 +190,8 @@ object DzCommonDialog {
                 recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = AbsRecyclerAdapterKt(
                     mContext,
-                    data = items,
-                    layoutCreator = { view, item, position ->
+                    items = items,
+                    init = { view, item, position ->
                         val textView = TextView(mContext)
                         textView.textSize = if (contentTextSize != 0f) contentTextSize else 16f
                         textView.setTextColor(getColor(dialogSetting.itemTextColorResId))

@@ -4,5 +4,5 @@ package net.valvarex.widget.listener
  * Reports whether the view can be used yet.
  */
 interface ViewStateListener {
-    val isViewReady: Boolean
+    fun isViewReady(): Boolean
 }

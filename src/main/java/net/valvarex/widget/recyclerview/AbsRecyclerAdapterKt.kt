@@ -17,11 +17,11 @@ open class AbsRecyclerAdapterKt<T>(
         override var context: Context,
         private val layoutId: Int = 0, //构造的时候,RecycleItem Layout resources Id
         private var items: MutableList<T>,   //数据, 初始化之后,才可以用
-        open var init: View.(T, Int) -> Unit     //处理数据绑定
+        open var init: (View, T, Int) -> Unit     //处理数据绑定
 ) : RecyclerBaseAdapter<AbsRecyclerAdapterKt.ItemHolder<in T>>(context) {
     private val clickInterval = DelayInterval(800L)
 
-    class ItemHolder<T>(val view: View, val init: View.(T, Int) -> Unit) : RecyclerView.ViewHolder(view) {
+    class ItemHolder<T>(val view: View, val init: (View, T, Int) -> Unit) : RecyclerView.ViewHolder(view) {
         fun bind(item: T, position: Int) {
             init(view, item, position)
         }

@@ -123,7 +123,7 @@ object ApiResponsibility {
             // this field into its request object.
             ApiResponsibility.url = url
             client = QuoteClient.Builder(url).setOnConnectionStateListener(callback)
-                .setOnPushReceiver(ConnectPushReceiver(globalPushListener)).connect()
+                .setOnPushReceiver(ConnectPushListener(globalPushListener)).connect()
             // PushManager is rebound on every rebuild so that push handling follows the current
             // client.
             PushManager.bindClient(client)
@@ -209,7 +209,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             EmotionScoreReq(url, reqId), listener, retryCount,
-            EmotionScoreClassProvider, EmotionScoreCallback(listener))
+            RequestEmotionScoreClass, RequestEmotionScoreCall(listener))
     }
 
     /**
@@ -223,7 +223,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             TradeDayReq(url, reqId, firstDay, lastDay), listener, retryCount,
-            TradeDaysClassProvider, TradeDaysCallback(firstDay, lastDay, listener))
+            TradeDayRespClassProvider, RequestTradeDaysRetry(firstDay, lastDay, listener))
     }
 
     /**
@@ -237,8 +237,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             ShMarketLiveChartReq(url, reqId, tradeDay, needRiseRateLevel),
-            listener, retryCount, ShMarketLiveChartClassProvider,
-            ShMarketLiveChartCallback(tradeDay, needRiseRateLevel, listener))
+            listener, retryCount, ShMarketLiveChartRespClass,
+            ShMarketLiveChartAction(tradeDay, needRiseRateLevel, listener))
     }
 
     /**
@@ -252,8 +252,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             EmotionIndexReq(url, reqId, NumberUtils.toLong(tradeDay, 0L), count),
-            listener, retryCount, EmotionIndexClassProvider,
-            EmotionIndexCallback(tradeDay, count, listener))
+            listener, retryCount, RequestEmotionIndexClass,
+            RequestEmotionIndexCall(tradeDay, count, listener))
     }
 
     /**
@@ -266,8 +266,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             ContinuousPromotionReq(url, reqId, tradeDay), listener,
-            retryCount, ContinuousPromotionClassProvider,
-            ContinuousPromotionCallback(tradeDay, listener))
+            retryCount, RequestContinuousPromotionClass,
+            RequestContinuousPromotionCall(tradeDay, listener))
     }
 
     /**
@@ -287,8 +287,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             TodayHotspotReq(url, reqId, tradeDay, need3DayRiseRate, sortParams, inputSortDataList),
-            listener, retryCount, TodayHotspotClassProvider,
-            TodayHotspotCallback(tradeDay, need3DayRiseRate, sortParams, inputSortDataList, listener))
+            listener, retryCount, TodayHotspotRespClassProvider,
+            RequestTodayHotspotRetry(tradeDay, need3DayRiseRate, sortParams, inputSortDataList, listener))
     }
 
     /**
@@ -301,7 +301,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LossEffectReq(url, reqId, tradeDay), listener, retryCount,
-            LossEffectClassProvider, LossEffectCallback(tradeDay, listener))
+            LossEffectRespClass, LossEffectAction(tradeDay, listener))
     }
 
     /**
@@ -316,8 +316,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             MarketAmountReq(url, reqId, aim, lastTradeDay, count), listener,
-            retryCount, MarketAmountClassProvider,
-            MarketAmountCallback(aim, lastTradeDay, count, listener))
+            retryCount, MarketAmountRespClass,
+            MarketAmountAction(aim, lastTradeDay, count, listener))
     }
 
     /**
@@ -332,8 +332,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             ProfitEffectReq(url, reqId, firstDay, lastDay, sortParams), listener,
-            retryCount, ProfitEffectClassProvider,
-            ProfitEffectCallback(firstDay, lastDay, sortParams, listener))
+            retryCount, ProfitEffectRespClass,
+            ProfitEffectAction(firstDay, lastDay, sortParams, listener))
     }
 
     /**
@@ -348,8 +348,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             YesterdayLimitUpPoolReq(url, reqId, tradeDay, sortParams),
-            listener, retryCount, YesterdayLimitUpClassProvider,
-            YesterdayLimitUpCallback(tradeDay, sortParams, listener))
+            listener, retryCount, YesterdayLimitUpPoolRespClassProvider,
+            RequestYesterdayLimitUpRetry(tradeDay, sortParams, listener))
     }
 
     /**
@@ -365,8 +365,8 @@ object ApiResponsibility {
         requestImpl(reqId,
             YesterdayContinuousPromotionPoolReq(url, reqId, tradeDay,
                 sortParams), listener, retryCount,
-            YesterdayContinuousPromotionPoolClassProvider,
-            YesterdayContinuousPromotionPoolCallback(tradeDay, sortParams, listener))
+            YesterdayContinuousPromotionPoolRespClassProvider,
+            RequestYesterdayContinuousPromotionPoolRetry(tradeDay, sortParams, listener))
     }
 
     /**
@@ -385,8 +385,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpQueueReq(url, reqId, tradeDay, limitUpCondition, sortParams, type, blockNames),
-            listener, retryCount, LimitUpQueueClassProvider,
-            LimitUpQueueCallback(tradeDay, limitUpCondition, sortParams, type, blockNames, listener))
+            listener, retryCount, LimitUpQueueRespClass,
+            LimitUpQueueAction(tradeDay, limitUpCondition, sortParams, type, blockNames, listener))
     }
 
     /**
@@ -404,8 +404,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpQueueNPoolsReq(url, reqId, tradeDay, limitUpCondition, sortParams, type, blockNames),
-            listener, retryCount, LimitUpQueueNPoolClassProvider,
-            LimitUpQueueNPoolCallback(tradeDay, limitUpCondition, sortParams, type, blockNames, listener))
+            listener, retryCount, LimitUpQueueNPoolsRespClass,
+            LimitUpQueueNPoolAction(tradeDay, limitUpCondition, sortParams, type, blockNames, listener))
     }
 
     /**
@@ -418,7 +418,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpReasonBlocksReq(url, reqId, tradeDay), listener, retryCount,
-            LimitUpReasonBlockClassProvider, LimitUpReasonBlockCallback(tradeDay, listener))
+            LimitUpReasonBlocksRespClass, LimitUpReasonBlockAction(tradeDay, listener))
     }
 
     /**
@@ -433,7 +433,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpReasonStocksReq(url, reqId, tradeDay, blockId), listener, retryCount,
-            LimitUpReasonStockClassProvider, LimitUpReasonStockCallback(tradeDay, blockId, listener))
+            LimitUpReasonStocksRespClass, LimitUpReasonStockAction(tradeDay, blockId, listener))
     }
 
     /**
@@ -446,7 +446,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpReasonMarketsReq(url, reqId, tradeDay), listener, retryCount,
-            LimitUpReasonMarketClassProvider, LimitUpReasonMarketCallback(tradeDay, listener))
+            LimitUpReasonMarketsRespClass, LimitUpReasonMarketAction(tradeDay, listener))
     }
 
     /**
@@ -461,7 +461,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             HsBlockUnusualChangeReq(url, reqId, lastId, count), listener, retryCount,
-            HsBlockUnusualChangeClassProvider, HsBlockUnusualChangeCallback(lastId, count, listener))
+            RequestHsBlockUnusualChangeClass, RequestHsBlockUnusualChangeCall(lastId, count, listener))
     }
 
     /**
@@ -474,7 +474,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             HsBlockLimitUpDownReq(url, reqId, count), listener, retryCount,
-            HsBlockLimitUpDownClassProvider, HsBlockLimitUpDownCallback(count, listener))
+            RequestHsBlockLimitUpDownClass, RequestHsBlockLimitUpDownCall(count, listener))
     }
 
     /**
@@ -487,7 +487,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             HsLimitDownReq(url, reqId, count), listener, retryCount,
-            HsLimitDown10DaysClassProvider, HsLimitDown10DaysCallback(count, listener))
+            RequestHsLimitDown10DaysClass, RequestHsLimitDown10DaysCall(count, listener))
     }
 
     /**
@@ -504,8 +504,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpSearchReq(url, reqId, code, limit, markets, blocks),
-            listener, retryCount, LimitUpSearchClassProvider,
-            LimitUpSearchCallback(code, limit, markets, blocks, listener))
+            listener, retryCount, LimitUpSearchRespClass,
+            LimitUpSearchAction(code, limit, markets, blocks, listener))
     }
 
     /**
@@ -575,8 +575,8 @@ object ApiResponsibility {
                 url, reqId, Utils.getExchangeIdBy(stock.marketId),
                 stock.code ?: "", 3
             ),
-            listener, retryCount, BlockListByStockClassProvider,
-            BlockListByStockCallback(stock, listener)
+            listener, retryCount, RequestBlockListByStockClass,
+            RequestBlockListByStockCall(stock, listener)
         )
     }
 
@@ -695,8 +695,8 @@ object ApiResponsibility {
         requestImpl(reqId,
             SortServiceReq(url, reqId, SortServiceLimitUpPoolResp::class.java,
                 fields, markets, sortParams), listener, 1,
-            SortServiceLimitUpPoolClassProvider(SortServiceLimitUpPoolResp::class.java),
-            SortServiceLimitUpPoolCallback(fields, markets, sortParams, listener))
+            SortServiceLimitUpPoolRespClass(SortServiceLimitUpPoolResp::class.java),
+            SortServiceLimitUpPoolAction(fields, markets, sortParams, listener))
     }
 
     /**
@@ -713,8 +713,8 @@ object ApiResponsibility {
         requestImpl(reqId,
             SortServiceReq(url, reqId, SortServiceLimitUpQueueStockResp::class.java,
                 fields, markets, sortParams), listener, 1,
-            SortServiceLimitUpQueueStockClassProvider(SortServiceLimitUpQueueStockResp::class.java),
-            SortServiceLimitUpQueueStockCallback(fields, markets, sortParams, listener))
+            SortServiceLimitUpQueueStockRespClass(SortServiceLimitUpQueueStockResp::class.java),
+            RequestSortServiceForLimitUpQueueStockRetry(fields, markets, sortParams, listener))
     }
 
     /**
@@ -726,8 +726,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             ContinuousPromotionIndexReq(url, reqId, market, code, timePair),
-            listener, retryCount, ContinuousPromotionIndexClassProvider,
-            ContinuousPromotionIndexCallback(market, code, timePair, listener))
+            listener, retryCount, RequestContinuousPromotionIndexClass,
+            RequestContinuousPromotionIndexCall(market, code, timePair, listener))
     }
 
     /**
@@ -742,7 +742,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             CoreHotspotReq(url, reqId, tradeDay, sortParams), listener, retryCount,
-            CoreHotspotClassProvider, CoreHotspotCallback(tradeDay, sortParams, listener))
+            RequestCoreHotspotClass, RequestCoreHotspotCall(tradeDay, sortParams, listener))
     }
 
     /**
@@ -757,8 +757,8 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             BlockLimitUpChildStockReq(url, reqId, tradeDay, sortParams, blockId), listener,
-            retryCount, BlockLimitUpChildStockClassProvider,
-            BlockLimitUpChildStockCallback(tradeDay, sortParams, blockId, listener))
+            retryCount, RequestBlockLimitUpChildStockClass,
+            RequestBlockLimitUpChildStockCall(tradeDay, sortParams, blockId, listener))
     }
 
     /**
@@ -771,7 +771,7 @@ object ApiResponsibility {
         val reqId = getReqId()
         requestImpl(reqId,
             LimitUpBlockFilterReq(url, reqId, tradeDay), listener, retryCount,
-            LimitUpBlockFilterListClassProvider, LimitUpBlockFilterListCallback(tradeDay, listener))
+            LimitUpBlockFilterRespClass, LimitUpBlockFilterListAction(tradeDay, listener))
     }
 
 }

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.Updatable
  * Retry callback that reissues the limit-up queue sort request with the arguments captured at
  * construction.
  */
-private class RequestSortServiceForLimitUpQueueStockRetry(
+internal class RequestSortServiceForLimitUpQueueStockRetry(
     private val fields: List<String>, private val markets: IntArray,
     private val sortParams: SortParams, private val listener: Updatable<LimitUpQueueStock>
 ): (Int) -> Unit {

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.Updatable
  * Retry callback that re-runs the today-hotspot request with the same trade day, sort and input
  * data.
  */
-private class RequestTodayHotspotRetry(
+internal class RequestTodayHotspotRetry(
     private val tradeDay: String,
     private val need3DayRiseRate: Boolean,
     private val sortParams: SortParams,

@@ -5,7 +5,7 @@ import net.valvarex.quote.sdk.Updatable
 /**
  * Retry callback that re-requests the trade days between firstDay and lastDay.
  */
-private class RequestTradeDaysRetry(
+internal class RequestTradeDaysRetry(
     private val firstDay: String, private val lastDay: String,
     private val listener: Updatable<String>
 ) : (Int) -> Unit {

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.Updatable
  * Retry callback that re-requests yesterday's continuous-promotion pool for the same trade day and
  * sort.
  */
-private class RequestYesterdayContinuousPromotionPoolRetry(
+internal class RequestYesterdayContinuousPromotionPoolRetry(
     private val tradeDay: String, private val sortParams: SortParams,
     private val listener: Updatable<YesterdayLimitUpPool>
 ): (Int) -> Unit {

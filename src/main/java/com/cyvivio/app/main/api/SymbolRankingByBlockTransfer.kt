@@ -7,7 +7,7 @@ import net.valvarex.quote.sdk.ModelTransfer
 /**
  * Same mapping as SymbolRankingTransfer, kept as its own type for block-scoped ranking requests.
  */
-private class SymbolRankingByBlockTransfer: ModelTransfer<DhQuoteSnapshots, DhQuotation> {
+internal class SymbolRankingByBlockTransfer: ModelTransfer<DhQuoteSnapshots, DhQuotation> {
 
     override fun transfer(oldDataModel: DhQuoteSnapshots): DhQuotation {
         return DhQuotation(oldDataModel)

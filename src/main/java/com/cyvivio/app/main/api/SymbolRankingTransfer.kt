@@ -7,7 +7,7 @@ import net.valvarex.quote.sdk.ModelTransfer
 /**
  * Maps each raw snapshot from the sort service into a DhQuotation, one per input row.
  */
-private class SymbolRankingTransfer: ModelTransfer<DhQuoteSnapshots, DhQuotation> {
+internal class SymbolRankingTransfer: ModelTransfer<DhQuoteSnapshots, DhQuotation> {
 
     override fun transfer(oldDataModel: DhQuoteSnapshots): DhQuotation {
         // Each call builds a new DhQuotation from the given snapshot.

@@ -5,7 +5,7 @@ import com.cyvivio.app.main.api.model.TodayHotspotResp
 /**
  * Supplies the response class so the caller can deserialize hotspot replies.
  */
-private object TodayHotspotRespClassProvider: () -> Class<TodayHotspotResp> {
+internal object TodayHotspotRespClassProvider: () -> Class<TodayHotspotResp> {
 
     override fun invoke(): Class<TodayHotspotResp> {
         return TodayHotspotResp::class.java

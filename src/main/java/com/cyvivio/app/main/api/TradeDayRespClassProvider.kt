@@ -5,7 +5,7 @@ import com.cyvivio.app.main.api.model.TradeDayResp
 /**
  * Supplies the response class used to deserialize trade-day replies.
  */
-private object TradeDayRespClassProvider: () -> Class<TradeDayResp> {
+internal object TradeDayRespClassProvider: () -> Class<TradeDayResp> {
 
     override fun invoke(): Class<TradeDayResp> {
         return TradeDayResp::class.java

@@ -5,7 +5,7 @@ import com.cyvivio.app.main.api.model.YesterdayContinuousPromotionPoolResp
 /**
  * Supplies the response class used to deserialize yesterday's continuous-promotion pool replies.
  */
-private object YesterdayContinuousPromotionPoolRespClassProvider:
+internal object YesterdayContinuousPromotionPoolRespClassProvider:
     () -> Class<YesterdayContinuousPromotionPoolResp> {
 
     override fun invoke(): Class<YesterdayContinuousPromotionPoolResp> {

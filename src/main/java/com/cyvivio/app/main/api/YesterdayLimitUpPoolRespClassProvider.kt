@@ -5,7 +5,7 @@ import com.cyvivio.app.main.api.model.YesterdayLimitUpPoolResp
 /**
  * Supplies the response class used to deserialize yesterday's limit-up pool replies.
  */
-private object YesterdayLimitUpPoolRespClassProvider:
+internal object YesterdayLimitUpPoolRespClassProvider:
     () -> Class<YesterdayLimitUpPoolResp> {
 
     override fun invoke(): Class<YesterdayLimitUpPoolResp> {

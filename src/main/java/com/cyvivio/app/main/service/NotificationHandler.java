@@ -55,7 +55,7 @@ public class NotificationHandler {
         notificationHelper.showPushDialog(GetuiIntentService.NOTIFICATION_ID, msgCode, message);
 
         sendBroadcast(context, msgCode);
-        String userId = AccountUtil.getCustomerId(context);
+        int userId = AccountUtil.getCustomerId(context);
         // Records the job ID against the current customer ID, and runs even when notify returned
         // early.
         UserRepository.INSTANCE.setMessagePopupState(userId, message.getJobId());

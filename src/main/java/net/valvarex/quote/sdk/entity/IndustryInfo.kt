@@ -21,19 +21,19 @@ open class IndustryInfo(block: PluginQueryBlockByStockResp.BaseBlock) {
     init {
 
         // A missing block market becomes -1; every other field stays nullable as returned.
-        this.marketId = block.getBlockMarket() ?: -1
+        this.marketId = block.BlockMarket ?: -1
 
-        this.code = block.getBlockCode()
+        this.code = block.BlockCode
 
-        this.blockId = block.getBlockID()
+        this.blockId = block.BlockID
 
-        this.name = block.getBlockName()
+        this.name = block.BlockName
 
-        this.traditionalName = block.getBlockName_T()
+        this.traditionalName = block.BlockName_T
 
-        this.avgRiseRate = block.getAvgRise()
+        this.avgRiseRate = block.AvgRise
 
-        this.weightRiseRate = block.getWeightRise()
+        this.weightRiseRate = block.WeightRise
     }
 
 

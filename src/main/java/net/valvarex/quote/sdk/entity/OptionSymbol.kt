@@ -19,7 +19,7 @@ class OptionSymbol(val data: DZOptionGroupSymbolQuery) {
     val avgOptionPrice: Double = if (TextUtils.isEmpty(data.zg_price)) 0.0 else data.zg_price.toDouble()
     val expireDate: String? = data.expire_date
     val optionCode: String? = data.optionCode
-    val stock: net.valvarex.quote.sdk.SimpleStock = net.valvarex.quote.sdk.SimpleStock(market = data.market, code = data.code)
+    val stock: net.valvarex.quote.sdk.SimpleStock = net.valvarex.quote.sdk.SimpleStock(marketId = data.market, code = data.code)
 
     /**
      * Null and empty input both give an empty list, so callList and putList are never null.

@@ -24,8 +24,8 @@ class PrintObject(val any: Any) {
             val sell = sells[i]
             // The buy entry opens a "[" that is not closed here; the matching "]" comes at the end
             // of the sell entry, so each level reads as one bracketed buy-and-sell pair.
-            buyStrings += "$tag1 $position档买盘：[价格：${buy.price}，数量：${buy.volume}，席位数：${buy.broker}；"
-            buyStrings += "$tag2 $position档卖盘：[价格：${sell.price}，数量：${sell.volume}，席位数：${sell.broker}]；"
+            buyStrings += "$tag1 ${position}档买盘：[价格：${buy.price}，数量：${buy.volume}，席位数：${buy.broker}；"
+            buyStrings += "$tag2 ${position}档卖盘：[价格：${sell.price}，数量：${sell.volume}，席位数：${sell.broker}]；"
         }
         return buyStrings
     }

@@ -17,7 +17,7 @@ class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
     /**
      * Built from marketId and code on every read, so changing either changes the key.
      */
-    override val key: String get() = UIUtils.getKey(marketId, code)
+    override fun getKey(): String = UIUtils.getKey(marketId, code)
 
     var exchangeId: Int  // 交易所ID
     var marketId: Int  // 市场代码
@@ -469,7 +469,7 @@ class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
     }
 
     private fun getSymbolTypeImpl(): SymbolType {
-        return Utils.getSymbolType(marketId, name, symbolFlag)
+        return Utils.getSymbolType(marketId, name, symbolFlag)!!
     }
 
     init {
@@ -581,7 +581,7 @@ class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
         this.fuseRefPrice = snapshots.fuse_ref_price
         this.fuseLowPrice = snapshots.fuse_low_price
         this.fuseUpPrice = snapshots.fuse_up_price
-        this.tradeCount = snapshots.trade_count
+        this.tradeCount = snapshots.trade_count.toLong()
         this.riseLimit = snapshots.rise_limit
         this.fallLimit = snapshots.fall_limit
         this.priceAmplitude = snapshots.price_amplitude
@@ -694,7 +694,7 @@ class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
         this.warrantBreakEvenPrice = snapshots.c_break_even_price
         this.warrantPriceInOut = snapshots.c_ud_stk_p_rate
         // Same source as leverageRatio.
-        this.warrantLeverageRatio = snapshots.leverage_ratio_dy
+        this.warrantLeverageRatio = snapshots.leverage_ratio_dy.toDouble()
         this.warrantDiffRecyclePriceRate = snapshots.c_diff_r_p_rate
         // Same conversion and source as delta.
         this.warrantDelta = NumberUtils.toDouble(snapshots.delta, Double.NaN)

@@ -27,7 +27,7 @@ open class Tick(tick: DZQuoteTick.DZQuoteTickItem) : KeyMark {
      * The key joins the parsed time with the index, so two ticks with the same time still get
      * distinct keys when their index differs.
      */
-    override val key: String get() = "${getLongTime()}_$index"
+    override fun getKey(): String = "${getLongTime()}_$index"
 
     fun getLongTime(): Long {
         return DateTimeUtils.getTime(time)

@@ -31,8 +31,8 @@ open class TickSet(quoteTick: DZQuoteTick) : KeyMark {
     /**
      * The key depends only on market and code, not on the ticks held.
      */
-    override val key: String
-        get() = UIUtils.getKey(marketId, code)
+    override fun getKey(): String =
+        UIUtils.getKey(marketId, code)
 
     override fun toString(): String {
         return "TickSet[$marketId, $code, $tickType, $dataList]"

@@ -119,10 +119,10 @@ data class TodayCapitalFlow(
     override fun toString(): String {
         // Plain string concatenation on a data class overrides the generated toString, so newly
         // added constructor properties will not appear here unless added by hand.
-        return "TodayCapitalFlow["
+        return ("TodayCapitalFlow["
                 + "时间：" + time + "，全部：" + all + "，超大单：" + exBigAmount
                 + "，大单：" + bigAmount + "，中单：" + midAmount + "，小单：" + smallAmount
                 + "，中性盘：" + amount + "，非对盘：" + otherAmount
-                + "]"
+                + "]")
     }
 }

@@ -55,11 +55,11 @@ open class TradeTime internal constructor(dzTradeTime: DZTradeTime) {
      * A null section prints as "null".
      */
     override fun toString(): String {
-        return "TradeTime["
+        return ("TradeTime["
                 + time + ",["
                 + marketId + "," + code + "," + tradeTimeId + "]"
                 + "," + currentDay
                 + ", " + nextDay
-                + "]"
+                + "]")
     }
 }

@@ -10,7 +10,7 @@ open class TrendDay {
 
     var day: Long //交易日
     var prevClose: Double       //当日昨收
-    val trends: List<Trend>
+    val trends: MutableList<Trend>
 
     constructor(day: DZQuoteTrend.DZQuoteTrendDayItem) {
         this.day = day.day
@@ -23,7 +23,7 @@ open class TrendDay {
     }
 
     /** 根据List<DZQuoteTrendItem>构造List<Trend> */
-    private fun getTrends(list: List<DZQuoteTrend.DZQuoteTrendItem>?): List<Trend> {
+    private fun getTrends(list: List<DZQuoteTrend.DZQuoteTrendItem>?): MutableList<Trend> {
         // A null or empty source list gives an empty mutable list, never null, so callers can
         // iterate trends without checks.
         if (list == null || list.isEmpty()) return arrayListOf()

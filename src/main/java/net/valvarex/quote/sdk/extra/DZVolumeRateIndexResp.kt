@@ -9,7 +9,7 @@ class DZVolumeRateIndexResp: DZCloudIndexResp<VolumeRate>() {
     /**
      * A fresh parser is created for each parse, seeded with a SimpleStock of 0, -1, "" and null.
      */
-    override fun getParser(): CloudIndexParser<VolumeRate>? = VolumeRateParser(SimpleStock(0, -1, "", null))
+    override fun getParser(): CloudIndexParser<VolumeRate>? = VolumeRateParser(SimpleStock(0, -1, "", ""))
 
     override fun afterParsingBody(parser: CloudIndexParser<VolumeRate>) {
         // Replaces rather than appends, so dataList holds only this response's values.

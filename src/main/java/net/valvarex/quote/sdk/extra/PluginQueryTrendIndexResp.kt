@@ -23,8 +23,8 @@ class PluginQueryTrendIndexResp : PluginTResponse<VolumeRateIndex>() {
         val code = response.optString("Code")
         response.optJSONArray("Body")?.apply {
             for (index in JsonUtil.jsonToBeanList(this, VolumeRateIndex::class.java)) {
-                index.setMarket(market)
-                index.setCode(code)
+                index.market = market
+                index.code = code
                 dataList.add(index)
             }
         }

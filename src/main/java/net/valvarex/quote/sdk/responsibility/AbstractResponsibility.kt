@@ -33,7 +33,7 @@ abstract class AbstractResponsibility : ClientBinder {
         const val RETRY_COUNT = 1
     }
 
-    override fun bindClient(client: ClientBridgeListener?) {
+    override fun bindClient(client: ClientBridgeListener) {
         this.client = client
         // Clearing the client with null also resets url to an empty string, so the old address is
         // not kept.

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.entity.AhAdr
  */
 class AhAdrRequestCallback(
   private val simpleStock: SimpleStock,
-  private val listener: Updatable<AhAdr>
+  private val listener: Updatable<AhAdr>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) =
     QuoteResponsibility.requestQueryAhAdrInfoByImpl(simpleStock, listener, errorCode)

@@ -11,9 +11,9 @@ import net.valvarex.quote.sdk.entity.AhInfo
  */
 internal class AhSymbolRankingRetry(
         private val type: AhType,
-        private val fields: List<Field>,
+        private val fields: List<Field>?,
         private val sortParams: SortParams,
-        private val listener: Updatable<AhInfo>) : (Int) -> Unit {
+        private val listener: Updatable<AhInfo>?) : (Int) -> Unit {
 
     /**
      * Repeats the ranking query with the same type, fields and sort order, passing on the caller's

@@ -12,7 +12,7 @@ internal class BrokerHoldingRateRetry(
         private val pageSize: Int,
         private val asc: Int,
         private val language: String,
-        private val listener: Updatable<HoldingRate>) : (Int) -> Unit {
+        private val listener: Updatable<HoldingRate>?) : (Int) -> Unit {
 
     /**
      * Repeats the same page request, so the page, size, order and language match the failed call.

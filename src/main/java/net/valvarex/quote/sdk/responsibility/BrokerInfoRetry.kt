@@ -6,7 +6,7 @@ import net.valvarex.quote.sdk.entity.BrokerInfo
 /**
  * 用于设置查询经纪商列表信息失败后的重试操作。
  */
-internal class BrokerInfoRetry(private val listener: Updatable<BrokerInfo>) : (Int) -> Unit {
+internal class BrokerInfoRetry(private val listener: Updatable<BrokerInfo>?) : (Int) -> Unit {
 
     /**
      * The broker list query takes no parameters, so only the listener and retry count are passed

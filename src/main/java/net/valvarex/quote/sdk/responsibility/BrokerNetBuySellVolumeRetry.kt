@@ -11,7 +11,7 @@ internal class BrokerNetBuySellVolumeRetry(
         private val days: Int,
         private val topCount: Int,
         private val language: String,
-        private val listener: Updatable<AllBrokerLines>) : (Int) -> Unit {
+        private val listener: Updatable<AllBrokerLines>?) : (Int) -> Unit {
 
     /**
      * Repeats the query with the same code, days, top count and language as the failed call.

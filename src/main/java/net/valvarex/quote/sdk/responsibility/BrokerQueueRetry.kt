@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.entity.BrokerQueue
  */
 internal class BrokerQueueRetry(
         private val stocks: List<SimpleStock>,
-        private val listener: Updatable<BrokerQueue>) : (Int) -> Unit {
+        private val listener: Updatable<BrokerQueue>?) : (Int) -> Unit {
 
     /**
      * Passes on the same stock list, so the retry covers every stock of the failed request.

@@ -18,13 +18,13 @@ internal class CandleStickSetMapper(private val klineParams: KlineParams) : (DZQ
         val result = CandleStickSet(
                 kline = kline,
                 weightMode = klineParams.weightMode.mode,
-                period = klineParams.period
+                myPeriod = klineParams.period
         )
 
         // Holds the candle handled in the previous step; it is null only before the first candle.
         var preCandle: CandleStick? = null
         result.klines.forEachIndexed { index, candle ->
-            var prevClose: Double? = candle.open
+            var prevClose: Double = candle.open
             // The first candle has no predecessor, so its prevClose stays equal to its own open.
             if (index > 0) {
                 val pre: Double? = preCandle?.let {

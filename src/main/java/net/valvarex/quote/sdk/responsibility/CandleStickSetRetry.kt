@@ -13,7 +13,7 @@ internal class CandleStickSetRetry(
         private val stock: SimpleStock,
         private val klineParams: KlineParams,
         private val klineRangeType: RangeType,
-        private val listener: Updatable<CandleStickSet>) : (Int) -> Unit {
+        private val listener: Updatable<CandleStickSet>?) : (Int) -> Unit {
 
         /**
          * Repeats the K-line request with the same stock, parameters and range type as the failed

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.entity.DealStatisticsSet
  */
 internal class DealStatisticsSetRetry(
         private val stock: SimpleStock,
-        private val listener: Updatable<DealStatisticsSet>) : (Int) -> Unit {
+        private val listener: Updatable<DealStatisticsSet>?) : (Int) -> Unit {
 
     /**
      * Repeats the request for the same stock, reusing the listener and passing on the retry count.

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.entity.DerivativeType
  */
 internal class DerivativeTypeRetry(
         private val stock: SimpleStock,
-        private val listener: Updatable<DerivativeType>) : (Int) -> Unit {
+        private val listener: Updatable<DerivativeType>?) : (Int) -> Unit {
 
     /**
      * Repeats the derivative type query for the same stock, passing on the caller's retry count.

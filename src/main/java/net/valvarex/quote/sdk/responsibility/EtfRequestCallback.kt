@@ -12,7 +12,7 @@ import net.valvarex.quote.sdk.entity.Quotation
 class EtfRequestCallback(
         private val listFid: List<Field>,
         private val queryParams: DZQueryETFReq.DZETFParams,
-        private val updatable: Updatable<Quotation>
+        private val updatable: Updatable<Quotation>?
 ) : Function1<Int, Unit> {
     override fun invoke(errorCode: Int) = QuoteResponsibility.requestQueryETFImpl(listFid, queryParams, updatable, errorCode)
 }

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.entity.FutureDerivative
  */
 internal class FutureDerivativeRetry(
         private val stock: SimpleStock,
-        private val listener: Updatable<FutureDerivative>) : (Int) -> Unit {
+        private val listener: Updatable<FutureDerivative>?) : (Int) -> Unit {
 
     /**
      * Repeats the futures derivative query for the same stock, passing on the caller's retry

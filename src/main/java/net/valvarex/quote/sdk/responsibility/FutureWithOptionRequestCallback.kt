@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.entity.FutureWithOption
  * QuoteResponsibility.requestFutureListWithOptionImpl.
  */
 class FutureWithOptionRequestCallback(
-        private val listener: Updatable<FutureWithOption>
+        private val listener: Updatable<FutureWithOption>?
 ) : Function1<Int, Unit> {
     override fun invoke(errorCode: Int) = QuoteResponsibility.requestFutureListWithOptionImpl(listener, errorCode)
 }

@@ -7,7 +7,7 @@ import net.valvarex.quote.sdk.Updatable
  * Routes the error code, together with the stored listener, to
  * QuoteResponsibility.requestHasDerivativeStockImpl.
  */
-class HasDerivativeStockRequestCallback(private val listener: Updatable<SimpleStock>)
+class HasDerivativeStockRequestCallback(private val listener: Updatable<SimpleStock>?)
     : Function1<Int, Unit> {
     override fun invoke(errorCode: Int) = QuoteResponsibility.requestHasDerivativeStockImpl(listener, errorCode)
 }

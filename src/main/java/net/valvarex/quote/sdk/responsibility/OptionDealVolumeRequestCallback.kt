@@ -9,9 +9,9 @@ import net.valvarex.quote.sdk.entity.OptionDealVolume
  * its original arguments.
  */
 class OptionDealVolumeRequestCallback(
-  private val simpleStock: SimpleStock,
-  private val optionCode: String,
-  private val listener: Updatable<OptionDealVolume>
+  private val simpleStock: SimpleStock?,
+  private val optionCode: String?,
+  private val listener: Updatable<OptionDealVolume>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) =
     QuoteResponsibility.requestOptionDealVolumeImpl(simpleStock, optionCode, listener, errorCode)

@@ -9,9 +9,9 @@ import net.valvarex.quote.sdk.entity.OptionExpireDateSet
  * with its original arguments.
  */
 class OptionExpirationDateRequestCallback(
-  private val simpleStock: SimpleStock,
-  private val optionCode: String,
-  private val listener: Updatable<OptionExpireDateSet>
+  private val simpleStock: SimpleStock?,
+  private val optionCode: String?,
+  private val listener: Updatable<OptionExpireDateSet>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) : Unit =
     QuoteResponsibility.requestOptionExpirationDateImpl(simpleStock, optionCode, listener, errorCode)

@@ -10,11 +10,11 @@ import net.valvarex.quote.sdk.entity.OptionSymbol
  * order, to requestOptionGroupSymbolImpl with the error code.
  */
 class OptionGroupSymbolRequestCallback(
-  private val simpleStock: SimpleStock,
-  private val optionCode: String,
+  private val simpleStock: SimpleStock?,
+  private val optionCode: String?,
   private val fields: List<Field>,
   private val expireDate: String,
-  private val listener: Updatable<OptionSymbol>
+  private val listener: Updatable<OptionSymbol>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) =
     QuoteResponsibility.requestOptionGroupSymbolImpl(simpleStock, optionCode, fields, expireDate, listener,

@@ -11,7 +11,7 @@ import net.valvarex.quote.sdk.entity.Quotation
 class OtherSymbolQuotationRequestCallback(
         private val newFields: List<String>,
         private val stocks: List<SimpleStock>,
-        private val listener: Updatable<Quotation>
+        private val listener: Updatable<Quotation>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) =
       QuoteResponsibility.requestOtherSymbolQuotation(newFields, stocks, listener)

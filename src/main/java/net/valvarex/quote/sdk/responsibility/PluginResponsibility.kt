@@ -62,7 +62,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
     ) {
         // The same requestID goes into the packet and into requestPluginPackaging, so both carry
         // one ID for this attempt.
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // capitalTickCycle is sent as its dayCount, not as the enum itself.
         val reqPacket = PluginCapitalTickStatisticsReq(
             url, requestID, DZRequest.DZStockParams(stock.marketId, stock.code), capitalTickCycle.dayCount
@@ -76,7 +76,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginCapitalTickStatisticsResp(),
             listener,
             retryCount,
-            retry = {
+            doAgain = {
                 // the retry count handed to the callback is ignored here
                 requestCapitalTickStatisticsImpl(stock, capitalTickCycle, listener, retryCount - 1)
             }
@@ -95,11 +95,11 @@ internal object PluginResponsibility : AbstractResponsibility() {
         listener: Updatable<CapitalTrend>? = null,
         retryCount: Int = 1
     ) {
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         val reqPacket = PluginCapitalTrendReq(
-            appID = url,
-            reqID = requestID,
-            stockParams = DZRequest.DZStockParams(stock.marketId, stock.code),
+            url = url,
+            reqId = requestID,
+            stock = DZRequest.DZStockParams(stock.marketId, stock.code),
             tradeDay = tradeDay
         )
         // The retry passes on whatever count the client hands back, and a fresh request ID is
@@ -111,7 +111,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginCapitalTrendResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestCapitalTrendImpl(stock, tradeDay, listener, count)
             }
         )
@@ -131,7 +131,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
         listener: Updatable<IndustryInfo>? = null,
         retryCount: Int
     ) {
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // A null stock code is sent as an empty string, and type goes over the wire as its
         // ordinal, so reordering IndustryType changes what the server receives.
         val reqPacket = PluginQueryBlockByStockReq(
@@ -149,7 +149,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginQueryBlockByStockResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestIndustryListByStockImpl(stock, type, level, listener, count)
             }
         )
@@ -165,7 +165,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
         listener: Updatable<VolumeRateIndex>? = null,
         retryCount: Int = 1
     ) {
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // A null stock code is sent as an empty string.
         val reqPacket = PluginQueryTrendIndexReq(
             url,
@@ -180,7 +180,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginQueryTrendIndexResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestQueryTrendIndexImpl(stock, listener, count)
             }
         )
@@ -196,7 +196,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
         listener: Updatable<RaiseFallDistribution>? = null,
         retryCount: Int = 1
     ) {
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // Only the market and code come from the stock. The other two arguments are always fixed
         // at 0 and 0L.
         val reqPacket = PluginRaiseFallReq(
@@ -214,7 +214,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginRaiseFallResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestRaiseFallDistributionImpl(stock, listener, count)
             }
         )
@@ -225,7 +225,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
         listener: Updatable<TodayCapitalFlow>? = null,
         retryCount: Int = 1
     ) {
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // stock.code goes into DZStockParams as it is, even when null, unlike the requests that
         // replace null with an empty string.
         val reqPacket = PluginTodayCapitalFlowReq(
@@ -240,7 +240,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginTodayCapitalFlowResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestTodayCapitalFlowImpl(stock, listener, count)
             }
         )
@@ -266,7 +266,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
         // This runs before anything is built or sent, so a failed check throws and sends nothing.
         // The retry calls this public method again, so every retry is checked again too.
         Utils.checkFeatureOrThrow()
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // sortType is used only when sortField is UN_KNOW. Any other field sends its own code and
         // ignores sortType.
         val sort = when (sortField) {
@@ -276,11 +276,11 @@ internal object PluginResponsibility : AbstractResponsibility() {
         // A descending sort is sent as order 1 and ascending as 0. begin and count are taken from
         // sortParams as they are.
         val reqPacket = PluginBlockSortReq(
-            appID = url,
-            reqID = requestID,
-            block = blockId,
-            sort = sort,
-            order = if (sortParams.desc) 1 else 0,
+            url = url,
+            reqId = requestID,
+            blockId = blockId,
+            sortType = sort,
+            desc = if (sortParams.desc) 1 else 0,
             level = level,
             begin = sortParams.begin,
             count = sortParams.count
@@ -292,7 +292,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginBlockSortResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestBlockSortList(
                     blockId,
                     level,
@@ -321,13 +321,13 @@ internal object PluginResponsibility : AbstractResponsibility() {
     ) {
         // The retry re-enters this method, so the feature check runs again before every attempt.
         Utils.checkFeatureOrThrow()
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         val reqPacket = PluginBullishStockSubjectReq(
-            appID = url,
-            reqID = requestID,
+            url = url,
+            reqId = requestID,
             date = date,
             subjectType = subjectType,
-            sortParams = sortParams
+            pluginSortParams = sortParams
         )
         client?.requestPluginPackaging(
             requestID,
@@ -336,7 +336,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginBullishStockSubjectResp(),
             listener,
             retryCount,
-            retry = { count ->
+            doAgain = { count ->
                 requestBullishStockSubjectList(date, subjectType, sortParams, listener, count)
             }
         )
@@ -388,7 +388,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
     ) {
         // The retry calls this method again, so the check repeats on every attempt.
         Utils.checkFeatureOrThrow()
-        val requestID = reqId.hashCode()
+        val requestID = getReqId().hashCode()
         // The type values are joined with commas and no trailing comma. For example, types 1 and 3
         // give "1,3", one type gives just "1", and an empty list sends an empty string.
         var idStr = ""
@@ -397,9 +397,9 @@ internal object PluginResponsibility : AbstractResponsibility() {
             idStr += hotStockType.type.toString() + if (index != lastIndex) "," else ""
         }
         val reqPacket = PluginHotStockReq(
-            appID = url,
-            reqID = requestID,
-            type = idStr,
+            url = url,
+            reqIntId = requestID,
+            ids = idStr,
             count = count
         )
         // The retry rebuilds idStr from the same ids list.
@@ -410,7 +410,7 @@ internal object PluginResponsibility : AbstractResponsibility() {
             PluginHotStockResp(),
             listener,
             retryCount,
-            retry = { times ->
+            doAgain = { times ->
                 requestHotStockList(ids, count, listener, times)
             }
         )

@@ -12,7 +12,7 @@ class QueryVolumeRateIndexRetry(
     private val stock: SimpleStock,
     private val lastDay: Int,
     private val count: Int,
-    private val listener: Updatable<VolumeRateIndex>
+    private val listener: Updatable<VolumeRateIndex>?
 ) : (Int) -> Unit {
     override fun invoke(state: Int) {
         QuoteResponsibility.requestQueryVolumeRateIndexImpl(stock, lastDay, count, listener, state)

@@ -205,7 +205,7 @@ object QuoteResponsibility : AbstractResponsibility() {
      * The retry count starts at 1 here. The rebuild callback passed on gets only the listener, so
      * every retry goes through this same request.
      */
-    private fun requestServerTimeImpl(
+    internal fun requestServerTimeImpl(
         listener: Updatable<String>?,
         retryCount: Int = 1
     ) {
@@ -218,7 +218,7 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZServerTimeResp::class.java,
-            requestServerTimeImpl1(
+            ServerTimeRetry(
                 listener = listener
             )
         )
@@ -255,8 +255,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             0,
             DZQuoteSnapshotResp::class.java,
-            requestOtherSymbolQuotation2(),
-            requestOtherSymbolQuotation3(
+            OtherSymbolQuotationMapper(),
+            OtherSymbolQuotationRequestCallback(
                 requestFields,
                 stocks,
                 listener
@@ -290,7 +290,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
     }
 
-    private fun requestAhSymbolRankingImpl(
+    internal fun requestAhSymbolRankingImpl(
         type: AhType,
         fields: List<Field>?,
         sortParams: SortParams,
@@ -316,8 +316,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "AH列表", request, listener, retryCount, DZQueryAhResp::class.java,
-            requestAhSymbolRankingImpl1(),
-            requestAhSymbolRankingImpl2(
+            AhInfoMapper,
+            AhSymbolRankingRetry(
                 type, fields, sortParams, listener
             )
         )
@@ -364,7 +364,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
     }
 
-    private fun requestQueryETFImpl(
+    internal fun requestQueryETFImpl(
         fields: List<Field>,
         parameter: DZQueryETFReq.DZETFParams,
         listener: Updatable<Quotation>?,
@@ -390,7 +390,7 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZQueryETFResp::class.java,
-            requestQueryETFImpl2(), requestQueryETFImpl3(
+            EtfQuotationMapper(), EtfRequestCallback(
                 fields,
                 parameter,
                 listener
@@ -412,7 +412,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestETFTypeImpl(
+    internal fun requestETFTypeImpl(
         listener: Updatable<ETFTypes>?,
         retryCount: Int = 1
     ) {
@@ -430,8 +430,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZQueryETFTypeResp::class.java,
-            requestETFTypeImpl1(),
-            requestETFTypeImpl2(
+            ETFTypesMapper,
+            ETFTypesRetry(
                 listener
             )
         )
@@ -467,7 +467,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
     }
 
-    private fun requestWarrantBullBearSymbolRankingListImpl(
+    internal fun requestWarrantBullBearSymbolRankingListImpl(
         stock: SimpleStock?,
         warrantParameter: QueryWarrantParameter? = null,
         fields: List<Field>?,
@@ -489,39 +489,39 @@ object QuoteResponsibility : AbstractResponsibility() {
                 warrantParameter.amplitudeExplicate?.also { amplitudeExplicate ->
                     amplitude_explicate =
                         DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                            min = amplitudeExplicate.first,
-                            max = amplitudeExplicate.second
+                            amplitudeExplicate.first,
+                            amplitudeExplicate.second
                         )
                 }
                 warrantParameter.premium?.also { premium ->
                     this.premium = DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                        min = premium.first,
-                        max = premium.second
+                        premium.first,
+                        premium.second
                     )
                 }
                 warrantParameter.strikePrice?.also { strikePrice ->
                     this.strike_price = DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                        min = strikePrice.first,
-                        max = strikePrice.second
+                        strikePrice.first,
+                        strikePrice.second
                     )
                 }
                 warrantParameter.recycling?.also { recycling ->
                     this.recycling = DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                        min = recycling.first,
-                        max = recycling.second
+                        recycling.first,
+                        recycling.second
                     )
                 }
                 warrantParameter.subscriptionRate?.also { subscriptionRate ->
                     this.subscription_rate = DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                        min = subscriptionRate.first,
-                        max = subscriptionRate.second
+                        subscriptionRate.first,
+                        subscriptionRate.second
                     )
                 }
                 warrantParameter.inMarketPercentage?.also { inMarketPercentage ->
                     this.warrant_in_market_per =
                         DZQueryWarrantCBBCReq.DZWarrantLowHighParams.create(
-                            min = inMarketPercentage.first,
-                            max = inMarketPercentage.second
+                            inMarketPercentage.first,
+                            inMarketPercentage.second
                         )
                 }
             }
@@ -554,8 +554,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         client?.requestTransferPackaging(
             reqId, "窝轮牛熊商品列表", request, listener, retryCount,
             DZQueryWarrantCBBCResp::class.java,
-            requestWarrantBullBearSymbolRankingListImpl8(),
-            requestWarrantBullBearSymbolRankingListImpl9(
+            WarrantQuotationConverter,
+            WarrantRankingRetry(
                 stock,
                 warrantParameter,
                 fields,
@@ -598,7 +598,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         listener: Updatable<TradeTime>? = null
     ) = requestTradeTimeImpl(marketIds, tradeTimeId, listener)
 
-    private fun requestTradeTimeImpl(
+    internal fun requestTradeTimeImpl(
         marketIds: IntArray,
         tradeTimeId: Int = 0,
         listener: Updatable<TradeTime>? = null,
@@ -610,10 +610,10 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "交易时间安排", request, listener, retryCount, DZTradeTimeResp::class.java,
-            requestTradeTimeImpl1(
+            TradeTimeConverter(
                 marketIds
             ),
-            requestTradeTimeImpl2(
+            TradeTimeRetry(
                 marketIds,
                 tradeTimeId,
                 listener
@@ -636,7 +636,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         listener: Updatable<String>?
     ) = requestTradeDayListImpl(marketId, beginDay, endDay, listener)
 
-    private fun requestTradeDayListImpl(
+    internal fun requestTradeDayListImpl(
         market: Int,
         beginDay: String? = null,
         endDay: String? = null,
@@ -651,7 +651,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         // as the server time request does.
         client?.requestPackaging(
             reqId, "交易日列表【指定市场】", request, listener, retryCount, DZTradeDayResp::class.java,
-            requestTradeDayListImpl1(
+            TradeDayListRetry(
                 market,
                 beginDay,
                 endDay,
@@ -675,7 +675,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestMarketInfoListImpl(
+    internal fun requestMarketInfoListImpl(
         exchanges: IntArray?,
         markets: IntArray?,
         listener: Updatable<MarketInfo>? = null,
@@ -696,8 +696,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZMarketInfoResp::class.java,
-            requestMarketInfoListImpl1(),
-            requestMarketInfoListImpl2(
+            MarketInfoMapper(),
+            MarketInfoRequestCallback(
                 exchanges,
                 markets,
                 listener
@@ -721,7 +721,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestDerivativeTypeByStockImpl(
+    internal fun requestDerivativeTypeByStockImpl(
         stock: SimpleStock,
         listener: Updatable<DerivativeType>?,
         retryCount: Int = 1
@@ -742,8 +742,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZQueryDerivativeTypeByStockResp::class.java,
-            requestDerivativeTypeByStockImpl1(),
-            requestDerivativeTypeByStockImpl2(
+            DerivativeTypeMapper,
+            DerivativeTypeRetry(
                 stock,
                 listener
             )
@@ -766,7 +766,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestFutureDerivativeByStockImpl(
+    internal fun requestFutureDerivativeByStockImpl(
         stock: SimpleStock,
         listener: Updatable<FutureDerivative>?,
         retryCount: Int = 1
@@ -782,8 +782,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZFutureDerivativeResp::class.java,
-            requestFutureDerivativeByStockImpl1(),
-            requestFutureDerivativeByStockImpl2(
+            FutureDerivativeMapper,
+            FutureDerivativeRetry(
                 stock,
                 listener
             )
@@ -804,7 +804,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestFutureListWithOptionImpl(
+    internal fun requestFutureListWithOptionImpl(
         listener: Updatable<FutureWithOption>?,
         retryCount: Int = 1
     ) {
@@ -819,8 +819,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZOptionGroupResp::class.java,
-            requestFutureListWithOptionImpl1(),
-            requestFutureListWithOptionImpl2(
+            FutureWithOptionMapper,
+            FutureWithOptionRequestCallback(
                 listener
             )
         )
@@ -848,7 +848,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestOptionGroupSymbolImpl(
+    internal fun requestOptionGroupSymbolImpl(
         stock: SimpleStock? = null,
         optionCode: String? = null,
         fields: List<Field>,
@@ -888,8 +888,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZOptionGroupSymbolQueryResp::class.java,
-            requestOptionGroupSymbolImpl1(),
-            requestOptionGroupSymbolImpl2(
+            OptionGroupSymbolMapper(),
+            OptionGroupSymbolRequestCallback(
                 stock,
                 optionCode,
                 fields,
@@ -919,7 +919,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestOptionExpirationDateImpl(
+    internal fun requestOptionExpirationDateImpl(
         stock: SimpleStock? = null,
         optionCode: String? = null,
         listener: Updatable<OptionExpireDateSet>?,
@@ -943,8 +943,8 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZOptionOutdatedResp::class.java,
-            requestOptionExpirationDateImpl1(),
-            requestOptionExpirationDateImpl2(
+            OptionExpirationDateMapper(),
+            OptionExpirationDateRequestCallback(
                 stock,
                 optionCode,
                 listener
@@ -1014,7 +1014,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestTickListImpl(
+    internal fun requestTickListImpl(
         stock: SimpleStock,
         tickType: TickType = TickType.TRADING,
         rangeType: RangeType,
@@ -1034,7 +1034,7 @@ object QuoteResponsibility : AbstractResponsibility() {
                 stock.marketId,
                 stock.code,
                 tickType.ordinal,
-                params_6 = DZQuoteTickReq.DZTickTimeRankParams(
+                DZQuoteTickReq.DZTickTimeRankParams(
                     rangeType.begin, rangeType.end
                 )
             )
@@ -1045,16 +1045,16 @@ object QuoteResponsibility : AbstractResponsibility() {
                 getTickFields(),
                 stock,
                 tickType.ordinal,
-                params_5 = DZQuoteTickReq.DZTickLoopTimeRankParams(
-                    time_type = if (rangeType.range == Range.LOOP_PREV) {
+                DZQuoteTickReq.DZTickLoopTimeRankParams(
+                    if (rangeType.range == Range.LOOP_PREV) {
                         "loop_prev"
                     } else {
                         "loop_next"
                     },
-                    begin = rangeType.begin,
-                    end = rangeType.end,
-                    index = index,
-                    count = rangeType.count
+                    rangeType.begin,
+                    rangeType.end,
+                    index,
+                    rangeType.count
                 )
             )
             Range.FIRST -> DZQuoteTickReq(
@@ -1064,10 +1064,10 @@ object QuoteResponsibility : AbstractResponsibility() {
                 stock.marketId,
                 stock.code,
                 tickType.ordinal,
-                params_7 = DZQuoteTickReq.DZTickTimeCountParams(
+                DZQuoteTickReq.DZTickTimeCountParams(
                     rangeType.begin, rangeType.count
                 ),
-                selectByTimeSection = false
+                false
             )
             Range.LAST -> DZQuoteTickReq(
                 url,
@@ -1076,16 +1076,16 @@ object QuoteResponsibility : AbstractResponsibility() {
                 stock.marketId,
                 stock.code,
                 tickType.ordinal,
-                params_7 = DZQuoteTickReq.DZTickTimeCountParams(
+                DZQuoteTickReq.DZTickTimeCountParams(
                     rangeType.end, rangeType.count
                 ),
-                selectByTimeSection = false
+                false
             )
         }
         client?.requestTransferPackaging(
             reqId, "逐笔明细", request, listener, retryCount, DZQuoteTickResp::class.java,
-            requestTickListImpl1(),
-            requestTickListImpl2(
+            TickSetConverter,
+            TickListRetry(
                 stock,
                 tickType,
                 rangeType,
@@ -1112,7 +1112,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestDealStatisticsImpl(
+    internal fun requestDealStatisticsImpl(
         stock: SimpleStock,
         listener: Updatable<DealStatisticsSet>? = null,
         retryCount: Int = 1
@@ -1124,7 +1124,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "成交统计", request, listener, retryCount, DZDealStatsResp::class.java,
-            requestDealStatisticsImpl1(), requestDealStatisticsImpl2(
+            DealStatisticsSetMapper, DealStatisticsSetRetry(
                 stock,
                 listener
             )
@@ -1151,7 +1151,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
 
-    private fun requestCandleStickImpl(
+    internal fun requestCandleStickImpl(
         stock: SimpleStock,
         klineParams: KlineParams,
         klineRangeType: RangeType,
@@ -1204,9 +1204,9 @@ object QuoteResponsibility : AbstractResponsibility() {
             listener,
             retryCount,
             DZQuoteKlineResp::class.java,
-            requestCandleStickImpl1(
+            CandleStickSetMapper(
                 klineParams
-            ), requestCandleStickImpl2(
+            ), CandleStickSetRetry(
                 stock,
                 klineParams,
                 klineRangeType,
@@ -1243,7 +1243,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         }
     }
 
-    private fun requestTrendImpl(
+    internal fun requestTrendImpl(
         stock: SimpleStock,
         lastDay: String?,
         dayCount: Int = 1,
@@ -1262,7 +1262,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "分时数据", request, listener, retryCount, DZQuoteTrendResp::class.java,
-            requestTrendImpl1(), requestTrendImpl2(
+            TrendConverter, TrendRetry(
                 stock,
                 lastDay,
                 realDayCount,
@@ -1272,7 +1272,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     }
 
     //region 查询美股分时
-    private fun requestUsTrendImpl(
+    internal fun requestUsTrendImpl(
         stock: SimpleStock,
         usTickType: UsTickType,
         listener: Updatable<TrendDaySet>? = null,
@@ -1292,7 +1292,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "美股分时数据[$usTickType]", request, listener, retryCount, DZQuoteUSTrendResp::class.java,
-            requestUsTrendImpl1(usTickType), requestUsTrendImpl2(
+            UsTrendConverter(usTickType), UsTrendRetry(
                 stock,
                 usTickType,
                 listener
@@ -1316,7 +1316,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         listener: Updatable<VolumeRateIndex>? = null
     ) = requestQueryVolumeRateIndexImpl(stock, lastDay, count, listener)
 
-    private fun requestQueryVolumeRateIndexImpl(
+    internal fun requestQueryVolumeRateIndexImpl(
         stock: SimpleStock,
         lastDay: Int = 0,
         count: Int = 1,
@@ -1330,7 +1330,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "商品N日量比", request, listener, retryCount, DZVolumeRateIndexResp::class.java,
-            requestQueryVolumeRateIndexImpl1(), requestQueryVolumeRateIndexImpl2(
+            VolumeRateIndexMapper(), QueryVolumeRateIndexRetry(
                 stock,
                 lastDay,
                 count,
@@ -1351,7 +1351,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     )
 
 
-    private fun requestSpreadTableImpl(
+    internal fun requestSpreadTableImpl(
         listener: Updatable<SpreadTable>?,
         retryCount: Int = 1
     ) {
@@ -1359,8 +1359,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         val request = DZSpreadTableReq(url, reqId)
         client?.requestTransferPackaging(
             reqId, "差价表", request, listener, retryCount, DZSpreadTableResp::class.java,
-            requestSpreadTableImpl1(),
-            requestSpreadTableImpl2(
+            SpreadTableConverter,
+            SpreadTableRetry(
                 listener
             )
         )
@@ -1382,7 +1382,7 @@ object QuoteResponsibility : AbstractResponsibility() {
                 val params = DZSubscribePushReq.DZPushItemParams(
                     item.marketId,
                     item.code,
-                    list.toTypedArray()
+                    *list.toTypedArray()
                 )
 
                 add(params)
@@ -1398,7 +1398,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         // Subscription requests do not go through the retrying wrappers. They use requestSync or
         // request directly, with one response listener tied to reqId.
-        val response = requestSubscriptionPushImplResponseListener1(
+        val response = SubscriptionPushResponseListener(
             reqId,
             listener
         )
@@ -1493,7 +1493,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestBrokerInfoListImpl(listener)
 
     //region 查询经纪商列表
-    private fun requestBrokerInfoListImpl(
+    internal fun requestBrokerInfoListImpl(
         listener: Updatable<BrokerInfo>?,
         retryCount: Int = 1
     ) {
@@ -1501,7 +1501,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         val request = DZBrokerInfoReq(url, reqId.toString())
         client?.requestTransferPackaging(
             reqId.toString(), "经纪名称席位信息", request, listener, retryCount, DZBrokerInfoResp::class.java,
-            requestBrokerInfoListImpl1(), requestBrokerInfoListImpl2(
+            BrokerInfoMapper, BrokerInfoRetry(
                 listener
             )
         )
@@ -1520,7 +1520,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestQueryAhAdrInfoByImpl(stock, listener)
 
 
-    private fun requestQueryAhAdrInfoByImpl(
+    internal fun requestQueryAhAdrInfoByImpl(
         stock: SimpleStock,
         listener: Updatable<AhAdr>? = null,
         retryCount: Int = 1
@@ -1529,7 +1529,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         val request = DZQueryAhAdrReq(url, reqId, stock.marketId, stock.code)
         client?.requestTransferPackaging(
             reqId, "个股关联A/H/ADR", request, listener, retryCount, DZQueryAhAdrResp::class.java,
-            requestQueryAhAdrInfoByImpl1(), requestQueryAhAdrInfoByImpl2(
+            AhAdrMapper(), AhAdrRequestCallback(
                 stock,
                 listener
             )
@@ -1548,7 +1548,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestBrokerQueueListImpl(stocks, listener)
 
 
-    private fun requestBrokerQueueListImpl(
+    internal fun requestBrokerQueueListImpl(
         stocks: List<SimpleStock>,
         listener: Updatable<BrokerQueue>?,
         retryCount: Int = 1
@@ -1573,8 +1573,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "经纪队列", request, listener, retryCount,
-            DZBrokerQueueResp::class.java, requestBrokerQueueListImpl2(),
-            requestBrokerQueueListImpl3(
+            DZBrokerQueueResp::class.java, BrokerQueueMapper,
+            BrokerQueueRetry(
                 stocks,
                 listener
             )
@@ -1599,7 +1599,7 @@ object QuoteResponsibility : AbstractResponsibility() {
 
 
     //region 经纪商买入卖出排行榜
-    private fun requestBrokerNetBuySellVolumeImpl(
+    internal fun requestBrokerNetBuySellVolumeImpl(
         code: String,
         days: Int,
         topCount: Int,
@@ -1613,8 +1613,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId.toString(), "经纪商N大净买入卖出排行", request, listener, retryCount,
-            DZBrokerBuySellVolumeResp::class.java, requestBrokerNetBuySellVolumeImpl1(),
-            requestBrokerNetBuySellVolumeImpl2(
+            DZBrokerBuySellVolumeResp::class.java, AllBrokerLinesMapper,
+            BrokerNetBuySellVolumeRetry(
                 code, days, topCount,
                 language, listener
             )
@@ -1640,7 +1640,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestBrokerHoldingRateListImpl(code, pageNum, pageSize, asc, language, listener)
 
     //region 查询券商持股比例列表
-    private fun requestBrokerHoldingRateListImpl(
+    internal fun requestBrokerHoldingRateListImpl(
         code: String,
         pageNum: Int,
         pageSize: Int,
@@ -1656,7 +1656,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId.toString(), "持股比例", request, listener, retryCount, DZBrokerHoldingRateResp::class.java,
-            requestBrokerHoldingRateListImpl1(), requestBrokerHoldingRateListImpl2(
+            HoldingRateMapper, BrokerHoldingRateRetry(
                 code, pageNum, pageSize,
                 asc, language, listener
             )
@@ -1675,7 +1675,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         listener: Updatable<SimpleStock>?
     ) = requestQueryStockByDerivativeImpl(stock, listener)
 
-    private fun requestQueryStockByDerivativeImpl(
+    internal fun requestQueryStockByDerivativeImpl(
         stock: SimpleStock,
         listener: Updatable<SimpleStock>?,
         retryCount: Int = 1
@@ -1686,7 +1686,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId, "衍生品查正股", request, listener, retryCount, DZQueryStockByDerivativeResp::class.java,
-            requestQueryStockByDerivativeImpl1(), requestQueryStockByDerivativeImpl2(
+            StockByDerivativeMapper(), StockByDerivativeRequestCallback(
                 stock,
                 listener
             )
@@ -1703,7 +1703,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestHasDerivativeStockImpl(listener)
 
 
-    private fun requestHasDerivativeStockImpl(
+    internal fun requestHasDerivativeStockImpl(
         listener: Updatable<SimpleStock>?,
         retryCount: Int = 1
     ) {
@@ -1713,7 +1713,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         )
         client?.requestTransferPackaging(
             reqId.toString(), "港股简单正股列表", request, listener, retryCount, DZHasDerivativeStockResp::class.java,
-            requestHasDerivativeStockImpl1(), requestHasDerivativeStockImpl2(
+            HasDerivativeStockMapper, HasDerivativeStockRequestCallback(
                 listener
             )
         )
@@ -1733,7 +1733,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestOptionDealVolumeImpl(stock, optionCode, listener)
 
 
-    private fun requestOptionDealVolumeImpl(
+    internal fun requestOptionDealVolumeImpl(
         stock: SimpleStock? = null,
         optionCode: String? = null,
         listener: Updatable<OptionDealVolume>?,
@@ -1751,8 +1751,8 @@ object QuoteResponsibility : AbstractResponsibility() {
         }
         client?.requestTransferPackaging(
             reqId.toString(), "期权按标的汇总成交量查询", request, listener, retryCount,
-            DZOptionDealVolumeResp::class.java, requestOptionDealVolumeImpl1(),
-            requestOptionDealVolumeImpl2(stock, optionCode, listener)
+            DZOptionDealVolumeResp::class.java, OptionDealVolumeMapper(),
+            OptionDealVolumeRequestCallback(stock, optionCode, listener)
         )
     }
 
@@ -1769,7 +1769,7 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestUpDownStatisticsStatisticsImpl(stocks, markets, blocks, listener)
 
 
-    private fun requestUpDownStatisticsStatisticsImpl(
+    internal fun requestUpDownStatisticsStatisticsImpl(
         stocks: List<SimpleStock>? = null,
         markets: List<Int>? = null,
         blocks: List<Int>? = null,
@@ -1792,7 +1792,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         }
         client?.requestTransferPackaging(
             reqId, "成交统计", request, listener, retryCount, DZUpDownResp::class.java,
-            requestUpDownStatisticsStatisticsImpl1(), requestUpDownStatisticsStatisticsImpl2(
+            UpDownConverter, UpDownRetry(
                 stocks, markets, blocks, listener
             )
         )

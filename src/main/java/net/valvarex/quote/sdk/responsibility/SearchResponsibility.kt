@@ -30,12 +30,12 @@ object SearchResponsibility : AbstractResponsibility() {
         // Derivative and option flags go on the wire as 1 or 0, and the fixed 0 after limitCount
         // is the same for every search kind.
         val dzSearchReq = DZSearchReq(
-            getUrl(), reqId,
+            url, reqId,
             limitCount, 0, content, markets, blocks, if (isDerivative) 1 else 0, if (isOption) 1 else 0
         )
 
         // When there is no client the call does nothing and the listener is never invoked.
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             reqId,
             "商品搜索",
             dzSearchReq,

@@ -45,15 +45,15 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         // matched to this request.
         val uuid = getReqId()
         val msg = DZIndexReq(
-            getUrl(),
+            url,
             uuid,
             fieldNames,
             sortParam,
             blocks
         )
-        // When getClient() returns null the call is skipped silently. The last lambda is the retry
+        // When client returns null the call is skipped silently. The last lambda is the retry
         // hook: it is given the next retry count and rebuilds the whole request.
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             uuid,
             "板块排序快照[排序服务]",
             msg,
@@ -84,7 +84,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         checkFastFieldBy(fields)?.forEach { field: Field -> fieldNames.add(field.field) }
         val uuid = getReqId()
         val msg = DZIndexReq(
-            getUrl(),
+            url,
             uuid,
             fieldNames,
             sortParam,
@@ -92,7 +92,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         )
         // The retry hook calls this method again with the same markets and sort parameters,
         // changing only retryCount.
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             uuid,
             "市场排序快照[排序服务]",
             msg,
@@ -130,7 +130,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         // The false flag means the stock list is quoted as given, not expanded into constituent
         // stocks.
         val msg = DZIndexReq(
-            getUrl(),
+            url,
             uuid,
             fieldNames,
             stockParams,
@@ -139,7 +139,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         )
         // The response is parsed as DZIndexResp and each item is turned into a Quotation before it
         // reaches the listener.
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             uuid,
             "商品快照[排序服务]",
             msg,
@@ -174,7 +174,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         )
         val uuid = getReqId()
         val msg = DZIndexReq(
-            getUrl(),
+            url,
             uuid,
             fieldNames,
             stockParams,
@@ -183,7 +183,7 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         )
         // Responses are converted to IndexUpDown instead of Quotation, so the listener type
         // differs from the other snapshot requests.
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             uuid,
             "涨跌家数[排序服务]",
             msg,
@@ -226,30 +226,30 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         if (markets != null && markets.isNotEmpty()) {
             // responseClass.name is put into the request, so the class name of R travels with the
             // message.
-            msg = DZSortServiceReq(getUrl(), uuid, fields, sortParam, markets, responseClass.name)
+            msg = DZSortServiceReq(url, uuid, fields, sortParam, markets, responseClass.name)
             msgSymbol = "市场股票列表排序快照[排序服务]"
         } else if (blocks != null && blocks.isNotEmpty()) {
-            msg = DZSortServiceReq(getUrl(), uuid, fields, sortParam, blocks, responseClass.name)
+            msg = DZSortServiceReq(url, uuid, fields, sortParam, blocks, responseClass.name)
             msgSymbol = "板块排序快照[排序服务]"
         } else if (!stocks.isNullOrEmpty()) {
             val stockParams = ArrayList<DZRequest.DZStockParams>()
             // Stocks are mapped to exchangeId/code pairs in list order, as in
             // requestSymbolRankingImpl.
             stocks.forEach { stock -> stockParams.add(DZRequest.DZStockParams(stock.exchangeId, stock.code)) }
-            msg = DZSortServiceReq(getUrl(), uuid, fields, stockParams, sortParam, false, responseClass.name)
+            msg = DZSortServiceReq(url, uuid, fields, stockParams, sortParam, false, responseClass.name)
             msgSymbol = "商品快照[排序服务]"
         } else if (belongSymbol != null) {
             val stockParam = DZRequest.DZStockParams(belongSymbol.exchangeId, belongSymbol.code)
             // The final true marks the single stock as an index whose constituent stocks are to be
             // ranked, unlike the false used for a plain stock list.
-            msg = DZSortServiceReq(getUrl(), uuid, fields, arrayListOf(stockParam), sortParam, true, responseClass.name)
+            msg = DZSortServiceReq(url, uuid, fields, arrayListOf(stockParam), sortParam, true, responseClass.name)
             msgSymbol = "指数成分股排序快照[排序服务]"
         }
 
         // When markets, blocks and stocks are all null or empty and belongSymbol is null, msg
         // stays null and nothing is sent, with no callback and no error reported to the listener.
         msg?.let { req ->
-            getClient()?.requestTransferPackaging(
+            client?.requestTransferPackaging(
                 uuid,
                 msgSymbol,
                 req,
@@ -312,14 +312,14 @@ internal object SortServiceResponsibility : AbstractResponsibility() {
         // The true flag asks for the constituents of belongIndex rather than a quote of the index
         // itself.
         val msg = DZIndexReq(
-            getUrl(),
+            url,
             uuid,
             fieldNames,
             arrayListOf(stockParam),
             sortParam,
             true
         )
-        getClient()?.requestTransferPackaging(
+        client?.requestTransferPackaging(
             uuid,
             "指数成分股排序快照[排序服务]",
             msg,

@@ -9,7 +9,7 @@ import net.valvarex.quote.sdk.Updatable
  */
 class StockByDerivativeRequestCallback(
   private val simpleStock: SimpleStock,
-  private val listener: Updatable<SimpleStock>
+  private val listener: Updatable<SimpleStock>?
 ) : Function1<Int, Unit> {
   override fun invoke(errorCode: Int) =
     QuoteResponsibility.requestQueryStockByDerivativeImpl(simpleStock, listener, errorCode)

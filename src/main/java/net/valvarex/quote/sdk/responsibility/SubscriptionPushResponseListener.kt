@@ -8,8 +8,8 @@ import net.valvarex.quote.sdk.Updatable
  * One-shot listener for a subscription push reply, keyed by the request id.
  */
 internal class SubscriptionPushResponseListener(
-    private val reqId: String,
-    private val listener: Updatable<String>?
+    private val reqId: String?,
+    override val listener: Updatable<String>?
 ) : ConnectionClient.QuotationResponseOnceAdapter<DZResultResp>(reqId, listener) {
 
     override fun onNewDataReceived(response: DZResultResp?) {

@@ -15,7 +15,7 @@ class TickListRetry(
     private val tickType: TickType,
     private val rangeType: RangeType,
     private val index: Int,
-    private val listener: Updatable<TickSet>
+    private val listener: Updatable<TickSet>?
 ) : (Int) -> Unit {
     override fun invoke(state: Int) {
         QuoteResponsibility.requestTickListImpl(stock, tickType, rangeType, index, listener, state)

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.entity.TrendDaySet
 /**
  * Retry action that repeats the US trend request for the same stock and US tick type.
  */
-internal class UsTrendRetry(private val stock: SimpleStock, private val usTickType: UsTickType, private val listener: Updatable<TrendDaySet>) : (Int) -> Unit {
+internal class UsTrendRetry(private val stock: SimpleStock, private val usTickType: UsTickType, private val listener: Updatable<TrendDaySet>?) : (Int) -> Unit {
     override fun invoke(state: Int) {
         QuoteResponsibility.requestUsTrendImpl(stock, usTickType, listener, state)
     }

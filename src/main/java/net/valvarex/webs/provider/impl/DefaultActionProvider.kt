@@ -12,8 +12,8 @@ class DefaultActionProvider : ActionProvider {
      * Returns the shared default table as is, mapping command names to the action classes that
      * handle them.
      */
-    override fun createCommandActions(): Map<String?, Class<out CommandAction?>?> {
-        return CommandActions.defaultActions
+    override fun createCommandActions(): Map<String, Class<out CommandAction>>? {
+        return CommandActions.getDefaultActions()
     }
 
 }

@@ -12,7 +12,9 @@ import net.valvarex.webs.ui.widget.WebViewHolder
 /**
  * 通用操作按钮提供者
  */
-class DefaultButtonProvider<T: WebViewHolder>(override val webViewHolder: T?) : ButtonProvider {
+class DefaultButtonProvider<T: WebViewHolder>(private val webViewHolder: T?) : ButtonProvider {
+
+    override fun getWebViewHolder(): WebViewHolder? = webViewHolder
 
     override fun handleRightButton(context: Context, rightText: String?, bean: CommandBean) {
         //是否是web链接展示

@@ -24,7 +24,7 @@ import net.valvarex.webs.ui.widget.adapter.TelAdapter
 /**
  * 显示拨打电话的弹出框
  */
-fun View.showCallCustomerDialog(telList: MutableList<TelItem>, onConfirm: (call: String) -> Unit) {
+fun View.showCallCustomerDialog(telList: List<TelItem>, onConfirm: (call: String) -> Unit) {
     // Inflated with no parent, so the root view's layout params are ignored; width and height come
     // from the PopupWindow instead.
     val dialog = LayoutInflater.from(context).inflate(R.layout.dz_item_call_customer_service, null)

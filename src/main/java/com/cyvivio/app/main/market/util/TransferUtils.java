@@ -189,8 +189,9 @@ public final class TransferUtils {
      * @param list 列表
      * @return Map
      */
-    public static Map<String, ? super KeyMark> transferListToMap(List<? extends KeyMark> list) {
-        return ListUtils.toMap(list);
+    @SuppressWarnings("unchecked")
+    public static <T extends KeyMark> Map<String, T> transferListToMap(List<? extends T> list) {
+        return (Map<String, T>) (Map<String, ?>) ListUtils.toMap(list);
     }
 
     /**

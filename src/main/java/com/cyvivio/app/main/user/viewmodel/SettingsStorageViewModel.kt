@@ -17,7 +17,7 @@ abstract class SettingsStorageViewModel<T> : ViewModel() {
 
     val error = MutableLiveData<String>()
 
-    abstract val key: String
+    abstract fun getKey(): String
 
     /* *
      * 保存

@@ -40,7 +40,7 @@ class TelAdapter(private val list: List<TelItem>, private val onConfirm: (phone:
         private var tv : TextView ? = itemView.findViewById<TextView>(R.id.call_popup_phone_id)
         fun bind(item: TelItem) {
             tv?.text = "${item.name}:${item.tel}"
-            val number = item.realTel
+            val number = item.getRealTel()
             // The listener is replaced on every bind, so a recycled row always dials the number of
             // its current item.
             itemView.setOnClickListener {

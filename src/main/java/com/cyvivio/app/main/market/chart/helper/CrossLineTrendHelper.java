@@ -79,7 +79,7 @@ public class CrossLineTrendHelper extends AbsCrossLineHelper<TrendData> {
         mChangeView.setTextColor(textColor);
         mChangePctView.setText(QuoteUtils.getPercentWithSign(changePct, dec));
         mChangePctView.setTextColor(textColor);
-        int showVolumeUnit = MarketUtils.getShowVolumeUnit(mContext, marketId);
+        long showVolumeUnit = MarketUtils.getShowVolumeUnit(mContext, marketId);
         double dealData = QuoteUtils.getVolume(dealVolume, showVolumeUnit);
         mDealView.setText(QuoteUtils.getVolume(dealData, dec, isHK, unit));
         mPriceAvgView.setText(QuoteUtils.getPrice(avgPrice, dec));

@@ -1,0 +1,6 @@
+package com.cyvivio.util
+
+/**
+ * A count for display: "--" when absent (same as [Int.getStringValue]).
+ */
+fun getStringValue(value: Int?): String = value.getStringValue()

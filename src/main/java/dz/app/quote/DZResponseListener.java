@@ -1,0 +1,8 @@
+package dz.app.quote;
+
+/**
+ * Receives parsed responses; returns true when it handled the response.
+ */
+public interface DZResponseListener {
+    boolean onDataReceived(DZResponse response);
+}

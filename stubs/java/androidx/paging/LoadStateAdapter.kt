@@ -1,0 +1,44 @@
+/* Stand-in for androidx.paging (paging-runtime 3.x API), written from the app's own calls. */
+package androidx.paging
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Shows the load state as one list item (a footer or header): the item is there while loading or
+ * after an error, and gone otherwise.
+ */
+abstract class LoadStateAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+
+    var loadState: LoadState = LoadState.NotLoading(endOfPaginationReached = false)
+        set(value) {
+            if (field != value) {
+                val oldItem = displayLoadStateAsItem(field)
+                val newItem = displayLoadStateAsItem(value)
+                when {
+                    oldItem && !newItem -> notifyItemRemoved(0)
+                    newItem && !oldItem -> notifyItemInserted(0)
+                    oldItem && newItem -> notifyItemChanged(0)
+                }
+                field = value
+            }
+        }
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        onCreateViewHolder(parent, loadState)
+
+    final override fun onBindViewHolder(holder: VH, position: Int) = onBindViewHolder(holder, loadState)
+
+    final override fun getItemViewType(position: Int): Int = getStateViewType(loadState)
+
+    final override fun getItemCount(): Int = if (displayLoadStateAsItem(loadState)) 1 else 0
+
+    abstract fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): VH
+
+    abstract fun onBindViewHolder(holder: VH, loadState: LoadState)
+
+    open fun getStateViewType(loadState: LoadState): Int = 0
+
+    open fun displayLoadStateAsItem(loadState: LoadState): Boolean =
+        loadState is LoadState.Loading || loadState is LoadState.Error
+}
