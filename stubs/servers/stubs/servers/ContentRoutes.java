@@ -176,9 +176,12 @@ final class ContentRoutes {
             }
             case "businessIndex/judgeDate": {
                 long day = Net.l(b, "dateTime", 0) > 19000000 ? Net.l(b, "dateTime", 0) : LegacyQuote.parseTime(Net.str(b, "dateTime"));
+                // the trade days before and after the date (and the date itself when it is one)
                 int i = md.dayIndex(day <= 0 ? 0 : day);
                 List<String> days = new ArrayList<>();
+                if (i >= 0 && md.days[i] == day && i > 0) days.add(MarketData.dash(md.days[i - 1]));
                 if (i >= 0) days.add(MarketData.dash(md.days[i]));
+                if (i + 1 < md.days.length) days.add(MarketData.dash(md.days[i + 1]));
                 return MainServer.ok(Net.map("tradeDays", days));
             }
             case "businessIndex/sentimentIndicators": {

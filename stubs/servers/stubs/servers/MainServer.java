@@ -182,8 +182,12 @@ final class MainServer {
                 smsOrFail(mobile, null, r.str("verificationCode"));
                 if (store.byMobile(mobile) != null) throw new Fail(1003, "该手机号已注册");
                 Store.Account a = store.register(mobile);
+                // the legacy form also carries pwd (md5) and loginName
+                if (!r.str("pwd").isEmpty()) { a.pwdMd5 = asMd5(r.str("pwd")); a.firstLogin = false; }
+                if (!r.str("loginName").isEmpty() && store.byLogin(r.str("loginName")) == null) a.account = r.str("loginName");
                 Store.Session s = store.login(a);
-                return ok(loginRes(a, s.code, true));
+                if (r.params.has("loginName")) return ok(userInfo(a, s.code));
+                return ok(loginRes(a, s.code, a.pwdMd5.isEmpty()));
             }
             case "customer/send_sms": {
                 String mobile = r.str("mobile");
