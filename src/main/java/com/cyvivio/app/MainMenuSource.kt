@@ -38,7 +38,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
 
     override fun getTitles(): IntArray {
         // Both branches return the same array, so the version check does not change the menu.
-        return if (AppManager.mAndroidVersion == APIConfig.version) {
+        return if (AppManager.mAndroidVersion == APIConfig.getVersion()) {
             intArrayOf(
                 R.string.nav_menu_home,
                 R.string.nav_menu_market,
@@ -61,7 +61,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
      * Unselected icons, index-aligned with getTitles; the lengths must stay equal.
      */
     override fun getIconAttrs(): IntArray {
-        return if (AppManager.mAndroidVersion == APIConfig.version) {
+        return if (AppManager.mAndroidVersion == APIConfig.getVersion()) {
             intArrayOf(
                 R.attr.main_menu_home_normal_icon,
                 R.attr.main_menu_quote_normal_icon,
@@ -84,7 +84,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
      * Selected icons, paired by index with getIconAttrs.
      */
     override fun getIconSelectedAttrs(): IntArray {
-        return if (AppManager.mAndroidVersion == APIConfig.version) {
+        return if (AppManager.mAndroidVersion == APIConfig.getVersion()) {
             intArrayOf(
                 R.attr.main_menu_home_checked_icon,
                 R.attr.main_menu_quote_checked_icon,

@@ -30,6 +30,10 @@ object AppUsePermissionsManager {
         return this
     }
 
+    /** [showCommonPermissionsWindow] with the flag as an argument. */
+    @JvmName("showCommonPermissionsWindowFor")
+    fun showCommonPermissionsWindow(flag: Boolean, context: Context): Boolean = flag.showCommonPermissionsWindow(context)
+
     /**
      * 逻辑差异化时，使用此方法
      * 使用本方法，可对外部事件统一拦截，无需在外面额外判别状态进行拦截了，可与 [showCommonPermissionsWindow]
@@ -52,5 +56,10 @@ object AppUsePermissionsManager {
             enter.invoke()
         }
     }
+
+    /** [showCustomPermissionsWindow] with the flag as an argument. */
+    @JvmName("showCustomPermissionsWindowFor")
+    fun showCustomPermissionsWindow(flag: Boolean, context: Context, onClose: () -> Unit, enter: () -> Unit) =
+        flag.showCustomPermissionsWindow(context, onClose, enter)
 
 }

@@ -39,10 +39,19 @@ object ServerManager {
 
     /** 主服务地址，http://host:port */
     fun getServerPath(): String {
-        val context: Context = AppContext.getInstance().context
+        val context: Context = appContext() ?: return ""
         val path = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .getString(KEY_SERVER_PATH, "") ?: ""
         return path.trimEnd('/')
+    }
+
+    /** The application context, from whichever holder the Application has set. */
+    private fun appContext(): Context? {
+        return when {
+            AppContext.isInitialized() -> AppContext.getInstance().context
+            com.cyvivio.app.base.AppContext.isInitialized() -> com.cyvivio.app.base.AppContext.getInstance().context
+            else -> null
+        }
     }
 
     @get:JvmName("serverPathValue")

@@ -141,29 +141,28 @@ class MoreListView {
             val closeDrawableId = dialogCloseDrawableId ?: 0
 
             val dialogSetting = DialogSetting(
-                cancelTextColor = closeTextColor,
-                cancelTextSize = closeTextSize, dividerColor = dividerColor,
-                close = closeDrawableId,
-                textHeadTextColor = itemTextColor,
-                textHeadTextSizeSp = itemTextSize,
+                cancelTextColorResId = closeTextColor,
+                buttonTextSizeSp = closeTextSize, dividerColorResId = dividerColor,
+                closeIconResId = closeDrawableId,
+                contentTextColorResId = itemTextColor,
+                contentTextSizeSp = itemTextSize,
+                isColorInValue = true,
 
-
-                textHeadTypeFace = textTypeFace,
+                contentTypeFace = textTypeFace,
                 cancelTypeFace = dialogCancelTypeFace,
-                width = windowWidth,
-                height = windowHeight,
-                backgroundItemCorner = corner,
-                dropDownBackgroundId = backgroundDrawableId,
+                dropdownWidthDp = windowWidth,
+                dropdownHeightDp = windowHeight,
+                dropdownCardRadius = corner,
+                dropdownShadowBackgroundResId = backgroundDrawableId,
             )
             val itemLayoutId = itemLayoutId ?: 0
             val backgroundColor = Color.parseColor("#f1f1f1")
             DialogUtils.showDropdownDialog(
                 context,
                 anchorView, defaultDisplayItemIndex,
-                backgroundColor,
-                textColor = itemTextColor, dialogSetting = dialogSetting,
-                itemLayoutId = itemLayoutId, list = list, itemTransfer = itemTransfer, init = init,
-                onSelect = { onSelect.invoke(it) }, onDismiss = onDismiss,
+                dialogBackgroundColor = backgroundColor, setting = dialogSetting,
+                menuLayoutId = itemLayoutId, list = list, itemTransfer = itemTransfer?.let { t -> { item: T -> t(item) ?: "" } },
+                init = init, onItemClick = { onSelect.invoke(it) }, onDismiss = onDismiss,
             )
         } else {//bottom
             // Items that have no itemTransfer, or whose transfer returns null, are left out. Row
@@ -206,23 +205,22 @@ class MoreListView {
             val closeTextSize = dialogCancelTextSize?.toFloat() ?: defaultSize
             val closeDrawableId = dialogCloseDrawableId ?: 0
             val dialogSetting = DialogSetting(
-                cancelTextColor = closeTextColor,
-                cancelTextSize = closeTextSize,
-                dividerColor = dividerColor,
-                close = closeDrawableId, cancelTypeFace = dialogCancelTypeFace,
-                backgroundTopCorner = backgroundCorner
+                cancelTextColorResId = closeTextColor,
+                buttonTextSizeSp = closeTextSize,
+                dividerColorResId = dividerColor, isColorInValue = true,
+                closeIconResId = closeDrawableId, cancelTypeFace = dialogCancelTypeFace,
+                backgroundCorner = backgroundCorner
             )
             // The dialog is stored so that a row tap can dismiss it. The dropdown path never sets
             // this field.
-            dialog = DialogUtils.showPopupDialog(
+            dialog = DialogUtils.showPopupDialogCompat(
                 context,
                 content,
-                cancelText = closeText,
+                cancel = closeText,
                 isCloseShow = isClose,
-                isFullScreen = false,
-                heightScale = showInScreen,
-                dialogSetting = dialogSetting,
-                isCancelable = { true }, onShow = {}, onDismiss = { onDismiss?.invoke() },
+                heightScaleInScreen = showInScreen,
+                setting = dialogSetting,
+                isCancelable = true, onConfirm = { true }, onDismiss = { onDismiss?.invoke() },
             )
         }
 

@@ -322,6 +322,7 @@ public abstract class BaseFragment extends Fragment
         return false;
     }
 
+    @NonNull
     @Override
     public Context getContext() {
         Context context = super.getContext();

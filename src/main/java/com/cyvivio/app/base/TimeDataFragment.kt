@@ -50,8 +50,8 @@ abstract class TimeDataFragment<DB : ViewDataBinding> : BaseDataFragment<DB>(), 
     }
 
     private fun initTimer() {
-        mStartTime = startTime
-        mIntervalTime = intervalTime
+        mStartTime = getStartTime()
+        mIntervalTime = getIntervalTime()
         startFunEnabled = getIsStartFun()
     }
 
@@ -99,7 +99,7 @@ abstract class TimeDataFragment<DB : ViewDataBinding> : BaseDataFragment<DB>(), 
     }
 
     private fun createScheduledFuture(): ScheduledFuture<*>? {
-        return executor?.scheduleAtFixedRate(runnable, mStartTime, mIntervalTime,
+        return executor?.scheduleAtFixedRate(getRunnable(), mStartTime, mIntervalTime,
             TimeUnit.MILLISECONDS)
     }
 
@@ -153,8 +153,7 @@ abstract class TimeDataFragment<DB : ViewDataBinding> : BaseDataFragment<DB>(), 
         shouldStopTimer()
     }
 
-    override val intervalTime: Long
-        get() = 3000L
+    override fun getIntervalTime(): Long = 3000L
 
     override fun getIsAfterHoursFun(): Boolean {
         return false
@@ -164,6 +163,5 @@ abstract class TimeDataFragment<DB : ViewDataBinding> : BaseDataFragment<DB>(), 
         return true
     }
 
-    override val startTime: Long
-        get() = 5000L
+    override fun getStartTime(): Long = 5000L
 }

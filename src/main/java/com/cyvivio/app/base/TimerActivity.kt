@@ -36,8 +36,8 @@ abstract class TimerActivity : BaseActivity(), ITimer, CleanContract.Cleanable {
     }
 
     private fun initTimer() {
-        mStartTime = startTime
-        mIntervalTime = intervalTime
+        mStartTime = getStartTime()
+        mIntervalTime = getIntervalTime()
     }
 
     override fun onResume() {
@@ -83,7 +83,7 @@ abstract class TimerActivity : BaseActivity(), ITimer, CleanContract.Cleanable {
     }
 
     private fun createScheduledFuture(): ScheduledFuture<*>? {
-        return executor?.scheduleAtFixedRate(runnable, mStartTime, mIntervalTime,
+        return executor?.scheduleAtFixedRate(getRunnable(), mStartTime, mIntervalTime,
             TimeUnit.MILLISECONDS)
     }
 
@@ -135,8 +135,7 @@ abstract class TimerActivity : BaseActivity(), ITimer, CleanContract.Cleanable {
         shouldStopTimer()
     }
 
-    override val intervalTime: Long
-        get() = 3000L
+    override fun getIntervalTime(): Long = 3000L
 
     override fun getIsAfterHoursFun(): Boolean {
         return false
@@ -146,6 +145,5 @@ abstract class TimerActivity : BaseActivity(), ITimer, CleanContract.Cleanable {
         return true
     }
 
-    override val startTime: Long
-        get() = 5000L
+    override fun getStartTime(): Long = 5000L
 }

@@ -43,8 +43,8 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
     }
 
     private fun initTimer() {
-        mStartTime = startTime
-        mIntervalTime = intervalTime
+        mStartTime = getStartTime()
+        mIntervalTime = getIntervalTime()
         startFunEnabled = getIsStartFun()
     }
 
@@ -91,7 +91,7 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
     }
 
     private fun createScheduledFuture(): ScheduledFuture<*>? {
-        return executor?.scheduleAtFixedRate(runnable, mStartTime, mIntervalTime,
+        return executor?.scheduleAtFixedRate(getRunnable(), mStartTime, mIntervalTime,
             TimeUnit.MILLISECONDS)
     }
 
@@ -144,8 +144,7 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
         shouldStopTimer()
     }
 
-    override val intervalTime: Long
-        get() = 3000L
+    override fun getIntervalTime(): Long = 3000L
 
     override fun getIsAfterHoursFun(): Boolean {
         return false
@@ -155,6 +154,5 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
         return true
     }
 
-    override val startTime: Long
-        get() = 5000L
+    override fun getStartTime(): Long = 5000L
 }

@@ -182,7 +182,7 @@ class TimerFragmentHelper(private val context: Context,
             // Fixed delay counts from the end of each run, so a slow refresh pushes the next one
             // back; e.g. 5000 ms to the first run, then 3000 ms after each run finishes.
             executor?.scheduleWithFixedDelay(
-                it.runnable,
+                it.getRunnable(),
                 mStartTime,
                 mIntervalTime,
                 TimeUnit.MILLISECONDS

@@ -334,12 +334,22 @@ interface DhApi {
                 return cachedAiSelectionInstance!!
             }
 
+        /** The instances above, called as functions. */
+        @JvmName("javaInstanceOf")
+        fun getJavaInstance(): DhApi = javaInstance
+
+        @JvmName("newsInstanceOf")
+        fun getNewsInstance(): DhApi = newsInstance
+
+        @JvmName("limitUpReasonInstanceOf")
+        fun getLimitUpReasonInstance(): DhApi = limitUpReasonInstance
+
         // Builds one OkHttp client and Retrofit proxy for the given host. Each instance gets its
         // own client, connection pool and 30-second timeouts.
         private fun create(baseUrl: String): DhApi {
             val http = HttpLoggingInterceptor()
             // The logging interceptor is attached but set to NONE, so it logs nothing.
-            http.level(HttpLoggingInterceptor.Level.NONE)
+            http.level = HttpLoggingInterceptor.Level.NONE
             val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
             val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(http)

@@ -667,7 +667,7 @@ class DhService(
         if (timePair != null){
             val querJson = JSONObject()
             // When timePair is null, no _where is added and the query covers all dates.
-            querJson.put("_or",handlerTimePairToJsonArray(timePair))
+            querJson.put("_or",timePair.handlerTimePairToJsonArray())
             json.put("_where",querJson)
         }
         pJosn.put("rawQuery",json)
@@ -904,7 +904,7 @@ class DhService(
             JSONObject().put("mf", it.mf)
                 .put("sf", 39)
                 .put("req_id", it.reqid)
-                .put("body", it.body.content)
+                .put("body", it.body.get())
         }.let {json->
             handleRequestForQuote<Any>("查询新的核心风口列表数据"){
                 apiService.requestCoreHotspot(json.toString().toRequestBody())
@@ -970,7 +970,7 @@ class DhService(
             put("req_id", reqBean.reqid)
             // Only the inner body of the request bean goes into the payload; the rest of its
             // wrapper is dropped.
-            put("body", reqBean.body.body)
+            put("body", reqBean.body.get())
         }
 
         return handleRequestForQuote(tag = "查询涨停排队") {

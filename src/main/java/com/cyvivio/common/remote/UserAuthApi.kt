@@ -63,119 +63,119 @@ import retrofit2.http.Url
  */
 interface UserAuthApi {
     @POST("customer/loginAccount")
-    suspend fun login(@Body body: RequestBody): Result<LoginRes?>
+    suspend fun login(@Body body: RequestBody): Result<LoginRes>
 
     @POST("customer/loginMobile")
-    suspend fun mobileLogin(@Body body: RequestBody): Result<LoginRes?>
+    suspend fun mobileLogin(@Body body: RequestBody): Result<LoginRes>
 
     @POST("customer/register")
-    suspend fun register(@Body body: RequestBody): Result<LoginRes?>
+    suspend fun register(@Body body: RequestBody): Result<LoginRes>
 
     @POST("customer/query_lastProductVer")
-    suspend fun getLastProductVersion(@Body body: RequestBody?): Result<VersionBean?>
+    suspend fun getLastProductVersion(@Body body: RequestBody?): Result<VersionBean>
 
     @POST("customer/reset_pwd")
-    suspend fun modifyPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String?>
+    suspend fun modifyPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String>
 
     @POST("customer/send_sms")
-    suspend fun sendSmsCode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String?>
+    suspend fun sendSmsCode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String>
     
     @POST("customer/resetPwdNoAuth")
-    suspend fun settingPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String?>
+    suspend fun settingPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String>
 
     @POST("customer/skipResetPwd")
-    suspend fun skipPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String?>
+    suspend fun skipPwd(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String>
 
     @POST("customer/softwareMode/refresh")
-    suspend fun switchSoftwareMode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<Any?>
+    suspend fun switchSoftwareMode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<Any>
     
     /**
      * Form-encoded, unlike most calls, which post a prebuilt RequestBody.
      */
     @FormUrlEncoded
     @POST("customer/check_session")
-    suspend fun checkSession(@Header("sessionCode") sessionCode: String?, @FieldMap body: MutableMap<String?, String?>?): Result<String?>
+    suspend fun checkSession(@Header("sessionCode") sessionCode: String?, @FieldMap body: MutableMap<String, String>): Result<String>
 
     @POST("customer/modify_info")
-    suspend fun modifyNickname(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<UserInfoBean?>
+    suspend fun modifyNickname(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<UserInfoBean>
 
     @POST("customer/modify_info")
-    suspend fun modifyHeader(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<UserInfoBean?>
+    suspend fun modifyHeader(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<UserInfoBean>
 
     @POST("customer/checkverificationCode")
-    suspend fun checkVerificationCode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String?>
+    suspend fun checkVerificationCode(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<String>
 
     @POST("customer/getCheckVersion")
-    suspend fun getCheckVersion(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<List<CheckVersionBean>?>
+    suspend fun getCheckVersion(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<List<CheckVersionBean>>
 
     @GET("customer/softwareMode/list")
-    suspend fun requestSoftwareMode(@Header("sessionCode") sessionCode: String?): Result<MutableList<ViewModeSettingBean?>?>
+    suspend fun requestSoftwareMode(@Header("sessionCode") sessionCode: String?): Result<List<ViewModeSettingBean>>
 
     @GET("constants/staticAddress")
-    suspend fun getH5StaticAddress(@Header("sessionCode") sessionCode: String?): Result<H5AddressBean?>
+    suspend fun getH5StaticAddress(@Header("sessionCode") sessionCode: String?): Result<H5AddressBean>
 
     @POST("customer/get_customer_info")
-    suspend fun getUserInfo(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<LoginRes?>
+    suspend fun getUserInfo(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<LoginRes>
 
     /**
      * 轮播图
      */
     @POST("advert/list")
-    suspend fun getBanner(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<MutableList<BannerInfo>>
+    suspend fun getBanner(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<List<BannerInfo>>
 
     /**
      * 公告弹窗图
      */
     @POST("popup/list")
-    suspend fun getPopupBanner(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<MutableList<BannerInfo>>
+    suspend fun getPopupBanner(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<List<BannerInfo>>
 
     /**
      * The URL passed here overrides the base URL. The result is GddResult rather than Result, but
      * it still passes the HttpStatus check in the response converter.
      */
     @POST
-    suspend fun gddRegister(@Url url: String, @Body body: RequestBody): GddResult<LoginRes?>
+    suspend fun gddRegister(@Url url: String, @Body body: RequestBody): GddResult<LoginRes>
 
     @POST("news/getNews")
-    suspend fun getNews(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<NewsBean?>
+    suspend fun getNews(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<NewsBean>
 
     /**
      * 获取订阅服务列表
      * 数据返回为服务列表
      */
     @POST("auth/right_list")
-    suspend fun getRightList(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<MutableList<SubscribeConfigBean.FunBean>?>
+    suspend fun getRightList(@Header("sessionCode") sessionCode: String, @Body body: RequestBody): Result<List<SubscribeConfigBean.FunBean>>
 
     @FormUrlEncoded
     @POST("customer/wechatLogin")
-    suspend fun wxLogin(@FieldMap body: MutableMap<String?, String?>?): Result<UserInfoBean?>
+    suspend fun wxLogin(@FieldMap body: MutableMap<String, String>): Result<UserInfoBean>
 
     @POST("config/query_server_info")
     suspend fun getPcServerInfo(
         @Header("sessionCode") sessionCode: String,
         @Body body: RequestBody?
-    ): Result<UrlConfigBean?>
+    ): Result<UrlConfigBean>
 
     @POST("customer/getCusClientConfig")
     suspend fun getMessageCenterConfig(
         @Header("sessionCode") sessionCode: String?,
         @Body body: RequestBody?
-    ): Result<MessageConfigBean?>
+    ): Result<MessageConfigBean>
 
     @POST("customer/setCusClientConfig")
     suspend fun setMessageCenterConfig(
         @Header("sessionCode") sessionCode: String?,
         @Body body: RequestBody?
-    ): Result<String?>
+    ): Result<String>
 
     @POST("messageCenter/updatePopStatus")
     suspend fun setMessagePopupState(
         @Header("sessionCode") sessionCode: String?,
         @Body body: RequestBody?
-    ): Result<String?>
+    ): Result<String>
 
     @POST("customer/remove")
-    suspend fun removeAccount(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<account?>
+    suspend fun removeAccount(@Header("sessionCode") sessionCode: String?, @Body body: RequestBody?): Result<account>
 
     companion object {
         // Read once when the companion is first initialized, so later changes in ServerManager do

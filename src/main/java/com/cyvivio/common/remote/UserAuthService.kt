@@ -101,7 +101,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             apiService.register(json.toString().toRequestBody())
         }.apply {
             if (!isSuccess()) {
-                data = LoginRes(userInfo = UserInfoBean())
+                data = LoginRes(customerInfo = UserInfoBean())
             }
         }
     }
@@ -144,7 +144,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             apiService.gddRegister(urlRelease, json.toString().toRequestBody())
         }.apply {
             if (!isSuccess()) {
-                data = LoginRes(userInfo = UserInfoBean())
+                data = LoginRes(customerInfo = UserInfoBean())
             }
         }
     }
@@ -168,7 +168,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             apiService.login(json.toString().toRequestBody())
         }.apply {
             if (!isSuccess()) {
-                data = LoginRes(userInfo = UserInfoBean())
+                data = LoginRes(customerInfo = UserInfoBean())
             }
         }
     }
@@ -197,7 +197,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
         val require = JSONObject().apply {
             put("mobile", mobile)
             put("device", deviceToken)
-            put("orgCode", APIConfig.orgCode)
+            put("orgCode", APIConfig.getOrgCode())
             put("loginType", 2)
             put("verificationCode", vCode)
             put("registerChannel", "android")
@@ -206,7 +206,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             apiService.mobileLogin(require.toString().toRequestBody())
         }.apply {
             if (!isSuccess()) {
-                data = LoginRes(userInfo = UserInfoBean())
+                data = LoginRes(customerInfo = UserInfoBean())
             }
         }
     }
@@ -319,7 +319,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             apiService.getUserInfo(sessionCode, json.toString().toRequestBody())
         }.apply {
             if (!isSuccess()) {
-                data = LoginRes(userInfo = UserInfoBean())
+                data = LoginRes(customerInfo = UserInfoBean())
             }
         }
     }
@@ -411,7 +411,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
         val json = JSONObject().apply {
             put("productKey", "app")
             put("childProductKey", AppManager.channel)
-            put("orgCode", APIConfig.orgCode)
+            put("orgCode", APIConfig.getOrgCode())
             put("language", "zh-Hans")
         }
         return handleRequest {
@@ -477,7 +477,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             put("showContent", showContent) // 0/1
             put("type", type) // 0/1
             put("fontType",
-                if(ThemeUtil.getLanguageConfig(BUtils.app) == 6) 1 else 0)
+                if(ThemeUtil.getLanguageConfig(BUtils.getApp()) == 6) 1 else 0)
         }
         return handleRequest {
             apiService.getNews(sessionCode, json.toString().toRequestBody())

@@ -20,7 +20,7 @@ import net.valvarex.toolkit.listener.TCallback
 /**
  * 报价表列表界面基类，[G] 为列表数据类型，[VS] 为推送数据类型。
  */
-abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>(), IUpdatable,
+abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>(), IUpdatable<G>,
     Runnable {
     /**
      * Defaults to descending; readBundle overrides it with 0 when the bundle has no "desc" key.
@@ -135,7 +135,7 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
     abstract fun request(begin: Int, count: Int)
 
 
-    override fun initLayout(view: View?) {
+    override fun initLayout(view: View) {
         super.initLayout(view)
         mRefreshLayout.setColorSchemeColors(refreshColor)
     }
@@ -413,7 +413,7 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
      */
     open fun updatePushList(list: MutableList<G>?) {
         // Hidden fragments ignore pushes, so no adapter work is done off screen.
-        if (!isFragmentShown()) {
+        if (!isFragmentShown) {
             Log.d("报价表推送", "跳过报价表推送" + hashCode())
             return
         }
@@ -477,7 +477,7 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
             if (adapter != null) {
                 adapter.notifyDataSetChanged()
             }
-            Log.v("报价表推送" + hashCode() + "  " + isFragmentShown(), "更新列表！")
+            Log.v("报价表推送" + hashCode() + "  " + isFragmentShown, "更新列表！")
 
             return true
         }

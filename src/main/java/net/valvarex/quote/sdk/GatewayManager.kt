@@ -12,6 +12,7 @@ import net.valvarex.toolkit.listener.Callback
 import net.valvarex.toolkit.log.LogUtils
 
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import net.valvarex.widget.recyclerview.RecyclerBaseAdapter
 
 /**
  * A layoutId of 0 means getLayoutIdByViewType chooses the layout for each view type.
@@ -82,6 +83,27 @@ open class AbsRecyclerAdapterKt<T>(override var context: Context,
     }
 
     fun getList() = items
+
+    /** [getList]/[setList], [getDataCount] and [setLoadMoreEnable] in property form. */
+    @get:JvmName("listValue")
+    @set:JvmName("listValueSet")
+    var list: List<T>
+        get() = items
+        set(value) {
+            setList(value)
+        }
+
+    @get:JvmName("dataCountValue")
+    val dataCount: Int
+        get() = getDataCount()
+
+    @get:JvmName("loadMoreEnableValue")
+    @set:JvmName("loadMoreEnableValueSet")
+    var loadMoreEnable: Boolean
+        get() = isLoadMoreEnable
+        set(value) {
+            setLoadMoreEnable(value)
+        }
 
     open fun appendList(dataList: List<T>) {
         items.addAll(dataList)

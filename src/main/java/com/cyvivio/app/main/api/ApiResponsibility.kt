@@ -139,7 +139,7 @@ object ApiResponsibility {
      * Base for one-shot responses that forward failures to the listener. Both paths report the
      * same code, -221216, so a listener cannot tell an error from a close by the code alone.
      */
-    private abstract class ApiResponseOnceAdapter<T : DZResponse>(
+    internal abstract class ApiResponseOnceAdapter<T : DZResponse>(
         reqId: String, val listener: Updatable<*>?
     ) : DZResponseOnceAdapter<T>(reqId) {
         /**
@@ -172,10 +172,10 @@ object ApiResponsibility {
     private fun getReqId(): String = Any().hashCode().toString()
 
     /**
-     * Inline with crossinline, so the lambda can be captured by the posted Runnable. With a count
+     * The lambda is run by a Runnable posted to the main handler. With a count
      * of zero or less nothing is posted and the request is simply dropped.
      */
-    private inline fun retry(retryCount: Int, crossinline callbackInThread: () -> Unit) {
+    internal fun retry(retryCount: Int, callbackInThread: () -> Unit) {
         if (retryCount > 0) {
             handler.post { callbackInThread() }
         }

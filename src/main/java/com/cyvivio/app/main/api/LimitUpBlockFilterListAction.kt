@@ -7,7 +7,7 @@ import net.valvarex.quote.sdk.Updatable
  */
 internal class LimitUpBlockFilterListAction(
         private val tradeDay: String,
-        private val listener: Updatable<String>
+        private val listener: Updatable<String>?
 ) : (Int) -> Unit {
     /**
      * The attempt count comes from the caller, so each retry reissues the same query and only the

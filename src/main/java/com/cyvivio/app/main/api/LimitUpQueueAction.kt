@@ -10,12 +10,12 @@ import net.valvarex.quote.sdk.Updatable
  * null.
  */
 internal class LimitUpQueueAction(
-        private val tradeDay: String,
+        private val tradeDay: String?,
         private val limitUpCondition: String,
         private val sortParams: SortParams?,
-        private val type: String,
-        private val blockNames: List<String>,
-        private val listener: Updatable<LimitUpQueue>
+        private val type: String?,
+        private val blockNames: List<String>?,
+        private val listener: Updatable<LimitUpQueue>?
 ) : (Int) -> Unit {
 
     /**

@@ -10,12 +10,12 @@ import net.valvarex.quote.sdk.Updatable
  * reports to an Updatable of LimitUpQueue.
  */
 internal class LimitUpQueueNPoolAction(
-        private val tradeDay: String,
+        private val tradeDay: String?,
         private val limitUpCondition: String,
         private val sortParams: SortParams?,
-        private val type: String,
-        private val blockNames: List<String>,
-        private val listener: Updatable<LimitUpQueue>
+        private val type: String?,
+        private val blockNames: List<String>?,
+        private val listener: Updatable<LimitUpQueue>?
 ) : (Int) -> Unit {
 
     /**

@@ -8,8 +8,8 @@ import net.valvarex.quote.sdk.Updatable
  * Keeps the trade day and listener so the block-list query can be retried by attempt number.
  */
 internal class LimitUpReasonBlockAction(
-        private val tradeDay: String,
-        private val listener: Updatable<LimitUpReasonBlock>
+        private val tradeDay: String?,
+        private val listener: Updatable<LimitUpReasonBlock>?
 ) : (Int) -> Unit {
     /**
      * Forwards attempt so the request side can tell a first call from a retry.

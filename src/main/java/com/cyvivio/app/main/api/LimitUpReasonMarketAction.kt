@@ -9,8 +9,8 @@ import net.valvarex.quote.sdk.Updatable
  * arguments.
  */
 internal class LimitUpReasonMarketAction(
-        private val tradeDay: String,
-        private val listener: Updatable<LimitUpReasonMarket>
+        private val tradeDay: String?,
+        private val listener: Updatable<LimitUpReasonMarket>?
 ) : (Int) -> Unit {
     /**
      * Only the attempt differs between calls; the stored trade day is reused unchanged.

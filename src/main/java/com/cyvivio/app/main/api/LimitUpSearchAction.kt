@@ -13,7 +13,7 @@ internal class LimitUpSearchAction(
         private val limit: Int,
         private val markets: List<Int>,
         private val blocks: List<Int>,
-        private val listener: Updatable<LimitUpSearch>
+        private val listener: Updatable<LimitUpSearch>?
 ) : (Int) -> Unit {
     /**
      * The lists are passed as given, so an empty markets or blocks list reaches the request

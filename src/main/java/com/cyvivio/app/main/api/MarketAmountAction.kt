@@ -10,9 +10,9 @@ import net.valvarex.quote.sdk.Updatable
  */
 internal class MarketAmountAction(
         private val aim: String,
-        private val lastTradeDay: String,
+        private val lastTradeDay: String?,
         private val count: Int,
-        private val listener: Updatable<MarketAmount>
+        private val listener: Updatable<MarketAmount>?
 ) : (Int) -> Unit {
     /**
      * count and lastTradeDay go through as stored, together with the attempt.

@@ -10,10 +10,10 @@ import net.valvarex.quote.sdk.Updatable
  * range.
  */
 internal class ProfitEffectAction(
-        private val firstDay: String,
-        private val lastDay: String,
+        private val firstDay: String?,
+        private val lastDay: String?,
         private val sortParams: SortParams?,
-        private val listener: Updatable<ProfitEffect>
+        private val listener: Updatable<ProfitEffect>?
 ) : (Int) -> Unit {
 
     override fun invoke(attempt: Int) {

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.Updatable
  * Re-issues the continuous promotion request for the same trade day on retry.
  */
 internal class RequestContinuousPromotionCall(
-        private val tradeDay: String,
+        private val tradeDay: String?,
         private val listener: Updatable<ContinuousPromotion>?
 ) : (Int) -> Unit {
 

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.Updatable
  * Re-issues the emotion index request with the same day and count on retry.
  */
 internal class RequestEmotionIndexCall(
-        private val tradeDay: String,
+        private val tradeDay: String?,
         private val count: Int,
         private val listener: Updatable<EmotionIndex>?
 ) : (Int) -> Unit {

@@ -8,7 +8,7 @@ import net.valvarex.quote.sdk.Updatable
  * Keeps lastId fixed, so a retry fetches the same page rather than the next one.
  */
 internal class RequestHsBlockUnusualChangeCall(
-        private val lastId: String,
+        private val lastId: String?,
         private val count: Int,
         private val listener: Updatable<HsBlockUnusualChange>?
 ) : (Int) -> Unit {

@@ -9,21 +9,24 @@ import net.valvarex.quote.sdk.Updatable
  * Generic response handler; doAgain rebuilds the original request and tClass names the type to
  * parse into.
  */
-class RequestImplResponse(
+internal class RequestImplResponse<T, R : DhResponse<T>>(
     reqId: String,
-    private val listener: Updatable<Any?>?,
-    private val retryCount: Int,
+    private val dataListener: Updatable<T>?,
+    retryCount: Int,
     private val doAgain: (Int) -> Unit,
-    private val tClass: () -> Class<*>
-) : ApiResponsibility.ApiResponseOnceAdapter(reqId, listener) {
+    private val tClass: () -> Class<R>
+) : ApiResponsibility.ApiResponseOnceAdapter<R>(reqId, dataListener) {
 
-    override fun onNewDataReceived(response: DhResponse?) {
-        // The copy into a list of nullable items lets the typed data reach the Any?-typed
-        // listener.
-        ResponseTransfer().doResponse<Any>(response, response?.dataList, listener) { dataList, _ ->
-            val list = ArrayList<Any?>()
+    init {
+        this.retryCount = retryCount
+    }
+
+    override fun onNewDataReceived(response: R?) {
+        // The rows are copied into a new list for the listener.
+        ResponseTransfer().doResponse<T, T>(response, response?.dataList, dataListener) { dataList, _ ->
+            val list = ArrayList<T>()
             list.addAll(dataList)
-            listener?.onUpdateDataList(list, response!!.code, response.message)
+            dataListener?.onUpdateDataList(list, response!!.code, response.message)
         }
     }
 
@@ -37,7 +40,7 @@ class RequestImplResponse(
     /**
      * Evaluated on every call, so the class comes from the supplied factory each time.
      */
-    override fun getTClass(): Class<*> {
+    override fun getTClass(): Class<R> {
         return tClass.invoke()
     }
 }

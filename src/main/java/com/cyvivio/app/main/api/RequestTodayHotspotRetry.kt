@@ -10,11 +10,11 @@ import net.valvarex.quote.sdk.Updatable
  * data.
  */
 internal class RequestTodayHotspotRetry(
-    private val tradeDay: String,
+    private val tradeDay: String?,
     private val need3DayRiseRate: Boolean,
     private val sortParams: SortParams,
-    private val inputSortDataList: List<TodayHotspotReq.InputSortData>,
-    private val listener: Updatable<TodayHotspot>
+    private val inputSortDataList: List<TodayHotspotReq.InputSortData>?,
+    private val listener: Updatable<TodayHotspot>?
 ): (Int) -> Unit {
 
     /**

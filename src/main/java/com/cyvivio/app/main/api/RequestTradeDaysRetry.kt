@@ -6,8 +6,8 @@ import net.valvarex.quote.sdk.Updatable
  * Retry callback that re-requests the trade days between firstDay and lastDay.
  */
 internal class RequestTradeDaysRetry(
-    private val firstDay: String, private val lastDay: String,
-    private val listener: Updatable<String>
+    private val firstDay: String?, private val lastDay: String?,
+    private val listener: Updatable<String>?
 ) : (Int) -> Unit {
 
     /**

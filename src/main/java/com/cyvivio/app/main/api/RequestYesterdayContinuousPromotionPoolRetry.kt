@@ -9,8 +9,8 @@ import net.valvarex.quote.sdk.Updatable
  * sort.
  */
 internal class RequestYesterdayContinuousPromotionPoolRetry(
-    private val tradeDay: String, private val sortParams: SortParams,
-    private val listener: Updatable<YesterdayLimitUpPool>
+    private val tradeDay: String?, private val sortParams: SortParams,
+    private val listener: Updatable<YesterdayLimitUpPool>?
 ): (Int) -> Unit {
 
     /**

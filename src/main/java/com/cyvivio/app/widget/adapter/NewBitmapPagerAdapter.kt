@@ -13,13 +13,13 @@ import com.bumptech.glide.request.RequestOptions
  * Image pager (banners): each page is an image of the given size; [getUrl] binds a page's item to
  * its image view and returns the image address. Pages with radius > 0 get rounded corners.
  */
-open class NewBitmapPagerAdapter<T>(
+open class NewBitmapPagerAdapter<T : Any>(
     private val context: Context,
     private val radius: Int,
     private val imageWidth: Int,
     private val imageHeight: Int,
     private val scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP,
-    private val getUrl: (T, ImageView) -> String
+    private val getUrl: (T?, ImageView) -> String
 ) : NewViewPagerAdapter<T>() {
 
     private var defaultImageSource = 0

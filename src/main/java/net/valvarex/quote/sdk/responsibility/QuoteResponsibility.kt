@@ -1067,7 +1067,7 @@ object QuoteResponsibility : AbstractResponsibility() {
                 DZQuoteTickReq.DZTickTimeCountParams(
                     rangeType.begin, rangeType.count
                 ),
-                false
+                true
             )
             Range.LAST -> DZQuoteTickReq(
                 url,

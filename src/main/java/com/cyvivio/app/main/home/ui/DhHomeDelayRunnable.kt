@@ -5,6 +5,6 @@ class DhHomeDelayRunnable(private val fragment: DhHomeFragment) : Runnable {
         fragment.requestTextBroad()
         fragment.viewModel.requestHotNotice()
         // Re-posts itself, so the loop repeats every intervalTime until removed from delayHandler.
-        fragment.delayHandler.postDelayed(this, fragment.intervalTime)
+        fragment.delayHandler.postDelayed(this, fragment.getIntervalTime())
     }
 }

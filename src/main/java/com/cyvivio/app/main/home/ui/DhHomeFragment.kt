@@ -79,7 +79,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
     private var broadcastRegister: BroadcastRegister? = null
     private var mFragments = mutableListOf<Fragment>()
 
-    private val viewModel: DhHomeViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val viewModel: DhHomeViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
 
 
     /**
@@ -90,7 +90,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
         HandlerThread("DhHomeFragment").apply { start() }
     }
 
-    private val delayHandler: Handler by lazy {
+    internal val delayHandler: Handler by lazy {
         Handler(delayHandlerThread.looper)
     }
 
@@ -151,7 +151,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
             val canScroll = scrollY + heightSelf >= heightContent
             mFragments.forEach {
                 if (it.isAdded && it is NestedScrollingChild) {
-                    it.isNestedScrollingEnabled = canScroll
+                    it.setNestedScrollingEnabled(canScroll)
                 }
             }
         }
@@ -325,7 +325,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
 
         // The page indicator is sized to the menu's page count, or 0 when the helper reports none,
         // and starts on page 0.
-        binding?.functionPagerGuideId?.fill(homeMenuHelper?.pageSize ?: 0, 0)
+        binding?.functionPagerGuideId?.fill(homeMenuHelper?.getPageSize() ?: 0, 0)
         binding?.functionPagerGuideId?.checked(0)
         val checkColor = UIUtils.getColorByAttr(context, R.attr.hy_home_live_pager_check)
         val normalColor = UIUtils.getColorByAttr(context, R.attr.hy_home_live_pager_normal)
@@ -843,7 +843,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
                     if (drawable is ClipDrawable) {
                         val gradientDrawable = drawable.drawable as? GradientDrawable
                         if (gradientDrawable is GradientDrawable) {
-                            gradientDrawable.colors = viewModel.homeSeekBarColors
+                            gradientDrawable.colors = viewModel.getHomeSeekBarColors()
                             drawable.drawable = gradientDrawable
                             layer.setDrawable(i, drawable)
                         } else {

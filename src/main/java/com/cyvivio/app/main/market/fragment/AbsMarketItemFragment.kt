@@ -370,7 +370,7 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
         presenter?.requestSymbolDetail(context, stockTemp)
     }
 
-    override fun updateStockIndex(list: List<BaseStock>) {
+    override fun updateStockIndex(list: List<BaseStock>?) {
         post {
             val sparseArray = TransferUtils.transfer2SparseArray(list, 3)
             indexAdapter?.setMap(sparseArray)

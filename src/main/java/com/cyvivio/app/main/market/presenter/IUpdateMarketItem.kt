@@ -11,7 +11,7 @@ import com.cyvivio.app.main.market.quotation.entity.Symbol
  * implementations must switch threads themselves before touching views.
  */
 interface IUpdateMarketItem {
-    fun updateStockIndex(list: List<BaseStock?>)
+    fun updateStockIndex(list: List<BaseStock>?)
 
     fun onUpdateSectorBlock(dataList: List<SectorBlockQuotation>?)
 

@@ -31,12 +31,12 @@ class ChartRepository {
     }
 
     // 信号列表
-    suspend fun getStrategySignal(beginTime: String?, endTime: String?, smallMarket: Int, stockCode: String?): Result<List<StrategySignalBean>> {
+    suspend fun getStrategySignal(beginTime: String, endTime: String, smallMarket: Int, stockCode: String): Result<List<StrategySignalBean>> {
         return apiService.getStrategySignal(beginTime, endTime, smallMarket, stockCode)
     }
 
     // 股票上选中精灵数据
-    suspend fun getQueryKlineDate(market: Int, code: String?): Result<List<SelectedMasterBean>?> {
+    suspend fun getQueryKlineDate(market: Int, code: String): Result<List<SelectedMasterBean>> {
         return apiService.getQueryKlineDate(market, code)
     }
 
@@ -47,22 +47,22 @@ class ChartRepository {
     }
 
     // 年K线智心建议节点
-    suspend fun getMasterKlineDate(market: Int, code: String?): Result<List<MasterKlineDateBean>?> {
+    suspend fun getMasterKlineDate(market: Int, code: String): Result<List<MasterKlineDateBean>> {
         return apiService.getMasterKlineDate(market, code)
     }
 
     // 阶段主升浪信号
-    suspend fun requestStageSelect(market: Int, code: String?): Result<List<StageSelectDateBean>?> {
+    suspend fun requestStageSelect(market: Int, code: String): Result<List<StageSelectDateBean>> {
         return apiService.requestStageSelect(market, code)
     }
 
     // 智慧选股详情信号
-    suspend fun requestWisdomSelectSignal(market: Int, code: String?): Result<List<SmartInvestmentSelectionSignalBean>?> {
+    suspend fun requestWisdomSelectSignal(market: Int, code: String): Result<List<SmartInvestmentSelectionSignalBean>> {
         return apiService.requestWisdomSelectSignal(market, code)
     }
 
     // 情绪信号
-    suspend fun requestEmotionalNodes(marketId: Int, code: String?): Result<List<EmotionalNodeEntity>?> {
+    suspend fun requestEmotionalNodes(marketId: Int, code: String): Result<List<EmotionalNodeEntity>> {
         return apiService.requestEmotionalNodes(marketId, code)
     }
 

@@ -72,7 +72,7 @@ public class UrlConfigBean {
         private int httpPort;
         private int flag;
         /** 本地标记：连接出错 */
-        private boolean errServer;
+        public boolean errServer;
 
         public int getServerType() {
             return serverType;

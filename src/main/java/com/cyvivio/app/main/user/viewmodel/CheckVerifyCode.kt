@@ -3,7 +3,7 @@ package com.cyvivio.app.main.user.viewmodel
 import com.cyvivio.common.remote.entity.HttpStatus
 import net.valvarex.toolkit.log.LogUtils
 
-internal suspend fun LoginViewModel.checkVerifyCode(code: String, phone: String, inviteCode: String) {
+internal suspend fun LoginViewModel.checkVerifyCodeAction(code: String, phone: String, inviteCode: String) {
     LogUtils.DEBUG.e("LoginViewModel", "checkVerifyCode(***, $phone, $inviteCode)")
     apiService.checkVerificationCode(phone, inviteCode, code).run {
         // A result code of 0 counts as success, other even codes as an expired code

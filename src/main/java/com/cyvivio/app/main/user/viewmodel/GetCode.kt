@@ -4,7 +4,7 @@ import com.cyvivio.common.remote.entity.HttpStatus
 import com.cyvivio.util.SmsType
 import net.valvarex.toolkit.log.LogUtils
 
-internal suspend fun LoginViewModel.getCode(phone: String, use: SmsType) {
+internal suspend fun LoginViewModel.getCodeAction(phone: String, use: SmsType) {
     LogUtils.DEBUG.e("LoginViewModel", "getCode($phone, $use)")
     apiService.sendSmsCode(phone, use.type).run {
         // A result code of 0 is reported as status 100

@@ -85,14 +85,14 @@ class LoginViewModel : ViewModel() {
     val oneKeyStatus: MutableLiveData<HttpStatus> = MutableLiveData()
     //修改登录密码
     val modifyPwdStatus: MutableLiveData<HttpStatus> = MutableLiveData()
-    private val apiService = UserAuthService(UserAuthApi.getInstance())
+    internal val apiService = UserAuthService(UserAuthApi.getInstance())
 
     fun getCode(
         phone: String,
         use: SmsType = SmsType.REGISTER
     ) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            getCodeAction(phone, use, this@LoginViewModel)
+            getCodeAction(phone, use)
         }
     }
 
@@ -102,7 +102,7 @@ class LoginViewModel : ViewModel() {
         inviteCode: String
     ) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            checkVerifyCodeAction(code, phone, inviteCode, this@LoginViewModel)
+            checkVerifyCodeAction(code, phone, inviteCode)
         }
     }
 
@@ -113,7 +113,7 @@ class LoginViewModel : ViewModel() {
         inviteCode: String
     ) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            submitRegisterAction(phone, pwd, code, inviteCode, this@LoginViewModel)
+            submitRegisterAction(phone, pwd, code, inviteCode)
         }
     }
 
@@ -142,11 +142,11 @@ class LoginViewModel : ViewModel() {
     ) {
         viewModelScope.launch(context = Dispatchers.IO) {
             apiService.gddRegister(
-                phoneNo = phone,
+                phone = phone,
                 password = password,
-                marketId = channel.toString(),
-                mac = guid,
-                deviceId = guid,
+                channel = channel.toString(),
+                guid = guid,
+                device = guid,
                 ip = ip,
                 eid = eid.toString()
             ).apply {
@@ -173,13 +173,13 @@ class LoginViewModel : ViewModel() {
         vCode: String
     ) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            modifyPwdAction(newPwd, this@LoginViewModel, mobile, vCode)
+            runModifyPwd(newPwd, mobile, vCode)
         }
     }
 
     fun getWechatUserInfo(authCode: String) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            getWechatUserInfoAction(authCode, this@LoginViewModel)
+            LoginViewModelGetWechatUserInfo(authCode, this@LoginViewModel).execute()
         }
     }
 
@@ -191,10 +191,9 @@ class LoginViewModel : ViewModel() {
         LogUtils.DEBUG.e(TAG, "login($account, ***, $isClearText)")
         val ctx = BUtils.getApp()
         viewModelScope.launch(context = Dispatchers.IO) {
-            loginAction(
+            runLogin(
                 isClearText,
                 pwd,
-                this@LoginViewModel,
                 account,
                 ctx
             )
@@ -213,13 +212,13 @@ class LoginViewModel : ViewModel() {
             val clientId = getClientId(ctx)
             apiService.mobileLogin(
                 mobile = mobile,
-                code = vCode,
-                clientId = clientId,
+                vCode = vCode,
+                deviceToken = clientId,
                 openId = "",
-                wxNickName = "",
-                wxHeadImgUrl = "",
+                nickName = "",
+                pic = "",
                 type = "1",
-                account = ""
+                accessCode = ""
             ).apply {
                 LogUtils.DEBUG.e(TAG, "loginRes=$this")
                 if (!isSuccess) {
@@ -272,7 +271,7 @@ class LoginViewModel : ViewModel() {
             val orgCode = APIConfig.getOrgCode()
             apiService.wxLogin(
                 openId = openId,
-                clientId = clientId,
+                deviceToken = clientId,
                 orgCode = orgCode
             ).apply {
                 if (!isSuccess) {
@@ -310,13 +309,13 @@ class LoginViewModel : ViewModel() {
             val clientId = AppUtil.getUUID(ctx)
             apiService.mobileLogin(
                 mobile = mobile,
-                code = vCode,
-                clientId = clientId,
+                vCode = vCode,
+                deviceToken = clientId,
                 openId = openId,
-                wxNickName = nickName,
-                wxHeadImgUrl = picUrl,
+                nickName = nickName,
+                pic = picUrl,
                 type = type,
-                account = accessCode
+                accessCode = accessCode
             ).apply {
                 if (!isSuccess) {
                     loginStatus.postValue(HttpStatus(code, message))
@@ -443,7 +442,7 @@ class LoginViewModel : ViewModel() {
         AccountUtil.getSubscribeCache().clear()
         AccountUtil.getSubscribeCache().add(subscription)
         AccountUtil.getSubscribeCache().writeFileCache(context, customerId)
-        var modeResult: Result<List<ViewModeSettingBean>?>
+        var modeResult: Result<List<ViewModeSettingBean>>
         var count = 2
         // This is a do-while, so the mode request runs at least once. With count starting at 2 and
         // the loop continuing while count >= 0, it runs at most three times: count goes 2, 1, 0,
@@ -527,12 +526,12 @@ class LoginViewModel : ViewModel() {
     /** 拉取配置信息 */
     fun getSetConfig(bean: UserInfoBean) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            getSetConfigAction(bean, this@LoginViewModel)
+            LoginViewModelGetSetConfig(bean, this@LoginViewModel).execute()
         }
     }
 
     //报价模块市场配置
-    private fun requestMarketInfo(
+    internal fun requestMarketInfo(
         httpAddress: String
     ): Boolean {
         // The same market list is handed to both the request and the callback, so any retry reuses
@@ -544,7 +543,7 @@ class LoginViewModel : ViewModel() {
         retry.element = 2
         presenter.requestMarketInfoWithoutUrlChanged(
             marketBeans,
-            marketInfoCallback(retry, presenter, marketBeans)
+            MarketInfoCallback(retry, this, presenter, marketBeans)
         )
         // The count is read right after the request call. It reflects the callback only if the
         // callback has already run by then. A count of zero means the market info failed.
@@ -575,13 +574,13 @@ class LoginViewModel : ViewModel() {
     /**
      * The check runs in its own coroutine and does not hold up the login flow that calls it.
      */
-    private fun handleCheckVersion(sessionCode: String) {
+    internal fun handleCheckVersion(sessionCode: String) {
         viewModelScope.launch(context = Dispatchers.IO) {
             val channel = AppManager.getChannel()
             requestCheckVersion(
                 sessionCode,
                 channel,
-                checkVersionCallback(channel)
+                CheckVersionCallback(channel)
             )
         }
     }
@@ -652,7 +651,7 @@ class LoginViewModel : ViewModel() {
         }
     }
 
-    private fun getClientId(context: Context): String {
+    internal fun getClientId(context: Context): String {
         return PushManager.getInstance()
             .getClientid(context).run {
                 // An empty push id is reported to the crash service before the UUID fallback is

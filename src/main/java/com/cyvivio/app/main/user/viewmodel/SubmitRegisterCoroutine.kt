@@ -8,7 +8,7 @@ import com.cyvivio.util.inEncryptMD5
 
 import net.valvarex.toolkit.log.LogUtils
 
-internal suspend fun LoginViewModel.submitRegister(phone: String, pwd: String, code: String, inviteCode: String) {
+internal suspend fun LoginViewModel.submitRegisterAction(phone: String, pwd: String, code: String, inviteCode: String) {
     LogUtils.DEBUG.e("LoginViewModel", "submitRegister($phone, ***, $code, $inviteCode)")
     val md5Pwd: String = inEncryptMD5(pwd)
     val uuid: String = AppUtil.getUUID(BUtils.getApp())

@@ -16,10 +16,10 @@ data class ViewSelectedMasterBean(
      * Overwrites this instance in place and returns it for chaining; pointF is left untouched.
      */
     fun copyBean(bean:ViewSelectedRenderProvider):ViewSelectedMasterBean{
-        date = bean.renderDate
-        price = bean.selectedPrice
-        maxRise = bean.selectedMaxRise
-        tier = bean.renderTier
+        date = bean.getRenderDate()
+        price = bean.getSelectedPrice()
+        maxRise = bean.getSelectedMaxRise()
+        tier = bean.getRenderTier()
         return this
     }
 

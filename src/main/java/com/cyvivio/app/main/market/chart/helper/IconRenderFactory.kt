@@ -56,7 +56,7 @@ class IconRenderFactory(
     ): IconRender {
         // The when is exhaustive over IconRenderType, so adding an enum value fails compilation
         // here until a render is mapped.
-        val iconRender: AbsIconSignalRender = when (renderType) {
+        val iconRender: AbsIconSignalRender<*> = when (renderType) {
             IconRenderType.MASTER_SELECTED -> {
                 SelectedMasterStockSignalRender(context)
             }
@@ -77,7 +77,7 @@ class IconRenderFactory(
             }
         }
         iconRender.also {
-            it.viewContainer = line
+            it.setViewContainer(line)
             it.tierHeight = mTierHeight
         }
 

@@ -68,7 +68,7 @@ class SignalHelper(context: Context,
 
     private fun initSignalRenderContainer() {
         signalRenderContainer = SignalRenderContainer().apply {
-            this.show = true
+            this.isShow = true
             /*设置容器*/
             this.viewContainer = klineChartViewItem.candleLine as BaseViewContainer
             this.canvasRenderHelper = CanvasRenderHelper()
@@ -125,7 +125,7 @@ class SignalHelper(context: Context,
         val factory = BSTSignalCanvasRenderFactory()
         return factory.handlerBSTSignalRender(context, type).apply {
             /*设置容器*/
-            this.viewContainer = container
+            this.setViewContainer(container)
             this.pattern = pattern
             /*添加到render辅助类，判断属于常驻还是临时*/
             if (canvasRenderHelper.isConstant(this)) {
@@ -140,7 +140,7 @@ class SignalHelper(context: Context,
     fun setBSTSignalData(beans: List<StrategySignalBean>?, isTrend: Boolean) {
         if (isTrend) {/*分时*/
             val buySellPriceData = BSTSignal.BuySellData.createTrendData(beans)
-            trendBSTSignal?.buySellPriceData = buySellPriceData
+            trendBSTSignal?.setBuySellPriceData(buySellPriceData)
 
             trendChartViewItem.postInvalidate()
         } else {/*K线*/
@@ -149,17 +149,17 @@ class SignalHelper(context: Context,
             // carries its tier when drawn. Trend data skips this because only kline dates are
             // stacked.
             addTierByList(buySellPriceData, klineBSTSignal)
-            klineBSTSignal?.buySellPriceData = buySellPriceData as MutableList<BSTSignal.BuySellData?>?
+            klineBSTSignal?.setBuySellPriceData(buySellPriceData)
 
             klineChartViewItem.postInvalidate()
         }
     }
 
     fun setGoneBSTTips() {
-        klineBSTSignal?.showTips = false
-        trendBSTSignal?.showTips = false
+        klineBSTSignal?.isShowTips = false
+        trendBSTSignal?.isShowTips = false
         iconRenders?.forEach {
-            it.showTips = false
+            it.setShowTips(false)
         }
     }
 
@@ -180,7 +180,7 @@ class SignalHelper(context: Context,
             sources[0] is MasterKlineDateBean -> {//阶段选
                 (iconRenders?.find {
                     it is StageSelectedSignalRender
-                } as StageSelectedSignalRender?)?.setTotalDragonSelectedData(sources)
+                } as StageSelectedSignalRender?)?.setTotalDragonSelectedData(sources as List<MasterKlineDateBean>)
                 iconRenders?.find {
                     it is TotalDragonSelectedSignalRender
                 }
@@ -256,19 +256,19 @@ class SignalHelper(context: Context,
 
     fun setIconRendersVisible(isVisible: Boolean) {
         iconRenders?.forEach {
-            it.isVisible = isVisible
+            it.setVisible(isVisible)
         }
     }
 
-    private fun addTierByList(list: MutableList<out Any?>?, c: Any?) {
+    private fun addTierByList(list: List<Any?>?, c: Any?) {
         if (list == null || c == null) {
             return
         }
         list.forEach { date ->
             (date as? RenderTotalInterface)?.let {
                 val renderName = c.javaClass.simpleName
-                addBottomTier(renderName, it.renderDate, { tier ->
-                    it.renderTier = tier
+                addBottomTier(renderName, it.getRenderDate(), { tier ->
+                    it.setRenderTier(tier)
                 })
                 return@forEach
             }
@@ -280,7 +280,7 @@ class SignalHelper(context: Context,
                 }
                 val kLineBSTSignal = klineBSTSignal ?: return@forEach
                 val renderName = kLineBSTSignal.javaClass.simpleName
-                addBottomTier(renderName, it.getKlineDate(), { tier ->
+                addBottomTier(renderName, it.klineDate, { tier ->
                     it.tier = tier
                 })
             }

@@ -89,7 +89,7 @@ abstract class AbsBSTSignalRender<D, T> : AbsBindViewContainer(),
                                 startY += bstSignal.getTotalTierHeight(buySellData)
                             }
                             else -> {
-                                startY -= bstSignal.getDefaultHeight()
+                                startY -= bstSignal.defaultHeight
                             }
                         }
                         startY
@@ -108,7 +108,7 @@ abstract class AbsBSTSignalRender<D, T> : AbsBindViewContainer(),
         // Sizes are passed on only when coordinates exist, yet leftTextWidth is read from them
         // above regardless.
         if (container.coordinates != null) {
-            bstSignal.setLeftCoordinatesTextWidth(leftTextWidth)
+            bstSignal.leftCoordinatesTextWidth = leftTextWidth
             bstSignal.setCoordinateWidth(coordinateWidth)
             bstSignal.setCoordinateHeight(coordinateHeight)
         }

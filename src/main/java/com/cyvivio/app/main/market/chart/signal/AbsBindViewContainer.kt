@@ -10,7 +10,7 @@ abstract class AbsBindViewContainer : BindContainer {
 
     protected lateinit var container: BaseViewContainer
 
-    override fun setViewContainer(viewContainer: BaseViewContainer) {
-        this.container = viewContainer
+    override fun setViewContainer(viewContainer: BaseViewContainer?) {
+        if (viewContainer != null) this.container = viewContainer
     }
 }

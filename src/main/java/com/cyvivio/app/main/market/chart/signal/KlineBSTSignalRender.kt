@@ -49,7 +49,7 @@ class KlineBSTSignalRender : AbsBSTSignalRender<CandleLine.CandleLineBean, Candl
     }
 
     override fun BSTSignal.BuySellData.getDate(): String {
-        return getKlineDate()
+        return klineDate
     }
 
     /**

@@ -49,7 +49,7 @@ class TrendBSTSignalRender : AbsBSTSignalRender<String, Long>() {
     }
 
     override fun BSTSignal.BuySellData.getDate(): String {
-        return getTrendDate()
+        return trendDate
     }
 
     override fun getThresholdValue(index: Int, drawIndex: Int): Int {

@@ -62,11 +62,11 @@ class BlockListAdapter(
                 tvName.text = bean.name
                 // A null show state is treated as 0.
                 val state = LimitUpState(bean.lim_up_state_show ?: 0)
-                if (state.promotion.isNullOrBlank()) {
+                if (state.getPromotion().isNullOrBlank()) {
                     tvTag.visibility = View.GONE
                 } else {
                     tvTag.visibility = View.VISIBLE
-                    tvTag.text = state.promotion
+                    tvTag.text = state.getPromotion()
                 }
                 stockItem.setOnClickListener { _ ->
                     StockDetailActivity.start(context, BaseStock(bean.market_id ?: 0, bean.code ?: ""))

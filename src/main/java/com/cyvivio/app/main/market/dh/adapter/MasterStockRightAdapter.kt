@@ -72,7 +72,7 @@ class MasterStockRightAdapter(
                 tvLine1.setTextColor(color)
                 // The second line is shown only when the limit-up state has a tag; otherwise it
                 // stays hidden.
-                val state = (LimitUpState(bean.quotation?.limitUpStateShow ?: 0)).tag
+                val state = (LimitUpState(bean.quotation?.limitUpStateShow ?: 0)).getTag()
                 if (state != null) {
                     tvLine2.text = state
                     tvLine2.visibility = View.VISIBLE
@@ -99,8 +99,8 @@ class MasterStockRightAdapter(
             }
 
             43                     -> {
-                tvLine1.text = QuoteUtils.getPercentWithoutSign(bean.quotation?.riseRate ?: 0.0,2)
-                tvLine1.setTextColor(BUtils.getColor(mContext,bean.quotation?.riseRate ?: 0.0,R.attr.strategy_ai_list_other_text))
+                tvLine1.text = QuoteUtils.getPercentWithoutSign(bean.quotation?.riseRate?.toDouble() ?: 0.0,2)
+                tvLine1.setTextColor(BUtils.getColor(mContext,bean.quotation?.riseRate?.toDouble() ?: 0.0,R.attr.strategy_ai_list_other_text))
             }
             12                                   -> {
 
@@ -131,7 +131,7 @@ class MasterStockRightAdapter(
                 tvLine1.text = QuoteUtils.getAmount(bean.quotation?.mainNetAmount ?: 0.0,2,false,null)
             }
             13                                          -> {
-                val hsl = bean.quotation?.tradeRate ?: 0.0
+                val hsl = bean.quotation?.tradeRate?.toDouble() ?: 0.0
                 tvLine1.text = QuoteUtils.getHslPercent(hsl,2)
             }
             51                          -> {

@@ -80,11 +80,11 @@ class QutationRightAdapter(
                 return true
             }
             43 -> {
-                tvLine1.text = QuoteUtils.getPercentWithoutSign(bean.riseRate, 2)
+                tvLine1.text = QuoteUtils.getPercentWithoutSign(bean.riseRate.toDouble(), 2)
                 tvLine1.setTextColor(
                     BUtils.getColor(
                         mContext,
-                        bean.riseRate, R.attr.strategy_ai_list_other_text
+                        bean.riseRate.toDouble(), R.attr.strategy_ai_list_other_text
                     )
                 )
                 return true
@@ -185,7 +185,7 @@ class QutationRightAdapter(
             }
             // 成交率
             13 -> {
-                tvLine1.text = QuoteUtils.getHslPercent(bean.tradeRate, 2)
+                tvLine1.text = QuoteUtils.getHslPercent(bean.tradeRate.toDouble(), 2)
                 return true
             }
         }

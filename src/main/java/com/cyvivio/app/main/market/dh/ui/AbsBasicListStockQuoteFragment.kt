@@ -50,7 +50,7 @@ import net.valvarex.toolkit.listener.AvoidDoubleClickListener
 import net.valvarex.toolkit.log.LogUtils
 
 @Suppress("LeakingThis")
-abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(), ITimer{
+abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<T, SimpleStock>(), ITimer{
     private var timerFragmentHelper: TimerFragmentHelper? = null
 
     private var sortTypes: IntArray? = null
@@ -68,7 +68,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         // Only the checked items become columns; each item's sortType is passed twice to
         // HeaderCell. If none are checked the list stays empty and createStockQuoteTitles falls
         // back to the default titles.
-        val sortHeadItemList = sortHeadExt.getSortHeadItemByTag(context,headTag)
+        val sortHeadItemList = sortHeadExt.getSortHeadItemByTag(context,getHeadTag())
         headerCellList.clear()
         for(item in sortHeadItemList){
             if(item.isCheck)headerCellList.add(HeaderCell(item.name,item.sortType,item.sortType))
@@ -105,8 +105,8 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         mOnBasicScrollListener = (context as? OnBasicScrollListener) ?: (parentFragment as? OnBasicScrollListener)
 
         // 设置数据呈现界面
-        val emptyDrawable = emptyDrawable
-        val errorDrawable = errorDrawable
+        val emptyDrawable = getEmptyDrawable()
+        val errorDrawable = getErrorDrawable()
         val loadingDrawable = getLoadingDrawable()
         mLoadingHelper.setDrawable(loadingDrawable, emptyDrawable, errorDrawable)
         mLoadingHelper.setLoadingViewText(R.string.loading_msg)
@@ -180,11 +180,11 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return (BUtils.getWidth() * 0.36f).toInt()
     }
 
-    protected open val emptyDrawable: Drawable?
-        get() = UIUtils.getDrawable(context, R.mipmap.icon_no_data)
+    protected open fun getEmptyDrawable(): Drawable? =
+        UIUtils.getDrawable(context, R.mipmap.icon_no_data)
 
-    protected open val errorDrawable: Drawable?
-        get() = UIUtils.getDrawable(context, R.mipmap.icon_no_data)
+    protected open fun getErrorDrawable(): Drawable? =
+        UIUtils.getDrawable(context, R.mipmap.icon_no_data)
 
 
     // 顶部标题栏
@@ -245,9 +245,8 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
             sortView?.setImageResource(sortNone)
         }
     }
-    override fun getRefreshColor(): Int {
-        return UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color)
-    }
+    override val refreshColor: Int
+        get() = UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color)
     override fun getItemBackground(): Int {
         return UIUtils.getColorByAttr(context, R.attr.quote_list_item_bg)
     }
@@ -305,7 +304,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return false
     }
 
-    override fun onUpdateDataList(list: List<*>, code: Int, msg: String?) {
+    override fun onUpdateDataList(list: List<T>, code: Int, msg: String?) {
         val old = System.currentTimeMillis()
         // Read before the super call, because super may reset the getting-more state and the
         // posted block must see the value from when the response arrived.
@@ -341,7 +340,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     }
 
 
-    override fun onFinalUpdateInvoked(thisCells: List<*>?, append: Boolean) {
+    override fun onFinalUpdateInvoked(thisCells: MutableList<T>?, append: Boolean) {
         super.onFinalUpdateInvoked(thisCells, append)
         // 不增量加载的情况下，使得列表数据量与请求量相同时，默认回顶部
         if(!append && count == requestCount){
@@ -353,11 +352,11 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     /**
      * 创建数据适配器
      */
-    override fun createStockQuoteAdapter(context: Context?, convert: NewConvert?): AbsQuoteAdapter {
+    override fun createStockQuoteAdapter(context: Context?, convert: NewConvert<T>?): AbsQuoteAdapter<T> {
 
         // Each column cell comes from the fragment's factory methods first, and falls back to the
         // adapter's default cell when they return null.
-        return object : NothingQuoteAdapter(this.context, this as NewConvert) {
+        return object : NothingQuoteAdapter<T>(this.context, this as NewConvert<T>) {
             override fun createFirstColumn(c: Context): ViewCell {
                 return this@AbsBasicListStockQuoteFragment.createFirstColumnDataViewCell(c) ?: super.createFirstColumn(c)
             }
@@ -419,7 +418,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
      * 设置行背景颜色
      * @param row 行
      */
-    override fun handleRowConvertQuoteCell(rowLayout: QuoteRow?, t: Any?, row: Int) {
+    override fun handleRowConvertQuoteCell(rowLayout: QuoteRow?, t: T, row: Int) {
         rowLayout?.setBackgroundColor(itemBackground)
     }
 
@@ -459,7 +458,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     /**
      * 单元格间隔
      */
-    open fun getItemPaddingEx() = PaddingEx(right = UIUtils.dp2px(context, 12f))
+    open fun getItemPaddingEx() = PaddingEx(end = UIUtils.dp2px(context, 12f))
 
     /**
      * 单元格 右对齐
@@ -480,23 +479,23 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     open val isHeaderDividersEnabled: Boolean
         get() = false
 
-    override fun copyData(list: List<*>): Boolean {
+    override fun copyData(list: List<T>): Boolean {
         return false
     }
 
-    override fun registerPushing(list: List<*>?) {}
+    override fun registerPushing(list: List<SimpleStock>) {}
 
     override fun initPushHelper() {}
 
-    override fun requestSymbolDetail(stockList: List<*>) {}
+    override fun requestSymbolDetail(stockList: List<SimpleStock>) {}
 
     abstract override fun handleConvertQuoteCell(
         cell: ViewCell?,
-        data: Any?,
+        data: T,
         row: Int,
         position: Int,
         title: String?,
-        targetDataCell: DataCell?,
+        targetDataCell: DataCell,
         sortType: Int
     )
 
@@ -532,7 +531,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         // Reset before calling updateHeader so a header edit is applied once per resume.
         if(isChangeHeader){
             isChangeHeader=false
-            updateHeader(headTag)
+            updateHeader(getHeadTag())
         }
     }
     override fun onPause() {
@@ -548,7 +547,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         super.onDestroyView()
     }
     private val delayInterval = DelayInterval(DELAY_TIME)
-    override fun getRunnable(): Runnable? {
+    override fun getRunnable(): Runnable {
         return Runnable {
             // Scheduled refreshes are skipped while the list is scrolling vertically, to avoid
             // redrawing rows under the finger.
@@ -573,7 +572,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     }
 
     open fun clear() {
-        if (isInitDone()) {
+        if (isInitDone) {
             // If the view is not ready yet, clearing is retried every 500 ms until isInitDone
             // returns true.
             if (mCells == null) {
@@ -623,17 +622,15 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     }
 
     internal var sortHeadExt = SortHeadExt()
-    protected open val headTag : String
-        get() = ""
+    protected open fun getHeadTag(): String = ""
     private var duplicationCount: Int = 0
     private var requestBeginTime: Long = 0L
     private var needInitPushFirst = false
     private var isPushingContinued = false
     private var isNoMoreData:Boolean = false
     protected var mStocks: MutableList<SimpleStock>? = null
-    override fun getRequestCount(): Int {
-        return COUNT
-    }
+    override val requestCount: Int
+        get() = COUNT
 
 
     open fun createFirstColumnDataViewCell(context: Context): ViewCell? {
@@ -678,14 +675,14 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     internal var mChangeHeaderTitleListener : ChangeHeaderTitleListener? = null
 
     fun getEditViewOnClick(){
-        val list =sortHeadExt.getSortHeadItemByTag(context,headTag)
+        val list =sortHeadExt.getSortHeadItemByTag(context,getHeadTag())
         if(list.isEmpty()){
             // With no saved selection, the current titles are written as all checked, so the edit
             // screen always has items to show.
             for(index in headerCells.indices)  list.add(SortHeadItem(index,headerCells[index].text,true,headerCells[index].sortType))
         }
         myActivity?.let { mActivity->
-            SortEditActivity.start(mActivity,SortHeadBean(headTag,list))
+            SortEditActivity.start(mActivity,SortHeadBean(getHeadTag(),list))
         }
     }
     fun setChangeHeaderTitleListener(changeHeaderTitleListener:ChangeHeaderTitleListener){
@@ -709,7 +706,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return firstTitleCell
     }
 
-    override fun createOtherTitle(context: Context?, title: String?, index: Int): ViewCell? {
+    override fun createOtherTitle(context: Context?, title: String?, index: Int): ViewCell {
         val otherTitle = super.createOtherTitle(context, title, index)
         val other = otherTitle as? QuoteTitleCell
         other?.mTitleLayout?.gravity = Gravity.CENTER
@@ -717,7 +714,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return other?: QuoteTitleCell()
     }
 
-    override fun createTitleLayout(context: Context?, list: MutableList<*>?): QuoteRow {
+    override fun createTitleLayout(context: Context?, list: MutableList<HeaderCell>?): QuoteRow {
         val titleLayout = super.createTitleLayout(context, list)
         // The "sticky" tag is set only when a subclass opts in through needTagSticky.
         if(needTagSticky()){
@@ -730,7 +727,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return false
     }
 
-    override fun getFontScale(context: Context?): Float {
+    override fun getFontScale(context: Context): Float {
         // A fixed 1.0 scale keeps cell text at the set sizes whatever the system font scale.
         return 1.0f
     }
@@ -766,7 +763,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         lifecycleScope.launch(Dispatchers.IO) {
             // Broadcasts reach every fragment; a null or empty tag, or one that is not this
             // fragment's headTag, is ignored so other lists keep their headers.
-            if(tag.isNullOrEmpty()|| tag != headTag) return@launch
+            if(tag.isNullOrEmpty()|| tag != getHeadTag()) return@launch
             val list = sortHeadExt.getSortHeadItemByTag(context,tag)
             val headList = mutableListOf<HeaderCell>()
             for(item in list){
@@ -801,11 +798,11 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
 
     private fun onHeaderChanged(sortHeadBean: SortHeadBean?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (sortHeadBean != null && sortHeadBean.tag == headTag) {
+            if (sortHeadBean != null && sortHeadBean.tag == getHeadTag()) {
                 sortHeadExt.saveSortHeadItemByTag(context, sortHeadBean.tag, sortHeadBean.list)
                 mChangeHeaderTitleListener?.onEdit()
                 LogUtils.DEBUG.d("编辑标题栏", "tag=${sortHeadBean.tag}，" +
-                        " src-tag=$headTag, ${this@AbsBasicListStockQuoteFragment}")
+                        " src-tag=${getHeadTag()}, ${this@AbsBasicListStockQuoteFragment}")
                 // The new header is saved now but applied only in onResume, where this flag
                 // triggers updateHeader with this fragment's own tag.
                 isChangeHeader = true
@@ -813,7 +810,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         }
     }
 
-    override fun createPushStockList(list: MutableList<*>?): MutableList<*> {
+    override fun createPushStockList(list: List<T>): List<SimpleStock>? {
         // Presized to the input length; a null input gives an empty list. Only SimpleStock entries
         // are copied, keeping exchange, market, code and trade code, and null or other entries are
         // skipped.

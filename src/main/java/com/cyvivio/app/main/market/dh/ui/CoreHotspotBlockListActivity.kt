@@ -66,8 +66,7 @@ class CoreHotspotBlockListActivity : BaseBlockListActivity<CoreTuyere>() {
         coreHotspotBlockViewModel.requestSymbolQuotation(list.toList())
     }
 
-    override val runnable: Runnable
-        get() = Runnable {
+    override fun getRunnable(): Runnable = Runnable {
             //定时刷新
             if (list.size > 0) {
                 coreHotspotBlockViewModel.requestSymbolQuotation(list.toList())

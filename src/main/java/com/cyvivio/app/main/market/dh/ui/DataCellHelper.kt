@@ -148,7 +148,7 @@ object DataCellHelper {
             }
             //换手率
             13 -> {
-                targetDataCell.text = QuoteUtils.getHslPercent(quotation.tradeRate, 2)
+                targetDataCell.text = QuoteUtils.getHslPercent(quotation.tradeRate.toDouble(), 2)
             }
             //现价
             20 -> {
@@ -163,8 +163,8 @@ object DataCellHelper {
                 val state = LimitUpState(quotation.limitUpStateShow)
                 // A tag is shown only when the limit-up state yields one. Otherwise the code line
                 // is cleared so no stale badge remains.
-                if (state.tag != null) {
-                    targetDataCell.code = state.tag
+                if (state.getTag() != null) {
+                    targetDataCell.code = state.getTag()
                     targetDataCell.codeTextSize = 12f
                     targetDataCell.codeColor = Color.parseColor("#0508FF")
                     targetDataCell.drawableId = R.drawable.bg_board_list
@@ -185,8 +185,8 @@ object DataCellHelper {
             }
             //涨速
             43 -> {
-                targetDataCell.text = QuoteUtils.getPercentWithoutSign(quotation.riseRate, 2)
-                targetDataCell.textColor = BUtils.getColor(context, quotation.riseRate, R.attr.strategy_ai_list_other_text)
+                targetDataCell.text = QuoteUtils.getPercentWithoutSign(quotation.riseRate.toDouble(), 2)
+                targetDataCell.textColor = BUtils.getColor(context, quotation.riseRate.toDouble(), R.attr.strategy_ai_list_other_text)
             }
             //双子星
             78 -> {
@@ -237,12 +237,12 @@ object DataCellHelper {
                 targetDataCell.code = when (listType) {
                     //首板列表
                     "LiM_UP" -> {
-                        LimitUpState(bean.lim_up_state_show ?: 0).promotion
+                        LimitUpState(bean.lim_up_state_show ?: 0).getPromotion()
                     }
                     //昨日涨停，前一日涨停
                     "LiM_UP_LAST_NIGHT_TOP",
                     "LiM_UP_TOP" -> {
-                        LimitUpState(bean.lim_up_state_show ?: 0).continuousTag
+                        LimitUpState(bean.lim_up_state_show ?: 0).getContinuousTag()
                     }
                     else -> {
                         null
@@ -261,24 +261,24 @@ object DataCellHelper {
             }
             //最新列表 {涨跌幅}
             21 -> {
-                targetDataCell.text = QuoteUtils.getPercentWithSign(bean.priceRiseRate, 2)
+                targetDataCell.text = QuoteUtils.getPercentWithSign(bean.getPriceRiseRate(), 2)
                 targetDataCell.textColor = valueColor
                 //设置封板状态
                 targetDataCell.code = when (listType) {
                     //昨日涨停
                     "LiM_UP_LAST_NIGHT" -> {
-                        LimitUpState(bean.lim_up_state_show ?: 0).promotion
+                        LimitUpState(bean.lim_up_state_show ?: 0).getPromotion()
                     }
                     //首板列表 {竞价}
                     "LiM_UP_AUCTION" -> {
-                        LimitUpState(bean.lim_up_state_show ?: 0).tag
+                        LimitUpState(bean.lim_up_state_show ?: 0).getTag()
                     }
                     //昨日涨停，前一日涨停,炸板列表
                     "LiM_UP_LAST_NIGHT_TOP",
                     "LiM_UP_TOP",
                     "LiM_DOWN_BROKEN",
                     "LiM_UP_BROKEN" -> {
-                        LimitUpState(bean.lim_up_state_show ?: 0).continuousTag
+                        LimitUpState(bean.lim_up_state_show ?: 0).getContinuousTag()
                     }
                     else -> {
                         null
@@ -362,7 +362,7 @@ object DataCellHelper {
                 // When the state has no tag the cell shows "--", still in the badge colour.
                 targetDataCell.textColor = Color.parseColor("#0508FF")
                 val state = LimitUpState(bean.lim_up_state_show ?: 0)
-                targetDataCell.text = state.tag ?: "--"
+                targetDataCell.text = state.getTag() ?: "--"
             }
             //竞价涨停封单金额
             50 -> {
@@ -407,8 +407,8 @@ object DataCellHelper {
                 targetDataCell.textColor = valueColor
                 //设置封板状态
                 val state = LimitUpState(bean.limitUpStateShow)
-                if (state.tag != null) {
-                    targetDataCell.code = state.tag
+                if (state.getTag() != null) {
+                    targetDataCell.code = state.getTag()
                     targetDataCell.codeTextSize = 12f
                     targetDataCell.codeColor = Color.parseColor("#0508FF")
                     targetDataCell.drawableId = R.drawable.bg_board_list
@@ -517,16 +517,16 @@ object DataCellHelper {
      * @param bean MasterQuotation
      */
     fun handleMasterStockDataCell(context: Context, sortType: Int, targetDataCell: DataCell, bean: MasterQuotationBean) {
-        val valueColor = BUtils.getColor(context, bean.priceRiseRate, R.attr.strategy_ai_list_other_text)
+        val valueColor = BUtils.getColor(context, bean.getPriceRiseRate(), R.attr.strategy_ai_list_other_text)
         when (sortType) {
             //涨跌幅
             21 -> {
-                targetDataCell.text = QuoteUtils.getPercentWithSign(bean.priceRiseRate, 2)
+                targetDataCell.text = QuoteUtils.getPercentWithSign(bean.getPriceRiseRate(), 2)
                 targetDataCell.textColor = valueColor
                 //设置封板状态
                 val state = LimitUpState(bean.quotation?.limitUpStateShow ?: 0)
-                if (state.tag != null) {
-                    targetDataCell.code = state.tag
+                if (state.getTag() != null) {
+                    targetDataCell.code = state.getTag()
                     targetDataCell.codeTextSize = 12f
                     targetDataCell.codeColor = Color.parseColor("#0508FF")
                     targetDataCell.drawableId = R.drawable.bg_board_list
@@ -575,7 +575,7 @@ object DataCellHelper {
                 targetDataCell.codeTextSize = 12f
                 // The list is read at bind time. The click action captures this same list and
                 // opens it even when it is empty.
-                val list = aiStockSelection.getLimitUpReasons()
+                val list = aiStockSelection.limitUpReasons
                 if (list.isNullOrEmpty()) {
                     targetDataCell.text = context.getString(R.string.none2)
                     targetDataCell.mark = ""
@@ -603,20 +603,20 @@ object DataCellHelper {
             }
             //第一个入选日
             54 -> {
-                targetDataCell.text = aiStockSelection.getFirstSelectedDate()
+                targetDataCell.text = aiStockSelection.firstSelectedDate
             }
             //共振
             66 -> {
                 // The day suffix is appended even when the value is missing, which gives "--"
                 // followed by the suffix.
-                targetDataCell.text = "${aiStockSelection.getResonate() ?: "--"}${context.getString(R.string.day1)}"
+                targetDataCell.text = "${aiStockSelection.resonate ?: "--"}${context.getString(R.string.day1)}"
             }
             //当日价格
             39 -> {
-                targetDataCell.text = QuoteUtils.getPrice(aiStockSelection.getDayPrice() ?: Double.Companion.NaN, 2)
+                targetDataCell.text = QuoteUtils.getPrice(aiStockSelection.dayPrice ?: Double.Companion.NaN, 2)
                 // Price colour follows the two-period rise rate, not the price itself. A missing
                 // rate becomes NaN.
-                targetDataCell.textColor = BUtils.getColor(context, aiStockSelection.getRiseRate_2() ?: Double.Companion.NaN)
+                targetDataCell.textColor = BUtils.getColor(context, aiStockSelection.riseRate_2 ?: Double.Companion.NaN)
                 (targetDataCell.extra as DhQuoteOtherViewCell.CellData).bold = true
             }
             //涨跌幅
@@ -632,7 +632,7 @@ object DataCellHelper {
                 targetDataCell.textSize = 12f
                 targetDataCell.codeColor = Color.parseColor("#187FFF")
                 targetDataCell.codeTextSize = 12f
-                val list = aiStockSelection.getCoreTuyere()
+                val list = aiStockSelection.coreTuyere
                 if (list.isNullOrEmpty()) {
                     targetDataCell.text = context.getString(R.string.none2)
                     targetDataCell.mark = ""
@@ -651,7 +651,7 @@ object DataCellHelper {
                 targetDataCell.runnableHashMap[targetDataCell.getKeyBy(0)] = Runnable {
                     // The themes are read again at click time, and nothing opens if the list is
                     // then null or empty.
-                    val data = aiStockSelection.getCoreTuyere()
+                    val data = aiStockSelection.coreTuyere
                     if (!data.isNullOrEmpty()) {
                         CoreHotspotBlockListActivity.start(context, data)
                     }
@@ -660,11 +660,11 @@ object DataCellHelper {
             //核心题材数量
             67 -> {
                 // A null list counts as "0".
-                targetDataCell.text = aiStockSelection.getCoreTuyere()?.size?.toString() ?: "0"
+                targetDataCell.text = aiStockSelection.coreTuyere?.size?.toString() ?: "0"
             }
             //2周期涨跌幅
             69 -> {
-                val rose = aiStockSelection.getRiseRate_2()
+                val rose = aiStockSelection.riseRate_2
                 handlerTextByRise(context, rose ?: Double.Companion.NaN, targetDataCell)
                 (targetDataCell.extra as DhQuoteOtherViewCell.CellData).bold = true
             }
@@ -698,7 +698,7 @@ object DataCellHelper {
             }
             //涨跌幅
             21 -> {
-                handlerTextByRise(context, bean.priceRiseRate, targetDataCell)
+                handlerTextByRise(context, bean.getPriceRiseRate(), targetDataCell)
             }
             //状态
             29 -> {
@@ -706,8 +706,8 @@ object DataCellHelper {
                 // CellData(3) that has visible set to false. Without one, the text shows the
                 // "none" string.
                 val state = LimitUpState(bean.lim_up_state_show ?: 0)
-                if (state.tag != null) {
-                    targetDataCell.code = state.tag
+                if (state.getTag() != null) {
+                    targetDataCell.code = state.getTag()
                     targetDataCell.codeTextSize = 15f
                     targetDataCell.codeColor = Color.parseColor("#0508FF")
                     val data = DhQuoteOtherViewCell.CellData(3)
@@ -912,7 +912,7 @@ object DataCellHelper {
         when (sortType) {
             //连板数
             5 -> {
-                targetDataCell.text = LimitUpShape(provider.limitUpShape).toString()
+                targetDataCell.text = LimitUpShape(provider.getLimitUpShape()).toString()
             }
             //所属概念
             6 -> {
@@ -939,46 +939,46 @@ object DataCellHelper {
             }
             //主力净流入
             7 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.mainNetAmount, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getMainNetAmount(), 2, false, null)
             }
             //买入
             8 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.mainBuyAmount, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getMainBuyAmount(), 2, false, null)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //成交量
             10 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.currentVolume, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getCurrentVolume(), 2, false, null)
             }
             //成交额
             11 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.amount, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getAmount(), 2, false, null)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //流通市值
             12 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.circValue, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getCircValue(), 2, false, null)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //换手率
             13 -> {
-                targetDataCell.text = QuoteUtils.getHslPercent(provider.tradeRate, 2)
+                targetDataCell.text = QuoteUtils.getHslPercent(provider.getTradeRate(), 2)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //现价
             20 -> {
-                targetDataCell.text = QuoteUtils.getPrice(provider.price, 2)
-                targetDataCell.textColor = BUtils.getColor(context, provider.priceRiseRate, R.attr.strategy_ai_list_other_text)
+                targetDataCell.text = QuoteUtils.getPrice(provider.getPrice(), 2)
+                targetDataCell.textColor = BUtils.getColor(context, provider.getPriceRiseRate(), R.attr.strategy_ai_list_other_text)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //封单金额
             22 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.limitUpObAmount, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getLimitUpObAmount(), 2, false, null)
             }
             //入选价格
             52 -> {
-                val value = provider.selectedPrice
-                val price = provider.price
+                val value = provider.getSelectedPrice()
+                val price = provider.getPrice()
                 targetDataCell.text = QuoteUtils.getPrice(value, 2)
                 // A selection price below the current price gets the up colour and one above it
                 // gets the down colour. For example, a selection at 10.00 with the price now at
@@ -993,14 +993,14 @@ object DataCellHelper {
             }
             //浮盈
             51 -> {
-                val value = provider.maxRiseRate
+                val value = provider.getMaxRiseRate()
                 targetDataCell.text = QuoteUtils.getPercentWithoutSign(value, 2)
                 targetDataCell.textColor = BUtils.getColor(context, value)
                 targetDataCell.extra = DhQuoteOtherViewCell.CellData(-1, true)
             }
             //涨速
             43 -> {
-                val value = provider.riseRate
+                val value = provider.getRiseRate()
                 val valueColor = BUtils.getColor(context, value, R.attr.strategy_ai_list_other_text)
                 targetDataCell.text = QuoteUtils.getPercentWithoutSign(value, 2)
                 targetDataCell.textColor = valueColor
@@ -1008,7 +1008,7 @@ object DataCellHelper {
             }
             //市值
             44 -> {
-                targetDataCell.text = QuoteUtils.getAmount(provider.marketValue, 2, false, null)
+                targetDataCell.text = QuoteUtils.getAmount(provider.getMarketValue(), 2, false, null)
             }
         }
     }

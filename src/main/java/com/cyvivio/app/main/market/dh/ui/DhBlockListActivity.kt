@@ -45,8 +45,7 @@ class DhBlockListActivity : BaseBlockListActivity<SectorBlockQuotation>(), IUpda
         requestSectorBlock()
     }
 
-    override val runnable: Runnable
-        get() = Runnable {
+    override fun getRunnable(): Runnable = Runnable {
             // 轮询，刷新板块数据
             requestSectorBlock()
         }

@@ -26,7 +26,7 @@ class DhFirstlyLimitUpListFragment() : DhLimitUpListFragment() {
     }
 
     override fun onUpdateDataList(
-        list: MutableList<LimitUpQueueStock>,
+        list: List<LimitUpQueueStock>,
         rankNum: Int,
         rankDate: String?
     ) {
@@ -45,7 +45,7 @@ class DhFirstlyLimitUpListFragment() : DhLimitUpListFragment() {
             beginTime = System.currentTimeMillis()
         }
         // The last row closes the pass; the logged time is the span from row 0 to this row.
-        if (position == getLineCount() - 1) {
+        if (position == lineCount - 1) {
             endTime = System.currentTimeMillis()
             DEBUG.d("涨停全景", "一板，加载耗时：${endTime - beginTime}ms")
         }

@@ -228,7 +228,7 @@ class DhIndexStockListFragment : AbsBasicListStockQuoteFragment<Quotation>() {
     override fun onLoadMore() {
         if (!isRequesting) {
             isRequesting = true
-            isGettingMore = true
+            setGettingMore(true)
             sortParams?.apply {
                 // Paging offset comes from the view model total rather than the adapter size, so
                 // it only advances when onFinalUpdateInvoked has counted a non-null page.
@@ -300,7 +300,7 @@ class DhIndexStockListFragment : AbsBasicListStockQuoteFragment<Quotation>() {
         return BUtils.dp2px(50)
     }
 
-    override fun getRequestCount(): Int {
+    override val requestCount: Int get() {
         return 20
     }
 

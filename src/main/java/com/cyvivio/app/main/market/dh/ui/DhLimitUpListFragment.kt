@@ -15,7 +15,7 @@ import net.valvarex.quote.list.DataCell
 import net.valvarex.quote.list.QuoteTitleCell
 import net.valvarex.quote.list.ViewCell
 
-class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicListStockQuoteFragment() {
+open class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicListStockQuoteFragment<LimitUpQueueStock>() {
     private var pageCount = 40
     fun getPageCount(): Int {
         return pageCount
@@ -146,7 +146,7 @@ class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicListSto
         mInteraction = null
     }
 
-    override fun onUpdateDataList(list: MutableList<*>, code: Int, msg: String?) {
+    override fun onUpdateDataList(list: List<LimitUpQueueStock>, code: Int, msg: String?) {
         var isError = (code != 0)
         post {
             update(list, isError, null)
@@ -341,7 +341,7 @@ class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicListSto
         return viewCell
     }
 
-    override fun getRequestCount(): Int {
+    override val requestCount: Int get() {
         return pageCount
     }
 

@@ -16,7 +16,7 @@ import net.valvarex.quote.list.ViewCell
 import net.valvarex.toolkit.listener.KeyMark
 import net.valvarex.toolkit.log.LogUtils
 
-class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
+class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>() {
     private var interaction: Interaction? = null
 
     override fun onAttach(context: Context) {
@@ -25,7 +25,7 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
     }
 
     override fun onLoadMore() {
-        isGettingMore = true
+        setGettingMore(true)
         // Passes the current row count to the parent so it can request the page after it; the
         // parent owns all loading, which is why request() does nothing here.
         interaction?.onMore(lineCount)
@@ -39,7 +39,7 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
         return false
     }
 
-    override fun onUpdateDataList(list: MutableList<*>, code: Int, msg: String?) {
+    override fun onUpdateDataList(list: List<OptionalBean>, code: Int, msg: String?) {
         super.onUpdateDataList(list, code, msg)
         // The title row shows only while there are rows, and hides again in onUpdateEmptyList.
         mTitleRow.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
      * Returning true tells the base class the list is already prepared, so it takes no copy of its
      * own.
      */
-    override fun copyData(list: MutableList<*>): Boolean {
+    override fun copyData(list: List<OptionalBean>): Boolean {
         return true
     }
 
@@ -91,14 +91,14 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
         return "TAG_OPTION"
     }
 
-    override fun updatePushListImpl(pushList: MutableList<*>) {
+    override fun updatePushListImpl(pushList: MutableList<Symbol>) {
         // While the list is scrolling, pushes are dropped entirely; onScrollStopForChild clears
         // the flag, and the next push refreshes the rows.
-        if (isNeedInterceptPush) {
+        if (isNeedInterceptPush()) {
             return
         }
         val pMap =
-            TransferUtils.transferListToMap<KeyMark>(pushList)
+            TransferUtils.transferListToMap<KeyMark>(pushList.filterIsInstance<KeyMark>())
 
         val list = mAdapter.list
         for (bean in list) {
@@ -124,9 +124,8 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
     }
 
 
-    override fun getRequestCount(): Int {
-        return 20
-    }
+    override val requestCount: Int
+        get() = 20
 
     override fun request(begin: Int, count: Int) {
 
@@ -166,7 +165,7 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
             y,
             oldX
         )
-        isNeedInterceptPush = true
+        setNeedInterceptPush(true)
     }
 
     override fun onScrollStopForChild(
@@ -181,7 +180,7 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment() {
             visibleItemCount,
             totalItemCount
         )
-        isNeedInterceptPush = false
+        setNeedInterceptPush(false)
     }
 
 

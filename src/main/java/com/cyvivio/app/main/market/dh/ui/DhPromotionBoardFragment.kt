@@ -86,7 +86,7 @@ class DhPromotionBoardFragment : BaseFragment(){
                     tvValue.setTextColor(UIUtils.getColorByAttr(context, R.attr.down_color))
                 }
                 val stockStatus = LimitUpState(data.lim_up_state_show ?: 0)
-                val limitup = stockStatus.tag
+                val limitup = stockStatus.getTag()
                 if (limitup!=null) {
                     tvPromotionBoard.visibility = View.VISIBLE
                     tvPromotionBoard.text = limitup

@@ -119,7 +119,7 @@ class DhQuoteOtherViewCell(private val context: Context, private val parent: Vie
         val data = cell.extra
         if (data is CellData) {
             // 粗体设置
-            if (data.isBold) {
+            if (data.bold) {
                 tvLine1Content?.typeface = Typeface.create(
                     Typeface.DEFAULT,
                     Typeface.BOLD
@@ -131,7 +131,7 @@ class DhQuoteOtherViewCell(private val context: Context, private val parent: Vie
             }
 
             // 可见性设置
-            data.isVisible?.let {
+            data.visible?.let {
                 tvLine1Content?.visibility = if (it) View.VISIBLE else View.GONE
             }
 
@@ -191,8 +191,8 @@ class DhQuoteOtherViewCell(private val context: Context, private val parent: Vie
 
     class CellData(
         var specialType: Int,
-        var isBold: Boolean = false,
-        var isVisible: Boolean? = null,
+        var bold: Boolean = false,
+        var visible: Boolean? = null,
         var backgroundResId: Int? = null,
         var margin: PrintAttributes.Margins? = null
     )

@@ -110,7 +110,7 @@ class LimitUpReasonListActivity : BaseBlockListActivity<AiStockSelection.LimitUp
     }
 
 
-    override fun getRunnable(): Runnable? {
+    override fun getRunnable(): Runnable {
         return Runnable {
             viewModel.requestSymbolQuotationByLimitUpReason(list.toList())
 

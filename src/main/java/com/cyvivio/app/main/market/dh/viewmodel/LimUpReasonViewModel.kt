@@ -102,7 +102,7 @@ class LimUpReasonViewModel : ViewModel(){
         // read as 0.
         stockList.forEach { stock ->
             val state = LimitUpState(stock.lim_up_state_show ?: 0)
-            val nState = state.nBlock
+            val nState = state.getNBlock()
             if (maps.containsKey(nState)) {
                 maps[nState]?.add(stock)
             } else {

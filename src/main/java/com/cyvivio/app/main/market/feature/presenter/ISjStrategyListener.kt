@@ -81,7 +81,7 @@ interface ISjStrategyListener {
      * needUpdateList 是否需要更新列表
      */
     fun setTitleList(
-        list: List<BSTitle>?,
+        list: MutableList<BSTitle>?,
         needUpdateList: Boolean
     )
 
@@ -89,7 +89,7 @@ interface ISjStrategyListener {
      * 更新列表
      */
     fun onUpdateDataList(
-        list: List<SjStrategyData>,
+        list: MutableList<SjStrategyData>,
         hasQuote: Boolean,
         type: Long,
         time: Long,

@@ -75,7 +75,7 @@ import net.valvarex.toolkit.log.LogUtils
 abstract class AbsPagerFragment: AbsCommonStockFragment(),
     IRefresh, QuotationContract.IPagerDetailView,
     WebSocketContract.Push, Handler.Callback, IGetPagerData, Intercept,
-    OnResultListener<IntervalStatisticsResult>, KlineDataDispatcher
+    OnResultListener<IntervalStatisticsResult?>, KlineDataDispatcher
 {
     private val viewModel by lazy {
         ViewModelProvider(this).get(PagerDetailViewModel::class.java)

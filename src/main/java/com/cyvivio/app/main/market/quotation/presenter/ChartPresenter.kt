@@ -19,8 +19,8 @@ interface ChartPresenter : BasePresenter {
      */
     fun requestKlineData52Week(
         stock: SimpleStock,
-        serverTime: String,
-        listener: IUpdatable<KlineDataSet?>
+        serverTime: String?,
+        listener: IUpdatable<KlineDataSet>?
     )
 
     /**
@@ -29,8 +29,8 @@ interface ChartPresenter : BasePresenter {
     fun requestKlineDataBy(
         stock: SimpleStock,
         days: Int,
-        serverTime: String,
-        listener: IUpdatable<KlineDataSet?>
+        serverTime: String?,
+        listener: IUpdatable<KlineDataSet>?
     )
 
     /**
@@ -45,7 +45,7 @@ interface ChartPresenter : BasePresenter {
         timeType: Int,
         beginTime: String?,
         endTime: String?,
-        listener: IUpdatable<KlineDataSet?>
+        listener: IUpdatable<KlineDataSet>?
     ): Any?
 
 
@@ -54,8 +54,8 @@ interface ChartPresenter : BasePresenter {
         count: Int,
         weight: Int,
         klineType: Int,
-        serverTime: String,
-        listener: IUpdatable<KlineDataSet?>
+        serverTime: String?,
+        listener: IUpdatable<KlineDataSet>?
     )
 
 
@@ -63,9 +63,9 @@ interface ChartPresenter : BasePresenter {
      * Trend request that needs a Context and reports through TrendHelper rather than TrendDataSet.
      */
     fun requestTrendData(
-        context: Context,
+        context: Context?,
         stock: SimpleStock,
-        listener: IUpdatable<TrendHelper?>
+        listener: IUpdatable<TrendHelper>?
     )
 
     /**
@@ -76,7 +76,7 @@ interface ChartPresenter : BasePresenter {
     fun requestTickData(
         stock: SimpleStock, tradeDay: String,
         timeValue: Int, count: Int,
-        listener: IUpdatable<TickSet?>
+        listener: IUpdatable<TickSet>?
     )
 
     /**
@@ -86,16 +86,16 @@ interface ChartPresenter : BasePresenter {
     fun requestMoreTickData(
         stock: SimpleStock, tradeDay: String,
         timeValue: Int, count: Int,
-        listener: IUpdatable<TickSet?>
+        listener: IUpdatable<TickSet>?
     )
 
     /**
      * Trend bounded by firstOpenTime and lastCloseTime; the nullable Any? result may be null.
      */
     fun requestTrendData(
-        stock: SimpleStock, tradeDay: String,
+        stock: SimpleStock, tradeDay: String?,
         firstOpenTime: Int, lastCloseTime: Int,
-        listener: IUpdatable<TrendDataSet?>
+        listener: IUpdatable<TrendDataSet>?
     ): Any?
 
     /**
@@ -103,7 +103,7 @@ interface ChartPresenter : BasePresenter {
      */
     fun requestFiveDayTrendData(
         mi: MarketInfo?, stock: SimpleStock,
-        listener: IUpdatable<TrendDataSet?>
+        listener: IUpdatable<TrendDataSet>?
     )
 
     /**
@@ -111,7 +111,7 @@ interface ChartPresenter : BasePresenter {
      */
     fun requestTickData(
         stock: SimpleStock, tradeTimeId: Int, count: Int,
-        listener: IUpdatable<TickSet?>
+        listener: IUpdatable<TickSet>?
     )
 
 }

@@ -15,9 +15,9 @@ interface PluginPresenter {
     /**
      * The list and its elements are nullable, so implementations must handle null stocks.
      */
-    suspend fun requestIncrement(stocks: List<SimpleStock?>): QuotePluginResult<SymbolIncrement?>
+    suspend fun requestIncrement(stocks: List<SimpleStock>?): QuotePluginResult<SymbolIncrement>
 
-    suspend fun requestSectorBlock(stock: SimpleStock?): QuotePluginResult<List<SectorBlock?>?>
+    suspend fun requestSectorBlock(stock: SimpleStock?): QuotePluginResult<List<SectorBlock>>
 
     /**
      * The stock may be null; type and time are passed through unchanged.
@@ -26,6 +26,6 @@ interface PluginPresenter {
         type: Int,
         time: Long,
         stock: SimpleStock?
-    ): QuotePluginResult<UpEvenDownData?>
+    ): QuotePluginResult<UpEvenDownData>
 
 }

@@ -13,7 +13,7 @@ import net.valvarex.toolkit.listener.IUpdatable
 interface QuotationPresenter2 : BasePresenter {
     fun requestSymbolQuotation(
         stock: SimpleStock,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     /**
@@ -21,50 +21,50 @@ interface QuotationPresenter2 : BasePresenter {
      */
     fun requestSymbolQuotation(
         list: List<SimpleStock>,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     fun requestSymbolDetail(
-        stock: SimpleStock?,
-        listener: IUpdatable<Symbol?>
+        stock: SimpleStock,
+        listener: IUpdatable<Symbol>?
     )
 
     /**
      * Nullable list with nullable elements; implementations must handle both.
      */
     fun requestSymbolDetail(
-        list: List<SimpleStock?>?,
-        listener: IUpdatable<Symbol?>
+        list: List<SimpleStock>,
+        listener: IUpdatable<Symbol>?
     )
 
     /**
      * getQuote is a Boolean here, but an Int in the ranking methods below.
      */
     fun requestSymbolDetail(
-        list: List<SimpleStock?>?,
+        list: List<SimpleStock>,
         getQuote: Boolean,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     /**
      * sortField, desc and getQuote are plain Ints; begin and count select the page.
      */
     fun requestSymbolRankingList(
-        list: List<SimpleStock?>?,
+        list: List<SimpleStock>,
         sortField: Int,
         begin: Int, count: Int,
         desc: Int,
         getQuote: Int,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     /**
      * Ranking variant with no sort field argument, only direction and paging.
      */
     fun requestSymbolRankingListPct(
-        list: List<SimpleStock?>?, desc: Int, begin: Int,
+        list: List<SimpleStock>, desc: Int, begin: Int,
         count: Int,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     /**
@@ -77,17 +77,17 @@ interface QuotationPresenter2 : BasePresenter {
         desc: Int,
         getQuote: Int,
         language: Int,
-        listener: IUpdatable<Symbol?>
+        listener: IUpdatable<Symbol>?
     )
 
     fun requestFinanceData(
         stock: SimpleStock,
-        listener: IUpdatable<Finance?>
+        listener: IUpdatable<Finance>?
     )
 
     fun requestFinanceData(
-        stocks: List<SimpleStock?>?,
-        listener: IUpdatable<Finance?>
+        stocks: List<SimpleStock>,
+        listener: IUpdatable<Finance>?
     )
 
     /**
@@ -95,7 +95,7 @@ interface QuotationPresenter2 : BasePresenter {
      */
     fun requestSymbolOtherDetail(
         stock: SimpleStock,
-        listener: IUpdatable<SymbolWarrant?>
+        listener: IUpdatable<SymbolWarrant>?
     )
 
 }

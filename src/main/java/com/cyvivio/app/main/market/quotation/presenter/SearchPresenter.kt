@@ -10,10 +10,10 @@ import net.valvarex.toolkit.listener.IUpdatable
 interface SearchPresenter : BasePresenter {
     fun requestSearchList(
         markets: IntArray,
-        code: String?,
-        tradeCode: String?,
-        name: String?,
-        listener: IUpdatable<Symbol?>
+        code: String,
+        tradeCode: String,
+        name: String,
+        listener: IUpdatable<Symbol>?
     )
 
     /**
@@ -22,10 +22,10 @@ interface SearchPresenter : BasePresenter {
     fun requestSearchList(
         markets: IntArray,
         blocks: IntArray,
-        code: String?,
-        tradeCode: String?,
-        name: String?,
-        listener: IUpdatable<Symbol?>
+        code: String,
+        tradeCode: String,
+        name: String,
+        listener: IUpdatable<Symbol>?
     )
 
     /**
@@ -33,15 +33,15 @@ interface SearchPresenter : BasePresenter {
      */
     fun requestSearchListByCode(
         markets: IntArray,
-        blocks: IntArray?,
-        code: String?,
-        listener: IUpdatable<Symbol?>
+        blocks: IntArray,
+        code: String,
+        listener: IUpdatable<Symbol>?
     )
 
     fun requestSearchListByCode(
         markets: IntArray,
-        code: String?,
-        listener: IUpdatable<Symbol?>
+        code: String,
+        listener: IUpdatable<Symbol>?
     )
 
     /**
@@ -49,15 +49,15 @@ interface SearchPresenter : BasePresenter {
      */
     fun requestSearchListByName(
         markets: IntArray,
-        blocks: IntArray?,
-        name: String?,
-        listener: IUpdatable<Symbol?>
+        blocks: IntArray,
+        name: String,
+        listener: IUpdatable<Symbol>?
     )
 
 
     fun requestSearchListByName(
         markets: IntArray,
-        name: String?,
-        listener: IUpdatable<Symbol?>
+        name: String,
+        listener: IUpdatable<Symbol>?
     )
 }

@@ -65,7 +65,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface> constructor(protect
                 var y = line.calculateY(candlePoint.lowPrice)
                 // Only tier 1 gets the extra top padding; tier 0 and deeper tiers start straight
                 // from the candle low.
-                if (showDate.renderTier == 1) {
+                if (showDate.getRenderTier() == 1) {
                     y += topPadding
                 }
                 drawIcon(canvas, x, y, showDate)
@@ -88,7 +88,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface> constructor(protect
         if (iconTop == null) {
             // Each tier pushes the icon down by one tierHeight, e.g. tier 2 with tierHeight 20
             // starts 40 px below the candle low plus padding.
-            iconTop = y + bodyPadding + bean.renderTier * tierHeight
+            iconTop = y + bodyPadding + bean.getRenderTier() * tierHeight
             val bottomThreshold = getLine().getNewCoordinateHeight() - UIUtils.dp2px(context, 3f)//icon距離底部的邊距
             // The check is on the icon top only; an icon starting just above the threshold can
             // still overlap it by up to its height.
@@ -103,7 +103,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface> constructor(protect
     }
 
     protected fun getTotalTierHeight(bean: RenderTier): Int {
-        return bean.renderTier * tierHeight
+        return bean.getRenderTier() * tierHeight
     }
 
     override fun getDataList(): List<*> {

@@ -165,9 +165,9 @@ class DragonTigerStockSignalRender(context: Context) : AbsIconSignalRender<Drago
          * The tier is always 0 and setting it has no effect, so all entries render at the same
          * level.
          */
-        override var renderTier: Int
-            get() = 0
-            set(value) {}
+        override fun getRenderTier(): Int = 0
+
+        override fun setRenderTier(tier: Int) {}
 
 
         fun copyBean(bean: DragonTigerStock): ViewDragonTigerStock {

@@ -4,5 +4,5 @@ package com.cyvivio.app.main.market.chart.widget.render
  * A render element that supplies the date it is drawn for.
  */
 interface RenderDate {
-    val renderDate: String
+    fun getRenderDate(): String
 }

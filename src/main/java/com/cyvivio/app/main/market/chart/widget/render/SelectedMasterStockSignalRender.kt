@@ -69,7 +69,7 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
      */
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
-        if (!isShow()) {
+        if (!isShow) {
             return
         }
         if (isShowTips) {
@@ -153,7 +153,7 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
         // totalTierHeight is added in both cases so the popup follows the icon's stacked vertical
         // offset, the same offset used for hit testing.
         val top = (if (isDrawBottom(bean.pointF.y)) {
-            iconY + windowHeightSpace + getIconHeight() / 2
+            iconY + windowHeightSpace + iconHeight / 2
         } else {
             iconY - windowHeightSpace - height
         }) + totalTierHeight
@@ -194,17 +194,19 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
         addSelectedX(center)
         // pointF is recorded without the tier offset; popup layout and hit testing add
         // getTotalTierHeight themselves.
-        bean.pointF = PointF(center, tierHeight + getIconHeight() / 2)
+        bean.pointF = PointF(center, tierHeight + iconHeight / 2)
 
     }
 
-    override fun getIconWidth(): Int {
-        return UIUtils.dp2px(context, 15f)
-    }
+    override val iconWidth: Int
+        get() {
+            return UIUtils.dp2px(context, 15f)
+        }
 
-    override fun getIconHeight(): Int {
-        return UIUtils.dp2px(context, 15f)
-    }
+    override val iconHeight: Int
+        get() {
+            return UIUtils.dp2px(context, 15f)
+        }
 
     private fun drawTips(canvas: Canvas) {
         drawBackground(canvas)
@@ -268,7 +270,7 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
         var baseHeight = if (isDrawBottom(bean.pointF.y)) {
             // This is the first baseline. Below the icon it clears 4/3 of the icon height plus two
             // margins; above the icon it is placed from the window top.
-            bean.pointF.y + getIconHeight() / 3 * 4 + windowHeightSpace * 2 + totalTierHeight
+            bean.pointF.y + iconHeight / 3 * 4 + windowHeightSpace * 2 + totalTierHeight
         } else {
             bean.pointF.y - getWindowHeight() + windowHeightSpace * 2
         }
@@ -333,11 +335,11 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
 
     private fun getClickedByData(clickedPointF: PointF): ViewSelectedMasterBean? {
 
-        val iconWidth = getIconWidth()
-        val iconHeight = getIconHeight()
+        val iconWidth = this.iconWidth
+        val iconHeight = this.iconHeight
 
         // Icons are checked in list order, so when icons overlap the first match wins.
-        getDateList().forEach {
+        dateList.forEach {
             val pointF = it.pointF
             val totalTierHeight = getTotalTierHeight(it)
 
@@ -377,7 +379,8 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
         return context.getString(R.string.dh_home_menu_dsxg)
     }
 
-    override fun getDrawIconResId(): Int {
-        return R.mipmap.icon_red_diamond
-    }
+    override val drawIconResId: Int
+        get() {
+            return R.mipmap.icon_red_diamond
+        }
 }

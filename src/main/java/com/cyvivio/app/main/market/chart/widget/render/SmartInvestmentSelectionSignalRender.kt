@@ -13,7 +13,8 @@ class SmartInvestmentSelectionSignalRender : TotalDragonSelectedSignalRender {
         return context.getString(R.string.dh_home_menu_ztjx)
     }
 
-    override fun getDrawIconResId(): Int {
-        return R.mipmap.icon_golden_diamond
-    }
+    override val drawIconResId: Int
+        get() {
+            return R.mipmap.icon_golden_diamond
+        }
 }

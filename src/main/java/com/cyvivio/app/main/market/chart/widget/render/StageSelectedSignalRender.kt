@@ -43,8 +43,8 @@ class StageSelectedSignalRender : TotalDragonSelectedSignalRender {
      */
     private fun handleFilterDataList() {
         //过滤掉 总龙池相同数据
-        getDateList().removeAll { bean ->
-            totalDragonSelectedData.any { dragonBean -> dragonBean.renderDate == bean.renderDate }
+        dateList.removeAll { bean ->
+            totalDragonSelectedData.any { dragonBean -> dragonBean.getRenderDate() == bean.getRenderDate() }
         }
     }
 }

@@ -16,7 +16,8 @@ open class TotalDragonSelectedSignalRender : SelectedMasterStockSignalRender {
         return context.getString(R.string.total_pool)
     }
 
-    override fun getDrawIconResId(): Int {
-        return R.mipmap.icon_purple_diamond
-    }
+    override val drawIconResId: Int
+        get() {
+            return R.mipmap.icon_purple_diamond
+        }
 }

@@ -5,9 +5,9 @@ package com.cyvivio.app.main.market.chart.widget.render
  */
 interface ViewSelectedProvider {
     //最高上涨幅度
-    val selectedMaxRise: Double?
+    fun getSelectedMaxRise(): Double?
 
     //对应的价格
-    val selectedPrice: Double?
+    fun getSelectedPrice(): Double?
 
 }

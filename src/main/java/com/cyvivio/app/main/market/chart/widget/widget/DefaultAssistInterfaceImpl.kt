@@ -24,7 +24,7 @@ class DefaultAssistInterfaceImpl : DefaultAssistInterface {
         // The bean's direction is copied onto the icon line before any return below, so the line
         // and the icon choice always agree.
         val isDrawUp = bean.isDrawUp
-        il.isDrawUp = isDrawUp
+        il.setDrawUp(isDrawUp)
         if (bean.kind == IndexKind.Icon.kind) {
             when (bean.DStyle) {
                 "115" -> return R.mipmap.icon_youzi_buy
@@ -85,7 +85,7 @@ class DefaultAssistInterfaceImpl : DefaultAssistInterface {
             else -> false
         }
 
-        line.isSkipZeroPoint = value
+        line.setSkipZeroPoint(value)
     }
 
     override fun handleHistogramMessage(
@@ -95,7 +95,7 @@ class DefaultAssistInterfaceImpl : DefaultAssistInterface {
     ) {
         // Only "主力流向" skips zero points in histograms; a null name compares unequal and keeps
         // them.
-        histogram.isSkipZeroPoint = "主力流向" == skillType
+        histogram.setSkipZeroPoint("主力流向" == skillType)
     }
 
     override fun handleIconLineMessage(bean: IndexCellBean?, line: IconLine?, skillType: String?) {
