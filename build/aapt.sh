@@ -11,7 +11,7 @@ mkdir -p "$out/aar-res" "$gen" "$out/classes/com/android/tools"
 
 # Packages whose R the first commit holds itself: never generated again.
 own="net.valvarex.toolkit androidx.lifecycle.ktx androidx.lifecycle.runtime androidx.lifecycle.viewmodel.ktx androidx.lifecycle.viewmodel.savedstate"
-packages="com.dhuo.zgzbzn net.valvarex.webs net.valvarex.widget net.valvarex.quote.chart"
+packages="com.dhuo.zgzbzn net.valvarex.webs net.valvarex.widget net.valvarex.quote.chart net.valvarex.quote.list"
 resdirs=()
 for file in "$out"/aar-files/*.aar; do
   name=$(basename "$file" .aar)

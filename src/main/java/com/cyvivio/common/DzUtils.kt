@@ -99,22 +99,18 @@ fun <T> View.bindDropDown(
         DialogUtils.showDropdownDialog(
             context,
             anchorView,
-            yOffset = 0,
             setting = DialogSetting(
-                width = ipt,
-                height = height,
-                showMask = false,
-                marginStart = 15,
-                marginEnd = 15,
-                marginTop = 25,
-                gravity = Gravity.END,
-                textSize = 12,
-                cornerRadius = 10f,
-                isBold = false
+                dropdownWidthDp = ipt,
+                dropdownHeightDp = height,
+                isDropdownDimOpen = false,
+                dropdownMarginSideDp = 15,
+                // Any type other than 0 (centre) and 1 (start) aligns the card to the end.
+                dropdownAlignType = 2,
+                dropdownCardRadius = 10
             ),
-            layoutId = R.layout.item_popup_account,
+            menuLayoutId = R.layout.item_popup_account,
             list = list,
-            dataBinding = { window: PopupWindow, view: View, item: Any?, position: Int ->
+            init = { window: PopupWindow, view: View, item: Any?, position: Int ->
                 val guidelineView = view.findViewById<Guideline>(R.id.ipa_guide_id)
                 val headTV = view.findViewById<TextView>(R.id.ipa_head_id)
                 val accountTV = view.findViewById<TextView>(R.id.ipa_account_tv_id)
@@ -155,7 +151,7 @@ fun <T> View.bindDropDown(
                             headTV.text = ""
                             accountTV.text = item.account
                         }
-                        clearIv.visibility = if (item.isDeletable()) View.VISIBLE else View.GONE
+                        clearIv.visibility = if (item.isDeletable) View.VISIBLE else View.GONE
                     }
                     else -> {}
                 }

@@ -234,6 +234,9 @@ object AppManager {
         return resolve(url ?: "/privacy-protocol.html", h5Base(ServerManager.getH5Address()?.dhMap))
     }
 
+    /** dianhuo 表，只读已保存的地址表；未保存或无此页时为 null */
+    fun getH5Url(key: String): String? = ServerManager.getH5Address()?.let { resolve(it.dhMap, key) }
+
     /** dianhuo 表 */
     fun getH5Url(key: String, callback: (String) -> Unit) {
         withH5Address(callback) { resolve(it.dhMap, key) }

@@ -64,7 +64,7 @@ abstract class AbsTabLayoutViewPagerActivity : BaseActivity() {
         // Fragments are appended, so calling this twice would duplicate pages.
         fragments.addAll(getFragmentList())
         val adapter = BaseViewPagerAdapter(supportFragmentManager, fragments).apply {
-            setTitleList(tabsArray.toList())
+            titleList = tabsArray.toList()
         }
         vp.adapter = adapter
         // The limit equals the page count, so every fragment stays alive once created; with 4

@@ -83,16 +83,16 @@ abstract class AbsWebFragment : BaseFragment(), BridgeWebView.OnWebViewScrollCha
         webView = view?.findViewById(R.id.has_scroll_view_id)
         progressBar = view?.findViewById(R.id.web_view_progress_bar_id)
         val webViewHolder = WebViewHolder()
-        webViewHolder.setWebView(webView)
-        webViewHolder.setProgressBar(progressBar)
-        webViewHolder.setTitleView(tv_center_title)
-        webViewHolder.setTitleLayout(webTitleLayout)
-        webViewHolder.setRightEndView(null)
-        webViewHolder.setRightStartView(null)
-        webViewHolder.setBackView(null)
-        webViewHolder.setErrorLayout(null)
-        webViewHolder.setReloadButton(null)
-        webViewHolder.setSpaceView(null)
+        webViewHolder.webView = webView
+        webViewHolder.progressBar = progressBar
+        webViewHolder.titleView = tv_center_title
+        webViewHolder.titleLayout = webTitleLayout
+        webViewHolder.rightEndView = null
+        webViewHolder.rightStartView = null
+        webViewHolder.backView = null
+        webViewHolder.errorLayout = null
+        webViewHolder.reloadButton = null
+        webViewHolder.spaceView = null
         //提供相关ViewHolder
         val providerFactory: ProviderFactory = DefaultProviderFactory(webViewHolder)
         //封装ProviderFactory 防止受WebFragmentProvider的变化影响
@@ -102,8 +102,8 @@ abstract class AbsWebFragment : BaseFragment(), BridgeWebView.OnWebViewScrollCha
         webViewHelper = WebViewHelper(getContext(), webView!!, this, proxyProviderFactory)
         //WebView设置
         webViewHelper!!.handleWebViewSetting(
-                proxyProviderFactory.webViewSettingsProvider,
-                proxyProviderFactory.fileChooserDialogProvider,
+                proxyProviderFactory.getWebViewSettingsProvider(),
+                proxyProviderFactory.getFileChooserDialogProvider(),
                 null)
         webView?.setOnWebViewScrollChangeListener(this)
         // Called last so that subclasses see every field above already set.

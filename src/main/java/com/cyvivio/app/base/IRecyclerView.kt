@@ -9,7 +9,7 @@ interface IRecyclerView<T> {
     /**
      * 创建适配器
      */
-    fun createAdapter(): AbsRecyclerAdapterKt<T>?
+    fun createAdapter(): AbsRecyclerAdapterKt<T>
 
     /**
      * 初始化列表

@@ -10,6 +10,12 @@ import android.view.ViewGroup;
  */
 public class WarpLinearLayout extends ViewGroup {
 
+    /** When folded, only the first line of children is measured and shown. */
+    private boolean fold = false;
+
+    /** Number of lines the visible children needed at the last measure, folded or not. */
+    private int lineCount = 0;
+
     public WarpLinearLayout(Context context) {
         super(context);
     }
@@ -25,6 +31,8 @@ public class WarpLinearLayout extends ViewGroup {
         int lineWidth = 0;
         int lineHeight = 0;
         int totalHeight = 0;
+        int firstLineHeight = -1;
+        int lines = 0;
         int widest = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -37,17 +45,28 @@ public class WarpLinearLayout extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (!unbounded && lineWidth > 0 && lineWidth + w > maxWidth) {
                 totalHeight += lineHeight;
+                if (firstLineHeight < 0) {
+                    firstLineHeight = lineHeight;
+                }
                 widest = Math.max(widest, lineWidth);
                 lineWidth = 0;
                 lineHeight = 0;
+            }
+            if (lineWidth == 0) {
+                lines++;
             }
             lineWidth += w;
             lineHeight = Math.max(lineHeight, h);
         }
         totalHeight += lineHeight;
+        if (firstLineHeight < 0) {
+            firstLineHeight = lineHeight;
+        }
+        lineCount = lines;
         widest = Math.max(widest, lineWidth);
+        int contentHeight = fold ? firstLineHeight : totalHeight;
         int width = resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(totalHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        int height = resolveSize(contentHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
@@ -57,6 +76,7 @@ public class WarpLinearLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
+        int line = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -69,12 +89,36 @@ public class WarpLinearLayout extends ViewGroup {
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
+                line++;
+            }
+            if (fold && line > 0) {
+                // Children past the first line are given no room while folded.
+                child.layout(0, 0, 0, 0);
+                continue;
             }
             child.layout(x + lp.leftMargin, y + lp.topMargin,
                     x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
             x += w;
             lineHeight = Math.max(lineHeight, h);
         }
+    }
+
+    public boolean isFold() {
+        return fold;
+    }
+
+    public void setFold(boolean fold) {
+        if (this.fold != fold) {
+            this.fold = fold;
+            requestLayout();
+        }
+    }
+
+    /**
+     * Whether the visible children needed at most one line at the last measure.
+     */
+    public boolean isSingleLine() {
+        return lineCount <= 1;
     }
 
     @Override

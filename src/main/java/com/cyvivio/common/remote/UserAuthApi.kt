@@ -259,7 +259,7 @@ interface UserAuthApi {
             type: Type,
             annotations: Array<Annotation?>,
             retrofit: Retrofit
-        ): Converter<ResponseBody?, *>? {
+        ): Converter<ResponseBody, *>? {
             // Every type goes through Gson, including RequestBody parameters, because this factory
             // never returns null to defer to another converter.
             val adapter = gson.getAdapter(TypeToken.get(type))

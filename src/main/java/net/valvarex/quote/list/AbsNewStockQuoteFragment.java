@@ -1265,7 +1265,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment implem
 		if (mAdapter != null) {
 			// The adapter receives the filtered list together with isFill, and its sort-before
 			// notification is forwarded to onSortBeforeNotification.
-			mAdapter.updateList(cells, isFill, (TCallback<List>) (data, status, message) -> notifySortBefore(data, status, message));
+			mAdapter.updateList(cells, isFill, (TCallback<List<T>>) (data, status, message) -> notifySortBefore(data, status, message));
 		}
 
 		setListViewHeight(mListView, getCount());

@@ -64,7 +64,7 @@ public class QuoteListView extends ListView {
      */
     private LinearLayout createLinearLayout() {
         LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(VERTICAL);
+        layout.setOrientation(LinearLayout.VERTICAL);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(params);

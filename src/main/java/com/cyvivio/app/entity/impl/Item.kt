@@ -11,7 +11,7 @@ import net.valvarex.toolkit.NumberUtils
 class Item(override val name: String = "",
            override val id: String = "",
            override var isSelected: Boolean = false) : ViewItem {
-    override fun getIntId(): Int {
+    override val intId: Int get() {
         // The id string is parsed on each call rather than stored, so it always follows the id the
         // item was built with.
         return NumberUtils.toInt(id)

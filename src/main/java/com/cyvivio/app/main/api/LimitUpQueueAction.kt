@@ -6,13 +6,12 @@ import com.cyvivio.app.main.api.model.SortParams
 import net.valvarex.quote.sdk.Updatable
 
 /**
- * Holds every query argument so a retry sends the same ladder request again; sortParams may be
- * null.
+ * Holds every query argument so a retry sends the same ladder request again.
  */
 internal class LimitUpQueueAction(
         private val tradeDay: String?,
         private val limitUpCondition: String,
-        private val sortParams: SortParams?,
+        private val sortParams: SortParams,
         private val type: String?,
         private val blockNames: List<String>?,
         private val listener: Updatable<LimitUpQueue>?

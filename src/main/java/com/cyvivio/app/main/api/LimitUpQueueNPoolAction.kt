@@ -12,7 +12,7 @@ import net.valvarex.quote.sdk.Updatable
 internal class LimitUpQueueNPoolAction(
         private val tradeDay: String?,
         private val limitUpCondition: String,
-        private val sortParams: SortParams?,
+        private val sortParams: SortParams,
         private val type: String?,
         private val blockNames: List<String>?,
         private val listener: Updatable<LimitUpQueue>?

@@ -6,13 +6,13 @@ import com.cyvivio.app.main.api.model.SortParams
 import net.valvarex.quote.sdk.Updatable
 
 /**
- * Holds the first and last day of the range plus an optional sort, so a retry sends the same
+ * Holds the first and last day of the range plus the sort, so a retry sends the same
  * range.
  */
 internal class ProfitEffectAction(
         private val firstDay: String?,
         private val lastDay: String?,
-        private val sortParams: SortParams?,
+        private val sortParams: SortParams,
         private val listener: Updatable<ProfitEffect>?
 ) : (Int) -> Unit {
 

@@ -6,12 +6,12 @@ import com.cyvivio.app.main.api.model.SortParams
 import net.valvarex.quote.sdk.Updatable
 
 /**
- * Holds optional fields, the market codes and an optional sort for the limit-up pool sort request.
+ * Holds the fields, the market codes and the sort for the limit-up pool sort request.
  */
 internal class SortServiceLimitUpPoolAction(
-        private val fields: List<String>?,
+        private val fields: List<String>,
         private val markets: IntArray,
-        private val sortParams: SortParams?,
+        private val sortParams: SortParams,
         private val listener: Updatable<LimitUpPool>
 ) : (Int) -> Unit {
     /**

@@ -277,7 +277,7 @@ class NotificationHelper(private val context: Context) {
             }
             5001 -> {
                 val signalData = PushDataAdapter.getSignalData(extraObject)
-                val code = signalData.code
+                val code = signalData.stockCode
                 val smallSymbol = signalData.smallMarket
                 // A missing small market is replaced by 0.
                 val stock = BaseStock(smallSymbol ?: 0, code)

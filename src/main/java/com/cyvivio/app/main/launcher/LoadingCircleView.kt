@@ -44,8 +44,8 @@ class LoadingCircleView : View, Runnable {
         paint.color = color
         paint.style = Paint.Style.FILL
         paint.maskFilter = BlurMaskFilter(1f, BlurMaskFilter.Blur.SOLID)
-        minRadius = UIUtils.dp2px(context, 4f)
-        maxRadius = UIUtils.dp2px(context, 6f)
+        minRadius = UIUtils.dp2px(context, 4f).toFloat()
+        maxRadius = UIUtils.dp2px(context, 6f).toFloat()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

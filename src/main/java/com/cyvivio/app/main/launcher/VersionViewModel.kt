@@ -169,11 +169,11 @@ class VersionViewModel : ViewModel() {
                 val newIndexVersion = "1.1"
                 //参与比对版本号的是缓存文件中的版本号
                 LogUtils.DEBUG.d("load_trend_index", "oldIndexVersion=$oldIndexVersion, newIndexVersion=$newIndexVersion")
-                val isTrendDaoEmpty = trendIndexDao?.all?.isNullOrEmpty()
+                val isTrendDaoEmpty = trendIndexDao?.getAll()?.isNullOrEmpty()
                 LogUtils.DEBUG.d("load_trend_index", "isTrendDaoEmpty=$isTrendDaoEmpty")
                 // The rebuild is skipped only when the table exists, has rows and the cached
                 // version matches; an empty table is always refilled.
-                if (trendIndexDao != null && !trendIndexDao.all.isNullOrEmpty() && TextUtils.equals(oldIndexVersion,newIndexVersion)){
+                if (trendIndexDao != null && !trendIndexDao.getAll().isNullOrEmpty() && TextUtils.equals(oldIndexVersion,newIndexVersion)){
                     return@launch
                 }
                 val loadType = IndexCacheType.DEFAULT_TREND

@@ -35,9 +35,9 @@ object UserRepository {
      * @param customId  客户id
      * @param bean      开关
      * */
-    suspend fun setMessageCenterConfig(customId:Int,bean:MessageSwitchBean?): Result<String> {
+    suspend fun setMessageCenterConfig(customId:Int,bean:MessageSwitchBean): Result<String> {
         // Skips the network call when the switch equals the cached one, returning a code 0 result
-        // with empty strings; a null bean also matches while nothing has been cached.
+        // with empty strings.
         if (bean == messageSwitchBean){
             return Result(0, "", "")
         }

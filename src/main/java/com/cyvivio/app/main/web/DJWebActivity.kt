@@ -13,7 +13,7 @@ class DJWebActivity : WebActivity() {
         // Without root window insets no notch height is set and false is returned.
         window.decorView.rootWindowInsets ?: return false
         // Constant.iNotchHeight2 is in pixels and is turned into dp here.
-        setINotchHeight(UIUtils.px2dp(this, Constant.iNotchHeight2 * 1.0f))
+        iNotchHeight = UIUtils.px2dp(this, Constant.iNotchHeight2 * 1.0f)
         return true
     }
 

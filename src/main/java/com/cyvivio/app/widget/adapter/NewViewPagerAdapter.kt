@@ -148,6 +148,12 @@ abstract class NewViewPagerAdapter<T> : PagerAdapter() {
     //<editor-fold defaultstate="collapsed" desc="自动轮播组件">
     var autoScrollHelper: AutoScrollHelper? = null
 
+    /** [autoScrollHelper] set as a call. */
+    @JvmName("setAutoScrollHelperOf")
+    fun setAutoScrollHelper(helper: AutoScrollHelper?) {
+        autoScrollHelper = helper
+    }
+
     /**
      * 设置轮播时间
      *

@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 /**
  * A dialog with its own layout, a transparent window and a width of a share of the screen width.
@@ -47,4 +50,12 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected abstract void initView();
+
+    public String getString(@StringRes int resId) {
+        return getContext().getString(resId);
+    }
+
+    public int getColor(@ColorRes int resId) {
+        return ContextCompat.getColor(getContext(), resId);
+    }
 }

@@ -46,7 +46,7 @@ interface QuoteFactorApi {
                 if (!baseURL.endsWith("/")) baseURL += "/"
                 // If create returns null, nothing is cached, so the next call tries again and this
                 // call returns null.
-                instance ?: ApiManager.create(baseURL, QuoteFactorApi::class.java)?.also {
+                instance ?: ApiManager.create<QuoteFactorApi>(baseURL)?.also {
                     instance = it
                 }
             }

@@ -123,7 +123,7 @@ interface QuoteGatewayApi {
                 // @POST("/") is absolute, any path part of the gateway URL is dropped. Every
                 // method posts to the same root, so the gateway tells the requests apart only by
                 // the body content, and each method differs only in how its response is parsed.
-                instance ?: ApiManager.create(ServerManager.getUniformQuotationGatewayHttpServer(), QuoteGatewayApi::class.java)?.also {
+                instance ?: ApiManager.create<QuoteGatewayApi>(ServerManager.getUniformQuotationGatewayHttpServer())?.also {
                     instance = it
                 }
             }

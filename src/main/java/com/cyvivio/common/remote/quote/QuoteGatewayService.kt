@@ -340,37 +340,37 @@ class QuoteGatewayService constructor(private val apiService: QuoteGatewayApi) {
             action()
         } catch (e: TimeoutException) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = -102023
                 msg = e.message
             }
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = -102021
                 msg = e.message
             }
         } catch (e: JsonIOException) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = -102024
                 msg = e.message
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = 887
                 msg = e.message
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = 886
                 msg = e.message
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            QuotePluginResult<T>()?.apply {
+            QuotePluginResult<T>().apply {
                 status = 885
                 msg = e.message
             }
@@ -390,42 +390,42 @@ class QuoteGatewayService constructor(private val apiService: QuoteGatewayApi) {
             action()
         } catch (e: TimeoutException) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = -102021
                 msg = e.message
             }
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = -102021
                 msg = e.message
             }
         } catch (e: JsonIOException) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = -102024
                 msg = e.message
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = 887
                 msg = e.message
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = 886
                 msg = e.message
             }
         } catch (e: UserAuthApi.ApiException) {
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = e.code
                 msg = e.message
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            QuoteLimitUpDownResult<T>()?.apply {
+            QuoteLimitUpDownResult<T>().apply {
                 code = 885
                 msg = e.message
             }

@@ -30,10 +30,10 @@ open class LimitUpQueueReq(
         body.put("trade_day", NumberUtils.toLong(tradeDay, 0))
         // Subclasses choose which condition field the server reads.
         body.put(getConditionKey(), limitUpCondition)
-        body.put("sort_field", sortParams.getSort_field())
-        body.put("begin", sortParams.getBegin())
-        body.put("count", sortParams.getCount())
-        body.put("desc", sortParams.getDesc())
+        body.put("sort_field", sortParams.sort_field)
+        body.put("begin", sortParams.begin)
+        body.put("count", sortParams.count)
+        body.put("desc", sortParams.desc)
         // The block filter is sent only when both type and blockNames are given. Either one alone
         // is dropped.
         if (type != null && blockNames != null) {

@@ -31,7 +31,7 @@ class DXHomeMenuPageData: HomeMenuPageDataProvider, HomeMenuPageDataProvider.Hom
      * Each entry is created only when its condition holds, and filterNotNull then drops the rest,
      * so the grid order follows this list with the hidden entries removed. isVMode is not read.
      */
-    override fun getHomePageData(context: Context, isVMode: Boolean): List<HomeMenuBean?> {
+    override fun getHomePageData(context: Context, isVMode: Boolean): List<HomeMenuBean> {
         //是否审核状态
         val isExamine = isExamine(context)
         return listOf(
@@ -242,7 +242,7 @@ class DXHomeMenuPageData: HomeMenuPageDataProvider, HomeMenuPageDataProvider.Hom
         context: Context,
         isVMode: Boolean,
         bean: BannerInfo
-    ): BannerPage? = this
+    ): BannerPage = this
 
     /**
      * The five arrays returned here and by getIconAttrs, getSelectedIconAttrs and getFragments are
@@ -317,7 +317,7 @@ class DXHomeMenuPageData: HomeMenuPageDataProvider, HomeMenuPageDataProvider.Hom
     /**
      * onFinishedListener is never invoked in any branch.
      */
-    override fun start(context: Context, data: BannerInfo, onFinishedListener: () -> Unit) {
+    override fun start(context: Context, data: BannerInfo, onFinishedListener: (() -> Unit)?) {
         when (data.jumpCode) {
 
             // Banner codes LTMX and ZTQJ reuse the same page numbers as the home menu entries for

@@ -11,7 +11,7 @@ object HomeMenuPageDataFactory : HomeMenuPageDataProvider {
     /**
      * Each call resolves the provider again, so a level change takes effect on the next request.
      */
-    override fun getHomePageData(context: Context, isVMode: Boolean): MutableList<HomeMenuBean> =
+    override fun getHomePageData(context: Context, isVMode: Boolean): List<HomeMenuBean> =
         getDataProvider(context, isVMode).getHomePageData(context, isVMode)
 
     override fun getHomeBottomMenuData(context: Context, isVMode: Boolean): HomeMenuPageDataProvider.HomeBottomMenuDataProvider =

@@ -17,7 +17,7 @@ import com.cyvivio.common.AccountUtil
 import com.cyvivio.util.AppUsePermissionsManager
 
 interface HomeMenuPageDataProvider {
-    fun getHomePageData(context: Context, isVMode: Boolean): MutableList<HomeMenuBean>
+    fun getHomePageData(context: Context, isVMode: Boolean): List<HomeMenuBean>
 
     /**
      * Opens the shared fragment host with the given flag and an empty argument bundle.
@@ -76,10 +76,10 @@ interface HomeMenuPageDataProvider {
      * and order.
      */
     interface HomeBottomMenuDataProvider {
-        val fragments: List<Fragment>
-        val titles: IntArray
-        val iconAttrs: IntArray
-        val selectedIconAttrs: IntArray
+        fun getFragments(): List<Fragment>
+        fun getTitles(): IntArray
+        fun getIconAttrs(): IntArray
+        fun getSelectedIconAttrs(): IntArray
 
         fun getOnMenuInterceptListener(context: Context): NavigationMenu.OnMenuInterceptListener?
     }

@@ -166,7 +166,7 @@ class LevelGreater20HomeMenuPageData : HomeMenuPageDataProvider, BannerPage, Hom
     /**
      * This class also supplies the bottom menu, whatever isVMode is.
      */
-    override fun getHomeBottomMenuData(context: Context, isVMode: Boolean): HomeMenuPageDataProvider.HomeBottomMenuDataProvider? {
+    override fun getHomeBottomMenuData(context: Context, isVMode: Boolean): HomeMenuPageDataProvider.HomeBottomMenuDataProvider {
         return this
     }
 

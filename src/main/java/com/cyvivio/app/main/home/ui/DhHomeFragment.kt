@@ -249,7 +249,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
      * During trading hours the base class drives refreshes, so the off-hours polling flag is
      * cleared.
      */
-    override fun inTradeTime(context: Context, mi: MarketInfo, serverTime: String) {
+    override fun inTradeTime(context: Context?, mi: MarketInfo?, serverTime: String?) {
         super.inTradeTime(context, mi, serverTime)
         viewModel.shouldOtherTimeRefreshTextBroads = false
     }
@@ -258,7 +258,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
      * Off-hours polling starts only when the page is visible. Otherwise it is started later by
      * onResume or onFragmentShown.
      */
-    override fun inOtherTime(context: Context, mi: MarketInfo, serverTime: String) {
+    override fun inOtherTime(context: Context?, mi: MarketInfo?, serverTime: String?) {
         super.inOtherTime(context, mi, serverTime)
         viewModel.shouldOtherTimeRefreshTextBroads = true
         if (isFragmentShown) {
@@ -444,7 +444,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
 
     private fun createTextBroadsAdapter(list: List<TextBroadsBean>): AbsRecyclerAdapterKt<TextBroadsBean> {
         val mContext = context
-        return AbsRecyclerAdapterKt(mContext, R.layout.item_home_text_live, list) { view, data, _ ->
+        return AbsRecyclerAdapterKt(mContext, R.layout.item_home_text_live, list.toMutableList()) { view, data, _ ->
             val textTitle = view.findViewById<TextView>(R.id.living_title_id)
             val textTime = view.findViewById<TextView>(R.id.living_time_id)
             val textContent = view.findViewById<ReplaceHtmlTextView>(R.id.living_content_id)
@@ -518,7 +518,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
     @Suppress("unused")
     private fun createTextBroadsImageAdapter(list: List<String>): AbsRecyclerAdapterKt<String> {
         val mContext = context
-        return AbsRecyclerAdapterKt(mContext, R.layout.item_text_live_img, list) { view, data, _ ->
+        return AbsRecyclerAdapterKt(mContext, R.layout.item_text_live_img, list.toMutableList()) { view, data, _ ->
             val imageLivingImg = view as ImageView
 
             ImageUtils.displayImage(

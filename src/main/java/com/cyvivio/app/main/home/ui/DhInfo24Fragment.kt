@@ -76,14 +76,14 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
         }
         viewModel?.newsData?.observe(this) {
             binding.loadingBar.visibility = View.GONE
-            it.getList()?.let { dataList ->
+            it.list?.let { dataList ->
                 val baseList = dataList.map { newsContentBean ->
                     newsContentBean.apply {
                         showDate = newsContentBean.getShowDate(context)
                         // Marks a row as read when its id appears in the saved clicked list.
-                        setClicked(viewModel?.clickedList?.any { idBean ->
+                        isClicked = viewModel?.clickedList?.any { idBean ->
                             idBean.id == newsContentBean.id
-                        })
+                        }
                     }
                 }
                 // Pages after the first are appended to what is already shown; page 1 replaces the
@@ -97,8 +97,8 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
                     viewModel?.importantNewsList?.clear()
                     newsAdapter?.setList(baseList)
                     val firstData = baseList.firstOrNull()
-                    binding.tvCalendarInfo24.text = firstData?.getShowDate()
-                    viewModel?.calendarDate?.postValue(firstData?.getShowDate() ?: "")
+                    binding.tvCalendarInfo24.text = firstData?.getShowDate(context)
+                    viewModel?.calendarDate?.postValue(firstData?.getShowDate(context) ?: "")
                     binding.run {
                         tvNoData.visibility = if (baseList.isEmpty()) View.VISIBLE else View.GONE
                         calenderRootId.visibility = if (baseList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -110,7 +110,7 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
                 // loaded since the last page-1 response, whatever the checkbox shows.
                 viewModel?.newsList?.addAll(baseList)
                 baseList.forEach { newsContentBean ->
-                    if (!newsContentBean.getStocks().isNullOrEmpty()) {
+                    if (!newsContentBean.stocks.isNullOrEmpty()) {
                         viewModel?.importantNewsList?.add(newsContentBean)
                     }
                 }
@@ -201,9 +201,9 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
             val tvTime = holder.findViewById<TextView>(R.id.tv_time)
             val tvNews = holder.findViewById<TextView>(R.id.tv_content)
             val recyclerView = holder.findViewById<RecyclerView>(R.id.rv_stock)
-            tvTime.text = data.getShowTime()
+            tvTime.text = data.showTime
             set24Content(tvNews, data)
-            tvNews.text = data.getContent()?.let {
+            tvNews.text = data.content?.let {
                 // The first two characters of the content are dropped; content of two characters
                 // or fewer is shown unchanged.
                 if (it.length > 2) {
@@ -216,16 +216,16 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
                 // Each tap toggles between three lines and unlimited lines.
                 tvNews.maxLines =
                     if (tvNews.maxLines == 3) Int.MAX_VALUE else 3
-                tvNews.setTextColor(if (data.getStocks().isNullOrEmpty()) normalGrayColor else importGrayColor)
-                data.setClicked(true)
+                tvNews.setTextColor(if (data.stocks.isNullOrEmpty()) normalGrayColor else importGrayColor)
+                data.isClicked = true
                 // A missing id is stored as 0. The list is saved again on every tap, and a
                 // repeated tap adds another entry for the same id.
-                viewModel?.clickedList?.add(Info24ClickedBean(data.getId() ?: 0L, System.currentTimeMillis()))
+                viewModel?.clickedList?.add(Info24ClickedBean(data.id ?: 0L, System.currentTimeMillis()))
                 AccountUtil.saveClickedNews(tvNews.context, viewModel?.clickedList, viewModel?.userId?:"")
                 tvNews.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
             }
             tvNews.setLineSpacing(UIUtils.sp2px(tvNews.context, 9f).toFloat(), 1f)
-            val stockAdapter = createStockAdapter(data.getStocksQuote()?.toMutableList() ?: mutableListOf())
+            val stockAdapter = createStockAdapter(data.stocksQuote?.toMutableList() ?: mutableListOf())
             stockAdapter.setOnItemClickListener { _, _, pos, _ ->
                 stockAdapter.getItem(pos)?.run {
                     StockDetailActivity.start(recyclerView.context, BaseStock(this.marketId, this.code ?: ""))
@@ -239,11 +239,11 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
     private fun set24Content(tvNews: TextView, data: HyNewsContentBean) {
         // Read rows go gray (pink-gray when they carry stocks) and show in full; unread rows are
         // collapsed to three lines, in bold only when they have stocks.
-        if (data.isClicked() == true) {
-            tvNews.setTextColor(if (data.getStocks().isNullOrEmpty()) normalGrayColor else importGrayColor)
+        if (data.isClicked == true) {
+            tvNews.setTextColor(if (data.stocks.isNullOrEmpty()) normalGrayColor else importGrayColor)
             tvNews.maxLines = Int.MAX_VALUE
         } else {
-            if (!data.getStocks().isNullOrEmpty()) {
+            if (!data.stocks.isNullOrEmpty()) {
                 tvNews.setTextColor(UIUtils.getColorByAttr(tvNews.context, R.attr.dh_home_live_tab_select_bk))
                 tvNews.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             } else {
@@ -283,7 +283,7 @@ class DhInfo24Fragment : BaseDataFragment<FragmentDhInfo24Binding>(), NestedScro
         if (binding.cbImportantInfo24.isChecked) {
             val importantList = mutableListOf<HyNewsContentBean>()
             baseList.forEach {
-                if (!it.getStocks().isNullOrEmpty()) {
+                if (!it.stocks.isNullOrEmpty()) {
                     importantList.add(it)
                 }
             }

@@ -20,29 +20,24 @@ class IndexCacheBlockInterfaceImpl : IndexCacheDefaultInterfaceImpl() {
     /**
      * 所有图表列表key
      */
-    override val allChartKey: String
-        get() = "key_block_all_skill"
+    override fun getAllChartKey(): String = "key_block_all_skill"
 
     /**
      * 主图图表列表key
      */
-    override val mainChartKey: String
-        get() = "block_main_chart_view"
+    override fun getMainChartKey(): String = "block_main_chart_view"
 
     /**
      * 副图图表列表key
      */
-    override val subChartKey: String
-        get() = "block_sub_chart_view"
+    override fun getSubChartKey(): String = "block_sub_chart_view"
 
     /**
      * These keys differ from the default ones, so board first-load flags and chart lists are
      * stored separately.
      */
-    override val firstLoadMainIndexKey: String
-        get() = "blockIsFirstLoadMainSkill"
+    override fun getFirstLoadMainIndexKey(): String = "blockIsFirstLoadMainSkill"
 
-    override val firstLoadSubIndexKey: String
-        get() = "blockIsFirstLoadSubSkill"
+    override fun getFirstLoadSubIndexKey(): String = "blockIsFirstLoadSubSkill"
 
 }

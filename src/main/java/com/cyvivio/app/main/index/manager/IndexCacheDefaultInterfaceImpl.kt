@@ -19,26 +19,21 @@ open class IndexCacheDefaultInterfaceImpl : IndexCacheAssistInterface {
     /**
      * 所有图表列表key
      */
-    override val allChartKey: String
-        get() = "key_all_skill"
+    override fun getAllChartKey(): String = "key_all_skill"
 
     /**
      * 主图图表列表key
      */
-    override val mainChartKey: String
-        get() = "main_chart_view"
+    override fun getMainChartKey(): String = "main_chart_view"
 
     /**
      * 副图图表列表key
      */
-    override val subChartKey: String
-        get() = "sub_chart_view"
+    override fun getSubChartKey(): String = "sub_chart_view"
 
-    override val firstLoadMainIndexKey: String
-        get() = "isFirstLoadMainSkill"
+    override fun getFirstLoadMainIndexKey(): String = "isFirstLoadMainSkill"
 
-    override val firstLoadSubIndexKey: String
-        get() = "isFirstLoadSubSkill"
+    override fun getFirstLoadSubIndexKey(): String = "isFirstLoadSubSkill"
 
     /**
      * In V mode the short default list is used; otherwise the normal default list.
@@ -52,11 +47,11 @@ open class IndexCacheDefaultInterfaceImpl : IndexCacheAssistInterface {
     }
 
     open fun getDefaultIndexList(): List<IndexCacheData> {
-        return IndexCacheUtils.defaultIndexListForNormal
+        return IndexCacheUtils.getDefaultIndexListForNormal()
     }
 
     open fun getShortIndexList(): List<IndexCacheData> {
-        return IndexCacheUtils.defaultIndexListForShort
+        return IndexCacheUtils.getDefaultIndexListForShort()
     }
 
     /**

@@ -15,26 +15,21 @@ class IndexCacheDefaultTrendImpl : IndexCacheAssistInterface {
     /**
      * 所有图表列表key
      */
-    override val allChartKey: String
-        get() = "key_all_skill_trend"
+    override fun getAllChartKey(): String = "key_all_skill_trend"
 
     /**
      * 主图图表列表key
      */
-    override val mainChartKey: String
-        get() = "trend_main_chart_view"
+    override fun getMainChartKey(): String = "trend_main_chart_view"
 
     /**
      * 副图图表列表key
      */
-    override val subChartKey: String
-        get() = "trend_sub_chart_view"
+    override fun getSubChartKey(): String = "trend_sub_chart_view"
 
-    override val firstLoadMainIndexKey: String
-        get() = "trendIsFirstLoadMainSkill"
+    override fun getFirstLoadMainIndexKey(): String = "trendIsFirstLoadMainSkill"
 
-    override val firstLoadSubIndexKey: String
-        get() = "trendIsFirstLoadSubSkill"
+    override fun getFirstLoadSubIndexKey(): String = "trendIsFirstLoadSubSkill"
 
 
     /**

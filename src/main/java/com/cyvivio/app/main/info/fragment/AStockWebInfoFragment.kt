@@ -57,7 +57,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
         stock = arguments?.getParcelable("object")
     }
 
-    override fun initChildLayout(view: View) {
+    override fun initChildLayout(view: View?) {
         loadUrlUnits.clear()
         loadUrlUnits.addAll(getLoadUrlUnits())
         webTitleLayout?.setPadding(UIUtils.dp2px(context, 10f), 0, 0, 0)
@@ -170,20 +170,20 @@ class AStockWebInfoFragment : AbsWebFragment() {
         if(isTheme){
             if (userAgent.contains("hxtheme/0")) {
                 val newUserAgent: String = userAgent.replace("hxtheme/0", "hxtheme/1")
-                getWebView()?.settings?.userAgentString = newUserAgent
+                webView?.settings?.userAgentString = newUserAgent
             } else if (!userAgent.contains("hxtheme/1")) {
                 // 如果无userAgent,使用拼接方式传给H5
                 val newUserAgent: String = userAgent + " " + "hxtheme/1"
-                getWebView()?.settings?.userAgentString = newUserAgent
+                webView?.settings?.userAgentString = newUserAgent
             }
         }else{
             if (userAgent.contains("hxtheme/1")) {
                 val newUserAgent: String = userAgent.replace("hxtheme/1", "hxtheme/0")
-                getWebView()?.settings?.userAgentString = newUserAgent
+                webView?.settings?.userAgentString = newUserAgent
             } else if (!userAgent.contains("hxtheme/0")) {
                 // 如果无userAgent,使用拼接方式传给H5
                 val newUserAgent: String = userAgent + " " + "hxtheme/0"
-                getWebView()?.settings?.userAgentString = newUserAgent
+                webView?.settings?.userAgentString = newUserAgent
             }
         }
     }
@@ -344,7 +344,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
                 tabView.typeface = Typeface.create(Typeface.DEFAULT,Typeface.BOLD)
             }
             tabView.tag = title
-            tabView.setRadius(UIUtils.dp2px(context,1f))
+            tabView.setRadius(UIUtils.dp2px(context,1f).toFloat())
             webTitleLayout!!.addView(tabView)
             tabItemViews.add(tabView)
             //tab点击事件

@@ -17,7 +17,7 @@ class InfoViewModel : ViewModel() {
     /**
      * 个股涨因
      */
-    fun getLimUpReasonByStockDetail(date: String, stockCodes: List<String?>?, pageNum: Int?, pageSize: Int,
+    fun getLimUpReasonByStockDetail(date: String, stockCodes: List<String>?, pageNum: Int?, pageSize: Int,
                                     orderBy: String?, queryHistory: Boolean?){
         // Runs the request on the IO dispatcher, so the result must reach the LiveData through
         // postValue rather than setValue.

@@ -14,7 +14,7 @@ import net.valvarex.toolkit.QuoteUtils
 import net.valvarex.toolkit.UIUtils
 
 /**
- * Items are bound only through getInit, and setInit is overridden empty, so an init lambda passed
+ * Items are bound only through the init getter, and its setter is empty, so an init lambda passed
  * from outside is never used.
  */
 class CoreHotspotAdapter(context: Context) :AbsRecyclerAdapterKt<CoreHotspotBean>(context, R.layout.item_core_hotspot, ArrayList(), {_,_,_->}) {
@@ -31,7 +31,8 @@ class CoreHotspotAdapter(context: Context) :AbsRecyclerAdapterKt<CoreHotspotBean
      */
     var isFlatMode = false
 
-    override fun getInit(): (view: View, t: CoreHotspotBean, position: Int) -> Unit {
+    override var init: (view: View, t: CoreHotspotBean, position: Int) -> Unit
+        get() {
         return { view, bean: CoreHotspotBean, position: Int ->
             if (isFlatMode) {
                 val size = UIUtils.getDisplayMetrics(context).widthPixels
@@ -70,10 +71,13 @@ class CoreHotspotAdapter(context: Context) :AbsRecyclerAdapterKt<CoreHotspotBean
                 }
 
                 coreLayout.setBackgroundResource(getDrawableResId(bean.isSelected, changeRise))
-                super.getInit()
+                super.init
             }
         }
     }
+        set(value) {
+
+        }
 
     fun setHasPermission(hasPermission: Boolean) {
         this.hasPermission = hasPermission
@@ -95,9 +99,5 @@ class CoreHotspotAdapter(context: Context) :AbsRecyclerAdapterKt<CoreHotspotBean
                 else -> R.drawable.bg_core_hotspot_up
             }
         }
-    }
-
-    override fun setInit(value: (view: View, t: CoreHotspotBean, position: Int) -> Unit) {
-
     }
 }

@@ -1,19 +1,21 @@
 package com.cyvivio.app.main.market.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Fields carry no SerializedName, so Gson matches JSON keys to these exact names, including the
- * capitalised and misspelled ones; renaming any field stops it filling.
+ * Fields without a SerializedName are matched by Gson to JSON keys of these exact names, including
+ * the capitalised and misspelled ones; renaming such a field stops it filling.
  */
 data class UpEvenDown (
 	var market: Int = 0,
 	var code: String = "",
 	var type: Int = -1,
-	var Time: Long = 0,
-	var RasieLimit: Int = 0,
-	var FallLimit: Int = 0,
-	var Raise: Int = 0,
-	var NoChange: Int = 0,
-	var Fall: Int = 0,
+	@SerializedName("Time") var time: Long = 0,
+	@SerializedName("RasieLimit") var rasieLimit: Int = 0,
+	@SerializedName("FallLimit") var fallLimit: Int = 0,
+	@SerializedName("Raise") var raise: Int = 0,
+	@SerializedName("NoChange") var noChange: Int = 0,
+	@SerializedName("Fall") var fall: Int = 0,
 	var Rasie7ToLimit: Int = 0,
 	var Rasie5To7: Int = 0,
 	var Rasie2To5: Int = 0,

@@ -110,7 +110,7 @@ abstract class AbsHistoricalSelectionDetailFragment<B : IStockName> :
         } else {
             dateList.addAll(list)
         }
-        tradeDatePicker = IntervalTradeDatePicker(context!!, object : IntervalTradeDatePicker.NewCallBack {
+        tradeDatePicker = IntervalTradeDatePicker(context!!, object : IntervalTradeDatePicker.NewCallBack() {
             override fun onConfirm(startTimestamp: Long, endTimestamp: Long) {
                 // extend the end to the last millisecond of that day
                 refreshByTimestamp(startTimestamp, endTimestamp + 86400000 - 1L)

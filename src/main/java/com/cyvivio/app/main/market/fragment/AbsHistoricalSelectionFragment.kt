@@ -38,16 +38,16 @@ abstract class AbsHistoricalSelectionFragment<B : IStockName> : BaseFragment() {
         // exist.
         binding?.bannerPager?.let { pager ->
             pager.post {
-                pager.layoutParams.height = pagerHeight
+                pager.layoutParams.height = getPagerHeight()
             }
         }
         binding?.tvSubTitle?.let { tv ->
-            tv.text = moreText
+            tv.text = getMoreText()
             tv.setOnClickListener { onClickMore() }
         }
         // Root height equals pagerHeight plus 49dp by default, so subclasses changing either
         // getter keep the two in step.
-        binding?.root?.layoutParams?.height = totalHeight
+        binding?.root?.layoutParams?.height = getTotalHeight()
 
         initViewPager()
     }
@@ -58,7 +58,7 @@ abstract class AbsHistoricalSelectionFragment<B : IStockName> : BaseFragment() {
 
     open fun getMoreText(): String = context.getString(R.string.home_live_title_more)
 
-    open fun getTotalHeight(): Int = pagerHeight + UIUtils.dp2px(context, 49f)
+    open fun getTotalHeight(): Int = getPagerHeight() + UIUtils.dp2px(context, 49f)
 
     abstract fun getPagerHeight(): Int
 

@@ -67,7 +67,7 @@ abstract class AbsMarketIndexPagerFragment : BaseLazyFragment(),
 
     }
 
-    override fun onErrorReceived(type: Int, msg: String) {
+    override fun onErrorReceived(type: Int, msg: String?) {
 
     }
 
@@ -75,7 +75,7 @@ abstract class AbsMarketIndexPagerFragment : BaseLazyFragment(),
 
     }
 
-    override fun onUpdateSectorBlock(dataList: MutableList<SectorBlockQuotation>?) {
+    override fun onUpdateSectorBlock(dataList: List<SectorBlockQuotation>?) {
 
     }
 

@@ -125,7 +125,7 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
             ?.setOnClickListener {
                 // Both the tab and stock are assumed set by now; the click reaches the ranking
                 // screen with the selected tab index.
-                val tabIndex = marketItemTab!!.selectedPosition
+                val tabIndex = marketItemTab!!.getSelectedPosition()
                 DhStockRankingActivity.start(context!!, getMarketType(stock!!), tabIndex)
             }
 
@@ -234,8 +234,8 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
             //所有的设置悬浮的标题
             fragment.isUsingOutsideFloatTitle = true
             //改变标题监听
-            fragment.changeHeaderTitleListener = object : AbsBasicListStockQuoteFragment.ChangeHeaderTitleListener {
-                override fun onChange(titleList: List<HeaderCell>) {
+            fragment.setChangeHeaderTitleListener(object : AbsBasicListStockQuoteFragment.ChangeHeaderTitleListener {
+                override fun onChange(titleList: MutableList<HeaderCell>) {
                     // Only the visible child may rebuild the shared float title, because all five
                     // children write into the same floatTitleLayout.
                     if (fragment.isFragmentShown) {
@@ -253,7 +253,7 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
                 override fun onEdit() {
 
                 }
-            }
+            })
         }
 
         (indexStocksViewPager as? WrapContentHeightViewPager)?.setNoScroll(false)

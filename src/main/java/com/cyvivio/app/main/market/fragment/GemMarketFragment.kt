@@ -39,10 +39,10 @@ class GemMarketFragment : AbsMarketItemFragment() {
     override fun initChildView() {
         // Take the content layout before clearing the trend layout, because after removeAllViews
         // it can no longer be found there. It is then re-added as the only child.
-        val content = getTrendLayout()!!.findViewById<LinearLayout>(R.id.trend_content_layout_id)
+        val content = trendLayout!!.findViewById<LinearLayout>(R.id.trend_content_layout_id)
         // 移除
-        getTrendLayout()!!.removeAllViews()
-        getTrendLayout()!!.addView(content)
+        trendLayout!!.removeAllViews()
+        trendLayout!!.addView(content)
 
         nameTv = content.findViewById<TextView>(R.id.trend_content_title_id)
         priceTv = content.findViewById<TextView>(R.id.trend_content_price_id)

@@ -27,7 +27,7 @@ class HSMarketFragmentKt : AbsMarketItemFragment() {
     override fun onUpdateQuotation(symbol: Symbol?, code: Int, message: String?) {
         super.onUpdateQuotation(symbol, code, message)
         // pushName is used as the log tag.
-        LogUtils.DEBUG.d(pushName, "行情数据>>$symbol")
+        LogUtils.DEBUG.d(getPushName(), "行情数据>>$symbol")
     }
 
     override fun getPushName(): String {

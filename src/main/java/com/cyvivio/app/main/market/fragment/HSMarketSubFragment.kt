@@ -76,7 +76,7 @@ class HSMarketSubFragment : TimerFragment() {
 
             // tab切换布局
             val simpleAdapter = BaseViewPagerAdapter(childFragmentManager, fragmentList)
-            simpleAdapter.setTitleList(topTabList)
+            simpleAdapter.titleList = topTabList
             // The limit equals the page count, so both child fragments stay alive while the user
             // switches tabs.
             vpAnalysis.offscreenPageLimit = fragmentList.size
@@ -223,7 +223,7 @@ class HSMarketSubFragment : TimerFragment() {
     }
 
     override fun initData() {
-        riseFallStopAnalysisViewModel.getHsBlockUnusualChanges().observe(this) {
+        riseFallStopAnalysisViewModel.hsBlockUnusualChanges.observe(this) {
             // The first batch of unusual changes is shown one second late, and later batches are
             // shown at once. The two-second reveal of vfChangeView is meant to stop the section's
             // height from jumping.
@@ -234,10 +234,10 @@ class HSMarketSubFragment : TimerFragment() {
                 updateBlockChangeData(it)
             }
         }
-        riseFallStopAnalysisViewModel.getBlockSorts().observe(this) {
+        riseFallStopAnalysisViewModel.blockSorts.observe(this) {
             // Null or empty sort results are ignored, so the last shown list stays on screen.
             if (!it.isNullOrEmpty()) {
-                blockSortAdapter?.setList(it)
+                blockSortAdapter?.list = it
             }
         }
         requestAll()
@@ -251,7 +251,7 @@ class HSMarketSubFragment : TimerFragment() {
         Runnable {
             var position = 0
             binding?.blockScrollTabId?.let {
-                position=it.selectedPosition
+                position=it.getSelectedPosition()
             }
             requestBlockSortListByPosition(position)
         }
@@ -264,7 +264,7 @@ class HSMarketSubFragment : TimerFragment() {
         riseFallStopAnalysisViewModel.requestHsBlockUnusualChange()
         var position = 0
         binding?.blockScrollTabId?.let {
-            position=it.selectedPosition
+            position=it.getSelectedPosition()
         }
         requestBlockSortListByPosition(position)
     }
@@ -339,7 +339,7 @@ class HSMarketSubFragment : TimerFragment() {
         super.onResume()
         // Polling for unusual changes runs only in opening time, while the flipper restarts on
         // every resume.
-        if (isInOpeningTime()) {
+        if (isInOpeningTime) {
             startBlockTimer()
         }
         startFlipping()

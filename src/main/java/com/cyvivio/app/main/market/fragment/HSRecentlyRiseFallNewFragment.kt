@@ -89,7 +89,7 @@ class HSRecentlyRiseFallNewFragment : TimerFragment() {
      * 轮询任务, 刷新接口
      * @return Runnable
      */
-    override fun getRunnable(): Runnable? {
+    override fun getRunnable(): Runnable {
         return Runnable {
             riseFallStopAnalysisViewModel.requestHsLimitDown10Days()
         }

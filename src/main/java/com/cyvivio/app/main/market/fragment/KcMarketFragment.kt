@@ -35,7 +35,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
     }
 
     override fun onUpdateDayUpEvenDown(data: UpEvenDown?, type: Int) {
-        LogUtils.DEBUG.i(pushName, "更新报价单1")
+        LogUtils.DEBUG.i(getPushName(), "更新报价单1")
 
         post {
             val up = data?.raise
@@ -53,7 +53,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
             val params = view.layoutParams as ConstraintLayout.LayoutParams
             params.width = width
             view.layoutParams = params
-            LogUtils.DEBUG.d(pushName, "width=$width")
+            LogUtils.DEBUG.d(getPushName(), "width=$width")
         }
     }
 

@@ -101,7 +101,7 @@ object IndexCaptureDragonRepository {
                 try {
                     // If the DAO is null, nothing is stored but onNext still runs. Exceptions from
                     // the insert are caught and printed, and in that case onNext is skipped.
-                    DataBaseManager.promotionDataDao?.addAll(list)
+                    DataBaseManager.getPromotionDataDao()?.addAll(list)
                     onNext()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -142,7 +142,7 @@ object IndexCaptureDragonRepository {
                     return
                 }
                 try {
-                    DataBaseManager.profitEffectDao?.addAll(list)
+                    DataBaseManager.getProfitEffectDao()?.addAll(list)
                     onNext()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -298,13 +298,13 @@ object IndexCaptureDragonRepository {
     }
 
     private fun getMarketStyleDao(): BusinessIndexDaoProvider<MarketStyleEntity>? =
-        getBusinessIndexDao(MARKET_STYLE) { DataBaseManager.marketStyleDao as BusinessIndexDaoProvider<MarketStyleEntity> }
+        getBusinessIndexDao(MARKET_STYLE) { DataBaseManager.getMarketStyleDao() as BusinessIndexDaoProvider<MarketStyleEntity> }
 
     private fun getPositionConfigDao(): BusinessIndexDaoProvider<PositionConfigEntity>? =
-        getBusinessIndexDao(POSITION_CONFIG) { DataBaseManager.positionConfigDao as BusinessIndexDaoProvider<PositionConfigEntity> }
+        getBusinessIndexDao(POSITION_CONFIG) { DataBaseManager.getPositionConfigDao() as BusinessIndexDaoProvider<PositionConfigEntity> }
 
     private fun getMarketFeatureDao(): BusinessIndexDaoProvider<MarketFeatureEntity>? =
-        getBusinessIndexDao(MARKET_FEATURE) { DataBaseManager.marketFeatureDao as BusinessIndexDaoProvider<MarketFeatureEntity> }
+        getBusinessIndexDao(MARKET_FEATURE) { DataBaseManager.getMarketFeatureDao() as BusinessIndexDaoProvider<MarketFeatureEntity> }
 
     /**
      * 记录K线数据

@@ -82,8 +82,8 @@ class MarketItemPresenter(private val scope: CoroutineScope, var listener: IUpda
             // Type 0 is the single-day request and type 3 the all-day list; a null pluginPresenter
             // after clear() yields a null result and falls into the error branch.
             val result = pluginPresenter?.requestDayUpEvenDownList(type, time, stock)
-            if(result?.isSuccess == true) {
-                val data = result.data
+            if(result?.isSuccess() == true) {
+                val data = result.getData()
                 data?.let {
                     withContext(Dispatchers.Main) {
                         if (type == 0) {
@@ -93,7 +93,7 @@ class MarketItemPresenter(private val scope: CoroutineScope, var listener: IUpda
                         } else {
                             listener?.onUpdateAllDayUpEvenDown(it.staticList,
                                 type,
-                                result.status ?: -1, result.message)
+                                result.status ?: -1, result.getMessage())
                         }
 
                     }
@@ -112,9 +112,9 @@ class MarketItemPresenter(private val scope: CoroutineScope, var listener: IUpda
     fun requestSectorBlock(stock: SimpleStock) {
         scope.launch(Dispatchers.IO) {
             val result = pluginPresenter?.requestSectorBlock(stock)
-            if (result?.isSuccess == true) {
-                val data: List<SectorBlock>? = result.data
-                var dataList: List<SectorBlockQuotation?>? = null
+            if (result?.isSuccess() == true) {
+                val data: List<SectorBlock>? = result.getData()
+                var dataList: List<SectorBlockQuotation>? = null
                 // The emptiness checks already guard first(), so the catches below only matter if
                 // the list changes between check and read.
                 if (!data.isNullOrEmpty() && !data.first().blocks.isNullOrEmpty()) {

@@ -6,13 +6,13 @@ import com.cyvivio.common.remote.quote.QuoteGatewayService
 abstract class AbsQuoteGetawayRepository {
 
     /**
-     * Null when QuoteGatewayApi.instance is null at construction; it is read once and never
+     * Null when QuoteGatewayApi.getInstance() is null at construction; it is read once and never
      * recreated, so subclasses must handle null.
      */
     protected val quoteGatewayService: QuoteGatewayService? = createQuoteGatewayService()
 
     private fun createQuoteGatewayService(): QuoteGatewayService? {
-        return QuoteGatewayApi.instance?.let {
+        return QuoteGatewayApi.getInstance()?.let {
             QuoteGatewayService(it)
         }
     }

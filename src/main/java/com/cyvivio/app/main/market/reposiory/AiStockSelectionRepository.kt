@@ -51,7 +51,7 @@ class AiStockSelectionRepository {
         if (res.isSuccess()) {
             // A successful response with null data still calls onNext, with an empty list, so
             // callers always get exactly one callback.
-            res.data
+            res.getData()
                 ?.let { body ->
                     val list = QuoteParseUtils.parseBody(body, CoreHotspotResp::class.java)
                     onNext.invoke(list)
@@ -85,7 +85,7 @@ class AiStockSelectionRepository {
         indexId: Int,
         tradeDay: String,
         sortParams: SortParams = SortParams(),
-        queryType: String?,
+        queryType: String,
         blockNames: List<String>
     ): Result<List<AiStockSelection>> {
         val paramsPair = getSortNameAndOrder(sortParams)
@@ -106,7 +106,7 @@ class AiStockSelectionRepository {
         indexId: Int,
         tradeDay: String,
         sortParams: SortParams = SortParams(),
-        queryType: String?,
+        queryType: String,
         blockNames: List<String>
     ): Result<List<AiStockSelection>> {
         val paramsPair = getSortNameAndOrder(sortParams)
@@ -152,7 +152,7 @@ class AiStockSelectionRepository {
      * 获取核心热点
      */
     suspend fun requestCoreHotspotBlocks(
-        stock: SimpleStock?,
+        stock: SimpleStock,
         tradeDay: String? = null
     ): Result<List<BlockCoreHotspotBean>> {
         return api.requestCoreHotspotBlocks(stock, tradeDay)

@@ -27,12 +27,12 @@ class HistoricalSelectionRepository {
     suspend fun requestHistoricalSelection(
         pageNum: Int,
         pageSize: Int,
-        timePair: Pair<Long, Long>,
+        timePair: Pair<Long, Long>?,
     ): Result<List<MasterQuotationBean>> {
-        // planId is always null here, and the trailing lambda stores what the service reports as
+        // isCock is always null here, and the trailing lambda stores what the service reports as
         // the request into historicalRequest.
         return dhApi.getHistoricalSelection(
-            planId = null,
+            isCock = null,
             pageNum,
             pageSize,
             timePair
@@ -43,7 +43,7 @@ class HistoricalSelectionRepository {
      * AI选股 历史选股
      */
     suspend fun requestAiStockHistoricalSelection(
-        timePair: Pair<String, String>,
+        timePair: Pair<String, String>?,
         sortParams: SortParams,
         count: Int?,
     ): Result<List<AiStockSelection>> {

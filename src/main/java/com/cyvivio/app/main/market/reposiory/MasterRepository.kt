@@ -45,7 +45,7 @@ class MasterRepository : AbsQuoteGetawayRepository(){
         return cmsApi.getZLCPFirstStock()
     }
 
-    suspend fun requestNewMaster(date: String, list: List<Int>): Result<List<MasterQuotationBean>> {
+    suspend fun requestNewMaster(date: String, list: List<Int>?): Result<List<MasterQuotationBean>> {
         return dhApi.getNewMasterStocks(date, list)
     }
 
@@ -54,10 +54,10 @@ class MasterRepository : AbsQuoteGetawayRepository(){
      */
     suspend fun requestSymbolRanking(fields: List<Field>, simpleStocks: List<SimpleStock>, sortParam: SortParams):  Result<List<Quotation>> {
         val listResult = Result<List<Quotation>>()
-        val gateWayApi = getQuoteGatewayService()
+        val gateWayApi = quoteGatewayService
         // A null gateway service yields a null result here, which takes the failure branch below.
         val requestSymbol =   gateWayApi?.requestSymbolRanking(fields, simpleStocks,sortParam)
-        if (requestSymbol != null && requestSymbol.isSuccess) {
+        if (requestSymbol != null && requestSymbol.isSuccess()) {
             // The response is serialized back to JSON and then parsed into quotations.
             listResult.data = ParserUtils.parseQuotations(JsonUtil.beanToJson(requestSymbol))
             // A null code on a successful response is stored as 0.

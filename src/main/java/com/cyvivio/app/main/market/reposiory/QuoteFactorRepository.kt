@@ -74,7 +74,7 @@ class QuoteFactorRepository {
                 // 20220101 becomes a seconds timestamp for that day. A null tradeDay is passed
                 // through as a null string to getTime.
                 val tradeDay = DateTimeUtils.getTime(it.tradeDay?.toString(), "yyyyMMdd")/1000
-                it.setTradeDayTimestamp(tradeDay)
+                it.tradeDayTimestamp = tradeDay
             }
             resultList.clear()
             resultList.addAll(list)
@@ -148,8 +148,8 @@ class QuoteFactorRepository {
      * @param resultArg 网络请求返回的bean
      */
     private fun <T>handleFactorResponse(resultArg: Any?, beanClz:Class<T>): List<T> {
-        val response = object : AbstractFactorResponse() {
-            override fun onCreateBeanList(resultList: List<*>): List<*> {
+        val response = object : AbstractFactorResponse<T>() {
+            override fun onCreateBeanList(resultList: List<Map<String, Any>>): List<T> {
                 return JsonUtil.jsonToBeanList(
                     JSONArray(resultList),
                     beanClz

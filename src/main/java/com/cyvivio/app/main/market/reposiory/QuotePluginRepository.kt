@@ -12,7 +12,7 @@ import com.cyvivio.common.remote.entity.QuotePluginResult
 import net.valvarex.quote.chart.entity.IndexParamsCacheData
 
 /**
- * Each request forwards to quoteGatewayService; when that service is null, an empty
+ * Each request forwards to quoteGatewayService; when that service (or a nullable stock argument) is null, an empty
  * QuotePluginResult is returned instead of throwing, so callers must handle a result with no data.
  */
 class QuotePluginRepository: AbsQuoteGetawayRepository() {
@@ -20,10 +20,10 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * 沪深两市涨跌家数
      *
      */
-    suspend fun requestRiseFallInf(type: Int, timestamp: Long, simpleStock: SimpleStock?):QuotePluginResult<UpEvenDownData?>{
+    suspend fun requestRiseFallInf(type: Int, timestamp: Long, simpleStock: SimpleStock?):QuotePluginResult<UpEvenDownData>{
         // The elvis fallback also covers a null result from the service, not only a missing
         // service.
-        return quoteGatewayService?.requestRiseFallInf(type, timestamp, simpleStock)?: QuotePluginResult()
+        return quoteGatewayService?.requestRiseFallInf(type, timestamp, simpleStock ?: return QuotePluginResult())?: QuotePluginResult()
     }
 
     /**
@@ -35,7 +35,7 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * @param endTime 结束时间
      * @return
      */
-    suspend fun requestIndexParams(market: Int, code: String?, startTime: Long, endTime: Long):QuotePluginResult<MutableList<IndexParamsCacheData>?>{
+    suspend fun requestIndexParams(market: Int, code: String, startTime: Long, endTime: Long):QuotePluginResult<List<IndexParamsCacheData>>{
         return quoteGatewayService?.requestIndexParams(market, code, startTime, endTime)?: QuotePluginResult()
     }
 
@@ -43,16 +43,16 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * 获取股票所有板块信息
      *
      */
-    suspend fun requestSectorBlock(stock: SimpleStock?):QuotePluginResult<MutableList<SectorBlock>?>{
-        return quoteGatewayService?.requestSectorBlock(stock)?: QuotePluginResult()
+    suspend fun requestSectorBlock(stock: SimpleStock?):QuotePluginResult<List<SectorBlock>>{
+        return quoteGatewayService?.requestSectorBlock(stock ?: return QuotePluginResult())?: QuotePluginResult()
     }
 
     /**
      * 获取分市场增量档案
      *
      */
-    suspend fun requestIncrement(stocks: List<SimpleStock>?):QuotePluginResult<SymbolIncrement?>{
-        return quoteGatewayService?.requestIncrement(stocks)?: QuotePluginResult()
+    suspend fun requestIncrement(stocks: List<SimpleStock>?):QuotePluginResult<SymbolIncrement>{
+        return quoteGatewayService?.requestIncrement(stocks ?: return QuotePluginResult())?: QuotePluginResult()
     }
 
     /**
@@ -61,7 +61,7 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * Param: stockList 股票列表
      * Return:MutableList<CommodityMoneyFlow>
      */
-    suspend fun requestFundFlow(stockList: List<SimpleStock>?, reqId: Int):QuotePluginResult<MutableList<CommodityMoneyFlow>?>{
+    suspend fun requestFundFlow(stockList: List<SimpleStock>, reqId: Int):QuotePluginResult<List<CommodityMoneyFlow>>{
         // reqId is passed through unchanged so the caller can match this result to the request
         // that asked for it.
         return quoteGatewayService?.requestFundFlow(stockList, reqId)?: QuotePluginResult()
@@ -75,7 +75,7 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * @param days 指标1天数  默认 10
      * @param desc 0升序，否则降序
      */
-    suspend fun requestChooseStocks(type: Array<Long>?, days: Long, sortType: Int, desc: Int, begin: Int, count: Int):QuotePluginResult<ChooseStockData?>{
+    suspend fun requestChooseStocks(type: Array<Long>, days: Long, sortType: Int, desc: Int, begin: Int, count: Int):QuotePluginResult<ChooseStockData>{
         // begin and count page the ranking; they are forwarded as given, with no range check here.
         return quoteGatewayService?.requestChooseStocks(type, days, sortType, desc, begin, count)?: QuotePluginResult()
     }
@@ -88,7 +88,7 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * @param level 级别
      * @param timeMills 查询时间
      */
-    suspend fun requestLHBBlock(type: Int, cycle: Int, count: Int, level: Int, timeMills: Long):QuotePluginResult<MutableList<DragonTigerBlock>?>{
+    suspend fun requestLHBBlock(type: Int, cycle: Int, count: Int, level: Int, timeMills: Long):QuotePluginResult<List<DragonTigerBlock>>{
         // timeMills selects the query time; count caps how many blocks come back.
         return quoteGatewayService?.requestLHBBlock(type, cycle, count, level, timeMills)?: QuotePluginResult()
     }
@@ -98,8 +98,8 @@ class QuotePluginRepository: AbsQuoteGetawayRepository() {
      * @param marketId 市场
      * @param code 板块代码
      */
-    suspend fun requestLHBStock(marketId: Int, code: String?):QuotePluginResult<MutableList<DragonTigerStock>?>{
-        // code is the block code from a DragonTigerBlock and may be null; it is forwarded as is.
+    suspend fun requestLHBStock(marketId: Int, code: String):QuotePluginResult<List<DragonTigerStock>>{
+        // code is the block code from a DragonTigerBlock; it is forwarded as is.
         return quoteGatewayService?.requestLHBStock(marketId, code)?: QuotePluginResult()
     }
 }

@@ -4,7 +4,7 @@ import com.cyvivio.app.main.market.quotation.SimpleStock
 import com.cyvivio.app.main.market.quotation.Stocks
 import net.valvarex.quote.chart.layer.CandleLine
 
-private fun ChartViewModel.requestAllIndexData(stock: SimpleStock, kLine: List<CandleLine.CandleLineBean>) {
+internal fun ChartViewModel.requestAllIndexDataBody(stock: SimpleStock, kLine: List<CandleLine.CandleLineBean>) {
     // Only stock types 0, 5 and 12 get these two requests; other types request nothing.
     if (Stocks.getStockType(stock.marketId) in arrayOf(0, 5, 12)) {
         // 连续晋级

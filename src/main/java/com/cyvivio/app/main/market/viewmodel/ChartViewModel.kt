@@ -84,7 +84,7 @@ class ChartViewModel(
 
 
     override fun getTrendDataList(simpleStock: SimpleStock, callback: TCallback<TrendHelper>) {
-        QuotationPresenter().requestTrendData(BUtils.getApp(), simpleStock, trendDataUpdatable(callback))
+        QuotationPresenter().requestTrendData(BUtils.getApp(), simpleStock, TrendDataListener(callback))
     }
 
     /**
@@ -129,7 +129,7 @@ class ChartViewModel(
 
     private fun requestKlineAllImpl(
         stock: BaseStock,
-        kLine: List<CandleLine.CandleLineBean>?,
+        kLine: List<CandleLine.CandleLineBean>,
         hasKlineSignalPermission: Boolean,
         hasMasterSelectedPermission: Boolean,
         hasAiStockSelectedPermission: Boolean,
@@ -139,7 +139,7 @@ class ChartViewModel(
             requestKlineAllBody(
                 kLine,
                 hasKlineSignalPermission,
-                this@ChartViewModel, stock, hasMasterSelectedPermission, hasAiStockSelectedPermission, needIndexData
+                stock, hasMasterSelectedPermission, hasAiStockSelectedPermission, needIndexData
             )
         }
     }
@@ -151,7 +151,7 @@ class ChartViewModel(
         endDate: String?,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            requestIndexCallbackDataBody(skillList, beginDate, endDate, stock, this@ChartViewModel)
+            requestIndexCallbackDataBody(skillList, beginDate, endDate, stock)
         }
     }
 
@@ -343,13 +343,13 @@ class ChartViewModel(
 
     private fun requestAllIndexData(stock: SimpleStock, kLine: List<CandleLine.CandleLineBean>?) {
         viewModelScope.launch(Dispatchers.IO) {
-            requestAllIndexDataBody(stock, kLine, this@ChartViewModel)
+            requestAllIndexDataBody(stock, kLine ?: return@launch)
         }
     }
 
     fun requestContinuousPromotionData(stock: SimpleStock, timePair: Pair<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.getContinuousPromotionData(stock, timePair, continuousPromotionCallback(this@ChartViewModel))
+            repository.getContinuousPromotionData(stock, timePair, ContinuousPromotionRecalculate(this@ChartViewModel))
         }
     }
 
@@ -368,10 +368,10 @@ class ChartViewModel(
             val response =
                 quotePluginRepository.requestIndexParams(market, code, startTime, endTime)
             if (response.isSuccess()) {
-                val list = response.data
+                val list = response.getData()
                 val insertList: MutableList<IndexParamsCacheData> = ArrayList()
                 list?.forEach {
-                    it.time = formatDate(it.time)
+                    it.Time = formatDate(it.Time)
                     insertList.add(it)
                 }
 
@@ -437,7 +437,7 @@ class ChartViewModel(
 
     fun requestProfitEffect(firstDay: String, lastDay: String, targetDayNum: Int){
         viewModelScope.launch(Dispatchers.IO){
-            repository.getProfitEffectList(firstDay, lastDay, targetDayNum, profitEffectCallback(this@ChartViewModel))
+            repository.getProfitEffectList(firstDay, lastDay, targetDayNum, ProfitEffectRecalculate(this@ChartViewModel))
         }
     }
 
@@ -446,7 +446,7 @@ class ChartViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val response = quotePluginRepository.requestLHBStock(marketId, code)
             if (response.isSuccess()) {
-                val lhbStockList = response.data
+                val lhbStockList = response.getData()
                 if (!lhbStockList.isNullOrEmpty()){
                     lhbStockList.forEach {
                         // Each item parses its own raw fields in place before the list is posted;
@@ -544,14 +544,14 @@ class ChartViewModel(
 
             val hasFactorData = if (timePair != null) {
                 quoteFactorRepository.requestMarketFactorHisData(
-                    marketId = market.toIntArray(),
-                    techId = tech,
-                    startTime = timePair.first,
-                    endTime = timePair.second,
+                    markets = market.toIntArray(),
+                    fields = tech,
+                    beginDate = timePair.first,
+                    endDate = timePair.second,
                 )
             } else quoteFactorRepository.requestMarketFactorRtData(
-                marketId = market.toIntArray(),
-                techId = tech
+                markets = market.toIntArray(),
+                fields = tech
             )
             if (hasFactorData.isNotEmpty()) {
                 needRecalculateIndex.postValue(true)
@@ -563,7 +563,7 @@ class ChartViewModel(
         // Replaces any previous manager. The fetch methods below do nothing until this has been
         // called.
         minuteIndexManager = MinuteIndexManager(stock, this)
-        minuteIndexManager?.setOnChartDataUpdateListener(listener)
+        minuteIndexManager?.onChartDataUpdateListener = listener
     }
 
     /**
@@ -579,7 +579,7 @@ class ChartViewModel(
             // Collects every MKT_FT_VALUE(number,'text',number) occurrence in the formula. A skill
             // with no index or no content is skipped.
             val list = index?.content?.extractValues(
-                "MKT_FT_VALUE\\((\\d+),'([^']+)',(\\d+)\\)", marketFactorListMapper
+                "MKT_FT_VALUE\\((\\d+),'([^']+)',(\\d+)\\)", MarketFactorMatchParser
             ) ?: continue
             marketFactors.addAll(list)
         }
@@ -630,7 +630,7 @@ class ChartViewModel(
         isAppendTrend: Boolean
     ) {
         viewModelScope.launch(Dispatchers.IO){
-            updateMinuteKlineDataByPushingBody(trendHelper, this@ChartViewModel, symbol, timeMode, timePeriod, positions, mainSkills, subSkills)
+            updateMinuteKlineDataByPushingBody(trendHelper, symbol, timeMode, timePeriod, positions, mainSkills, subSkills)
         }
     }
 }

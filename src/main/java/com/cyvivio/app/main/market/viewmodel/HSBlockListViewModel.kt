@@ -37,7 +37,7 @@ class HSBlockListViewModel : ViewModel() {
             blockId,
             sortType = sortType,
             sortParams = sortParams,
-            updatable = object : Updatable<BlockSort>{
+            listener = object : Updatable<BlockSort>{
                 override fun onUpdateDataList(list: MutableList<BlockSort>?, reqId: Int, extra: String?) {
                     // An empty or null list stops the chain here and posts an empty list.
                     // Observers always get a value, so a loading state can end.
@@ -74,7 +74,7 @@ class HSBlockListViewModel : ViewModel() {
             blockId,
             sortType = sortType,
             sortParams = sortParams,
-            updatable = object : Updatable<BlockSort>{
+            listener = object : Updatable<BlockSort>{
                 override fun onUpdateDataList(list: MutableList<BlockSort>?, reqId: Int, extra: String?) {
                     if(!list.isNullOrEmpty()){
                         requestUpdateSymbolRanking(list)
@@ -105,15 +105,15 @@ class HSBlockListViewModel : ViewModel() {
                 SimpleStock(
                     Utils.getExchangeIdBy(blockSort.marketId),
                     blockSort.marketId,
-                    blockSort.code
+                    blockSort.code ?: ""
                 )
             )
         }
         // The page size is the number of blocks being looked up, starting at 0, so one request
         // covers every row in the list.
         val sortParams = SortParams(
-            start = 0,
-            size = hotStockList.size
+            begin = 0,
+            count = hotStockList.size
         )
         // The second request fills in limit-up state for the block list. Observers get nothing
         // until it returns, and any failure here posts an empty list even though the block list
@@ -171,13 +171,13 @@ class HSBlockListViewModel : ViewModel() {
                 SimpleStock(
                     Utils.getExchangeIdBy(blockSort.marketId),
                     blockSort.marketId,
-                    blockSort.code
+                    blockSort.code ?: ""
                 )
             )
         }
         val sortParams = SortParams(
-            start = 0,
-            size = hotStockList.size
+            begin = 0,
+            count = hotStockList.size
         )
         ApiResponsibility.requestSymbolRanking(
             SortType.DhSortUtil.getDhAllField(),

@@ -159,7 +159,7 @@ class HistoricalSelectionViewModel(val repository: HistoricalSelectionRepository
                 }
             }
             val sort = SortParams(
-                col = "max_rise", default = true
+                sort_field = "max_rise", desc = true
             )
             val result = repository.requestAiStockHistoricalSelection(finalTimePair,sort, count)
             if (result.isSuccess) {

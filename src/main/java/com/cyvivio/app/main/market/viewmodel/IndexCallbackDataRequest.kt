@@ -5,7 +5,7 @@ import com.cyvivio.common.database.DataBaseManager
 import net.valvarex.quote.sdk.SimpleStock
 import net.valvarex.quote.sdk.Utils
 
-private suspend fun ChartViewModel.requestIndexCallbackData(
+internal suspend fun ChartViewModel.requestIndexCallbackDataBody(
     skillList: List<String>,
     beginK: String?,
     endK: String?,
@@ -31,9 +31,9 @@ private suspend fun ChartViewModel.requestIndexCallbackData(
                 !result.isSuccess -> return
                 nodeList.isNullOrEmpty() -> return
                 else -> {
-                    // If emotionalNode is null the nodes are dropped, yet recalculation is still
+                    // If getEmotionalNode() is null the nodes are dropped, yet recalculation is still
                     // posted.
-                    DataBaseManager.emotionalNode?.addAll(nodeList)
+                    DataBaseManager.getEmotionalNode()?.addAll(nodeList)
                     needRecalculateIndex.postValue(true)
                 }
             }

@@ -8,7 +8,7 @@ import net.valvarex.quote.chart.layer.CandleLine
 /**
  * 请求所有K线数据
  */
-private fun ChartViewModel.requestKlineAllImpl(
+internal fun ChartViewModel.requestKlineAllBody(
     kLine: List<CandleLine.CandleLineBean>,
     hasKlineSignalPermission: Boolean,
     stock: BaseStock,

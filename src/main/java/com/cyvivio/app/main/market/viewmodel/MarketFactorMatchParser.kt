@@ -3,7 +3,7 @@ package com.cyvivio.app.main.market.viewmodel
 /**
  * Turns a regex match into its three groups: (int, text, int).
  */
-private object MarketFactorMatchParser: Function1<MatchResult, Triple<Int, String, Int>> {
+internal object MarketFactorMatchParser: Function1<MatchResult, Triple<Int, String, Int>> {
     override fun invoke(match: MatchResult): Triple<Int, String, Int> {
         val first = match.groupValues[1]
         val second = match.groupValues[2]

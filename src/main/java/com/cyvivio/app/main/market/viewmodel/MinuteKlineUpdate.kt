@@ -3,14 +3,14 @@ package com.cyvivio.app.main.market.viewmodel
 import com.cyvivio.app.main.market.chart.helper.TrendHelper
 import com.cyvivio.app.main.market.quotation.entity.Symbol
 
-private fun ChartViewModel.updateMinuteKlineDataByPushing(
+internal fun ChartViewModel.updateMinuteKlineDataByPushingBody(
     trendHelper: TrendHelper?,
-    symbol: Symbol,
+    symbol: Symbol?,
     timeMode: Long,
     timePeriod: Long,
-    positions: IntArray,
-    mainSkillList: MutableList<String>,
-    viceSkillList: MutableList<String>
+    positions: IntArray?,
+    mainSkillList: List<String>,
+    viceSkillList: List<String>
 ) {
     // A null push is ignored.
     trendHelper ?: return

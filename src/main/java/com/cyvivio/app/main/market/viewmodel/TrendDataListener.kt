@@ -7,7 +7,7 @@ import net.valvarex.toolkit.listener.TCallback
 /**
  * 请求趋势数据结果微处理
  */
-private class TrendDataListener(private val callback: TCallback<TrendHelper>): IUpdatable<TrendHelper> {
+internal class TrendDataListener(private val callback: TCallback<TrendHelper>): IUpdatable<TrendHelper> {
     override fun onUpdateDataList(data: MutableList<TrendHelper>?, type: Int, message: String?) {
         // Only the first item is forwarded; a null or empty list passes null with the original
         // type.

@@ -58,8 +58,8 @@ class TrendLineView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        trendLine?.setCoordinateWidth(w)
-        trendLine?.setCoordinateHeight(h)
+        trendLine?.setCoordinateWidth(w.toFloat())
+        trendLine?.setCoordinateHeight(h.toFloat())
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -101,6 +101,6 @@ class TrendLineView : View {
         )
         trendLine.setLineColor(startColor)
         // Uses measuredHeight, which is still 0 if this runs before the first measure pass.
-        trendLine.setCoordinateHeight(measuredHeight)
+        trendLine.setCoordinateHeight(measuredHeight.toFloat())
     }
 }

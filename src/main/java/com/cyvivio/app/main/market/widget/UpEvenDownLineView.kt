@@ -87,11 +87,11 @@ class UpEvenDownLineView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        upLine?.setCoordinateWidth(w)
-        upLine?.setCoordinateHeight(h)
+        upLine?.setCoordinateWidth(w.toFloat())
+        upLine?.setCoordinateHeight(h.toFloat())
 
-        downLine?.setCoordinateWidth(w)
-        downLine?.setCoordinateHeight(h)
+        downLine?.setCoordinateWidth(w.toFloat())
+        downLine?.setCoordinateHeight(h.toFloat())
 
         LogUtils.DEBUG.d("UpEvenDown", "w=$w, h=$h")
     }
@@ -123,8 +123,8 @@ class UpEvenDownLineView : View {
         this.coordinates = coordinates
 
         coordinates?.let {
-            it.setCoordinateHeight(height)
-            it.setCoordinateWidth(width)
+            it.setCoordinateHeight(height.toFloat())
+            it.setCoordinateWidth(width.toFloat())
             it.setPadding(leftPadding, 0, 0, bottomPadding)
         }
 
@@ -191,7 +191,7 @@ class UpEvenDownLineView : View {
             left.add((i * space + base).toString())
         }
         val scaleAdapter: BigChartOneDayScaleAdapter =
-            object : BigChartOneDayScaleAdapter(1) {
+            object : BigChartOneDayScaleAdapter(1, 0, 0) {
                 override fun getOtherIndexTime(scaleIndex: Int): String {
 
                     val size = timeList.size

@@ -57,7 +57,7 @@ class HotStockMerchFragment : BaseFragment() {
             }
             // Stocks go to the group whose orderNo is 1; if groups are not loaded or none matches,
             // groupId is the fallback.
-            val group = mPresenter?.allGroup?.find {
+            val group = mPresenter?.getAllGroup()?.find {
                 it.orderNo == 1
             }
             mPresenter?.addStocks(group?.id ?: groupId, list)
@@ -66,7 +66,7 @@ class HotStockMerchFragment : BaseFragment() {
             requireContext(),
             R.layout.item_optional_hot_stock,
             arrayListOf(),
-            binder = { holder, hotStockExt, i ->
+            init = { holder, hotStockExt, i ->
                 val layout: ConstraintLayout = holder.findViewById(R.id.content_layout)
                 val name: TextView = holder.findViewById(R.id.tv_name)
                 val code: TextView = holder.findViewById(R.id.tv_code)

@@ -342,7 +342,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
                 AllGroupPopupWindow().show(requireContext(),
                     dividerOptional ?: requireView(),
                     groupId,
-                    helper.allGroup
+                    helper.getAllGroup()
                 ) { selectedView ->
                     //获得选中分组的下标
                     val selectedGroupIndex = NumberUtils.toInt(selectedView.tag.toString())
@@ -466,7 +466,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
         //处理加载到底
         viewModel?.resultIsEnd?.observe(this) { isEnd ->
             if (isEnd) {
-                mFragment?.isGettingMore = false
+                mFragment?.setGettingMore(false)
                 mFragment?.setLoadingEnd()
             }
         }
@@ -529,7 +529,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
 
     private fun loadDataWhileCreating() {
         if (needRequestData) {
-            val groups = helper.allGroup
+            val groups = helper.getAllGroup()
             if (groups.isEmpty()) {
                 viewModel.queryGroup()
             } else {
@@ -572,7 +572,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
         } else {
             // 没有分组标题且分组缓存为空时，重新查询分组
             if (mGroupTitleLayout?.childCount == 0) {
-                if (viewModel?.allGroup?.isEmpty() == true) {
+                if (viewModel?.getAllGroup()?.isEmpty() == true) {
                     viewModel?.queryGroup()
                 }
             }
@@ -743,21 +743,21 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
         mPushHelper?.setNeedInterceptPush(needInterceptPush)
     }
 
-    private fun createTextView(text: String): UnderlineTextView {
+    private fun createTextView(text: String?): UnderlineTextView {
         val context = requireContext()
         val textView = UnderlineTextView(context)
         textView.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        textView.stretchMode = 0
+        textView.setStretchMode(0)
         textView.text = text
         textView.textSize = 15f
         textView.gravity = Gravity.CENTER
         textView.isSelected = false
         textView.setPadding(UIUtils.dp2px(context, 10f), 0, UIUtils.dp2px(context, 10f), 0)
         textView.setFixedSize(UIUtils.dp2px(context, 17f), UIUtils.dp2px(context, 2f))
-        textView.stretchMode = 2
+        textView.setStretchMode(2)
         textView.setUnderlineColor(
             UIUtils.getColorByAttr(
                 context,
@@ -790,7 +790,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
             // 默认刷新第一个自选分组（默认分组）
             checkedPosition = 0
             // 重建分组标题
-            createOptionalGroupTitle(helper.allGroup)
+            createOptionalGroupTitle(helper.getAllGroup())
             // 刷新自选分组
             this.refreshOptionalsOnly()
         } else if (TextUtils.equals(action, "action.DELETE_OPTIONAL_GROUP")) {
@@ -816,7 +816,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
             // 默认刷新第一个自选分组（默认分组）
             checkedPosition = 0
             // 重建分组标题
-            createOptionalGroupTitle(helper.allGroup)
+            createOptionalGroupTitle(helper.getAllGroup())
             // 刷新自选分组
             this.refreshOptionalsOnly()
         } else if (TextUtils.equals(action, "action.MOVE_OPTIONAL_GROUP")) {
@@ -831,7 +831,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
             // 默认刷新第一个自选分组（默认分组）
             checkedPosition = 0
             // 重建分组标题
-            createOptionalGroupTitle(helper.allGroup)
+            createOptionalGroupTitle(helper.getAllGroup())
             // 刷新自选分组
             this.refreshOptionalsOnly()
         } else if (TextUtils.equals(action, "action.RENAME_OPTIONAL_GROUP")) {

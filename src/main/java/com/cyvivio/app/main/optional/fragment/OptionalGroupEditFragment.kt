@@ -144,10 +144,10 @@ class OptionalGroupEditFragment : BaseFragment() {
         }, "action.ADD_OPTIONAL_GROUP")
     }
 
-    private fun getDataList(): List<NewOptionalGroup> {
+    private fun getDataList(): MutableList<NewOptionalGroup> {
         // The list is copied so that removing the default group below does not change the shared
         // list in the helper.
-        val list = NewOptionalPresenter.helper.allGroup.map { it }.toMutableList()
+        val list = NewOptionalPresenter.helper.getAllGroup().map { it }.toMutableList()
         val groupId: Int = NewOptionalPresenter.helper.findDefaultGroupId()
         val group: NewOptionalGroup? = NewOptionalPresenter.helper.getGroupById(groupId)
         // This has a side effect. The default group fields are refreshed on every call, which is

@@ -213,7 +213,7 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
             requestSymbolListByGroupId(groupId)
         }
         // All tabs go back to normal 13sp text, and only the clicked tab is shown bold at 14sp.
-        for (view in mOptionalScrollTabView?.tabs ?: emptyArray()) {
+        for (view in mOptionalScrollTabView?.getTabs() ?: emptyArray()) {
             view.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
             view.textSize = 13f
         }
@@ -568,7 +568,7 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
 
                     items.add(
                         ViewItem.createItem(
-                            if (TextUtils.isEmpty(group.name)) "" else group.name,
+                            group.name ?: "",
                             group.id.toString(),
                             false,
 

@@ -27,7 +27,7 @@ import com.cyvivio.app.main.market.quotation.SimpleStock as QuoteStock
 class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalContract?) {
 
     fun requestSymbolListByGroupId(groupId: Int, callback: IViewContract?) {
-        val group = Helper.getGroupById(groupId)
+        val group = helper.getGroupById(groupId)
         if (group != null) {
             this.requestSymbolList(group, callback, Field.name2.field, "N")
         }
@@ -37,14 +37,14 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
      * 按指定字段和顺序排序时使用。
      */
     fun requestSymbolListByGroupId(groupId: Int, callback: IViewContract?, sortField: String, sortValue: String) {
-        val group = Helper.getGroupById(groupId)
+        val group = helper.getGroupById(groupId)
         if (group != null) {
             this.requestSymbolList(group, callback, sortField, sortValue)
         }
     }
 
     fun requestSymbolList(position: Int, callback: IViewContract?, sortField: String, sortValue: String) {
-        val group = Helper.getGroup(position)
+        val group = helper.getGroup(position)
         if (group != null) {
             requestSymbolList(group, callback, sortField, sortValue)
         }
@@ -205,7 +205,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
                     new.stocks.clear()
                     new.stocks.addAll(newList)
                 }
-                Helper.replace(response)
+                helper.replace(response)
                 listener?.onQueryGroup(response, 0, errorMessage)
             }
         })
@@ -215,7 +215,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         createModel().addGroup(groupName, callback = { optionalResponse, code, errorMessage ->
             if (optionalResponse != null && code == 0) {
                 val group = NewOptionalGroup(optionalResponse.groupId, optionalResponse.groupName, optionalResponse.customerId, optionalResponse.orderNo, optionalResponse.isDefault, mutableListOf())
-                Helper.add(group)
+                helper.add(group)
             }
             listener?.onAddGroup(groupName, optionalResponse, code, errorMessage)
         })
@@ -224,7 +224,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     fun deleteGroup(groupId : Int) {
         createModel().deleteGroup(groupId, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.deleteGroupById(groupId)
+                helper.deleteGroupById(groupId)
             }
             listener?.onDeleteGroup(groupId, code, errorMessage)
         })
@@ -233,7 +233,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     fun renameGroup(groupId: Int, newGroupName: String) {
         createModel().modifyGroup(groupId, newGroupName, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.modifyGroup(groupId, newGroupName)
+                helper.modifyGroup(groupId, newGroupName)
             }
             listener?.onModifyGroup(groupId, newGroupName, code, errorMessage)
         })
@@ -258,7 +258,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             AddOptionalParam(groupId, it.marketId.toString(), it.code)
         }, groupId, callback = {response, code, errorMessage ->
             if (code == 0 && response.isNotEmpty()) {
-                Helper.addStocks(groupId, response)
+                helper.addStocks(groupId, response)
             }
             listener?.onAddStock(response, code, errorMessage)
         })
@@ -277,7 +277,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             AddOptionalParam(group, it.marketId.toString(), it.code)
         }, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.deleteStocks(group, list)
+                helper.deleteStocks(group, list)
             }
             listener?.onDeleteStock(group, list, code, errorMessage)
         })
@@ -292,7 +292,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             AddOptionalParam(groupId, it.marketId.toString(), it.code)
         }, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.moveStocks(groupId, from, to)
+                helper.moveStocks(groupId, from, to)
             }
             listener?.onSortStock(code, errorMessage)
         })
@@ -301,7 +301,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     fun topStocks(groupId: Int, stock: QuoteStock) {
         createModel().topStock(groupId, stock, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.topStocks(groupId, stock)
+                helper.topStocks(groupId, stock)
             }
             listener?.onTopStock(groupId, stock, code, errorMessage)
         })
@@ -310,13 +310,13 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     fun moveStocks(groupId: Int, newGroupId: Int, stocks: List<AddOptionalParam>) {
         createModel().moveStock(groupId, newGroupId, stocks, callback = { code, errorMessage ->
             if (code == 0) {
-                Helper.modifyGroupStocks(groupId, newGroupId, stocks)
+                helper.modifyGroupStocks(groupId, newGroupId, stocks)
             }
             listener?.onMoveStock(groupId, newGroupId, stocks, code, errorMessage)
         })
     }
 
-    fun getAllGroup() = Helper.allGroup
+    fun getAllGroup() = helper.getAllGroup()
 
     private fun createModel(): NewOptionalModel {
         return NewOptionalModel(sessionCode, ThemeUtil.getLanguageForParams(BUtils.getApp()))
@@ -328,7 +328,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
          * when a refresh fails.
          */
         val OPTIONAL_MAP = mutableMapOf<Int, List<OptionalBean>>()
-        val Helper = NewOptionalHelper()
-        val Cache = NewOptionalHelper.OptionalCache(JSONArray())
+        val helper = NewOptionalHelper()
+        val cache = NewOptionalHelper.OptionalCache(JSONArray())
     }
 }

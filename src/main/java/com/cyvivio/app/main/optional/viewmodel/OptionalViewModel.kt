@@ -36,10 +36,10 @@ class OptionalViewModel : ViewModel(), IViewContract {
      * Holds the group id, the page of items, and whether the page is appended to what is already
      * shown.
      */
-    val resultOptionalList = MutableLiveData<Triple<Int, List<OptionalBean>?, Boolean>>()
+    val resultOptionalList = MutableLiveData<Triple<Int, List<OptionalBean>, Boolean>>()
 
     /**行情推送*/
-    val resultPushOptionalList = MutableLiveData<List<OptionalBean>>()
+    val resultPushOptionalList = MutableLiveData<MutableList<OptionalBean>>()
 
     /**错误回调*/
     val resultError = MutableLiveData<Int>()
@@ -106,7 +106,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
 
     fun setSessionCode(sessionCode: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            presenter?.setSessionCode(sessionCode)
+            presenter?.sessionCode = sessionCode
         }
     }
 

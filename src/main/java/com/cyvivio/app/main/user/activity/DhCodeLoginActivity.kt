@@ -323,17 +323,17 @@ class DhCodeLoginActivity : BaseActivity(), CodeLoginContract.View {
         // shared list in place so the dropdown keeps the same list reference.
         moreView.bindDropDown(anchor,
             list,
-            selectNum = mobileView.text.toString(),
+            defaultText = mobileView.text.toString(),
             onDelete = { index ->
                 AccountUtil.deleteUserLoginAccount(mActivity, AccountUtil.getUserLoginAccount(mActivity)[index])
                 list.clear()
                 list.addAll(AccountUtil.getUserLoginAccount(mActivity))
             },
             onSelect = { item ->
-                val account =  "${item.phone.toDividerForm(item.areaCode)}"
+                val account =  "${toDividerForm(item.phone, item.areaCode)}"
                 areaCodeView.text = item.areaCode
                 mobileView.setText(account.replace(" ",""))
-            }, onFondHistory =  {
+            }, onDropDownShown =  {
                 (moreView as ImageView).setImageDrawable(fondHistoryDrawable)
             }, onDismiss = {
                 (moreView as ImageView).setImageDrawable(moreHistoryDrawable)

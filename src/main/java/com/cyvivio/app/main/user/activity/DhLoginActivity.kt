@@ -309,20 +309,20 @@ class DhLoginActivity : BaseActivity(), LauncherContract.View {
                 anchorView,
                 phoneList,
                 mobileView.text.toString(),
-                deleteListener = {
+                onDelete = {
                     AccountUtil.deleteUserLoginAccount(mActivity, AccountUtil.getUserLoginAccount(mActivity)[it])
                     phoneList.clear()
                     phoneList.addAll(AccountUtil.getUserLoginAccount(mActivity))
                 },
-                selectListener = { original: UserLoginItem ->
-                    val text: String = original.phone
-                            .toDividerForm(original.areaCode).trim { it <= ' ' }
+                onSelect = { original: UserLoginItem ->
+                    val text: String = toDividerForm(original.phone, original.areaCode)
+                            .trim { it <= ' ' }
                     areaCodeView.text = original.areaCode
                     mobileView.setText(text.replace(" ", ""))
                 },
-                showListener = {
+                onDropDownShown = {
                     (moreView as ImageView).setImageDrawable(upRes)
-                }, follow = {
+                }, onDismiss = {
             (moreView as ImageView).setImageDrawable(downRes)
             if (AccountUtil.getUserLoginAccount(mActivity).isNotEmpty()) {
                 moreView.visibility = View.VISIBLE

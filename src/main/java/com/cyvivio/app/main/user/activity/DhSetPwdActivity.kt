@@ -333,7 +333,7 @@ class DhSetPwdActivity : BaseActivity(), ForgetPasswordContract.View {
         AccountUtil.putUserLoginAccount(mActivity,
             UserLoginItem(
                 account = phone,
-                phoneAreaCode = "+86",
+                areaCode = "+86",
             )
         )
 

@@ -24,7 +24,7 @@ class ModeSettingsFragment : AbsListFragment<ViewModeSettingBean>() {
     private val viewModel: SettingsViewModel by viewModels { ViewModelFactory() }
 
     override fun initData() {
-        viewModel.getViewModeSettings().observe(this) {
+        viewModel.viewModeSettings.observe(this) {
             val isEmpty = it.isNullOrEmpty()
             binding?.tvNoData?.visibility = if (isEmpty) View.VISIBLE else View.GONE
             binding?.rvContent?.visibility = if (isEmpty) View.GONE else View.VISIBLE
@@ -32,7 +32,7 @@ class ModeSettingsFragment : AbsListFragment<ViewModeSettingBean>() {
         }
         // The selection only moves when some item is already marked selected and its modeCode
         // differs from the code received.
-        viewModel.getSwitchModeCode().observe(this) { vModeCode ->
+        viewModel.switchModeCode.observe(this) { vModeCode ->
             val selectedIndex = adapterKt.list.indexOfFirst { it.selected == true }
             if (selectedIndex != -1) {
                 val oldBean = adapterKt.getItem(selectedIndex)
@@ -55,11 +55,11 @@ class ModeSettingsFragment : AbsListFragment<ViewModeSettingBean>() {
                 }
             }
         }
-        viewModel.getErrorDialog().observe(this) { msg ->
+        viewModel.errorDialog.observe(this) { msg ->
             DialogManager.showConfirmDialog(context, msg, getString(R.string.reminder),
                 null, getString(R.string.ok), true, false, 60, true, null, null)
         }
-        viewModel.getErrorToast().observe(this) { toast(it) }
+        viewModel.errorToast.observe(this) { toast(it) }
         viewModel.requestSoftwareModeList()
     }
 

@@ -429,7 +429,7 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
                 subscribeConfigBean.setFun(authRights)
                 AccountUtil.getSubscribeCache()?.apply {
                     clear()
-                    if (authRights.isNotEmpty()) {
+                    if (!authRights.isNullOrEmpty()) {
                         add(subscribeConfigBean)
                     }
                     // The cache is written to a file keyed by the stored user's loginName, and
@@ -486,7 +486,7 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
         versionViewModel.indexVersion.observe(this) { indexVersion ->
             updateIndexVersionUI(indexVersion ?: "--")
         }
-        versionViewModel.getIndexVersion_2()
+        versionViewModel.loadIndexVersion()
     }
 
     /**

@@ -32,8 +32,8 @@ class DJWebFragment : DefaultWebFragment() {
         return DJWebProviderFactory(webViewHolder)
     }
 
-    override fun getOtherCommandActions(): Map<String, Class<out CommandAction>>? {
-        return DJCommandActions().defaultActions
+    override fun getOtherCommandActions(): Map<String, Class<out CommandAction>> {
+        return DJCommandActions().getDefaultActions()
     }
 
     override fun getBroadcastActions(): Array<String> {
@@ -50,7 +50,7 @@ class DJWebFragment : DefaultWebFragment() {
     ) {
         when (action) {
             "login.success" -> {
-                var userInfoBean = fragmentProviderProxy?.dataProvider?.getUserInfoJsonBean(context)
+                var userInfoBean = fragmentProviderProxy?.getDataProvider()?.getUserInfoJsonBean(context)
                 if (userInfoBean == null) {
                     // An empty bean is sent instead of nothing, so the page always receives an
                     // updateUserInfo call after login.
@@ -128,7 +128,7 @@ class DJWebFragment : DefaultWebFragment() {
         }
 
         val title = commandBean?.content ?: ""
-        if (!url.isHttpUrl()) {
+        if (!isHttpUrl(url)) {
 
             AppManager.appendBaseUrl(url) {
                 var realUrl: String = it
@@ -152,12 +152,12 @@ class DJWebFragment : DefaultWebFragment() {
 
         if (url.contains("title=")) {
             // The title is the text after "title=" up to the next "&". For "a.html?title=Abc&x=1"
-            // it is "Abc", left URL-encoded. Setting useWebTitle to false keeps the page's own
+            // it is "Abc", left URL-encoded. Setting isUseWebTitle to false keeps the page's own
             // title from replacing it.
             val realTitle = Regex("title=([^&]+)").find(url)?.groupValues?.get(1)
             if (realTitle != null) {
                 webViewHolder?.titleView?.text = realTitle
-                useWebTitle = false
+                isUseWebTitle = false
             } else {
                 LogUtils.DEBUG.e("DefaultWebFragment", "url标题解析错误")
             }

@@ -8,7 +8,7 @@ import net.valvarex.webs.ui.widget.WebViewHolder
 /**
  * Keeps the default factory's other providers and swaps in this app's data and page providers.
  */
-class DJWebProviderFactory<T : WebViewHolder>(webViewHolder: T) : DefaultProviderFactory<T>(webViewHolder) {
+class DJWebProviderFactory<T : WebViewHolder>(webViewHolder: T?) : DefaultProviderFactory<T>(webViewHolder) {
     override fun createDataProvider(): DataProvider {
         return DJWebDataProviderImpl()
     }

@@ -251,8 +251,8 @@ class DhBigMarketLiveActivity : TimerActivity() {
     //获取最新收盘价信息
     private fun requestStoke() {
         ThreadUtils.requestSync {
-            QuotationPresenter().requestSymbolQuotation(marketList, object : IUpdatable {
-                override fun onUpdateDataList(list: MutableList<*>?, retCode: Int, retMsg: String?) {
+            QuotationPresenter().requestSymbolQuotation(marketList, object : IUpdatable<Symbol> {
+                override fun onUpdateDataList(list: MutableList<Symbol>?, retCode: Int, retMsg: String?) {
                     // lastClose is rebuilt only when the reply covers every market.
                     // handleSymbolData reads lastClose[0..3] by position, so a shorter reply would
                     // leave those reads out of range. It also assumes the reply comes back in
@@ -313,7 +313,7 @@ class DhBigMarketLiveActivity : TimerActivity() {
                 val layout = binding?.tabBigMarket
             when (code) {
                 marketList[0].code -> {
-                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, lastClose[0]), 2)
+                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, this@DhBigMarketLiveActivity.lastClose[0]), 2)
                     // A blank or "--" result means the change could not be computed. In that case
                     // the tab keeps its previous text and no placeholder is shown.
                     if (percentWithoutSign.isNotBlank() && percentWithoutSign != "--"){
@@ -321,19 +321,19 @@ class DhBigMarketLiveActivity : TimerActivity() {
                     }
                 }
                 marketList[1].code -> {
-                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, lastClose[1]), 2)
+                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, this@DhBigMarketLiveActivity.lastClose[1]), 2)
                     if (percentWithoutSign.isNotBlank() && percentWithoutSign != "--"){
                         layout?.getTabAt(1)?.text = "${getString(R.string.big_marker_sz)} $percentWithoutSign"
                     }
                 }
                 marketList[2].code -> {
-                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, lastClose[2]), 2)
+                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, this@DhBigMarketLiveActivity.lastClose[2]), 2)
                     if (percentWithoutSign.isNotBlank() && percentWithoutSign != "--"){
                         layout?.getTabAt(2)?.text = "${getString(R.string.big_marker_kj)} $percentWithoutSign"
                     }
                 }
                 marketList[3].code-> {
-                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, lastClose[3]), 2)
+                    val percentWithoutSign = QuoteUtils.getPercentWithoutSign(getChangePct(symbol, this@DhBigMarketLiveActivity.lastClose[3]), 2)
                     if (percentWithoutSign.isNotBlank() && percentWithoutSign != "--"){
                         layout?.getTabAt(3)?.text = "${getString(R.string.big_marker_cy)} $percentWithoutSign"
                     }
@@ -555,7 +555,7 @@ class DhBigMarketLiveActivity : TimerActivity() {
     companion object {
         const val TAB_CHANGE = "TAB_CHANGE"
 
-        fun start(c: Context, index: Int, date: String) {
+        fun start(c: Context, index: Int, date: String?) {
             // The screen opens only when the feature permission check passes.
             if (AppUsePermissionsManager.showCommonPermissionsWindow(
                     AppUsePermissionsManager.getFunPermission(c, "gg_dpzb"),

@@ -71,6 +71,6 @@ class BeforeAfterTradeDateFragment : DhBigMarketLiveFragment() {
     }
 
     private fun requestBeforeAfterTradeDate() {
-        getViewModel()?.requestJudgeDate(dateTimeString)
+        viewModel?.requestJudgeDate(dateTimeString)
     }
 }

@@ -25,6 +25,6 @@ class BigMarketLiveZeroUpdateFragment : DhBigMarketLiveFragment() {
 
     private fun requestMarketInfo() {
         // Always asks for market info with 0.
-        getViewModel()?.requestMarketInfo(0)
+        viewModel?.requestMarketInfo(0)
     }
 }

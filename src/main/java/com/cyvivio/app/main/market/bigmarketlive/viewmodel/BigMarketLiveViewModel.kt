@@ -286,8 +286,8 @@ class BigMarketLiveViewModel : ViewModel() {
             // The call runs on the IO coroutine. A failed result posts null so observers can clear
             // the old increment data.
             val resultByNet = pluginPresenter.requestIncrement(stocks)
-            if (resultByNet.isSuccess) {
-                increment.postValue(resultByNet.data)
+            if (resultByNet.isSuccess()) {
+                increment.postValue(resultByNet.getData())
             } else {
                 increment.postValue(null)
             }
@@ -300,7 +300,7 @@ class BigMarketLiveViewModel : ViewModel() {
     fun requestJudgeDate(dateTime: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val resultByNet = apiService.requestJudgeDate(dateTime)
-            if (resultByNet.isSuccess) {
+            if (resultByNet.isSuccess()) {
                 val data = resultByNet.data
                 // Each returned day is converted from yyyy-MM-dd to yyyyMMdd. A missing or empty
                 // day list and a failed request both post an empty list, not null.

@@ -64,13 +64,13 @@ class HistoryTrendChartFragment : AbsCommonStockFragment(),
             it.setOnCandleLineScrollListener(this)
             it.requestDisallowInterceptTouchEvent(false)
             // 小数点位数
-            it.dec = mStock.dec
+            it.setDec(mStock.dec)
             // 走势图/K线图
             it.showTrendChartView()
             // 设置图表类型
             it.setGlobalChartType(ChartType.ONE_DAY)
             // 设置可触摸
-            it.isToucheAble = true
+            it.setToucheAble(true)
             // 设置图表高度
             it.changeChartViewHeight(
                 UIUtils.getDimen(context, R.dimen.chart_view_min_height).toInt(), 0

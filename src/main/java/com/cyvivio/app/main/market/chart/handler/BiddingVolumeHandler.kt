@@ -19,7 +19,7 @@ class BiddingVolumeHandler(private val marketId: Int?, private val code: String?
      */
     val dao = DataBaseManager.getBiddingVolumeDao()
 
-    override fun <T : Any> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
+    override fun <T> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
         // 数据库未初始化时先初始化
         if (dao == null) {
             // Initialising here only helps handlers built later; this call still reads through the

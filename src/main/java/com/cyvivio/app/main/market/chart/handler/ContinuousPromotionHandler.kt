@@ -19,7 +19,7 @@ class ContinuousPromotionHandler(private val marketId: Int?, private val code: S
     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     private var firstValue: Float = 0f
 
-    override fun <T : Any> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
+    override fun <T> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
         // The key is spelled "filed" and must match what the chart formula sends; optString never
         // returns null, so the null check below only skips on deep.
         val field: String? = jsonParams.optString("filed")
@@ -27,7 +27,7 @@ class ContinuousPromotionHandler(private val marketId: Int?, private val code: S
         // emits the depth on every bar.
         val userData = jsonParams.optInt("user_data", 0)
         val changeList = getHotspotChangeMap()
-        klineDataProvider?.klineDataList?.forEach { any ->
+        klineDataProvider?.getKlineDataList<Any>()?.forEach { any ->
             (any as? CandleLine.CandleLineBean)?.apply {
                 // Bars are matched to promotion rows by yyyy-MM-dd date string, so a bar with no
                 // row for that date adds no point.

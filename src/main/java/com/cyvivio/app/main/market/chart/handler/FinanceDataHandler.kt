@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 原财务数据处理器
  */
 class FinanceDataHandler : IndexCallbackHandlerImpl() {
-    override fun <T : Any> handleIndexCallback(indexName: String?, out: FXValue, funId: Int, jsonParams: JSONObject): Boolean {
+    override fun <T> handleIndexCallback(indexName: String?, out: FXValue, funId: Int, jsonParams: JSONObject): Boolean {
         // Without "param" it stays 0, which matches no branch and leaves out unset.
         var params = 0
         if (jsonParams.has("param")) {

@@ -21,7 +21,7 @@ class HotspotChangeContentCreator @JvmOverloads constructor(
             val list = IndexCacheUtils.getHotspotChangeList()
             createContent(list)
         } else {
-            nextGenerator?.create(indexName, indexContent) ?: EmptyIndexContentGenerator.INSTANCE.create(indexName, indexContent)
+            nextGenerator?.create(indexName, indexContent) ?: EmptyIndexContentGenerator.create(indexName, indexContent)
         }
     }
 

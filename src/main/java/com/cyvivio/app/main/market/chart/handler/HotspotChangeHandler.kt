@@ -28,7 +28,7 @@ class HotspotChangeHandler: IndexCallbackHandlerImpl() {
         val index: Int = jsonParams.optInt("user_data", 0)
         // Several keys can end in the same name; the last one found wins.
         val map: Map<String, HotspotChange>? = getHotspotChangeMap(filed)
-        klineDataProvider?.klineDataList?.forEach {
+        klineDataProvider?.getKlineDataList<Any>()?.forEach {
             setHotspotChangeData(out, filed,index, it as? CandleLine.CandleLineBean, map)
         }
         return true

@@ -33,7 +33,7 @@ class KlineDataHandler : IndexCallbackHandlerImpl() {
         val index2Market = changeMarket(index, marketId, symbol)
         LogUtils.DEBUG.e("FXInvoker", "当前的选的市场是：${index2Market.first},${index2Market.second}")
         getFunSym(
-            field, "${index2Market.first}${index2Market.second}|${klineDataProvider?.klineType ?: ""}",
+            field, "${index2Market.first}${index2Market.second}|${klineDataProvider?.getKlineType() ?: ""}",
             out
         )
         return true

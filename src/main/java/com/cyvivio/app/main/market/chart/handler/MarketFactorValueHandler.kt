@@ -52,7 +52,7 @@ class MarketFactorValueHandler : IndexCallbackHandlerImpl() {
             else -> getTimeValue(marketId, factorName, beginDate, endDate, klineList)
         }
         val outputJson = createOutputJson(factorType.code, output).toString()
-        toComposite(out, outputJson)
+        out.toComposite(outputJson)
         return true
     }
 

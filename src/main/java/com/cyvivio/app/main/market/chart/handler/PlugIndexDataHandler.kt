@@ -53,18 +53,18 @@ class PlugIndexDataHandler(private val marketId: Int?, private val code: String?
         val cachList = indexParamsCacheDao?.getAllData(marketId ?: 0, code ?: "") ?: emptyList()
         if (cachList.isNotEmpty()) {
             cachList.forEach { cache ->
-                val time = cache.time
+                val time = cache.Time
                 val value = when (type) {
                     // toString().toFloat() throws NumberFormatException if a field's text is not
                     // numeric.
-                    6 -> cache.avgRiseRate.toString().toFloat()
-                    14 -> cache.coreBlockCount.toString().toFloat()
-                    16 -> cache.limitUpCount.toString().toFloat()
+                    6 -> cache.AvgRiseRate.toString().toFloat()
+                    14 -> cache.CoreBlockCount.toString().toFloat()
+                    16 -> cache.LimitUpCount.toString().toFloat()
                     19 -> {
-                        cache.hotMoneyNetAmtBuy.toString().toFloat()
+                        cache.HotMoneyNetAmtBuy.toString().toFloat()
                     }
                     20 -> {
-                        cache.hotMoneyNetAmtSell.toString().toFloat()
+                        cache.HotMoneyNetAmtSell.toString().toFloat()
                     }
                     else -> 0f
                 }
@@ -84,7 +84,7 @@ class PlugIndexDataHandler(private val marketId: Int?, private val code: String?
         }
         if (cacheList.isNotEmpty()) {
             cacheList.forEach { cache ->
-                val timestamp = cache.timestamp
+                val timestamp = cache.getTimestamp()
                 val value = cache.getValue(type)
                 out.add(FXTimeValue(timestamp, value))
             }

@@ -28,9 +28,9 @@ class SignalValueHandler(
         // candle wins.
         val klineDateMap = buildKlineDateMap(klineList)
         // A null market id or code falls back to 0 or an empty string for the lookup.
-        val emotionalNodeList = DataBaseManager.emotionalNode?.get(marketId ?: 0, code ?: "")
+        val emotionalNodeList = DataBaseManager.getEmotionalNode()?.get(marketId ?: 0, code ?: "")
         val array = buildUnifyValue(emotionalNodeList, param1, klineDateMap)
-        toComposite(out, createOutputJson(FactorType.TIME_VALUE.code, array).toString())
+        out.toComposite(createOutputJson(FactorType.TIME_VALUE.code, array).toString())
         return true
     }
 

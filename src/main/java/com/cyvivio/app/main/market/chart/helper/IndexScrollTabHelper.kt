@@ -92,7 +92,7 @@ open class IndexScrollTabHelper(
             // become empty strings so every item can be built.
             skillName = if (isTW) LanguageTransfer.TRANSFER_TOTW.formatValue(data.name) else LanguageTransfer.TRANSFER_TOCN.formatValue(data.name)
             skillName = if (skillName != null) skillName else ""
-            skillType = if (data.id != null) data.id else ""
+            skillType = data.id ?: ""
 
             itemList.add(ViewItem.createItem(skillName, skillType, isChecked(data)))
         }

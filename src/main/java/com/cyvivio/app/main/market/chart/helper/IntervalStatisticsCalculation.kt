@@ -62,7 +62,7 @@ class IntervalStatisticsCalculation {
         // 统计条数
         result.count = getSize(subKlineList)
 
-        result.minuteK = isMinuteK
+        result.isMinuteK = isMinuteK
 
     }
 
@@ -74,7 +74,7 @@ class IntervalStatisticsCalculation {
         try {
             // Cannot throw here because calculate rejects empty lists; with one bar the difference
             // is 0.
-            result = klineList.last().closePrice - klineList.first().closePrice
+            result = (klineList.last().closePrice - klineList.first().closePrice).toDouble()
 
         } catch (e: NoSuchElementException) {
         }

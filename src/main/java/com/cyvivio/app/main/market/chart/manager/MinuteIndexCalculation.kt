@@ -40,14 +40,14 @@ class MinuteIndexCalculation(
             this.finance = finance
             // A null kline list becomes empty so the request is still posted and the callback
             // still fires.
-            setDataList(klineList ?: arrayListOf())
-            setMarketId(this@MinuteIndexCalculation.marketId)
-            setCode(this@MinuteIndexCalculation.code)
-            setMainSkill(false)
-            setIndexKlineType(1)
-            setTrendSkill(true)
+            dataList = klineList ?: arrayListOf()
+            marketId = this@MinuteIndexCalculation.marketId
+            code = this@MinuteIndexCalculation.code
+            isMainSkill = false
+            indexKlineType = 1
+            isTrendSkill = true
             onResultListener = object : OnCalculateIndexResultListener {
-                override fun onResult(marketId: Int, code: String, resultList: MutableList<out IndexTransfer>) {
+                override fun onResult(marketId: Int, code: String, resultList: List<IndexTransfer>) {
                     // Only the first transfer is used; an empty result yields an empty IndexResult
                     // instead of no callback.
                     if (resultList.isNotEmpty()) {

@@ -305,7 +305,7 @@ class MinuteIndexManager(
                 computeTechIndexAgain("MACD", result?.results ?: arrayOf<DoubleArray>())
             onChartDataUpdateListener?.updateMACDData(
                 indexResult.firstList, indexResult.secondList,
-                indexResult.macdList, 0, true, true
+                indexResult.getMacdList(), 0, true, true
             )
         }
     }

@@ -132,7 +132,7 @@ class TrendDataCacheManager(private val context: Context, val stock: BaseStock, 
         // The cached row, or null, is handed to the fetch, and the lambda's own trend parameter
         // hides this field.
         trend = dao?.getDataByDate(date, stock.marketId, stock.code)
-        presenter.fetchOneDayQuotation(trend, stock, date, prevClose, parameter) { trend, _, _ ->
+        presenter.fetchOneDayQuotation(trend, stock, date, prevClose.toDouble(), parameter) { trend, _, _ ->
             if (!isLast) dao?.insertData(trend)
             callback()
         }
@@ -146,7 +146,7 @@ class TrendDataCacheManager(private val context: Context, val stock: BaseStock, 
         val dao = getDao()
         val trend: TrendStockChartEntity? = dao?.getDataByDate(tradeDay, stock.marketId, stock.code)
         if (trend == null) {
-            presenter.fetchOneDayQuotationToCache(stock, tradeDay, prevClose) { t, _, _ ->
+            presenter.fetchOneDayQuotationToCache(stock, tradeDay, prevClose.toDouble()) { t, _, _ ->
                 dao?.insertData(t)
             }
         }

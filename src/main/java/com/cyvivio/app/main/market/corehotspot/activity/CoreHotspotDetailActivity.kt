@@ -101,8 +101,7 @@ class CoreHotspotDetailActivity : AbsTabLayoutViewPagerActivity() {
         }
     }
 
-    override fun isUserInputEnabled(): Boolean {
-        return true
-    }
+    override val isUserInputEnabled: Boolean
+        get() = true
 
 }

@@ -82,7 +82,7 @@ class LimitUpQuantityActivity: BaseDialogActivity(), Interaction {
 
     private fun initFragment() {
         fragment = LimitUpQuantityQuoteListFragment().apply {
-            setInteraction(this@LimitUpQuantityActivity)
+            interaction = this@LimitUpQuantityActivity
         }
         // EmptyFragment only satisfies the non-null parameter, since fragment was just assigned.
         supportFragmentManager.beginTransaction().add(R.id.frame_stock_list, fragment ?: EmptyFragment())

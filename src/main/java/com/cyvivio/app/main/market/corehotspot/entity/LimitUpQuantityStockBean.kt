@@ -127,7 +127,7 @@ import net.valvarex.toolkit.common.IStockName
         return null
     }
 
-    override fun getBlockNameList(): List<String?>? {
+    override fun getBlockNameList(): List<String>? {
         return null
     }
 

@@ -112,8 +112,7 @@ abstract class AbsDateStockQuoteListFragment<T> : TimerFragment(), AppBarLayout.
             floatTitleLayout?.let {
                 // The float title uses its current top as the threshold, so it should already be
                 // laid out when this runs.
-                setCommonChangeHeaderTitleListener(
-                    allBlockFragment,
+                allBlockFragment.setCommonChangeHeaderTitleListener(
                     it,
                     0,
                     it.top
@@ -166,7 +165,7 @@ abstract class AbsDateStockQuoteListFragment<T> : TimerFragment(), AppBarLayout.
         selectedDate = date
         if (!isFragmentShown) {
             // The date string must be in yyyyMMdd form, for example "20240105".
-            dateFragment?.selectedTime = DateTimeUtils.getDate(date, "yyyyMMdd")
+            dateFragment?.setSelectedTime(DateTimeUtils.getDate(date, "yyyyMMdd"))
         }
         if (isFragmentShown) {
             statisticsBehavior()

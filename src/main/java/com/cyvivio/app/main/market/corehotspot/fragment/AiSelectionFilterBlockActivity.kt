@@ -39,7 +39,7 @@ class AiSelectionFilterBlockActivity : AbsBlockFilterActivity<AiSelectedBlockFil
         if (filterBlockNames != null) {
             // Blocks chosen earlier are given to the view model before the list arrives, so
             // setSelectedBlockText can show them.
-            viewModel?.selectedBlockList = filterBlockNames
+            viewModel?.setSelectedBlockList(filterBlockNames)
         }
     }
 
@@ -48,13 +48,13 @@ class AiSelectionFilterBlockActivity : AbsBlockFilterActivity<AiSelectedBlockFil
     }
 
     override fun onClickConfirm() {
-        // The selection goes back through resultIntent, which the base class builds.
-        setResult(Activity.RESULT_OK, resultIntent)
+        // The selection goes back through getResultIntent(), which the base class builds.
+        setResult(Activity.RESULT_OK, getResultIntent())
         finish()
     }
 
     override fun clearSelectedBlocks() {
-        viewModel?.selectedBlockList?.clear()
+        viewModel?.getSelectedBlockList()?.clear()
     }
 
     override fun searchBlock(keyword: String?) {
@@ -75,12 +75,12 @@ class AiSelectionFilterBlockActivity : AbsBlockFilterActivity<AiSelectedBlockFil
     }
 
     override fun getSelectedBlockNames(): List<String> {
-        return viewModel?.selectedBlockList ?: listOf()
+        return viewModel?.getSelectedBlockList() ?: listOf()
     }
 
     override fun getFilterTypeStr(): String {
         // When the view model is unavailable, the filter type falls back to "and".
-        return viewModel?.filterType ?: "and"
+        return viewModel?.getFilterType() ?: "and"
     }
 
     companion object {

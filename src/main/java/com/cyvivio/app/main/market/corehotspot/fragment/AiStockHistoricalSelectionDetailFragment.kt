@@ -9,7 +9,7 @@ import com.cyvivio.databinding.ItemAiStockHistoricalSelectionBinding
 import java.util.ArrayList
 import net.valvarex.toolkit.QuoteUtils
 
-class AiStockHistoricalSelectionDetailFragment : AbsHistoricalSelectionDetailFragment() {
+class AiStockHistoricalSelectionDetailFragment : AbsHistoricalSelectionDetailFragment<AiStockSelection>() {
 
     override fun initData() {
         super.initData()
@@ -22,7 +22,7 @@ class AiStockHistoricalSelectionDetailFragment : AbsHistoricalSelectionDetailFra
         return ""
     }
 
-    override fun request(timePair: Pair<*, *>?) {
+    override fun request(timePair: Pair<String, String>?) {
         viewModel.requestAiStockHistoricalSelection(null, type, timePair)
     }
 
@@ -50,7 +50,7 @@ class AiStockHistoricalSelectionDetailFragment : AbsHistoricalSelectionDetailFra
      * Null and empty lists are treated alike: the empty-state view is shown and the adapter keeps
      * its previous rows.
      */
-    override fun setList(list: MutableList<AiStockSelection>?) {
+    override fun setList(list: List<AiStockSelection>) {
         val isEmpty = list.isNullOrEmpty()
         isShowNullData(isEmpty)
         val adapter = adapterKt

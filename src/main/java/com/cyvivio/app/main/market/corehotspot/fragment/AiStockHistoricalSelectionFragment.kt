@@ -33,7 +33,7 @@ class AiStockHistoricalSelectionFragment : AbsHistoricalSelectionFragment<AiStoc
         return requireContext().getString(R.string.more)
     }
 
-    override fun initLayout(view: View) {
+    override fun initLayout(view: View?) {
         super.initLayout(view)
         binding?.tvTitle?.visibility = View.GONE
         binding?.tvSubTitle?.visibility = View.GONE

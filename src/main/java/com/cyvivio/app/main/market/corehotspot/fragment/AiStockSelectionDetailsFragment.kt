@@ -45,8 +45,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
     private val filterBlockNames: MutableList<String> = mutableListOf()
 
     private var isInitDoneTabView: Boolean = false
-    override val funPermission
-        get() = "sy_ztxg"
+    override fun getFunPermission() = "sy_ztxg"
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_ai_stock_selection
@@ -90,8 +89,8 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
         val monitoringPoolFloatTitleLayoutId = binding?.monitoringPoolFloatTitleLayoutId
         if (monitoringPoolFloatTitleLayoutId != null) {
             monitoringPoolListFragment?.let {
-                setCommonChangeHeaderTitleListener(
-                    it, monitoringPoolFloatTitleLayoutId, 0, monitoringPoolFloatTitleLayoutId.top
+                it.setCommonChangeHeaderTitleListener(
+                    monitoringPoolFloatTitleLayoutId, 0, monitoringPoolFloatTitleLayoutId.top
                 ) { _, _ -> }
             }
         }
@@ -138,12 +137,12 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
 
     override fun switchData(date: String) {
         super.switchData(date)
-        switching = true
+        isSwitching = true
         try {
             // Tells the view model whether the shown date is today; the catch keeps a date switch
             // from crashing when the view model cannot be reached, for example if this runs while
             // the fragment is not attached.
-            aiStockSelectViewModel?.today = (selectedDate == todayDate)
+            aiStockSelectViewModel?.isToday = (selectedDate == todayDate)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
@@ -159,7 +158,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
         // Periodic refresh is skipped while a date switch is in flight; observeStockList clears
         // switching once a list result arrives, so a stale timer tick cannot race the new date's
         // request.
-        return Runnable { if (!switching) request(filterType, filterBlockNames) }
+        return Runnable { if (!isSwitching) request(filterType, filterBlockNames) }
     }
 
     override fun getUserBehaviorType(): UserBehaviorType {
@@ -275,7 +274,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
                 }
             }
         }
-        switching = false
+        isSwitching = false
     }
 
     private fun request(filterType: String, filterBlockNames: List<String> = emptyList()) {
@@ -288,7 +287,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
     ) {
         (listFragment as? AiStockSelectionQuoteListFragment)?.let { _listFragment ->
             aiStockSelectViewModel?.requestAiStockTypeStockList(
-                indexId, selectedDate  ?: "", _listFragment.getSortParams(), filterType,
+                indexId, selectedDate  ?: "", _listFragment.sortParams, filterType,
                 filterBlockNames
             )
         }
@@ -299,7 +298,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
     ) {
         monitoringPoolListFragment?.let {
             aiStockSelectViewModel?.requestAiSelectionMonitorPool(
-                indexId, selectedDate ?: "", it.getSortParams(), filterType, filterBlockNames
+                indexId, selectedDate ?: "", it.sortParams, filterType, filterBlockNames
             )
         }
     }
@@ -317,15 +316,15 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
         }
 
         listFragment?.let {
-            childFragmentManager.beginTransaction().replace(quoteListResId, it)
+            childFragmentManager.beginTransaction().replace(getQuoteListResId(), it)
                 .commitAllowingStateLoss()
 
             // The floating header is rebound to each new list fragment, because the listener
             // belongs to the fragment instance just created.
             val floatTitleLayout = floatTitleLayout
             if (floatTitleLayout != null) {
-                setCommonChangeHeaderTitleListener(
-                    it, floatTitleLayout, 0, floatTitleLayout.top
+                it.setCommonChangeHeaderTitleListener(
+                    floatTitleLayout, 0, floatTitleLayout.top
                 ) { _, _ -> }
             }
         }
@@ -345,9 +344,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
         }
 
         switchListFragment(currentIndexCode)
-        (listFragment as? AiStockSelectionQuoteListFragment)?.setCurrentIndexCode(
-            currentIndexCode
-        )
+        (listFragment as? AiStockSelectionQuoteListFragment)?.currentIndexCode = currentIndexCode
 
         for ((index, tabBean) in tabViews.withIndex()) {
             tabs.add(
@@ -367,9 +364,7 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
                 }
                 val _currentIndexCode = tabViewBean.indexCode ?: ""
                 switchListFragment(_currentIndexCode)
-                (listFragment as? AiStockSelectionQuoteListFragment)?.setCurrentIndexCode(
-                    _currentIndexCode
-                )
+                (listFragment as? AiStockSelectionQuoteListFragment)?.currentIndexCode = _currentIndexCode
 
                 selectedPosition = index
                 // An id that is null here becomes -1, unlike the first tab in initTabView, where a
@@ -410,6 +405,6 @@ class AiStockSelectionDetailsFragment : AbsDateStockQuoteListFragment<AiStockSel
     private fun initHelper(view: View?) {
         val layout = view?.findViewById<View>(R.id.bottom_layout)
         helper = RemindHelper(layout) { _, _ -> }
-        helper?.visible = true
+        helper?.setVisible(true)
     }
 }

@@ -40,7 +40,7 @@ open class AiStockSelectionQuoteListFragment : AbsBasicListStockQuoteFragment<Ai
      * Starts as sort type 21 mapped to a core-hotspot field, rows 0 to Int.MAX_VALUE; desc and
      * sort_field are rewritten on every header tap in onSort.
      */
-    val sortParams: SortParams = SortParams(SortType.DhSortUtil.getCoreHotspotAiStockSelectSortType(21), 0, Int.MAX_VALUE, false, 10, null)
+    val sortParams: SortParams = SortParams(SortType.DhSortUtil.getCoreHotspotAiStockSelectSortType(21), count = Int.MAX_VALUE)
 
     /**
      * 当前选股的编码
@@ -49,7 +49,7 @@ open class AiStockSelectionQuoteListFragment : AbsBasicListStockQuoteFragment<Ai
 
     override fun initChildData() {
         super.initChildData()
-        isGettingMore = false
+        setGettingMore(false)
         setTitleCellBySortType(21, 1)
         mLoadingHelper.setEmptyViewText(R.string.no_stock_selected)
     }
@@ -124,7 +124,7 @@ open class AiStockSelectionQuoteListFragment : AbsBasicListStockQuoteFragment<Ai
         return cell
     }
 
-    fun update(list: MutableList<AiStockSelection>?) {
+    fun update(list: List<AiStockSelection>?) {
         // A null or empty list returns early, so the rows on screen stay as they were rather than
         // being cleared.
         if (list == null || list.isEmpty()) {
@@ -151,8 +151,8 @@ open class AiStockSelectionQuoteListFragment : AbsBasicListStockQuoteFragment<Ai
         return when(mSortType) {
             // A null field becomes NaN so the row still takes part in the sort instead of failing
             // it.
-            12 -> SortUtils.sortDouble(list, desc) { it.circValue_2 ?: Double.NaN }
-            13 -> SortUtils.sortDouble(list, desc) { it.tradeRate_2 ?: Double.NaN }
+            12 -> SortUtils.sortDouble(list, desc) { it.getCircValue() ?: Double.NaN }
+            13 -> SortUtils.sortDouble(list, desc) { it.getTradeRate() ?: Double.NaN }
             21 -> SortUtils.sortDouble(list, desc) { it.rate ?: Double.NaN }
             else -> list
         }

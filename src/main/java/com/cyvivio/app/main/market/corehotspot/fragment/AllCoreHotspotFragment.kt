@@ -28,7 +28,7 @@ class AllCoreHotspotFragment : TimerFragment(), Interaction, DateState, OnItemSe
     private val viewModel: CoreHotspotViewModel by activityViewModels { ViewModelFactory() }
     private val dateViewModel: BigMarketLiveViewModel by lazy { ViewModelProvider(requireActivity()).get(BigMarketLiveViewModel::class.java) }
 
-    private val sortParams = SortParams(SortType.DhSortUtil.getDhSortType(56), 0, 1000, false, 10, null)
+    private val sortParams = SortParams(SortType.DhSortUtil.getDhSortType(56), count = 1000)
 
     private var binding: FragmentAllCoreHotspotBinding? = null
 
@@ -39,7 +39,7 @@ class AllCoreHotspotFragment : TimerFragment(), Interaction, DateState, OnItemSe
     private var listFragment: AllCoreHotspotQuoteListFragment? = null
 
     override fun getPageTitle(): String = getString(R.string.core_hotspot)
-    override fun getRunnable(): Runnable? = Runnable() {
+    override fun getRunnable(): Runnable = Runnable() {
         request()
     }
 
@@ -98,7 +98,7 @@ class AllCoreHotspotFragment : TimerFragment(), Interaction, DateState, OnItemSe
 
         // Only the one-day type reads a date; any other day type asks for the recent-day data, and
         // the date argument is ignored.
-        if (viewModel.dayTypeCode_2 == DayType.ONE_DAY.code) {
+        if (viewModel.getDayTypeCode() == DayType.ONE_DAY.code) {
             date?.let {
                 viewModel.requestCoreHotspot(it, sortParams)
             } ?: run {
@@ -117,7 +117,7 @@ class AllCoreHotspotFragment : TimerFragment(), Interaction, DateState, OnItemSe
             // Before the shared date is known, the list starts with an empty trade day until
             // switchData supplies one.
             val date = dateViewModel.date.value ?: ""
-            setTradeDay(date)
+            tradeDay = date
         }
 
         childFragmentManager.beginTransaction().run {
@@ -150,7 +150,7 @@ class AllCoreHotspotFragment : TimerFragment(), Interaction, DateState, OnItemSe
         }
 
         // 设置交易时间
-        listFragment?.setTradeDay(date)
+        listFragment?.tradeDay = date
 
         // 请求核心热点数据
         request(date)

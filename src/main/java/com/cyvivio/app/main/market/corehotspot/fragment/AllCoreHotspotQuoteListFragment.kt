@@ -46,16 +46,16 @@ class AllCoreHotspotQuoteListFragment : AbsBasicListStockQuoteFragment<CoreHotsp
      */
     private var blockId: Int? = -1
 
-    override fun initLayout(view: View?) {
+    override fun initLayout(view: View) {
         super.initLayout(view)
         val headerLayout = view?.findViewById<LinearLayout>(R.id.stock_quote_shadow_header_layout_id)
         setCommonChangeHeaderTitleListener(headerLayout, 0, headerLayout?.top ?: 0) { _, _ ->
             // Sort type 56 for a single day, 79 for several days
-            val sortType = if (coreHotspotViewModel.dayTypeCode_2 == DayType.ONE_DAY.code) 56 else 79
+            val sortType = if (coreHotspotViewModel.getDayTypeCode() == DayType.ONE_DAY.code) 56 else 79
             setTitleCellBySortType(sortType, 1)
             val sortParam = coreHotspotViewModel.getSortFieldBySortId(sortType)
             // The sort is handed to the parent, and mDesc equal to 1 means descending.
-            mInteraction?.onSort(getMDesc() == 1, sortParam, sortType)
+            mInteraction?.onSort(mDesc == 1, sortParam, sortType)
         }
     }
 
@@ -72,16 +72,16 @@ class AllCoreHotspotQuoteListFragment : AbsBasicListStockQuoteFragment<CoreHotsp
         coreHotspotViewModel.dayTypeCode.observe(this) {
             // Titles, the head tag and sort visibility all depend on the day type, so the header
             // is rebuilt whenever the day type changes.
-            updateHeader(headTag, false)
+            updateHeader(getHeadTag(), false)
         }
     }
 
     override fun getTitleStringArrayId(): Int {
-        return if (coreHotspotViewModel.dayTypeCode_2 == DayType.ONE_DAY.code) R.array.core_hotspot_titles else R.array.many_days_core_hotspot_titles
+        return if (coreHotspotViewModel.getDayTypeCode() == DayType.ONE_DAY.code) R.array.core_hotspot_titles else R.array.many_days_core_hotspot_titles
     }
 
     override fun getHeadTag(): String {
-        val code = coreHotspotViewModel.dayTypeCode_2
+        val code = coreHotspotViewModel.getDayTypeCode()
         return if (code == DayType.ONE_DAY.code) {
             "TAG_CORE_HOTSPOT"
         } else {
@@ -92,7 +92,7 @@ class AllCoreHotspotQuoteListFragment : AbsBasicListStockQuoteFragment<CoreHotsp
     }
 
     override fun isVisibleSortView(): Boolean {
-        return coreHotspotViewModel.dayTypeCode_2 == DayType.ONE_DAY.code
+        return coreHotspotViewModel.getDayTypeCode() == DayType.ONE_DAY.code
     }
 
     override fun onLoadMore() {
@@ -161,7 +161,7 @@ class AllCoreHotspotQuoteListFragment : AbsBasicListStockQuoteFragment<CoreHotsp
     override fun createStockQuoteTitles(): List<HeaderCell> {
         return super.createStockQuoteTitles().map {
             // Title texts are format templates, and the current day type code is filled into them.
-            HeaderCell(String.format(it.text, coreHotspotViewModel.dayTypeCode_2), it.sortType, it.indexType)
+            HeaderCell(String.format(it.text, coreHotspotViewModel.getDayTypeCode()), it.sortType, it.indexType)
         }
     }
 

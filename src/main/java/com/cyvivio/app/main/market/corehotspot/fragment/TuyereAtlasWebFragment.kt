@@ -8,12 +8,12 @@ class TuyereAtlasWebFragment: DJWebFragment() {
     override fun initData() {
         super.initData()
         // The page title is hidden here while the H5 URL loads.
-        getWebViewHolder()?.titleLayout?.visibility = View.GONE
+        webViewHolder?.titleLayout?.visibility = View.GONE
         AppManager.getH5V2Url("tuyereAtlas") { url: String ->
              loadUrl(url)
         }
         // Set after the URL request starts, because getH5V2Url delivers the URL through a
         // callback.
-        getWebViewHolder()?.webView?.setEnableBoundaryMode(true)
+        webViewHolder?.webView?.setEnableBoundaryMode(true)
     }
 }

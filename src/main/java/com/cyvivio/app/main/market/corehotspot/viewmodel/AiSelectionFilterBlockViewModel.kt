@@ -55,7 +55,7 @@ class AiSelectionFilterBlockViewModel(private val repository: AiStockSelectionRe
         }
     }
 
-    override fun getSelectedBlockList(): List<String> = selectedBlockList
+    override fun getSelectedBlockList(): MutableList<String> = selectedBlockList
 
     /**
      * Combines selected blocks with "and" by default until onClickOperate changes it.
@@ -70,7 +70,7 @@ class AiSelectionFilterBlockViewModel(private val repository: AiStockSelectionRe
      */
     private fun handlerBlockFilterList(list: List<AiSelectedBlockFilterBean>?) : List<AiSelectedBlockFilterBean> {
         list?.forEach {
-            it.selected = selectedBlockList.contains(it.blockName)
+            it.isSelected = selectedBlockList.contains(it.blockName)
         }
         return list ?: emptyList()
     }

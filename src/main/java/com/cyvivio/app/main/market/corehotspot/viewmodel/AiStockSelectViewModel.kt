@@ -158,11 +158,12 @@ class AiStockSelectViewModel(
                                           liveData: MutableLiveData<Pair<String, List<AiStockSelection>>>) {
         val stocks = ArrayList<SimpleStock>()
         for (selection in list) {
-            // A null market falls back to 0 for both the exchange lookup and the marketId.
+            // A null market falls back to 0 for both the exchange lookup and the marketId, a null
+            // code to an empty one.
             val stock = SimpleStock(
                 exchangeId = Utils.getExchangeIdBy(selection.market ?: 0),
                 marketId = selection.market ?: 0,
-                code = selection.code,
+                code = selection.code ?: "",
             )
             stocks.add(stock)
         }

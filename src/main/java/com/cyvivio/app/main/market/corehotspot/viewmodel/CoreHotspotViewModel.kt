@@ -87,7 +87,7 @@ class CoreHotspotViewModel(
         isDesc: Boolean = true,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val sortParams = SortParams(sortField, count = count, isDesc = isDesc)
+            val sortParams = SortParams(sortField, count = count, desc = isDesc)
             // Display path: the result feeds coreHotspotBeans with quotations added, not
             // coreHotspots.
             requestCoreHotspot(tradeDay, sortParams, isUpdateOriginalData = false)
@@ -282,13 +282,13 @@ class CoreHotspotViewModel(
     /**
      *  处理板块下的成分股，对涨跌停、领涨龙头、首板、二板 进行归类排序
      */
-    private fun handleSectorBlocks(sectorList: MutableList<BlockCoreHotspotBean>?): MutableList<BlockCoreHotspotBean> {
+    private fun handleSectorBlocks(sectorList: List<BlockCoreHotspotBean>?): MutableList<BlockCoreHotspotBean> {
         // Works on a copy so the caller's list is not cleared by the partition steps below.
         val data = sectorList?.toMutableList() ?: mutableListOf()
 
         val tempList = mutableListOf<BlockCoreHotspotBean>()
         // 领涨龙头
-        data.partition { it?.isPrimary() == 1 }
+        data.partition { it?.isPrimary == 1 }
             .run {
                 tempList.addAll(SortUtils.sortDouble(first, true) { it?.blockRr ?: Double.NaN })
                 data.apply {
@@ -298,7 +298,7 @@ class CoreHotspotViewModel(
             }
 
         // 涨跌停
-        data.partition { it?.isPrimary() == 2 }
+        data.partition { it?.isPrimary == 2 }
             .run {
                 tempList.addAll(SortUtils.sortDouble(first, true) { it?.blockRr ?: Double.NaN })
                 data.apply {
@@ -308,7 +308,7 @@ class CoreHotspotViewModel(
             }
 
         // 首板
-        data.partition { it?.isTuyere() == 1 }
+        data.partition { it?.isTuyere == 1 }
             .run {
                 tempList.addAll(SortUtils.sortDouble(first, true) { it?.blockRr ?: Double.NaN })
                 data.apply {

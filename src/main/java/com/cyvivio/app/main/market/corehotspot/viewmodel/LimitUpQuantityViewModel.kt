@@ -15,14 +15,12 @@ class LimitUpQuantityViewModel: ViewModel() {
 
     fun requestLimitUpStockByDayBlock(tradeDay: String, sortParams: SortParams, blockId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            ApiResponsibility.requestBlockLimitUpChildStock(tradeDay, sortParams, blockId, object : Updatable<LimitUpQuantityStockBean?> {
-                override fun onUpdateDataList(list: List<LimitUpQuantityStockBean?>?, code: Int, msg: String?) {
+            ApiResponsibility.requestBlockLimitUpChildStock(tradeDay, sortParams, blockId, object : Updatable<LimitUpQuantityStockBean> {
+                override fun onUpdateDataList(list: List<LimitUpQuantityStockBean>?, code: Int, msg: String?) {
                     // A null or empty success list posts nothing, so observers keep the previous
                     // value; empty and error callbacks post an empty list instead.
                     if(!list.isNullOrEmpty()) {
-                        // The list is declared with nullable elements, so it is cast to the bean
-                        // type before posting.
-                        limitUpQuantityStockBeans.postValue(list as List<LimitUpQuantityStockBean>?)
+                        limitUpQuantityStockBeans.postValue(list)
                     }
                 }
 

@@ -675,7 +675,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
     internal var mChangeHeaderTitleListener : ChangeHeaderTitleListener? = null
 
     fun getEditViewOnClick(){
-        val list =sortHeadExt.getSortHeadItemByTag(context,getHeadTag())
+        val list =sortHeadExt.getSortHeadItemByTag(context,getHeadTag()).toMutableList()
         if(list.isEmpty()){
             // With no saved selection, the current titles are written as all checked, so the edit
             // screen always has items to show.
@@ -702,7 +702,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
         }, title ?: "", 0, 0, isVisibleSortView())
         firstTitleCell.createCellView(getContext())
         // Title text auto-sizes between 11 and 15 so long names fit the fixed column width.
-        firstTitleCell.mTitleView?.let { setMaxAutoSize(it,11,15) }
+        firstTitleCell.mTitleView?.let { it.setMaxAutoSize(11,15) }
         return firstTitleCell
     }
 
@@ -710,7 +710,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
         val otherTitle = super.createOtherTitle(context, title, index)
         val other = otherTitle as? QuoteTitleCell
         other?.mTitleLayout?.gravity = Gravity.CENTER
-        other?.mTitleView?.let { setMaxAutoSize(it,11,15) }
+        other?.mTitleView?.let { it.setMaxAutoSize(11,15) }
         return other?: QuoteTitleCell()
     }
 

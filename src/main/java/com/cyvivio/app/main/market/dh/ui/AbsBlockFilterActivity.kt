@@ -200,8 +200,8 @@ abstract class AbsBlockFilterActivity<T : BlockFilterProvider> : BaseDialogActiv
         ) { view: View, bean: T, index: Int ->
             val tvName: TextView = view.findViewById(R.id.tv_name)
             val ivChecked: ImageView = view.findViewById(R.id.iv_block)
-            tvName.text = bean.getShowName()
-            ivChecked.isSelected = bean.isSelected()
+            tvName.text = bean.showName
+            ivChecked.isSelected = bean.isSelected
             // Listeners are rebuilt on every bind so the captured bean and position belong to the
             // row as it is bound now.
             val onItemClickListener = getItemClickListener(bean, ivChecked, index)
@@ -218,7 +218,7 @@ abstract class AbsBlockFilterActivity<T : BlockFilterProvider> : BaseDialogActiv
         return View.OnClickListener {
             // Toggles from the icon's current drawn state, not from the bean, so the two must
             // agree; the row is rebound afterwards to redraw it.
-            bean.setSelected(!ivChecked.isSelected)
+            bean.isSelected = !ivChecked.isSelected
             selectedBlock(bean)
             setSelectedBlockText()
             runOnUiThread {
@@ -243,8 +243,8 @@ abstract class AbsBlockFilterActivity<T : BlockFilterProvider> : BaseDialogActiv
         // text is empty.
         val builder = StringBuffer("")
         getBlockList().forEach {
-            if (it.isSelected()) {
-                builder.append(it.getShowName() + "  ")
+            if (it.isSelected) {
+                builder.append(it.showName + "  ")
             }
         }
         binding?.tvSelectedName?.text = builder

@@ -90,7 +90,7 @@ abstract class AbsPushListStockQuoteFragment<T> : AbsBasicListStockQuoteFragment
     /**
      * 抽取公用的业务逻辑: 滑动时，订阅的消息不使用推送，停止滑动时，恢复推送
      */
-    override fun onScrollStopForChild(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+    override fun onScrollStopForChild(view: AbsListView?, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
         super.onScrollStopForChild(view, firstVisibleItem, visibleItemCount, totalItemCount)
         LogUtils.DEBUG.d(
             this.javaClass.simpleName,

@@ -38,7 +38,7 @@ abstract class BaseBlockListActivity<T> : TimerActivity(), AdapterView.OnItemCli
     /**
      * 获取界面的标题（子类给出）
      */
-    abstract fun getTitle(context: Context?): String
+    abstract fun getTitle(context: Context): String
 
     override fun beforeContentView() {
         // Must run before the content view is set so the dialog theme applies to the window.
@@ -108,5 +108,5 @@ abstract class BaseBlockListActivity<T> : TimerActivity(), AdapterView.OnItemCli
     /**
      * 更新板块列表的 item 里面条目的视图
      */
-    abstract fun updateItemView(contentView: View?, bean: T, index: Int)
+    abstract fun updateItemView(contentView: View, bean: T, index: Int)
 }

@@ -67,7 +67,7 @@ class DhBlockListActivity : BaseBlockListActivity<SectorBlockQuotation>(), IUpda
         finish()
     }
 
-    override fun updateItemView(convertView: View, data: SectorBlockQuotation?, position: Int) {
+    override fun updateItemView(convertView: View, data: SectorBlockQuotation, position: Int) {
         //板块名字
         val tvName = convertView.findViewById<TextView>(R.id.tv_name)
         //涨幅
@@ -100,7 +100,7 @@ class DhBlockListActivity : BaseBlockListActivity<SectorBlockQuotation>(), IUpda
     override fun onUpdateDayUpEvenDown(data: UpEvenDown?, type: Int) {
     }
 
-    override fun onUpdateAllDayUpEvenDown(list: MutableList<UpEvenDown>?, type: Int, code: Int, message: String?) {
+    override fun onUpdateAllDayUpEvenDown(list: List<UpEvenDown>?, type: Int, code: Int, message: String?) {
     }
 
     /**
@@ -113,7 +113,7 @@ class DhBlockListActivity : BaseBlockListActivity<SectorBlockQuotation>(), IUpda
         }
     }
 
-    override fun onUpdateSectorBlock(dataList: MutableList<SectorBlockQuotation>?) {
+    override fun onUpdateSectorBlock(dataList: List<SectorBlockQuotation>?) {
         // Presenter callbacks may arrive off the main thread, and the views and adapter must be
         // touched on it.
         runOnUiThread {
@@ -133,7 +133,7 @@ class DhBlockListActivity : BaseBlockListActivity<SectorBlockQuotation>(), IUpda
         }
     }
 
-    override fun onErrorReceived(type: Int, msg: String) {
+    override fun onErrorReceived(type: Int, msg: String?) {
     }
 
     override fun getTitle(context: Context): String {

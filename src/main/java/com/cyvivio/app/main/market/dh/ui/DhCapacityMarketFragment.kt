@@ -110,7 +110,7 @@ class DhCapacityMarketFragment : BaseFragment() {
                 val candleLineBean = candleLine.klines.last()
 
                 binding?.tvMarketHsCount?.text =
-                    QuoteUtils.getAmount(candleLineBean.amount, 2, false, units)
+                    QuoteUtils.getAmount(candleLineBean.amount.toDouble(), 2, false, units)
 
                 // All three markets update their count labels, but only the selected market
                 // redraws the shared chart.
@@ -138,7 +138,7 @@ class DhCapacityMarketFragment : BaseFragment() {
                 val candleLine = it.last()
                 val candleLineBean = candleLine.klines.last()
                 binding?.tvMarketShCount?.text =
-                    QuoteUtils.getAmount(candleLineBean.amount, 2, false, units)
+                    QuoteUtils.getAmount(candleLineBean.amount.toDouble(), 2, false, units)
                 if (currentMarket == "sh") {
                     initBarChart(it.last().klines)
                 }
@@ -160,7 +160,7 @@ class DhCapacityMarketFragment : BaseFragment() {
                 val candleLine = it.last()
                 val candleLineBean = candleLine.klines.last()
                 binding?.tvMarketCyCount?.text =
-                    QuoteUtils.getAmount(candleLineBean.amount, 2, false, units)
+                    QuoteUtils.getAmount(candleLineBean.amount.toDouble(), 2, false, units)
                 if (currentMarket == "cy") {
                     initBarChart(it.last().klines)
                 }

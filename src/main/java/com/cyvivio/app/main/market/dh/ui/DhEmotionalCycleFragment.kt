@@ -31,7 +31,7 @@ class DhEmotionalCycleFragment : TimerFragment() {
             // Nothing is requested until the shared live view model has published a date; with no
             // date the tick does nothing.
             liveViewModel.date.value?.let {
-                viewModel.setDate(it)
+                viewModel.date = it
                 viewModel.requestAll()
             }
         }
@@ -92,7 +92,7 @@ class DhEmotionalCycleFragment : TimerFragment() {
             // waits on the network.
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_emotional_cycle).isRefreshing = false
             viewModel.requestAll()
-            liveViewModel.requestLiveBean(viewModel.getDate(), true)
+            liveViewModel.requestLiveBean(viewModel.date, true)
         }
 
     }
@@ -111,7 +111,7 @@ class DhEmotionalCycleFragment : TimerFragment() {
         // Every new date from the live view model is copied into this view model before reloading,
         // keeping both on the same day.
         liveViewModel.date.observe(this) {
-            viewModel.setDate(it)
+            viewModel.date = it
             viewModel.requestAll()
         }
     }

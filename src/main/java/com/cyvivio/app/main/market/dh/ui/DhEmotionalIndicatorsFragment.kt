@@ -230,7 +230,7 @@ class DhEmotionalIndicatorsFragment : BaseFragment() {
                     // itself against NaN, so the first label sets both.
                     leftPointMax = value.coerceAtLeast(leftPointMax)
                     leftPointMin = value.coerceAtMost(leftPointMin)
-                    QuoteUtils.getPrice(value, 2)
+                    QuoteUtils.getPrice(value.toDouble(), 2)
                 } else {
                     ""
                 }

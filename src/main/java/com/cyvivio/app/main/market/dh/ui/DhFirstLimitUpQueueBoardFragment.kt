@@ -63,7 +63,7 @@ class DhFirstLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
      * same value is rebuilt on date change and on refresh.
      */
     private var mFirstSortParams: SortParams =
-        SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false, 10)
+        SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false)
     private var index = 1
     private var binding: FragmentDhLimitUpPoolBoardBinding? = null
     private var floatTitleLayout: LinearLayout? = null
@@ -97,7 +97,7 @@ class DhFirstLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
         liveViewModel?.date?.observe(this) {
             // A new trade date resets the sort both here and in the list header so the two stay in
             // step, and marks a request as still needed.
-            mFirstSortParams = SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false, 10)
+            mFirstSortParams = SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false)
             fragment?.setSort(1, false)
             fragment?.setTradeDay(it)
             needRequest = true
@@ -258,7 +258,7 @@ class DhFirstLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
             // Refresh restores the default sort, like a date change, without showing the loading
             // state.
             mFirstSortParams =
-                SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false, 10)
+                SortParams(DhSortUtil.getDhSortType(1), 0, Int.MAX_VALUE, false)
             fragment?.setSort(1, false)
             request(it, false)
         }

@@ -306,7 +306,7 @@ class DhIndexStockListFragment : AbsBasicListStockQuoteFragment<Quotation>() {
 
     override fun createFirstTitle(context: Context?, title: String?, sortType: Int): ViewCell {
         val viewCell = DhQuoteFirstTitleViewCell(
-            setSortTitleListener = { view ->
+            setListener = { view ->
                 view.setOnClickListener(object : AvoidDoubleClickListener() {
                     public override fun onAvoidDoubleClick(v: View?) {
                         if (AppUsePermissionsManager.showCommonPermissionsWindow(
@@ -317,8 +317,8 @@ class DhIndexStockListFragment : AbsBasicListStockQuoteFragment<Quotation>() {
                 })
             },
             name = title ?: "",
-            iconRes = 0,
-            iconType = 0,
+            index = 0,
+            sortTYpe = 0,
             isVisibleSortView()
         )
         viewCell.createCellView(getContext())

@@ -312,7 +312,7 @@ open class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicLi
     interface Interaction {
         fun onListRefresh()
         fun onMore(begin : Int)
-        fun onFilter(type: String, blockNames: List<String>)
+        fun onFilter(type: String?, blockNames: MutableList<String>?)
         fun request()
         fun onSort(desc: Boolean , sortValue: String, isYesterday: Boolean)
     }

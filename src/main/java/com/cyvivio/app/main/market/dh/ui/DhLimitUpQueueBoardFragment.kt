@@ -167,10 +167,10 @@ open class DhLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
         // tick.
         liveViewModel.date.observe(this, { date ->
             val dhSortType = SortType.DhSortUtil.getDhSortType(1)
-            mFirstSortParams = SortParams(dhSortType, end = Int.MAX_VALUE)
+            mFirstSortParams = SortParams(dhSortType, count = Int.MAX_VALUE)
             // Keeps the child list's sort header in step with the reset mFirstSortParams.
             fragment?.setSort(1, false)
-            mSecondSortParams = SortParams(end = Int.MAX_VALUE)
+            mSecondSortParams = SortParams(count = Int.MAX_VALUE)
             fragment?.setTradeDay(date)
             fragmentLastNight?.setTradeDay(date)
             needRequest = true
@@ -198,10 +198,10 @@ open class DhLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
         when (index) {
             INDEX_1 -> {
                 viewModel.requestLimUpList1(
-                    date = date,
-                    params = mFirstSortParams,
+                    tradeDay = date,
+                    sortParams = mFirstSortParams,
                     isFirst = isFirst,
-                    filterType = type,
+                    type = type,
                     blockNames = blockNames
                 )
             }
@@ -381,7 +381,7 @@ open class DhLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
         onRefresh()
     }
 
-    override fun onFilter(type: String?, blockNames: List<String>?) {
+    override fun onFilter(type: String?, blockNames: MutableList<String>?) {
         // Does not request; the new filter is applied on the next show, and for tiers other than
         // INDEX_1 also on the next timer tick.
         needRequest = true
@@ -401,9 +401,9 @@ open class DhLimitUpQueueBoardFragment : TimerFragment(), DhLimitUpListFragment.
             // Same reset as on a date change, but it requests both lists immediately when a date
             // is known.
             val dhSortType = SortType.DhSortUtil.getDhSortType(1)
-            mFirstSortParams = SortParams(dhSortType, end = Int.MAX_VALUE)
+            mFirstSortParams = SortParams(dhSortType, count = Int.MAX_VALUE)
             fragment?.setSort(1, false)
-            mSecondSortParams = SortParams(end = Int.MAX_VALUE)
+            mSecondSortParams = SortParams(count = Int.MAX_VALUE)
             request(date)
         }
     }

@@ -116,7 +116,7 @@ class DhLimitUpQueueFragment : BaseFragment() {
         fragmentList.add(DhLimitUpQueueBoardFragment.create(5))
 
         val lhq = BaseViewPagerAdapter(childFragmentManager, fragmentList).apply {
-            setTitleList(tabs.toList())
+            titleList = tabs.toList()
         }
         binding?.viewpageLimitUpQueue?.apply {
             adapter = lhq
@@ -198,7 +198,7 @@ class DhLimitUpQueueFragment : BaseFragment() {
     }
 
     override fun initData() {
-        liveViewModel.getMarketLiveChart().observe(this, {
+        liveViewModel.marketLiveChart.observe(this, {
             post {
                 // A null chart resets all five tab counts to 0, so stale numbers are not left
                 // showing; a null single count also shows as 0.

@@ -120,7 +120,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
             // blockList is replaced rather than filled in place, so onClick reads the same list
             // the adapter was given.
             blockList = list
-            adapter?.setList(list)
+            adapter?.list = list
 
             // The first block tab is selected automatically whenever a non-empty list arrives,
             // which in turn loads its limit-up stocks.
@@ -139,7 +139,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
                 list = mutableListOf()
             }
             blockStockList = list
-            blockStockAdapter?.setList(list)
+            blockStockAdapter?.list = list
         })
     }
 
@@ -166,7 +166,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
             val rvBlockStock = view.findViewById<RecyclerView>(R.id.rv_block_stock)
             val rvReason = view.findViewById<RecyclerView>(R.id.rv_reason)
             tvBlockName.text = "${item.block_name?: ""}(${item.lim_up_count?: 0})"
-            highLightNumber(tvBlockName)
+            tvBlockName.highLightNumber()
             tvBlockReason.visibility = View.GONE
             tvBtn.setOnClickListener {
                 // A null isCheck counts as collapsed, so the first tap expands the group; the row

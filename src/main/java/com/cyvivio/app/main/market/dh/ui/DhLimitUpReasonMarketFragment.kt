@@ -138,7 +138,7 @@ class DhLimitUpReasonMarketFragment : BaseFragment() {
                 // The field is reassigned as well as the adapter being updated, so both hold the
                 // same list.
                 list = limUpReasonMarketLevels
-                adapter?.setList(limUpReasonMarketLevels)
+                adapter?.list = limUpReasonMarketLevels
             }
         })
 

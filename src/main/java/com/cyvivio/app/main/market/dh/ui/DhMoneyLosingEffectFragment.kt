@@ -49,7 +49,7 @@ class DhMoneyLosingEffectFragment : BaseFragment() {
         adapter = AbsRecyclerAdapterKt(
             context,
             R.layout.item_losing_stock,
-            list
+            list.toMutableList()
         ) { item, bean, _ ->
             val tvName = item.findViewById<TextView>(R.id.tv_losing_stock_name)
             val tvValue = item.findViewById<TextView>(R.id.tv_losing_stock_value)
@@ -110,7 +110,7 @@ class DhMoneyLosingEffectFragment : BaseFragment() {
                     arrayListOf()
                 }
 
-                adapter?.setList(list)
+                adapter?.list = list
             }
         }
     }

@@ -195,8 +195,8 @@ class DhNewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>()
 
     private fun getComparator(sort: Int, desc: Int): Comparator<OptionalBean> {
         return Comparator { o1, o2 ->
-            var p1 = o1.sortId
-            var p2 = o2.sortId
+            var p1 = o1.sortId.toDouble()
+            var p2 = o2.sortId.toDouble()
             // Column codes: 20 is price, where a missing price falls back to last close; 21 is
             // change percent; 13 is turnover rate; any other code compares sortId.
             if (20 == sort) {

@@ -70,7 +70,7 @@ class DhProfitEffectFragment : TimerFragment(), DhProfitEffectListFragment.Inter
             request()
         })
 
-        viewModel.profitEffectBean.observe(this, Observer {
+        viewModel.getProfitEffectBean().observe(this, Observer {
             // An empty page while loading more only ends the load-more state; the no-data view is
             // shown only when a full reload comes back empty.
             if (it.isNullOrEmpty()) {

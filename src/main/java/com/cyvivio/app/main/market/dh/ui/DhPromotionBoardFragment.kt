@@ -45,8 +45,8 @@ class DhPromotionBoardFragment : BaseFragment(){
                 }
                 // Keeping this reference in step with the adapter is what lets the click handler
                 // index by position.
-                list = dataList
-                adapter?.setList(dataList)
+                list = dataList.toMutableList()
+                adapter?.list = dataList
             }
         }
     }
@@ -67,8 +67,8 @@ class DhPromotionBoardFragment : BaseFragment(){
 
         adapter = AbsRecyclerAdapterKt(context,
             layoutId = R.layout.item_promotion_board,
-            data = list,
-            bindCallback = { holder, data, _ ->
+            items = list,
+            init = { holder, data, _ ->
                 val tvName = holder.findViewById<TextView>(R.id.tv_promotion_board_name)
                 val tvValue = holder.findViewById<TextView>(R.id.tv_promotion_board_value)
                 val tvPromotionBoard = holder.findViewById<TextView>(R.id.tv_promotion_board)

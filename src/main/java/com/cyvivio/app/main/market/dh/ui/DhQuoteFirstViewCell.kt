@@ -224,8 +224,8 @@ class DhQuoteFirstViewCell(private val context: Context, private val parent: Vie
         hfView?.visibility = (if (limitUpShape.isFixed) View.VISIBLE else View.GONE)
         pbView?.visibility = (if (limitUpShape.isBroken) View.VISIBLE else View.GONE)
 
-        // is_credit() is an Int flag, and only the value 1 shows the name-state icon.
-        if (limitUpQueueStock.is_credit() == 1) {
+        // is_credit is an Int flag, and only the value 1 shows the name-state icon.
+        if (limitUpQueueStock.is_credit == 1) {
             titleView?.setCompoundDrawablesWithIntrinsicBounds(null, null, UIUtils.getDrawableByAttr(context, R.attr.quote_list_name_state), null)
         } else {
             titleView?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -248,7 +248,7 @@ class DhQuoteFirstViewCell(private val context: Context, private val parent: Vie
     }
 
     private fun handleHotspot(hotspot: Hotspot) {
-        if (hotspot.is_credit() == 1) {
+        if (hotspot.is_credit == 1) {
             titleView?.setCompoundDrawablesWithIntrinsicBounds(null, null, UIUtils.getDrawableByAttr(context, R.attr.quote_list_name_state), null)
         } else {
             titleView?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

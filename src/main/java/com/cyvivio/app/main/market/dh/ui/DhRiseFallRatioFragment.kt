@@ -143,7 +143,7 @@ class DhRiseFallRatioFragment : BaseFragment() {
                         // value.
                         distributionItemList.forEach { item ->
                             if (item.topNumber > maxNumber) {
-                                maxNumber = item.topNumber;
+                                maxNumber = item.topNumber.toDouble();
                             }
                         }
                         requireView().findViewById<FrameLayout>(R.id.distributionLayoutId)
@@ -271,6 +271,6 @@ class DhRiseFallRatioFragment : BaseFragment() {
         requireView().findViewById<ProportionView>(R.id.hkProportionViewId)
             ?.setMinimumEvenWidth(UIUtils.dp2px(context, 8F))
         requireView().findViewById<ProportionView>(R.id.hkProportionViewId)
-            ?.setXWidthAndSpace(UIUtils.dp2px(context, 4F), UIUtils.dp2px(context, 4F))
+            ?.setXWidthAndSpace(UIUtils.dp2px(context, 4F).toFloat(), UIUtils.dp2px(context, 4F).toFloat())
     }
 }

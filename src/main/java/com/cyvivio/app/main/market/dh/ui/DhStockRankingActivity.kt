@@ -77,44 +77,44 @@ class DhStockRankingActivity : BaseActivity() {
             DhIndexStockListFragment.create(
                 marketId, 0,
                 0,
-                showEnterprise = true,
-                isSupportStockScore = true,
-                hasSubscript = true
+                needRequestDataFirstly = false,
+                isAll = true,
+                isShowFooter = true
             ),
             DhIndexStockListFragment.create(
                 marketId, 1,
                 0,
-                showEnterprise = false,
-                isSupportStockScore = true,
-                hasSubscript = true
+                needRequestDataFirstly = false,
+                isAll = true,
+                isShowFooter = true
             ),
             DhIndexStockListFragment.create(
                 marketId, 2,
                 0,
-                showEnterprise = false,
-                isSupportStockScore = true,
-                hasSubscript = true
+                needRequestDataFirstly = false,
+                isAll = true,
+                isShowFooter = true
             ),
             DhIndexStockListFragment.create(
                 marketId, 3,
                 0,
-                showEnterprise = false,
-                isSupportStockScore = true,
-                hasSubscript = true
+                needRequestDataFirstly = false,
+                isAll = true,
+                isShowFooter = true
             ),
             DhIndexStockListFragment.create(
                 marketId, 4,
                 0,
-                showEnterprise = false,
-                isSupportStockScore = true,
-                hasSubscript = true
+                needRequestDataFirstly = false,
+                isAll = true,
+                isShowFooter = true
             )
         )
         mFragments.forEach {
             // floatTitleLayout?.top is read during initView, before layout, so it is normally 0
             // here. The header-title callback does nothing.
             it.setCommonChangeHeaderTitleListener(floatTitleLayout, 0, floatTitleLayout?.top ?: 0,
-                onHeaderTitle = { _, _ ->
+                callback = { _, _ ->
 
                 }
             )

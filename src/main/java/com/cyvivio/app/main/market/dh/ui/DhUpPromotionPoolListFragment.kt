@@ -164,11 +164,11 @@ class DhUpPromotionPoolListFragment :
                 // The two flags are checked separately, so a row can show both icons, one of them,
                 // or neither.
                 val shape = LimitUpShape(bean.lim_up_shape)
-                imgHf.visibility = when (shape.isFixed()) {
+                imgHf.visibility = when (shape.isFixed) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
-                imgPB.visibility = when (shape.isBroken()) {
+                imgPB.visibility = when (shape.isBroken) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }

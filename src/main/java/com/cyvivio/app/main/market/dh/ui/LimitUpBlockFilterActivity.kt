@@ -76,10 +76,10 @@ class LimitUpBlockFilterActivity : AbsBlockFilterActivity<LimitBlockFilterBean>(
     }
 
     override fun clearSelectedBlocks() {
-        viewModel.selectedBlockList?.clear()
+        viewModel.getSelectedBlockList()?.clear()
     }
 
-    override fun searchBlock(keyword: String) {
+    override fun searchBlock(keyword: String?) {
         viewModel.search(keyword)
     }
 
@@ -96,11 +96,11 @@ class LimitUpBlockFilterActivity : AbsBlockFilterActivity<LimitBlockFilterBean>(
     }
 
     override fun getSelectedBlockNames(): List<String> {
-        return viewModel.selectedBlockList ?: listOf()
+        return viewModel.getSelectedBlockList() ?: listOf()
     }
 
     override fun getFilterTypeStr(): String {
-        return viewModel.filterType
+        return viewModel.getFilterType()
     }
 
     companion object {

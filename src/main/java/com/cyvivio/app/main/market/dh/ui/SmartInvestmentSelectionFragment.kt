@@ -35,7 +35,7 @@ class SmartInvestmentSelectionFragment : TimerFragment(), Interaction,
     private val viewModel: AiStockSelectViewModel? by viewModelDelegate
     private val sortParams: SortParams = SortParams(
         SortType.DhSortUtil.getCoreHotspotAiStockSelectSortType(21),
-        num = 1000,
+        count = 1000,
         desc = true
     )
 

@@ -72,8 +72,8 @@ class SmartInvestmentSelectionQuoteListFragment : AbsBasicListStockQuoteFragment
             // Shows the rise rate with sign and two decimals, coloured by its direction, with the
             // type name under it ("--" when null).
             21 -> {
-                targetDataCell.text = QuoteUtils.getPercentWithSign(data.priceRiseRate, 2)
-                targetDataCell.textColor = BUtils.getColor(context, data.priceRiseRate,
+                targetDataCell.text = QuoteUtils.getPercentWithSign(data.getPriceRiseRate(), 2)
+                targetDataCell.textColor = BUtils.getColor(context, data.getPriceRiseRate(),
                     R.attr.strategy_ai_list_other_text)
                 targetDataCell.code = data.typeName ?: "--"
                 targetDataCell.codeTextSize = 12f

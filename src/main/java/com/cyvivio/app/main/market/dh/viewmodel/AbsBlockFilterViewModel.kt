@@ -26,7 +26,7 @@ abstract class AbsBlockFilterViewModel<T: BlockFilterProvider> : ViewModel(){
     /**
      * 搜索框关键字查询
      */
-    abstract fun search(searchName: String)
+    abstract fun search(searchName: String?)
 
     override fun onCleared() {
         cacheList.clear()
@@ -39,15 +39,15 @@ abstract class AbsBlockFilterViewModel<T: BlockFilterProvider> : ViewModel(){
      * changes.
      */
     fun selectedBlock(bean: T){
-        val find = cacheList.find { it.getShowName() == bean.getShowName() }
-        find?.setSelected(bean.isSelected())
+        val find = cacheList.find { it.showName == bean.showName }
+        find?.isSelected = bean.isSelected
         // There is no duplicate check here, so selecting the same block twice stores its name
         // twice.
-        if (bean.isSelected()) getSelectedBlockList()?.add(bean.getShowName())
+        if (bean.isSelected) getSelectedBlockList()?.add(bean.showName)
         else {
             var selectedData: String? = null
             getSelectedBlockList()?.forEach {
-                if (it == bean.getShowName()) {
+                if (it == bean.showName) {
                     selectedData = it
                     return@forEach
                 }

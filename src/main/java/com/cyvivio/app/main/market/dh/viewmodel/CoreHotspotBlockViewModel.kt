@@ -44,7 +44,7 @@ class CoreHotspotBlockViewModel : ViewModel() {
             // the market id.
             simpleStocks.add(SimpleStock(Utils.getExchangeIdBy(it.block_market ?: 0),
                 it.block_market ?: 0,
-                it.block_code
+                it.block_code ?: ""
             ))
         }
         val updatable = object : Updatable<Quotation> {
@@ -87,7 +87,7 @@ class CoreHotspotBlockViewModel : ViewModel() {
                 SimpleStock(
                 exchangeId = Utils.getExchangeIdBy(limUpCauseIMid),
                 marketId = limUpCauseIMid,
-                mCode = it.limUpCauseICode ?: ""
+                code = it.limUpCauseICode ?: ""
             )
             )
         }

@@ -93,7 +93,7 @@ class LimUpReasonViewModel : ViewModel(){
 
 
     /// 拆分题材股
-    fun splitBlock(stockList : MutableList<LimitUpStock>) : List<LimitUpReasonMarketLevel> {
+    fun splitBlock(stockList : List<LimitUpStock>) : MutableList<LimitUpReasonMarketLevel> {
 
         val result = mutableListOf<LimitUpReasonMarketLevel>()
         val maps = hashMapOf<String, MutableList<LimitUpStock>?>()
@@ -135,7 +135,7 @@ class LimUpReasonViewModel : ViewModel(){
      * Returns true only if every stock is already in the default group; a null or empty list also
      * gives true, since there is nothing to check.
      */
-    private fun blockIsAdd(defaultId : Int, list: MutableList<LimitUpStock>?): Boolean {
+    private fun blockIsAdd(defaultId : Int, list: List<LimitUpStock>?): Boolean {
 
         var isAdd = true
         list?.forEach { stock ->
@@ -217,7 +217,7 @@ class LimUpReasonViewModel : ViewModel(){
                     val default = NewOptionalPresenter.helper.findDefaultGroupId()
                     if (!data?.dataList.isNullOrEmpty()) {
                         data?.dataList?.forEach { level ->
-                            level.addOption = blockIsAdd(default, level.stocks)
+                            level.isAddOption = blockIsAdd(default, level.stocks)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ class LimitUpBlockFilterViewModel(val repository: LimitUpBlockFilterRepository?)
         }
     }
 
-    fun requestLimitUpBlockFilterList(tradeDay: String?) {
+    fun requestLimitUpBlockFilterList(tradeDay: String) {
         viewModelScope.launch(Dispatchers.IO) {
             repository?.requestLimitUpBlockFilterList(tradeDay, { list ->
                 val bloackFilterList = handlerBlockFilterList(list)
@@ -71,7 +71,7 @@ class LimitUpBlockFilterViewModel(val repository: LimitUpBlockFilterRepository?)
     fun initSelectedBlock(){
         // Only matching names are marked checked; stale checks are never cleared here.
         getSelectedBlockList()?.forEach{selectedName ->
-            cacheList.find { selectedName == it.name }?.checked = true
+            cacheList.find { selectedName == it.name }?.isChecked = true
         }
         blockFilterList.postValue(cacheList)
     }
@@ -90,7 +90,7 @@ class LimitUpBlockFilterViewModel(val repository: LimitUpBlockFilterRepository?)
         return if (repository?.isSelectedAnd == true) "and" else "or"
     }
 
-    override fun getSelectedBlockList(): List<String>? {
+    override fun getSelectedBlockList(): MutableList<String>? {
         return repository?.cacheSelectedList
     }
 

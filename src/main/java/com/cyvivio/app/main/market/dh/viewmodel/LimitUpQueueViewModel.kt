@@ -67,9 +67,10 @@ class LimitUpQueueViewModel : ViewModel() {
         val apiResult = service.requestLimitUpQueue(tradeDay, limitUpCondition, sortParam, type, blockNames)
         // A failed call or a missing body is handled the same as empty data: the matching LiveData
         // is posted null.
-        if (apiResult.isSuccess && apiResult.data != null) {
+        val body = apiResult.getData()
+        if (apiResult.isSuccess() && body != null) {
             val list = QuoteParseUtils.parseBody(
-                apiResult.data,
+                body,
                 LimitUpQueueResp::class.java
             )
             // Only the first parsed entry is used; a null or empty parse result posts null, so
@@ -230,7 +231,7 @@ class LimitUpQueueViewModel : ViewModel() {
     private fun requestLimUpPool(
         tradeDay: String,
         limitUpCondition: String,
-        sortParams: SortParams?,
+        sortParams: SortParams,
         isPartial: Boolean? = false,
         type: String?,
         blockNames: List<String>?

@@ -139,15 +139,15 @@ class PromotionPoolViewModel : ViewModel() {
             val data = reasonResponse.data
             // If no reasons come back, the pool is still published unchanged, without lim_up_cause
             // filled in.
-            if (data != null && data.list.isNullOrEmpty()
-                    .not() && yesterdayLimitUpPool.dataList.isNullOrEmpty().not()
+            if (data != null && !data.list.isNullOrEmpty()
+                    && yesterdayLimitUpPool.dataList.isNullOrEmpty().not()
             ) {
                 // Each stock takes the first block name of the first matching reason entry that
                 // has blocks; a null block name becomes an empty string.
                 for (dataList in yesterdayLimitUpPool.dataList!!) {
                     for (list in data.list) {
                         if (list.stockCode == dataList.code) {
-                            if (list.block.isNullOrEmpty().not()) {
+                            if (!list.block.isNullOrEmpty()) {
                                 dataList.lim_up_cause = list.block[0].blockName ?: ""
                                 break
                             }

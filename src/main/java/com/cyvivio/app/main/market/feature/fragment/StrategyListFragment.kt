@@ -55,10 +55,10 @@ class StrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMoneyFlow>(
         }
     }
 
-    override fun initLayout(view: View?) {
+    override fun initLayout(view: View) {
         // The sort direction must be set before the base layout builds the title cells, which read
         // it.
-        setMDesc(desc)
+        mDesc = desc
         super.initLayout(view)
         mListView.mFooterCell.hideFooterContentView()
         mLoadingHelper.setErrorViewText(R.string.commodity_money_float_error_tip)
@@ -120,11 +120,11 @@ class StrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMoneyFlow>(
             if (types.isNotEmpty()) {
                 strategyModel.requestGddAiStrategyStockList(
                     type = types,
-                    timeSeconds = timeSeconds,
+                    timeSecond = timeSeconds,
                     sortType = getStrategySortType(),
-                    sortDirection = desc,
+                    desc = desc,
                     begin = begin,
-                    limit = count,
+                    count = count,
                     isRefresh = isRefresh
                 )
             }
@@ -233,7 +233,7 @@ class StrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMoneyFlow>(
      * down is not supported.
      */
     override fun onScheduled() {
-        request(0, getLineCount(), true)
+        request(0, lineCount, true)
     }
 
     override fun onScrollBottomForChild(
@@ -289,7 +289,7 @@ class StrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMoneyFlow>(
             })
     }
 
-    override fun createOtherTitle(context: Context?, title: String?, index: Int): ViewCell? {
+    override fun createOtherTitle(context: Context?, title: String?, index: Int): ViewCell {
         val cell = super.createOtherTitle(context, title, index)
         val quoteTitle = (cell as? QuoteTitleCell)?.apply {
             this.mTitleLayout?.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -321,7 +321,7 @@ class StrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMoneyFlow>(
     }
 
 
-    override fun getHeadTag(): String? {
+    override fun getHeadTag(): String {
         return "TAG_STRATEGY"
     }
 

@@ -68,14 +68,14 @@ class StrategyModel : ViewModel() {
             // becomes 1700000000.
             val resp = repository.requestChooseStocks(
                 type = type,
-                chooseTimestamp = (timeSecond / 1000),
-                sort = sortType,
+                days = (timeSecond / 1000),
+                sortType = sortType,
                 desc = desc,
                 begin = begin,
-                size = count
+                count = count
             )
-            if (resp.isSuccess) {
-                val data = (resp.data as? ChooseStockData)?.body
+            if (resp.isSuccess()) {
+                val data = (resp.getData() as? ChooseStockData)?.body
                 // A null or empty body is reported as an empty result with code 0, not as an
                 // error.
                 if (data != null && data.isNotEmpty()) {
@@ -89,7 +89,7 @@ class StrategyModel : ViewModel() {
                         CommodityMoneyFlowResult(
                             emptyList(),
                             0,
-                            resp.message,
+                            resp.getMessage(),
                             isRefresh
                         )
                     commodityMoneyFlowList.postValue(commodityResult)
@@ -97,7 +97,7 @@ class StrategyModel : ViewModel() {
             } else {
                 // A null status is reported as -1.
                 val errorCode = resp.status ?: -1
-                val errorMsg = resp.message
+                val errorMsg = resp.getMessage()
                 val commodityResult =
                     CommodityMoneyFlowResult(
                         emptyList(),
@@ -155,10 +155,10 @@ class StrategyModel : ViewModel() {
     private fun requestStockMoneyFlow(stockList: List<SimpleStock>, isRefresh: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             val moneyFlowResp = repository.requestFundFlow(stockList, REQ_STOCKS_MONEY_FLOW)
-            if (moneyFlowResp.isSuccess) {
+            if (moneyFlowResp.isSuccess()) {
                 // This is an unchecked cast. A response that is not a list leaves stockMoneyList
                 // null, and the rows then keep their quote-only fields.
-                val stockMoneyList = moneyFlowResp.data as? List<CommodityMoneyFlow>?
+                val stockMoneyList = moneyFlowResp.getData() as? List<CommodityMoneyFlow>?
                 commodityMoneyFlowCache.forEach {
                     val result =
                         stockMoneyList?.firstOrNull { item -> it.code == item.moneyFlowCode }
@@ -170,7 +170,7 @@ class StrategyModel : ViewModel() {
                     CommodityMoneyFlowResult(
                         commodityMoneyFlowCache,
                         0,
-                        moneyFlowResp.message,
+                        moneyFlowResp.getMessage(),
                         isRefresh
                     )
                 )
@@ -182,13 +182,13 @@ class StrategyModel : ViewModel() {
                         CommodityMoneyFlowResult(
                             commodityMoneyFlowCache,
                             0,
-                            moneyFlowResp.message,
+                            moneyFlowResp.getMessage(),
                             isRefresh
                         )
                     )
                 } else {
                     val errorCode = moneyFlowResp.status ?: -1
-                    val errorMsg = moneyFlowResp.message
+                    val errorMsg = moneyFlowResp.getMessage()
                     commodityMoneyFlowList.postValue(
                         CommodityMoneyFlowResult(
                             emptyList(),
@@ -201,7 +201,7 @@ class StrategyModel : ViewModel() {
                 // Every money-flow failure is reported to statistics, whichever result was posted.
                 StatisticsPresenter.statisticsMessage(
                     AppUtil.getApp(),
-                    "插件1200，出错：${moneyFlowResp.message}"
+                    "插件1200，出错：${moneyFlowResp.getMessage()}"
                 )
             }
         }

@@ -84,8 +84,8 @@ class AStockPagerFragment : SpecialPagerFragment(), StockChartFragment.Callback 
     private fun createSectorBlockFragment(stock: BaseStock?): DhBlockLeadingRiseFragment {
         // With no stock, market 0 and an empty code are passed.
         return (DhBlockLeadingRiseFragment.start(stock?.marketId ?: 0, stock?.code ?: "")).apply {
-            setListener {
-                (chartFragment as? StockChartFragment)?.updateCoreHotspot(it)
+            listener = {
+                (getChartFragment() as? StockChartFragment)?.updateCoreHotspot(it)
             }
         }
     }

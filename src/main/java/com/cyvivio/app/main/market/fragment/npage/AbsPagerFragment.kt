@@ -75,7 +75,7 @@ import net.valvarex.toolkit.log.LogUtils
 abstract class AbsPagerFragment: AbsCommonStockFragment(),
     IRefresh, QuotationContract.IPagerDetailView,
     WebSocketContract.Push, Handler.Callback, IGetPagerData, Intercept,
-    OnResultListener<IntervalStatisticsResult?>, KlineDataDispatcher
+    OnResultListener<IntervalStatisticsResult>, KlineDataDispatcher
 {
     private val viewModel by lazy {
         ViewModelProvider(this).get(PagerDetailViewModel::class.java)
@@ -755,7 +755,7 @@ abstract class AbsPagerFragment: AbsCommonStockFragment(),
         intervalLayout?.visibility = if (isEnable) VISIBLE else GONE
     }
 
-    override fun onResult(result: IntervalStatisticsResult?) {
+    override fun onResult(result: IntervalStatisticsResult) {
         val intervalFragment = getIntervalFragment()
         intervalFragment?.updateData(result)
     }

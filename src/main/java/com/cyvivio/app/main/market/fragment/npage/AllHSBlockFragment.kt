@@ -51,7 +51,7 @@ class AllHSBlockFragment : BaseFragment() {
                 view?.findViewById<LinearLayout>(R.id.float_title_layout_id)
             // The header listener is given the float title's current top, 0 when the view is
             // missing; before layout this may also be 0.
-            setCommonChangeHeaderTitleListener(quote, floatTitle, mBlockId, floatTitle?.top ?: 0) { _, _ ->
+            quote.setCommonChangeHeaderTitleListener(floatTitle, mBlockId, floatTitle?.top ?: 0) { _, _ ->
 
             }
         }
@@ -225,7 +225,7 @@ class AllHSBlockFragment : BaseFragment() {
 
         }
 
-        override fun getRunnable(): Runnable? {
+        override fun getRunnable(): Runnable {
             return Runnable {
                 releaseAll()
             }

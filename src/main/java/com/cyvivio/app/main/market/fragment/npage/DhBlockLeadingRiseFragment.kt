@@ -119,7 +119,7 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
             // lead stock rise color
             tvLeadStockRise.setTextColor(BUtils.getColor(context, stockRr))
             // core hotspot mark background
-            tvCoreHotspotMark.setBackgroundResource(item?.flagBackgroundResId ?: 0)
+            tvCoreHotspotMark.setBackgroundResource(item?.getFlagBackgroundResId() ?: 0)
 
             tvBlockName.text = handlerEmptyString(item?.blockName)
             tvBlockRise.text = QuoteUtils.getPercentWithSign(blockRr, 2)
@@ -130,14 +130,14 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
             tvStageJudgmentMark.text = item?.stageName ?: ""
 
             // 是否显示“核心风标”图标
-            ivCoreTuyere.visibility = if (item?.isTuyere() == 1) {
+            ivCoreTuyere.visibility = if (item?.isTuyere == 1) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
             // 是否显示“核心热点”标识
-            tvCoreHotspotMark.visibility = if (item?.isPrimary() ?: 0 > 0) {
+            tvCoreHotspotMark.visibility = if (item?.isPrimary ?: 0 > 0) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -164,14 +164,14 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
     }
 
     override fun initData() {
-        viewModel.getSectorBlockQuotations().observe(this) { data ->
+        viewModel.sectorBlockQuotations.observe(this) { data ->
 
             binding?.dhBlockLeadingRiseRootLayoutId?.visibility =
                 if (data.isNotEmpty()) View.VISIBLE else View.GONE
 
             // The listener is notified after the list is set, and only with items whose isTuyere()
             // is 1.
-            adapter?.setList(data)
+            adapter?.list = data
 
             updateCoreHotspotListener(data)
         }
@@ -181,7 +181,7 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
         super.onFragmentShown(isInitDone)
         // Requests immediately on show only when nothing is loaded yet; otherwise the timer
         // refreshes.
-        if (adapter?.dataCount ?: 0 == 0) {
+        if (adapter?.getDataCount() ?: 0 == 0) {
             requestCoreHotspotBlocks()
         }
     }
@@ -214,7 +214,7 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
     private fun updateCoreHotspotListener(data: List<BlockCoreHotspotBean>) {
         // The listener is not called when no item has isTuyere() equal to 1, so it keeps its last
         // result.
-        val filter = data.filter { it?.isTuyere() == 1 }
+        val filter = data.filter { it?.isTuyere == 1 }
 
         if (filter.isNotEmpty()) {
             listener?.invoke(filter)
@@ -225,7 +225,7 @@ class DhBlockLeadingRiseFragment : TimerFragment() {
      * Debounces K-line selection: each call cancels everything pending on the shared handler and
      * waits 200 ms, so fast scrubbing sends one request for the last candle.
      */
-    fun setSelectedKLineData(lineSet: CandleLineSet) {
+    fun setSelectedKLineData(lineSet: CandleLineSet?) {
         candleLineSet = lineSet
         // Clears all callbacks on this handler, not only earlier selections.
         handler.removeCallbacksAndMessages(null)

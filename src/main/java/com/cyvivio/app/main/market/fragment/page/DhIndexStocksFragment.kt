@@ -39,7 +39,7 @@ class DhIndexStocksFragment : AbsCommonStockFragment() {
                     .commitAllowingStateLoss()
             // The child is registered under TAG so that onFragmentShown, onFragmentHidden and
             // preLoad can find it again.
-            setCommonChangeHeaderTitleListener(it as AbsBasicListStockQuoteFragment, titleLayout, 0, titleLayout?.top ?: 0) { scrollY, variableHeight->
+            (it as AbsBasicListStockQuoteFragment<*>).setCommonChangeHeaderTitleListener(titleLayout, 0, titleLayout?.top ?: 0) { scrollY, variableHeight->
             }
         }
     }

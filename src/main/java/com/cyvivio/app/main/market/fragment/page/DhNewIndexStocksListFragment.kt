@@ -123,7 +123,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
             // When load-more is off, the list is sized to fit exactly lineCount rows plus the
             // header. For example, with a 50dp row, a 1px divider and 10 rows, the height is
             // (px(50)+1)*10 + header height.
-            val height = (getItemHeight() + listView.dividerHeight) * lineCount + getHeaderLayout().height
+            val height = (getItemHeight() + listView.dividerHeight) * lineCount + headerLayout.height
             listView.layoutParams?.height = height
         }
     }
@@ -137,7 +137,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         // Load-more continues from the current row count, so it reuses the same sortParams object.
         // sortParams is set in initChildData before this can run, which is why the !! is assumed
         // to hold.
-        sortParams?.setBegin(getLineCount())
+        sortParams?.setBegin(lineCount)
         request(sortField, sortParams!!)
     }
 
@@ -180,7 +180,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
 
         removeRefreshView()
 
-        stocksViewModel.getIndexStocks().observe(this, Observer {
+        stocksViewModel.indexStocks.observe(this, Observer {
             // This is the number of received rows, or 0 for a null list.
             val size = listOf(it)[0]?.size ?: 0
             // This is the first result when load-more is off. An empty result is still passed to
@@ -312,11 +312,11 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
     override fun onScheduled() {
         super.onScheduled()
 
-        if (isFragmentShown() && !isVerticalScrolling() && !isHorizontalScrolling()) {
+        if (isFragmentShown && !isVerticalScrolling() && !isHorizontalScrolling()) {
             // The periodic refresh re-requests every row currently shown, from row 0. It uses its
             // own SortParams so the paging start in sortParams is left unchanged. The refresh is
             // skipped while the fragment is hidden or the list is scrolling.
-            val params = SortParams(null, sortParams?.getDesc() ?: true, 0, getLineCount(), 1, null)
+            val params = SortParams(null, sortParams?.getDesc() ?: true, 0, lineCount, 1, null)
             request(sortField, params)
         }
     }

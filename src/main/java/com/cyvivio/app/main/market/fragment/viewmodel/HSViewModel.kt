@@ -187,7 +187,7 @@ class HSViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The same field set is used here and in requestSymbolRanking, so both deliver
             // Quotation objects carrying the same fields.
-            val fields = SortType.DhSortUtil.dhAllField
+            val fields = SortType.DhSortUtil.getDhAllField()
             ApiResponsibility.requestSymbolRankingByMarket(fields, markets, sortParams, object : Updatable<Quotation> {
                 override fun onUpdateDataList(list: MutableList<Quotation>?, code: Int, message: String?) {
                     // A null or empty result is replaced by an empty list so hsRankings never
@@ -279,7 +279,7 @@ class HSViewModel : ViewModel() {
             sortParams.count = quotationList.size
             sortParams.begin = 0
 
-            val fields = SortType.DhSortUtil.dhAllField
+            val fields = SortType.DhSortUtil.getDhAllField()
             // Results go to updateStocks rather than hsRankings, so a timed re-sort does not
             // overwrite the market ranking feed.
             ApiResponsibility.requestSymbolRanking(

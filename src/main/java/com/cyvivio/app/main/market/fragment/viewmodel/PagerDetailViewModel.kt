@@ -92,7 +92,7 @@ class PagerDetailViewModel : ViewModel(), QuotationContract.IPagerDetailPresente
         doAgain: (retry: Int) -> Unit, onFail: () -> Unit, retryCount: Int
     ) {
         when {
-            response != null && response.isSuccess -> onSusses.invoke(response.data)
+            response != null && response.isSuccess() -> onSusses.invoke(response.data)
             // A null response and a response that is not isSuccess are treated alike and both use
             // up one retry.
             retryCount > 0 -> {

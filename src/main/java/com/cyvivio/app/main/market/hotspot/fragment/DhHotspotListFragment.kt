@@ -128,7 +128,7 @@ open class DhHotspotListFragment : AbsBasicListStockQuoteFragment<Hotspot>(), IU
         remindView.setPadding(padding, padding, padding, padding)
         remindView.setBackgroundColor(Color.parseColor("#F3F3F3"))
         // The reminder text sits in the list footer, below the last row.
-        val remindLayout = mListView.mFooterCell.footerLayout
+        val remindLayout = mListView.mFooterCell.getFooterLayout()
         remindLayout?.addView(remindView)
         (remindView.layoutParams as LinearLayout.LayoutParams).setMargins(0, 0, 0, UIUtils.dp2px(context, 20F))
     }
@@ -157,7 +157,7 @@ open class DhHotspotListFragment : AbsBasicListStockQuoteFragment<Hotspot>(), IU
 
     override fun onItemClick(adapterView: AdapterView<*>?, convertView: View?, dataRow: Int,
                              itemId: Long) {
-        if (getAvoidDoubleDelayInterval().beyond()) {
+        if (avoidDoubleDelayInterval.beyond()) {
             try {
                 var position = dataRow
                 // Rows above 0 are shifted down by one to match the data list; row 0 maps to item

@@ -186,9 +186,9 @@ class DhHotspotTodayFragment : BaseFragment() {
      * Groups hotspots two per page. For example, five items give the pairs (0,1), (2,3) and
      * (4,null), so only the last pair can have a null second.
      */
-    private fun toPairList(list: MutableList<Hotspot>): List<Pair<Hotspot?, Hotspot?>> {
+    private fun toPairList(list: List<Hotspot>): List<Pair<Hotspot?, Hotspot?>> {
         return mutableListOf<Pair<Hotspot?, Hotspot?>>().also { pairs ->
-            list.splitList(2)?.forEach {
+            splitList(list, 2).forEach {
                 val first = if (it.isEmpty()) null else it[0]
                 var second: Hotspot? = null
                 if (it.size >= 2) {

@@ -36,20 +36,20 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
     private var isMore = true
 
 
-    override fun initLayout(view: View) {
+    override fun initLayout(view: View?) {
         super.initLayout(view)
-        getBinding()?.layout?.setBackgroundColor(Color.TRANSPARENT)
+        binding?.layout?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun initData() {
-        viewModel.getHotspotHistory().observe(this) { loadData(it) }
+        viewModel.hotspotHistory.observe(this) { loadData(it) }
         request()
     }
 
     override fun initRecyclerView() {
         val dp4 = UIUtils.dp2px(context, 4f)
-        getBinding()?.rvContent?.apply {
-            adapter = getAdapterKt<HotspotStrongestHistoryBean>()
+        binding?.rvContent?.apply {
+            adapter = adapterKt
             addItemDecoration(SpaceItemDecoration(0,dp4,0,dp4))
             addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
                 override fun onLoadMore(currentPage: View?) {
@@ -57,13 +57,13 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
                     // no longer requests pages.
                     if (isMore) {
                         pageNum++
-                        getAdapterKt<HotspotStrongestHistoryBean>().setLoadingMore()
+                        adapterKt.setLoadingMore()
                         request()
                     }
                 }
             })
         }
-        getAdapterKt<HotspotStrongestHistoryBean>().apply {
+        adapterKt.apply {
             // A minimum count of 0 lets load-more trigger even on a short list.
             setLoadMoreEnable(true)
             addFooterOtherView(createFooterRemindView())
@@ -135,7 +135,7 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
             // row is then rebound to match. The rebind is posted so it does not run inside the
             // click dispatch. The index is the one captured at bind time.
             bean.isChecked = !binding.cbMore.isSelected
-            post { getAdapterKt<HotspotStrongestHistoryBean>().notifyItemChanged(index) }
+            post { adapterKt.notifyItemChanged(index) }
         }
         binding.topLayout.setOnClickListener {
             // This guard makes the !! below safe to reach. A missing market id or empty code makes
@@ -276,7 +276,7 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
             // The first item of the first page starts expanded, so its stock list is shown without
             // a tap.
             first?.isChecked = true
-            getAdapterKt<HotspotStrongestHistoryBean>().setList(list!!)
+            adapterKt.setList(list!!)
             // A page shorter than pageSize is taken as the last one, and further load-more is
             // stopped.
             if (list.size < pageSize){
@@ -284,7 +284,7 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
             }
         }
 
-        getBinding()?.apply {
+        binding?.apply {
             tvNoData.visibility = if(isDataNullOrEmpty) View.VISIBLE else View.GONE
             rvContent.visibility = if (isDataNullOrEmpty) View.GONE else View.VISIBLE
         }
@@ -294,7 +294,7 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
          if(list.isNullOrEmpty()) {
              loadEnd()
          } else {
-             getAdapterKt<HotspotStrongestHistoryBean>().appendList(list)
+             adapterKt.appendList(list)
             // Any size other than pageSize ends paging, so an exact multiple of pageSize costs one
             // extra empty request before loadEnd.
             if(pageSize != list.size) {
@@ -304,7 +304,7 @@ class HotspotStrongestHistoryFragment : AbsListFragment<HotspotStrongestHistoryF
     }
 
     private fun loadEnd(){
-        val adapter = getAdapterKt<HotspotStrongestHistoryBean>()
+        val adapter = adapterKt
         isMore = false
         adapter.setLoadingEnd()
         adapter.setFooterText(getString(R.string.loading_all))

@@ -51,7 +51,7 @@ class HotspotStrongestListFragment : TimerFragment(), Interaction {
         viewModel.strongestHotspot.observe(this) { hotspot ->
             if (!hotspot?.dataList.isNullOrEmpty()) {
                 tvNoData?.visibility = View.GONE
-                hotspotListFragment?.onUpdateDataList(hotspot?.dataList, 0, "")
+                hotspotListFragment?.onUpdateDataList(hotspot?.dataList.orEmpty(), 0, "")
                 hotspotListFragment?.setLoadingEnd()
             } else {
                 hotspotListFragment?.onUpdateEmptyList("")

@@ -105,7 +105,7 @@ class IndexCaptureDragonFragment : BaseFragment(), IndexCaptureDragonHandicapFra
         return Finance()
     }
 
-    override fun onQuoteListPush(dataList: MutableList<Symbol>?) {
+    override fun onQuoteListPush(dataList: List<Symbol>?) {
         chartFragment?.updatePushList(dataList)
     }
 
@@ -244,26 +244,26 @@ class IndexCaptureDragonFragment : BaseFragment(), IndexCaptureDragonHandicapFra
      * yyyy-MM-dd format.
      */
     private fun initDataImpl() {
-        viewModel.getMarketStyleData().observe(this) {
+        viewModel.marketStyleData.observe(this) {
             (otherFragment?.takeIf { it.isInitDone })?.apply {
-                marketStyleData = it
+                setMarketStyleData(it)
             }
         }
-        viewModel.getPositionConfigData().observe(this) {
+        viewModel.positionConfigData.observe(this) {
             (otherFragment?.takeIf { it.isInitDone })?.apply {
-                setPositionConfigData(it, viewModel.getCrossLineSelectedDate())
+                setPositionConfigData(it, viewModel.crossLineSelectedDate)
             }
         }
-        viewModel.getMarketFeatureData().observe(this) {
+        viewModel.marketFeatureData.observe(this) {
             (otherFragment?.takeIf { it.isInitDone })?.apply {
-                marketFeatureData = it
+                setMarketFeatureData(it)
             }
         }
-        viewModel.getMasterFocusData().observe(this) {
+        viewModel.masterFocusData.observe(this) {
             (otherFragment?.takeIf { it.isInitDone })?.apply {
                 // A selected day of 1 is passed as a flag, so every other day value is treated the
                 // same way.
-                setMainFocusData(it, viewModel.getSelectedDay() == 1)
+                setMainFocusData(it, viewModel.selectedDay == 1)
             }
         }
         viewModel.getMarketFeatureByDate(DateTimeUtils.getLocalTime(pattern))
@@ -329,8 +329,8 @@ class IndexCaptureDragonFragment : BaseFragment(), IndexCaptureDragonHandicapFra
      * that depend on today's date see the new value.
      */
     override fun getKDayDate(stock: BaseStock, timePair: Pair<String, String>) {
-        viewModel.setTodayDate(timePair.second)
-        otherFragment?.setPositionConfigDate(viewModel.getTodayDate())
+        viewModel.todayDate = timePair.second
+        otherFragment?.setPositionConfigDate(viewModel.todayDate)
         viewModel.requestAll(timePair)
     }
 
@@ -341,14 +341,14 @@ class IndexCaptureDragonFragment : BaseFragment(), IndexCaptureDragonHandicapFra
     override fun onCrossLineMoveAndDismiss(set: CandleLineSet, isDismiss: Boolean) {
         // When the candle has no time, the selected date becomes an empty string, and the three
         // by-date requests below are still sent with it.
-        viewModel.setCrossLineSelectedDate(set.mCandle?.getTime(pattern) ?: "")
-        viewModel.getMarketStyleDataByDate(viewModel.getCrossLineSelectedDate())
-        viewModel.getPositionConfigByDate(viewModel.getCrossLineSelectedDate())
-        viewModel.getMarketFeatureByDate(viewModel.getCrossLineSelectedDate())
+        viewModel.crossLineSelectedDate = set.mCandle?.getTime(pattern) ?: ""
+        viewModel.getMarketStyleDataByDate(viewModel.crossLineSelectedDate)
+        viewModel.getPositionConfigByDate(viewModel.crossLineSelectedDate)
+        viewModel.getMarketFeatureByDate(viewModel.crossLineSelectedDate)
     }
 
     override fun onSelectMainFocusDay(day: Int) {
-        viewModel.setSelectedDay(day)
+        viewModel.selectedDay = day
         viewModel.requestMasterFocus()
     }
 

@@ -103,7 +103,7 @@ IUpdateMarketItem {
             // Stocks are grouped three per page, matching the three item slots each
             // StockIndexLayout lays out.
             val map= TransferUtils.transfer2SparseArray(stocks, 3)
-            indexAdapter.map= map
+            indexAdapter.setMap(map)
         }
         // Fields from the push copy are merged into the existing BaseStock objects rather than
         // replacing them, because the push registration and selectedBaseStock hold these same

@@ -96,7 +96,7 @@ class IndexCaptureDragonViewModel(
                     // The match is on todayDate, not on either end of timePair. If todayDate is
                     // still empty or lies outside the fetched range, this branch posts the empty
                     // placeholder.
-                    it.publishDate == todayDate
+                    it.getPublishDate() == todayDate
                 }
                 filter?.let {
                     //当日数据不为空

@@ -63,7 +63,7 @@ data class MasterQuotationBean(
     }
 
     override fun getRiseRate(): Double {
-        return quotation?.riseRate ?: Double.NaN
+        return quotation?.riseRate?.toDouble() ?: Double.NaN
     }
 
     override fun getCircValue(): Double {
@@ -95,7 +95,7 @@ data class MasterQuotationBean(
     }
 
     override fun getTradeRate(): Double {
-        return quotation?.tradeRate ?: Double.NaN
+        return quotation?.tradeRate?.toDouble() ?: Double.NaN
     }
 
     override fun getMarketValue(): Double {

@@ -29,7 +29,7 @@ import net.valvarex.toolkit.log.LogUtils
 /**
  * 描述：牛股选股池
  */
-abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment() {
+abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<MasterQuotationBean>() {
     private var interaction: Interaction? = null
     protected val masterStockViewModel: MasterStockViewModel by viewModels {
         ViewModelFactory()
@@ -120,13 +120,7 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment() {
 
     override fun getItemHeight() = BUtils.dp2px(60)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun handleConvertQuoteCell(cell: ViewCell, o: Any?, row: Int, position: Int, title: String?,
-                                        targetDataCell: DataCell, sortType: Int) {
-        handleConvertQuoteCell(cell, o as MasterQuotationBean, row, position, title, targetDataCell, sortType)
-    }
-
-    open fun handleConvertQuoteCell(cell: ViewCell?, data: MasterQuotationBean, row: Int,
+    override fun handleConvertQuoteCell(cell: ViewCell?, data: MasterQuotationBean, row: Int,
                                     position: Int, title: String?, targetDataCell: DataCell, sortType: Int) {
         // position -1 only attaches the row bean to the cell, with nothing rendered. Other
         // positions format the column chosen by title.
@@ -271,7 +265,7 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment() {
                 handled = true
             }
             52 -> {
-                setDataList(SortUtils.sortDouble(dataList, desc) { it.price_2 ?: 0.0 })
+                setDataList(SortUtils.sortDouble(dataList, desc) { it.getPrice() ?: 0.0 })
                 switchData(dataList)
                 handled = true
             }
@@ -302,7 +296,7 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment() {
      */
     abstract fun getExpandMaxShowCount(): Int
 
-    override fun onUpdateDataList(list: List<Any?>, code: Int, msg: String?) {
+    override fun onUpdateDataList(list: List<MasterQuotationBean>, code: Int, msg: String?) {
         post {
             update(list, false, null)
         }

@@ -11,7 +11,7 @@ class MainMonitorWebFragment() : DJWebFragment() {
 
     override fun initData() {
         super.initData()
-        getWebViewHolder()?.apply {
+        webViewHolder?.apply {
             titleLayout2?.visibility = View.GONE
             if (Constant.iNotchHeight != 0) {
                 UIUtils.setViewHeight(spaceView, Constant.iNotchHeight)

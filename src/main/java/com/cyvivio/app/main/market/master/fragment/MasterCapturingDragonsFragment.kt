@@ -119,7 +119,7 @@ class MasterCapturingDragonsFragment : BaseLazyFragment(), OnItemSelectedListene
         binding?.apply {
             stv.setOnItemSelectedListener(this@MasterCapturingDragonsFragment)
 
-            val list = listOf(
+            val list = mutableListOf(
                 SelectedStrategyWebFragment(),
                 MasterStockFragment(),
                 StageJudgmentWebFragment()
@@ -177,7 +177,7 @@ class MasterCapturingDragonsFragment : BaseLazyFragment(), OnItemSelectedListene
             binding?.stv?.apply {
                 // The tab strip is set as well as the pager, because setting the pager alone
                 // leaves the tab highlight behind.
-                currentItem = position
+                setCurrentItem(position)
             }
             binding?.vp?.apply {
                 currentItem = position

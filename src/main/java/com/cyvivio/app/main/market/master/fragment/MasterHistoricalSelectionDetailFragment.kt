@@ -20,7 +20,7 @@ import net.valvarex.toolkit.UIUtils
  * Paged detail list of historical selections; pageNum is 1-based and reset to 1 by tab clicks and
  * refreshes, so page one replaces the list while later pages append.
  */
-class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragment() {
+class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragment<HistoricalSelectionBean>() {
 
     private var pageNum = 1
     private var pageSize = 10
@@ -101,7 +101,7 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
      * An empty or null page adds nothing but still ends paging, and shows the empty view only on
      * page 1.
      */
-    override fun setList(list: List<HistoricalSelectionBean>?) {
+    override fun setList(list: List<HistoricalSelectionBean>) {
 
         if (!list.isNullOrEmpty()) {
             if (pageNum == 1) {
@@ -119,7 +119,7 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
             isMore = false
 
             adapterKt.setLoadingEnd()
-            adapterKt.setFooterText(notDataText)
+            adapterKt.setFooterText(getNotDataText())
         }
 
         isShowNullData(list.isNullOrEmpty() && pageNum == 1)
@@ -142,11 +142,11 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
 
     override fun getStockFromPage(): String  = "历史优选"
 
-    override fun request(timePair: Pair<String, String>) {
+    override fun request(timePair: Pair<String, String>?) {
         viewModel.requestHistoricalSelection(pageNum, pageSize, type, timePair)
     }
 
-    override fun refresh(timePair: Pair<String, String>) {
+    override fun refresh(timePair: Pair<String, String>?) {
         pageNum = 1
         super.refresh(timePair)
     }
@@ -155,7 +155,7 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
      * pageNum is advanced before request() because request reads it; a second call before the
      * result arrives skips a page.
      */
-    override fun onLoadMore(view: View?) {
+    override fun onLoadMore(view: View) {
         if (isMore) {
             pageNum++
             request(timePair)

@@ -100,7 +100,7 @@ class MasterHistoricalSelectionFragment: AbsHistoricalSelectionFragment<Historic
         // Items without an iStockCode do nothing on click; otherwise the whole stockList opens at
         // this position.
         if (data.iStockCode.isNotEmpty()) {
-            StockDetailActivity.start(context, Bundle(), stockList, position, stockFromPage)
+            StockDetailActivity.start(context, Bundle(), stockList, position, getStockFromPage())
         }
     }
 

@@ -90,7 +90,7 @@ class MasterHomeFragment : BaseLazyFragment() {
         for (n in tabList) {
             binding.tabLayout.newTab().apply { text = n }
         }
-        val fragmentList = listOf<BaseFragment>(
+        val fragmentList = mutableListOf<BaseFragment>(
             MasterStockFragment(), //大咖精选
             SmartInvestmentSelectionFragment()//智能选股
         )
@@ -102,11 +102,11 @@ class MasterHomeFragment : BaseLazyFragment() {
         // onFragmentHidden stay attached.
         binding.vpContent.offscreenPageLimit = fragmentList.size
 
-        binding.tabLayout.onInterceptListener = object : InterceptTabLayout.OnInterceptListener {
+        binding.tabLayout.setOnInterceptListener(object : InterceptTabLayout.OnInterceptListener {
             override fun onIntercept(tab: TabLayout.Tab?): Boolean {
                 return handleTabIntercept(tab)
             }
-        }
+        })
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val index = tab?.position ?: 0

@@ -82,7 +82,7 @@ class MasterStockFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChangedList
             val screenWidth = UIUtils.getScreenRect(context).width() - UIUtils.dp2px(
                 context, 32f
             )
-            val bannerAdapter = NewBitmapPagerAdapter(
+            val bannerAdapter = NewBitmapPagerAdapter<BannerInfo>(
                 context,
                 UIUtils.dp2px(context, 8f),
                 screenWidth,
@@ -215,7 +215,7 @@ class MasterStockFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChangedList
         handlerHistoricalSelection()
     }
 
-    private fun handlerBannerList(bannerList: MutableList<BannerInfo>?) {
+    private fun handlerBannerList(bannerList: List<BannerInfo>?) {
         val show = !bannerList.isNullOrEmpty()
         binding?.groupBanner?.visibility = if (show) View.VISIBLE else View.GONE
         // An empty or null list only hides the banner group; the adapter keeps its previous items.

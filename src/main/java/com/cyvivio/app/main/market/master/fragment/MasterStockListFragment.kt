@@ -40,24 +40,24 @@ class MasterStockListFragment : AbsMasterStockListFragment() {
         // A null or empty date falls back to today, formatted with the view model's pattern, and
         // that date is also stored as selected.
         if (date.isNullOrEmpty()) {
-            val ztDate = DateTimeUtils.getTime(System.currentTimeMillis(), masterStockViewModel.getFromPattern())
-            setSelectedDate(ztDate)
+            val ztDate = DateTimeUtils.getTime(System.currentTimeMillis(), masterStockViewModel.fromPattern)
+            selectedDate = ztDate
             masterStockViewModel.requestNewMaster(
                 date = ztDate,
-                stageJudgmentBeanList = stageJudgmentList,
-                sortParams = getSortParams()
+                judgmentBeans = stageJudgmentList,
+                sortParams = sortParams
             )
         } else {
-            setSelectedDate(date)
+            selectedDate = date
             masterStockViewModel.requestNewMaster(
                 date = date,
-                stageJudgmentBeanList = stageJudgmentList,
-                sortParams = getSortParams()
+                judgmentBeans = stageJudgmentList,
+                sortParams = sortParams
             )
         }
     }
 
-    override fun switchData(list: MutableList<MasterQuotationBean>) {
+    override fun switchData(list: List<MasterQuotationBean>) {
         // Posted so list and state views change on the main thread.
         post {
             if (list.isEmpty()) {
@@ -79,7 +79,7 @@ class MasterStockListFragment : AbsMasterStockListFragment() {
         }
 
         // A copy is passed because request clears the backing list before reading it again.
-        request(getSelectedDate(), currentStageJudgmentDataList.toList())
+        request(selectedDate, currentStageJudgmentDataList.toList())
     }
 
     override fun getExpandMaxShowCount(): Int {
@@ -115,12 +115,12 @@ class MasterStockListFragment : AbsMasterStockListFragment() {
         return 5000L
     }
 
-    override fun handlerNeedUpdateData(list: MutableList<MasterQuotationBean>): MutableList<MasterQuotationBean> {
+    override fun handlerNeedUpdateData(list: List<MasterQuotationBean>): List<MasterQuotationBean> {
         // Keeps the server order unchanged.
         return list
     }
 
-    override fun getHeadTag(): String? {
+    override fun getHeadTag(): String {
         return "TAG_MASTER_SELECTED"
     }
 }

@@ -74,7 +74,7 @@ open class MasterStockPoolListFragment : BaseFragment(),
                 if (isFragmentShown) {
                     // Clears the total list before the new date's request so stale rows are not
                     // sized for the new day.
-                    masterTotalStockListFragment?.setItemCount(0)
+                    masterTotalStockListFragment?.itemCount = 0
                     delay(100)
                     requestStageJudgment()
                     requestMasterTotalStock()
@@ -96,9 +96,9 @@ open class MasterStockPoolListFragment : BaseFragment(),
         }
     }
 
-    private fun requestMasterStock(stockList: List<ViewStageJudgmentBean>) {
+    private fun requestMasterStock(stockList: List<ViewStageJudgmentBean>?) {
         if (hasPermission) {
-            stockListFragment?.setSwitchingDate(true)
+            stockListFragment?.isSwitchingDate = true
             stockListFragment?.request(date, stockList)
         }
     }
@@ -111,7 +111,7 @@ open class MasterStockPoolListFragment : BaseFragment(),
 
     fun requestMasterTotalStock() {
         if (hasPermission) {
-            masterTotalStockListFragment?.setSwitchingDate(true)
+            masterTotalStockListFragment?.isSwitchingDate = true
             masterTotalStockListFragment?.request(date)
         }
     }
@@ -156,14 +156,13 @@ open class MasterStockPoolListFragment : BaseFragment(),
                 .commitAllowingStateLoss()
 
             // 用-2区分股票列表与全量列表的回调
-            stockListFragment?.setTypeId(-2)
+            stockListFragment?.typeId = -2
             /**
              * 初始化smartRefreshLayout的headerTitle滑动监听
              */
             binding?.floatTitleLayoutId?.let { linearLayout ->
                 stockListFragment?.run {
                     setCommonChangeHeaderTitleListener(
-                        this as AbsBasicListStockQuoteFragment,
                         linearLayout,
                         0,
                         linearLayout.top
@@ -238,8 +237,8 @@ open class MasterStockPoolListFragment : BaseFragment(),
                 val isExpand = !binding?.tvMore?.isSelected!!
                 binding?.tvMore?.isSelected = isExpand
                 masterTotalStockListFragment?.run {
-                    setExpand(isExpand)
-                    setSwitchingDate(true)
+                    this.isExpand = isExpand
+                    isSwitchingDate = true
                     request(date)
                 }
                 val moreTextResId = if (isExpand) R.string.list_close else R.string.list_open
@@ -261,7 +260,7 @@ open class MasterStockPoolListFragment : BaseFragment(),
         // 所有Item的高度:(单个Item高度 + 间隔高度) × Item数量
         val totalItemHeight: Int =
             (baseFragment.getItemHeight() + UIUtils.dp2px(context, 1.25f)) *
-                    baseFragment.getItemCount()
+                    baseFragment.itemCount
         // 计算总高度
         val totalHeight =
             totalItemHeight + baseFragment.getTitleHeight() + if (isShowTitle) (if (isVisibleMore) UIUtils.dp2px(
@@ -345,7 +344,7 @@ open class MasterStockPoolListFragment : BaseFragment(),
         }
     }
 
-    override fun onSelectStageJudgment(stockList: List<ViewStageJudgmentBean>) {
+    override fun onSelectStageJudgment(stockList: List<ViewStageJudgmentBean>?) {
         // Picking a stage reloads the pool list for the current date filtered to the chosen
         // stocks.
         requestMasterStock(stockList)

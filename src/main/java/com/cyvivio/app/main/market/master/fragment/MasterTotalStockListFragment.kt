@@ -75,7 +75,7 @@ open class MasterTotalStockListFragment : AbsMasterStockListFragment() {
         return false
     }
 
-    override fun createOtherTitle(ctx: Context, title: String, index: Int): ViewCell {
+    override fun createOtherTitle(ctx: Context?, title: String?, index: Int): ViewCell {
         val viewCell = super.createOtherTitle(ctx, title, index)
         // The sort arrow inside each title cell is removed as well.
         viewCell.cellView.findViewById<View>(R.id.sort_id)?.visibility = View.GONE
@@ -87,11 +87,11 @@ open class MasterTotalStockListFragment : AbsMasterStockListFragment() {
     }
     fun request(date: String?) {
         if (date.isNullOrEmpty()) {
-            val ztDate = DateTimeUtils.getTime(System.currentTimeMillis(), masterStockViewModel.getFromPattern())
-            setSelectedDate(ztDate)
+            val ztDate = DateTimeUtils.getTime(System.currentTimeMillis(), masterStockViewModel.fromPattern)
+            selectedDate = ztDate
             masterStockViewModel.requestTotalMaster(ztDate)
         } else {
-            setSelectedDate(date)
+            selectedDate = date
             masterStockViewModel.requestTotalMaster(date)
         }
     }
@@ -108,14 +108,14 @@ open class MasterTotalStockListFragment : AbsMasterStockListFragment() {
         }
     }
 
-    override fun handlerNeedUpdateData(list: MutableList<MasterQuotationBean>):
-            MutableList<MasterQuotationBean> {
+    override fun handlerNeedUpdateData(list: List<MasterQuotationBean>):
+            List<MasterQuotationBean> {
         // Sorts by maxRise, with a null maxRise mapped to NaN.
         return SortUtils.sortDouble(list, true) { t -> t.maxRise ?: Double.NaN }
     }
 
     private var isFirstUpdate = true
-    override fun switchData(list: MutableList<MasterQuotationBean>) {
+    override fun switchData(list: List<MasterQuotationBean>) {
         super.switchData(list)
         // Quotations are requested only after the first data arrives, and only once per fragment
         // instance.
@@ -133,6 +133,6 @@ open class MasterTotalStockListFragment : AbsMasterStockListFragment() {
             return
         }
 
-        request(getSelectedDate())
+        request(selectedDate)
     }
 }

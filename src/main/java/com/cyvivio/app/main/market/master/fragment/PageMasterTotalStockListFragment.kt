@@ -29,7 +29,7 @@ class PageMasterTotalStockListFragment: MasterTotalStockListFragment() {
         }
     }
 
-    override fun handlerNeedUpdateData(list: MutableList<MasterQuotationBean>): MutableList<MasterQuotationBean> {
+    override fun handlerNeedUpdateData(list: List<MasterQuotationBean>): List<MasterQuotationBean> {
         // A null block or blockID of -1 means no block filter, so all rows pass.
         val blockId = data?.block?.blockID
         val filterList = if (blockId == null || blockId == -1) {

@@ -44,7 +44,7 @@ class WarningPresenterImpl(
                 LogUtils.DEBUG.e("添加通知预警成功", "${dzWarningResp.message},${dzWarningResp.code}")
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.DEBUG.e("添加通知预警失败", msg)
                 // Every transport error is reported with the same code, -2018, whatever the
                 // exception was.
@@ -54,7 +54,7 @@ class WarningPresenterImpl(
             // A closed connection resends the whole request with one fewer retry, so retryCount
             // bounds the attempts at retryCount + 1; a retry gets a fresh adapter and id, and this
             // adapter does not report the close to the listener.
-            override fun onClose(closeCode: String, code: Int, reason: String) {
+            override fun onClose(closeCode: String?, code: Int, reason: String?) {
                 if (retryCount > 0) {
                     requestAddWarning(bean, listener, retryCount - 1)
                 }
@@ -73,12 +73,12 @@ class WarningPresenterImpl(
                 LogUtils.DEBUG.e("查询通知预警成功", "${(data.dataList)},${data.code}")
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.DEBUG.e("查询通知预警失败", msg)
                 listener?.onUpdateError(-2018, msg)
             }
 
-            override fun onClose(closeCode: String, closeStatus: Int, reason: String) {
+            override fun onClose(closeCode: String?, closeStatus: Int, reason: String?) {
                 if (retryCount > 0) {
                     requestQueryWarning(exchangeId, code, listener, retryCount - 1)
                 }
@@ -98,12 +98,12 @@ class WarningPresenterImpl(
                 LogUtils.DEBUG.e("删除通知预警成功", "${data.message},${data.code}")
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.DEBUG.e("删除通知预警失败", msg)
                 listener?.onUpdateError(-2018, msg)
             }
 
-            override fun onClose(closeCode: String, closeStatus: Int, reason: String) {
+            override fun onClose(closeCode: String?, closeStatus: Int, reason: String?) {
                 if (retryCount > 0) {
                     deleteWarning(exchangeId, code, listener, retryCount - 1)
                 }
@@ -130,12 +130,12 @@ class WarningPresenterImpl(
                 LogUtils.DEBUG.e("查询全部通知预警成功", "code = ${data.code}")
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.DEBUG.e("查询全部通知预警失败", msg)
                 listener?.onUpdateError(-2018, msg)
             }
 
-            override fun onClose(closeCode: String, code: Int, reason: String) {
+            override fun onClose(closeCode: String?, code: Int, reason: String?) {
                 if (retryCount > 0) {
                     requestAllWarning(listener, retryCount - 1)
                 }
@@ -160,13 +160,13 @@ class WarningPresenterImpl(
                 }
             }
 
-            override fun onClose(closeCode: String, closeStatus: Int, reason: String) {
+            override fun onClose(closeCode: String?, closeStatus: Int, reason: String?) {
                 if (retryCount > 0) {
                     requestHistoryWarning(exchangeId, code, listener, retryCount - 1)
                 }
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.ERROR.e("查询历史触发预警失败")
                 listener?.onUpdateError(-2018, msg)
             }
@@ -187,13 +187,13 @@ class WarningPresenterImpl(
                 listener?.onUpdateDataList(arrayListOf<String>(), data.code, data.message)
             }
 
-            override fun onClose(closeCode: String, code: Int, reason: String) {
+            override fun onClose(closeCode: String?, code: Int, reason: String?) {
                 if (retryCount > 0) {
                     deleteHistoryWarnById(list, listener, retryCount - 1)
                 }
             }
 
-            override fun onError(msg: String, e: Exception) {
+            override fun onError(msg: String?, e: Exception?) {
                 LogUtils.ERROR.e("删除历史预警失败")
                 listener?.onUpdateError(-2018, msg)
             }

@@ -244,7 +244,7 @@ abstract class AbsIndexScrollTabHelper(
 						|| mCheckedSkillList.contains(skillId)) {
 						scrollTabView?.setCurrentItemDefault(position) //不是切换的情况
 						val tips = context.getString(maxCheckedMainSkillTips)
-						CommonUtils.toast(context, String.format(tips, toCnNum(3)))
+						CommonUtils.toast(context, String.format(tips, 3.toCnNum()))
 						return false
 					} else {
 
@@ -284,7 +284,7 @@ abstract class AbsIndexScrollTabHelper(
 				if (mCheckedSubSkillList.size > maxCheckedSubSkillSize - 1) {
 					scrollTabView?.setCurrentItemDefault(position)
 					val tips = context.getString(maxCheckedSubSkillTips)
-					CommonUtils.toast(context, String.format(tips, toCnNum(5)))
+					CommonUtils.toast(context, String.format(tips, 5.toCnNum()))
 					return false
 				}
 				mCheckedSubSkillList.add(skillId)

@@ -29,17 +29,17 @@ class TrendIndexScrollTabHelper(context: Context,
 
     private var isFiveDayMode = false
 
-    override fun getIndexScrollTabViewId(): Int = R.id.trend_index_scroll_tab_id
+    override val indexScrollTabViewId: Int get() = R.id.trend_index_scroll_tab_id
 
-    override fun getIndexSettingViewId(): Int = -1
+    override val indexSettingViewId: Int get() = -1
 
-    override fun getMaxCheckedSubSkillSize(): Int = 1
+    override val maxCheckedSubSkillSize: Int get() = 1
 
-    override fun getMaxCheckedSubSkillTips(): Int = R.string.chart_max_trend_sub_skill_tips
+    override val maxCheckedSubSkillTips: Int get() = R.string.chart_max_trend_sub_skill_tips
 
-    override fun getMaxCheckedMainSkillSize(): Int = 1
+    override val maxCheckedMainSkillSize: Int get() = 1
 
-    override fun getMaxCheckedMainSkillTips(): Int = R.string.chart_max_trend_main_skill_tips
+    override val maxCheckedMainSkillTips: Int get() = R.string.chart_max_trend_main_skill_tips
 
     override fun checkIndexCheckable(icd: IndexCacheData, scrollTabView: ScrollTabView?, position: Int): Boolean {
         if (icd.isMainSkill) {

@@ -39,7 +39,7 @@ class DhWarningActivity: DhWarningSetUpActivity() {
                 // A result not marked triggered becomes the editable settings. A triggered or
                 // unset result goes to setWarningBean instead.
                 if(it.isTriggered != true){
-                    allWarningBean = it
+                    setAllWarningBean(it)
                     // Records whether any alert type is already on. A missing checkbox counts as
                     // ticked, so hasWarning becomes true and onSubmit skips the "choose at least
                     // one" check.
@@ -81,7 +81,7 @@ class DhWarningActivity: DhWarningSetUpActivity() {
             .setMessage(getString(R.string.setting_msg))
             .setCancelable(true)
             .show()
-        val bean = warningBean
+        val bean = getWarningBean()
         // The dialog closes here when there is no bean, but the empty-selection check below still
         // runs so its toast can show.
         if(bean == null) loading?.dismiss()

@@ -172,8 +172,8 @@ abstract class DhWarningSetUpActivity : AppBaseActivity(), View.OnClickListener 
         ThreadUtils.requestSync {
             val simpleStocks = ArrayList<SimpleStock>(1)
             simpleStocks.add(SimpleStock(mStock!!.marketId, mStock!!.code))
-            QuotationPresenter().requestSymbolQuotation(simpleStocks, object : UpdatableAdapter() {
-                override fun onUpdateDataList(dataList: MutableList<*>, requestCode: Int, exchange: String) {
+            QuotationPresenter().requestSymbolQuotation(simpleStocks, object : UpdatableAdapter<Symbol>() {
+                override fun onUpdateDataList(dataList: MutableList<Symbol>, requestCode: Int, exchange: String) {
                     runOnUiThread {
                         @Suppress("UNCHECKED_CAST")
                         val symbols = dataList as MutableList<Symbol>

@@ -20,7 +20,7 @@ class WarningViewModel: ViewModel() {
      */
     val resultWarning = MutableLiveData<DZWarnBean>()
     val addingResultLiveData = MutableLiveData<Result<DZWarnBean>>()
-    val resultWarningList = MutableLiveData<Result<List<DZWarnBean>>>()
+    val resultWarningList = MutableLiveData<Result<MutableList<DZWarnBean>>>()
 
     private val presenter: QuotationPresenter
 
@@ -137,7 +137,7 @@ class WarningViewModel: ViewModel() {
     }
 
     /** 按id删除历史预警 */
-    fun deleteHistoryWarnById(context: Context, recIds: MutableList<Long>, callback: (success: Boolean) -> Unit){
+    fun deleteHistoryWarnById(context: Context, recIds: List<Long>, callback: (success: Boolean) -> Unit){
         presenter.deleteHistoryWarnById(context, recIds, object : IUpdatable<String>{
             override fun onUpdateDataList(data: MutableList<String>?, resultCode: Int, msg: String?) {
                 LogUtils.DEBUG.e("删除通知历史预警成功")

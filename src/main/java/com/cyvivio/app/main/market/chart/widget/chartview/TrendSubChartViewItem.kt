@@ -30,7 +30,7 @@ class TrendSubChartViewItem : SubChartViewItem {
         val trendIndexDao = DataBaseManager.getTrendIndexDao()
         var group: Group? = null
         if (trendIndexDao != null) {
-            group = trendIndexDao.group
+            group = trendIndexDao.getGroup()
         }
         var indexTitle = skillType
         if (group != null) {
@@ -48,7 +48,7 @@ class TrendSubChartViewItem : SubChartViewItem {
         val trendIndexDao = DataBaseManager.getTrendIndexDao()
         var group: Group? = null
         if (trendIndexDao != null) {
-            group = trendIndexDao.group
+            group = trendIndexDao.getGroup()
         }
         var indexTitle = skillType
         if (group != null) {

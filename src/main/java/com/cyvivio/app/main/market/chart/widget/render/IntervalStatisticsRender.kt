@@ -270,7 +270,7 @@ class IntervalStatisticsRender(
         }
     }
 
-    override fun onMove(event: MotionEvent, view: View?): Boolean {
+    override fun onMove(event: MotionEvent, view: View): Boolean {
         return if (event.action == MotionEvent.ACTION_MOVE && isOnClickDrag) {
             onDrag(event.x, view)
         } else false
@@ -636,7 +636,7 @@ class IntervalStatisticsRender(
 
         // The listener is notified before dataStartIndex and dataEndIndex are updated. Code
         // reacting to the result therefore still sees the previous indices.
-        onResultListener?.onResult(calculation.getResult())
+        onResultListener?.onResult(calculation.result)
 
         // 获得实际的起始和截止数据是在第几位
         dataStartIndex = dataListByStartEndX.first.toInt() - 1

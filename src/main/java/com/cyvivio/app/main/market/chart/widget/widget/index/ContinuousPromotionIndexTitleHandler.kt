@@ -19,13 +19,13 @@ class ContinuousPromotionIndexTitleHandler : IndexSpecialTitleHandler {
         otherTitleContent: String,
         indexResult: IndexResult,
         marketId: Int,
-        code: String
+        code: String?
     ): String {
         return handlerTitle(klinePosition, marketId, code)
     }
 
 
-    private fun handlerTitle(index: Int, marketId: Int, code: String): String {
+    private fun handlerTitle(index: Int, marketId: Int, code: String?): String {
         // Positions past the end fall back to the last bar; an empty list still throws, since
         // lastIndex is then -1.
         val klineBean = IndexCaptureDragonRepository.getKLineListData().let {

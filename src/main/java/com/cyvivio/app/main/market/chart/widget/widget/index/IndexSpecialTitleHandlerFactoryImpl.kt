@@ -14,7 +14,7 @@ class IndexSpecialTitleHandlerFactoryImpl : IndexSpecialTitleHandlerFactory {
         otherTitleContent: String,
         indexResult: IndexResult,
         marketId: Int,
-        code: String
+        code: String?
     ): String {
         // The skill type must match these strings exactly; any other type falls through to
         // DefaultIndexTitleHandler.

@@ -16,7 +16,7 @@ class MovingAverageIndexTitleHandler : IndexSpecialTitleHandler {
         otherTitleContent: String,
         indexResult: IndexResult,
         marketId: Int,
-        code: String
+        code: String?
     ): String {
         var index: Index? = null
 

@@ -17,7 +17,7 @@ class ProfitEffectIndexTitleHandler : IndexSpecialTitleHandler {
         otherTitleContent: String,
         indexResult: IndexResult,
         marketId: Int,
-        code: String
+        code: String?
     ): String {
         return handlerTitle(klinePosition)
     }

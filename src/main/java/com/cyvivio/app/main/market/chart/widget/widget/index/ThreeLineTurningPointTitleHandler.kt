@@ -16,7 +16,7 @@ class ThreeLineTurningPointTitleHandler : IndexSpecialTitleHandler {
         otherTitleContent: String,
         indexResult: IndexResult,
         marketId: Int,
-        code: String
+        code: String?
     ): String {
         val builder = StringBuilder()
         indexResult.lines.forEach {
