@@ -21,7 +21,7 @@ internal class HomeQuoteHelper {
          * keeps the input's size and order. A null list gives an empty list.
          */
         private fun convertNewsStockToSimpleStock(
-            stocks: MutableList<NewsStock?>?,
+            stocks: List<NewsStock?>?,
             callback: (MutableList<SimpleStock>) -> Unit
         ) {
             val simpleList = mutableListOf<SimpleStock>()
@@ -42,7 +42,7 @@ internal class HomeQuoteHelper {
          * Converts the news stocks, then asks for their quotes. The callback receives the quote
          * list.
          */
-        fun getQuotation(stocks: MutableList<NewsStock?>?, callback: (List<Quotation>) -> Unit) {
+        fun getQuotation(stocks: List<NewsStock?>?, callback: (List<Quotation>) -> Unit) {
             convertNewsStockToSimpleStock(stocks) {
                 requestStock(it) { quoteList ->
                     callback(quoteList)
@@ -63,9 +63,9 @@ internal class HomeQuoteHelper {
             // The result comes back through the Updatable callbacks below. The callback may run at
             // most once per call.
             ApiResponsibility.requestSymbolQuotation(fields,
-                list, object : Updatable<Quotation?> {
+                list, object : Updatable<Quotation> {
                     override fun onUpdateDataList(
-                        newList: MutableList<Quotation?>?,
+                        newList: MutableList<Quotation>?,
                         code: Int,
                         msg: String?
                     ) {

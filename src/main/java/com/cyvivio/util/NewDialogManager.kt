@@ -222,7 +222,7 @@ object NewDialogManager {
             (context as? Activity)?.apply {
                 // Dialling needs an Activity. A plain Context makes the tap do nothing. The number
                 // dialled is realTel, not the tel text shown in the row.
-                AppUtil.call(this, 102, telList[index].realTel)
+                AppUtil.call(this, 102, telList[index].getRealTel())
             }
         }
         var popupWindow: PopupWindow? = null
@@ -370,7 +370,7 @@ object NewDialogManager {
         val viewBinding = DialogNewKlineSettingBinding.inflate(LayoutInflater.from(context))
         val normalTypeface = Typeface.DEFAULT
         val boldTypeface = Typeface.DEFAULT_BOLD
-        val currentWeight = weightStatus.currentWeight
+        val currentWeight = weightStatus.getCurrentWeight()
         // The current weight is matched against the radio buttons' displayed text. A value that
         // matches neither button clears the selection.
         when (currentWeight) {
@@ -396,7 +396,7 @@ object NewDialogManager {
             group.findViewById<RadioButton>(checkedId).apply {
                 this.typeface = boldTypeface
                 // Falls back to the forward-weight string if the button has no text.
-                weightStatus.currentWeight  = (this.text ?: context.getString(R.string.forward_weight)).toString()
+                weightStatus.setCurrentWeight((this.text ?: context.getString(R.string.forward_weight)).toString())
             }
 
         }

@@ -386,7 +386,7 @@ class ScrollTabView : HorizontalScrollView {
         if(!isSupportedMultiCheck) mUnderlineHelper?.setCurrentItem(0)
         // The select listener passed to addTabs takes precedence over mClickListener. Scrolling
         // happens only when isSupportedScrollWhileClicking is set.
-        mUnderlineHelper?.onItemSelectedListener = { view, _, position ->
+        mUnderlineHelper?.setOnItemSelectedListener { view, _, position ->
             if (isSupportedScrollWhileClicking) {
                 scrollToTarget(position)
             }
@@ -401,7 +401,7 @@ class ScrollTabView : HorizontalScrollView {
         // This replaces the handler set up by addTabsBy. It scrolls regardless of
         // isSupportedScrollWhileClicking. The next addTabs call builds a new helper, which
         // replaces this handler again.
-        mUnderlineHelper?.onItemSelectedListener = { view: View, integer: Int?, index: Int ->
+        mUnderlineHelper?.setOnItemSelectedListener { view: View, integer: Int?, index: Int ->
             scrollToTarget(index)
             listener?.onItemSelected(view,
                 mUnderlineHelper?.get(index)?.tag as? ViewItem,
@@ -525,7 +525,7 @@ class ScrollTabView : HorizontalScrollView {
     }
 
     fun setUseTypeface(isUse: Boolean) {
-        mUnderlineHelper?.isUseTypeface = isUse
+        mUnderlineHelper?.setUseTypeface(isUse)
 
         // Bolding the selected tab needs existing tabs. Without them, only the flag is stored.
         mUnderlineHelper?.tabs?.takeIf { it.isNotEmpty() }?.also {

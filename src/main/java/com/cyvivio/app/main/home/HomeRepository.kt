@@ -39,7 +39,7 @@ class HomeRepository {
     }
 
     suspend fun getAllLives(
-        recommendCode: String,
+        recommendCode: String?,
         pageNum: Int,
         pageSize: Int,
         type: Int = 3
@@ -59,7 +59,7 @@ class HomeRepository {
     }
 
     suspend fun requestRecordLives(
-        recommendCode: String,
+        recommendCode: String?,
         pageNum: Int,
         pageSize: Int,
         type: Int,

@@ -21,7 +21,7 @@ class BiddingVolumeConverter {
         // JSON that is unreadable or of the wrong shape gives null rather than an exception, so a
         // corrupt row reads as a missing list.
         return try {
-            JsonUtil.jsonToBeanList(json, object :
+            JsonUtil.jsonToBeanList<BiddingVolumeBean>(json, object :
                 TypeToken<List<BiddingVolumeBean?>?>() {}.getType()) as List<BiddingVolumeBean>
         } catch (e: Exception) {
             null

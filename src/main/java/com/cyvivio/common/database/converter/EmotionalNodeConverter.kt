@@ -19,7 +19,7 @@ class EmotionalNodeConverter {
     fun stringToObject(json: String?): List<Int>? {
         // A parse failure gives null instead of throwing.
         return try {
-            JsonUtil.jsonToBeanList(json, object :
+            JsonUtil.jsonToBeanList<Int>(json, object :
                 TypeToken<List<Int?>?>() {}.getType()) as List<Int>
         } catch (e: Exception) {
             null

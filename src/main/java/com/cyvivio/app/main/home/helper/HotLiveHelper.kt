@@ -33,7 +33,7 @@ class HotLiveHelper(context: Context,
                     internal var onMakeAppointment: OnClickListener<HotNoticeBean>?,
                     private var onItemClickListener: OnClickListener<HotNoticeBean>?) {
 
-    private var liveHotAdapterKt: AbsRecyclerAdapterKt<HotNoticeBean>? = null
+    private var liveHotAdapterKt: AbsRecyclerAdapterKt<HotNoticeBean?>? = null
     private var scrollHelper: PagingScrollHelper? = null
     var currentPosition: Int = 0
     private var todayDate: String
@@ -70,7 +70,7 @@ class HotLiveHelper(context: Context,
         guideView?.setColors(colorNormal, colorChecked)
     }
 
-    private fun createHotLiveAdapter(context: Context): AbsRecyclerAdapterKt<HotNoticeBean> {
+    private fun createHotLiveAdapter(context: Context): AbsRecyclerAdapterKt<HotNoticeBean?> {
         return AbsRecyclerAdapterKt(context, R.layout.item_dh_home_hot_live_new, ArrayList()) { itemView, item, position ->
             val binding = ItemDhHomeHotLiveNewBinding.bind(itemView)
             // Each card takes half the screen width minus 42dp of margins and spacing, so two
@@ -162,7 +162,7 @@ class HotLiveHelper(context: Context,
         // Shows "today HH:mm" when the start date matches todayDate, else "MM/dd HH:mm". On any
         // formatting failure it falls back to the raw liveTime string, or empty.
         binding.tvLiveTime.text = try {
-            val liveTimestamp = bean.liveTimestamp
+            val liveTimestamp = bean.getLiveTimestamp()
             val dateStr = DateTimeUtils.getTime(liveTimestamp, "yyyy-MM-dd")
             if (todayDate == dateStr) {
                 String.format(context.getString(R.string.live_debut),

@@ -52,12 +52,12 @@ class DhInfoViewModel constructor(private val repository: HomeRepository) : View
             // A later entry with the same objectId overwrites an earlier one; a null data list
             // yields an empty map with the original code and message kept.
             result.data?.forEach {
-                map[it.objectId] = it
+                map[it.objectId ?: ""] = it
             }
-            val result1 = com.cyvivio.app.main.user.model.Result(
-                code = result.code,
-                message = result.message,
-                data = map)
+            val result1 = com.cyvivio.app.main.user.model.Result<Map<String, DTOData>>(
+                result.code,
+                result.message,
+                map)
             callbackDTOList.postValue(result1)
         }
     }

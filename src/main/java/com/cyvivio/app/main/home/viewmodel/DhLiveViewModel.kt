@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DhLiveViewModel(private val repository: HomeRepository) : ViewModel() {
-    val callbackLiveData = MutableLiveData<Result<List<LiveBean>>>()
+    val callbackLiveData = MutableLiveData<Result<MutableList<LiveBean>>>()
     val callbackLiveTypeData = MutableLiveData<Result<List<LiveTypeBean>>>()
     val infoRecordLivePair = MutableLiveData<Pair<LiveBean, LiveBean?>>()
     val liveUrl = MutableLiveData<Pair<LiveBean, String?>>()

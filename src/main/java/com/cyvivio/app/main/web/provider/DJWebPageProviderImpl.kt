@@ -43,7 +43,7 @@ class DJWebPageProviderImpl : PageProvider {
 
     override fun openStocksDetailPage(
         context: Context,
-        stockList: MutableList<WebSimpleStock>?,
+        stockList: List<WebSimpleStock>?,
         currentStock: WebSimpleStock
     ) {
         if (stockList.isNullOrEmpty()) {
@@ -128,8 +128,8 @@ class DJWebPageProviderImpl : PageProvider {
         SubscribeUtils.showSubscribeDialog(context)
     }
 
-    override fun openCallCustomerDialog(context: Context, tels: MutableList<TelItem>) {
-        NewDialogManager.showCallCustomerDialog(context, tels)
+    override fun openCallCustomerDialog(context: Context, tels: List<TelItem>) {
+        NewDialogManager.showCallCustomerDialog(context, tels.toMutableList())
     }
 
     override fun openForceOfflineDialog(context: Context, message: String) {

@@ -165,7 +165,7 @@ class AllCoreHotspotQuoteListFragment : AbsBasicListStockQuoteFragment<CoreHotsp
         }
     }
 
-    override fun getRequestCount(): Int {
+    override val requestCount: Int get() {
         // Rows come in one batch of up to 1000, because onLoadMore and request do nothing.
         return 1000
     }

@@ -47,7 +47,7 @@ class CoreHotspotDetailsFragment : AbsDateStockQuoteListFragment<Quotation>() {
         if (todayDate == null) {
             todayDate = DateTimeUtils.getTime(System.currentTimeMillis(), "yyyyMMdd")
         }
-        coreHotspotViewModel.getCoreHotspotBeans()?.observe(this) {
+        coreHotspotViewModel.coreHotspotBeans.observe(this) {
             refreshLayout?.isRefreshing = false
             // A refresh that comes from a date switch passes false here, so the top list is not
             // treated as a normal update; isSwitching is cleared right after so later pushes
@@ -124,9 +124,9 @@ class CoreHotspotDetailsFragment : AbsDateStockQuoteListFragment<Quotation>() {
         setNeedInterceptPush(true)
         isRefresh = false
         try {
-            // setToday is wrapped because it may throw IllegalStateException; a failure here must
+            // Setting isToday is wrapped because it may throw IllegalStateException; a failure here must
             // not stop the block request below.
-            coreHotspotViewModel.setToday(selectedDate == todayDate)
+            coreHotspotViewModel.isToday = (selectedDate == todayDate)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
@@ -190,9 +190,9 @@ class CoreHotspotDetailsFragment : AbsDateStockQuoteListFragment<Quotation>() {
             fragment.clear()
             // Without a selection, the market becomes -1, the code becomes empty and the block id
             // becomes "0".
-            fragment.setMarketId(selectedBean?.blockMarket ?: -1)
-            fragment.setCode(selectedBean?.blockCode ?: "")
-            fragment.setBlockId(selectedBean?.blockId?.toString() ?: "0")
+            fragment.marketId = selectedBean?.blockMarket ?: -1
+            fragment.code = selectedBean?.blockCode ?: ""
+            fragment.blockId = selectedBean?.blockId?.toString() ?: "0"
             // Resets paging to the first page, so a new block is not loaded from an old offset.
             fragment.sortParams?.begin = 0
             fragment.request()

@@ -72,7 +72,7 @@ class CoreHotspotFragment : BaseFragment() {
         val layoutManager: LinearLayoutManager
         // Flat mode shows a 3-column vertical grid. Otherwise the list is a single horizontal row.
         if (isFlatMode) {
-            adapter?.setFlatMode(true)
+            adapter?.isFlatMode = true
             layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         } else {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -48,7 +48,7 @@ open class DhHotspotListFragment : AbsBasicListStockQuoteFragment<Hotspot>(), IU
         mInteraction = parentFragment as? Interaction
     }
 
-    override fun getRequestCount() = pageCount
+    override val requestCount get() = pageCount
 
     override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)

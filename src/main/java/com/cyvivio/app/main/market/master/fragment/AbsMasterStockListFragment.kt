@@ -39,7 +39,7 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
     var typeId: Int? = -1
 
     /**
-     * A single request of up to 1000 rows replaces paging, matching getRequestCount.
+     * A single request of up to 1000 rows replaces paging, matching requestCount.
      */
     protected var sortParams: SortParams = SortParams(begin = 0, count = 1000)
     var itemCount = 0
@@ -110,7 +110,7 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
      */
     override fun finishLoadingMore() {}
 
-    override fun getRequestCount(): Int = 1000
+    override val requestCount: Int get() = 1000
 
     override fun getIntervalTime(): Long = 3000
 
