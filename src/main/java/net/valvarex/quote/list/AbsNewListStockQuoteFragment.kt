@@ -555,7 +555,7 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
     /**
      * 重写标题所在的StringArrayId
      */
-    abstract val titleStringArrayId: Int
+    abstract fun getTitleStringArrayId(): Int
 
     /**
      * 处理了cursor之后的真实rank，去掉了标题占位，如果小于0，则为0。
@@ -575,7 +575,7 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
 
 
     private fun parseTitles(): List<HeaderCell> {
-        val cursor = titleStringArrayId
+        val cursor = getTitleStringArrayId()
         val titles = context!!.resources.getStringArray(cursor)
         val len = titles.size
         val cells = ArrayList<HeaderCell>(len)

@@ -31,7 +31,7 @@ interface ViewQuotationProvider  : IStockName {
     /**
      * 判断Quotation属于那个板块
      */
-    fun getBlockNameList(): List<String>
+    fun getBlockNameList(): List<String>?
     //涨停板封单
     fun getLimitUpObAmount(): Double
 
