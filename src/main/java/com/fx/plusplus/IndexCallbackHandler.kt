@@ -31,7 +31,7 @@ interface IndexCallbackHandler {
      */
     fun <T> handleIndexCallback(
         indexName: String?,
-        out: List<FXTimeValue>,
+        out: MutableList<FXTimeValue>,
         funId: Int,
         jsonParams: JSONObject,
         klineDataProvider: KlineDataProvider?

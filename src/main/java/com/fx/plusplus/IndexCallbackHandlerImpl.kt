@@ -29,7 +29,7 @@ open class IndexCallbackHandlerImpl : IndexCallbackHandler {
 
     override fun <T> handleIndexCallback(
         indexName: String?,
-        out: List<FXTimeValue>,
+        out: MutableList<FXTimeValue>,
         funId: Int,
         jsonParams: JSONObject,
         klineDataProvider: KlineDataProvider?

@@ -10,7 +10,7 @@ interface IndexContentGeneratorFactory : IndexContentGenerator {
      * @param indexName 指标名
      */
     fun needGenerateContent(
-        oldContent: String,
-        indexName: String?
+        oldContent: String?,
+        indexName: String
     ): Boolean
 }

@@ -11,7 +11,7 @@ interface IndexDataProvider {
      * 获取指标数据
      * @param indexName 指标名称
      */
-    fun getIndex(indexName: String): Index
+    fun getIndex(indexName: String): Index?
 
     /**
      * Returns whether invalid values of the named indicator are to be handled.

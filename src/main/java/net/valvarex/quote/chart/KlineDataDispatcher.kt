@@ -7,7 +7,7 @@ import net.valvarex.quote.chart.entity.KlineMessage
  */
 interface KlineDataDispatcher {
 
-    fun dispatch(message: KlineMessage?)
+    fun dispatch(message: KlineMessage)
 
     fun show()
 

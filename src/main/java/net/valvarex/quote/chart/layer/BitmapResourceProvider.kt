@@ -10,10 +10,10 @@ internal interface BitmapResourceProvider {
     /**
      * 获取IconLine线的图片资源
      * */
-    fun getBitmapResource(tag: IconLine, bean: IndexCellBean, skillType: String): Int
+    fun getBitmapResource(tag: IconLine?, bean: IndexCellBean?, skillType: String?): Int
 
     /**
      * 处理IconLine线
      * */
-    fun handleIconLineMessage(bean: IndexCellBean, tag: IconLine, skillType: String)
+    fun handleIconLineMessage(bean: IndexCellBean?, tag: IconLine?, skillType: String?)
 }

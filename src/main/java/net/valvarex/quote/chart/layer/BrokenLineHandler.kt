@@ -10,11 +10,11 @@ internal interface BrokenLineHandler {
     /**
      * 处理折线
      * */
-    fun handleBrokenLineMessage(bean: IndexCellBean, tag: BrokenLine, skillType: String)
+    fun handleBrokenLineMessage(bean: IndexCellBean, tag: BrokenLine, skillType: String?)
 
     /**
      * 处理折线中的Histogram
      * */
-    fun handleHistogramMessage(bean: IndexCellBean, tag: Histogram, skillType: String)
+    fun handleHistogramMessage(bean: IndexCellBean, tag: Histogram, skillType: String?)
 
 }

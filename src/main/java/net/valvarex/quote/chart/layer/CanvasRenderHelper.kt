@@ -2,7 +2,7 @@ package net.valvarex.quote.chart.layer
 
 import android.graphics.Canvas
 
-internal class CanvasRenderHelper {
+class CanvasRenderHelper {
 
     private val canvasRenders = ArrayList<CanvasRender>()
 

@@ -3,7 +3,7 @@ package net.valvarex.quote.chart.layer
 /**
  * 画坐标系专用适配器
  * */
-internal interface CoordinateScaleSpecialAdapter {
+interface CoordinateScaleSpecialAdapter {
 
     /**
      * 获取y轴左侧数据

@@ -8,6 +8,6 @@ internal interface SpaceMultipleProvider {
     /**
      * Returns the space multiple for a skill type and file name.
      */
-    fun getSpaceMultipleBy(skillType: String, fileName: String): Float
+    fun getSpaceMultipleBy(skillType: String?, fileName: String?): Float
 
 }

@@ -13,7 +13,7 @@ import net.valvarex.toolkit.UIUtils
 import net.valvarex.toolkit.listener.KeyMark
 
 //  行情快照
-class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
+open class Quotation(snapshots: DZQuoteSnapshots) : KeyMark {
     /**
      * Built from marketId and code on every read, so changing either changes the key.
      */

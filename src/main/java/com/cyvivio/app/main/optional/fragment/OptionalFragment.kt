@@ -700,7 +700,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
             val groupId = getGroupId()
             val pageIndex = 0
             val rankingNum = viewModel?.getSymbolCount(groupId) ?: 0
-            val params = SortParams(null, sort, pageIndex.toLong(), rankingNum)
+            val params = SortParams(null, sort, pageIndex, rankingNum)
 
             sortField = SortType.DhSortUtil.getDhFieldStringSortType(field)
             this.sortValue = sortValue

@@ -21,7 +21,7 @@ import net.valvarex.webs.provider.ProviderFactory
 import net.valvarex.webs.ui.DefaultWebFragment
 import net.valvarex.webs.ui.WebViewHelper
 
-class DJWebFragment : DefaultWebFragment() {
+open class DJWebFragment : DefaultWebFragment() {
 
     override fun initData() {
         super.initData()

@@ -152,7 +152,7 @@ class AllHSBlockFragment : BaseFragment() {
         /**
          * Built from requestCount during construction and rebuilt in initChildData.
          */
-        var params = SortParams(isDesc = true, begin = 0, count = requestCount)
+        var params = SortParams(desc = true, begin = 0, count = requestCount)
 
         override fun setSuccessState() {
             super.setSuccessState()
@@ -163,7 +163,7 @@ class AllHSBlockFragment : BaseFragment() {
             return true
         }
 
-        override fun getRequestCount(): Int {
+        override val requestCount: Int get() {
             return 20
         }
 
@@ -174,7 +174,7 @@ class AllHSBlockFragment : BaseFragment() {
 
         override fun initChildData() {
             super.initChildData()
-            params = SortParams(isDesc = true, begin = 0, count = requestCount)
+            params = SortParams(desc = true, begin = 0, count = requestCount)
             blockViewModel.hotStocks.observe(this) {
                 // Only the first result after a request replaces the list; reset stops later
                 // emissions from overwriting it until a new request.
@@ -236,7 +236,7 @@ class AllHSBlockFragment : BaseFragment() {
             // A sortType of 0 falls back to 216.
             this.sortType = if (sortType == 0) 216 else sortType
             params.begin = 0
-            params.isDesc = "D" == sortValue
+            params.desc = "D" == sortValue
             request(0)
         }
 

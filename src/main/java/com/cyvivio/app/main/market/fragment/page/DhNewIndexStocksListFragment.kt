@@ -93,7 +93,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         }
     }
 
-    override fun getRequestCount(): Int {
+    override val requestCount: Int get() {
         return 20
     }
 
@@ -137,7 +137,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         // Load-more continues from the current row count, so it reuses the same sortParams object.
         // sortParams is set in initChildData before this can run, which is why the !! is assumed
         // to hold.
-        sortParams?.setBegin(lineCount)
+        sortParams?.begin = lineCount
         request(sortField, sortParams!!)
     }
 
@@ -146,11 +146,11 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
 
         sortField = SortType.DhSortUtil.getDhFieldStringSortType(sortType)
         // A re-sort restarts from the first row so that loadDataList clears the old rows.
-        sortParams?.setBegin(0)
+        sortParams?.begin = 0
         if ("D" == titleName) {
-            sortParams?.setDesc(true)
+            sortParams?.desc = true
         } else if ("A" == titleName) {
-            sortParams?.setDesc(false)
+            sortParams?.desc = false
         }
         request()
     }
@@ -223,13 +223,13 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
     private fun createSortParams(): SortParams {
         // A pageCount of 0 or less falls back to the standard page of 20 rows.
         val count = if (pageCount <= 0) {
-            getRequestCount()
+            requestCount
         } else {
             pageCount
         }
         val params = SortParams(null, false, 0, count, 3, null)
-        params.setSortField(SortType.DhSortUtil.getDhFieldSortType(21))
-        params.setDesc(true)
+        params.sortField = SortType.DhSortUtil.getDhFieldSortType(21)
+        params.desc = true
         return params
     }
 
@@ -271,7 +271,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
             if (pageCount == 0) {
                 // Only a request that starts at row 0, such as a fresh load or a re-sort, clears
                 // the list first. Load-more pages start at getLineCount() and are appended.
-                if (sortParams != null && sortParams!!.getBegin() == 0) {
+                if (sortParams != null && sortParams!!.begin == 0) {
                     clear()
                 }
                 update(it, true, null)
@@ -280,7 +280,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
                 if (loadMoreEnabled) {
                     // A full page of getRequestCount() rows means more may follow, so the footer
                     // offers to load more. A shorter page marks the end.
-                    if (it.size >= getRequestCount()) {
+                    if (it.size >= requestCount) {
                         setListViewFooterText(getString(R.string.loading_more))
                     } else {
                         setLoadingEnd()
@@ -316,7 +316,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
             // The periodic refresh re-requests every row currently shown, from row 0. It uses its
             // own SortParams so the paging start in sortParams is left unchanged. The refresh is
             // skipped while the fragment is hidden or the list is scrolling.
-            val params = SortParams(null, sortParams?.getDesc() ?: true, 0, lineCount, 1, null)
+            val params = SortParams(null, sortParams?.desc ?: true, 0, lineCount, 1, null)
             request(sortField, params)
         }
     }
