@@ -5,5 +5,7 @@ package com.cyvivio.common
  */
 fun String.isHttpUrl(): Boolean = isHttpUrl(this)
 
+// Own JVM name for the getter, which would otherwise clash with the function above.
+@get:JvmName("isHttpUrlValue")
 val String.isHttpUrl: Boolean
     get() = isHttpUrl(this)

@@ -143,19 +143,19 @@ fun String.inEncryptMD5(): String{
  * @param tab
  * @param viewHeight   tab高度
  * @param textSizeInSp tab文字大小
- * @param checkColor   字体选中颜色
+ * @param textColor    字体选中颜色
  */
 fun Context.setCustomTab(
     tab: TabLayout.Tab?,
     viewHeight: Int = UIUtils.dp2px(this,40f),
     textSizeInSp: Float = 14f,
-    checkColor: Int = UIUtils.getColorByAttr(this, R.attr.market_stock_detail_info_hk_title_checked)
+    textColor: Int = UIUtils.getColorByAttr(this, R.attr.market_stock_detail_info_hk_title_checked)
 ) {
     val tabInflate: View =
         LayoutInflater.from(this).inflate(R.layout.item_tab_underline, null)
     val textView = tabInflate.findViewById<TextView>(R.id.tv_custom_tab)
     textView.textSize = textSizeInSp
-    textView.setTextColor(checkColor)
+    textView.setTextColor(textColor)
     textView.layoutParams.height = viewHeight
     textView.text = tab?.text
     textView.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)

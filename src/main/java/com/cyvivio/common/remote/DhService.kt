@@ -1079,6 +1079,8 @@ class DhService(
    */
   private fun String.toRequestBody() = this.toRequestBody("application/json".toMediaTypeOrNull())
 
+  // Own JVM name: the extension above compiles to the same toRequestBody(String) signature.
+  @JvmName("jsonToRequestBody")
   private fun toRequestBody(json: String) = json.toRequestBody()
 
   /***

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
@@ -82,7 +83,14 @@ public class BridgeWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new NativeBridge(), NATIVE_NAME);
-        setWebViewClient(new BridgeWebViewClient(this));
+        bridgeWebViewClient = new BridgeWebViewClient(this);
+        setWebViewClient(bridgeWebViewClient);
+    }
+
+    private BridgeWebViewClient bridgeWebViewClient;
+
+    public BridgeWebViewClient getBridgeWebViewClient() {
+        return bridgeWebViewClient;
     }
 
     /**
@@ -122,6 +130,13 @@ public class BridgeWebView extends WebView {
      */
     void injectBridge() {
         evaluateJavascript(BRIDGE_SCRIPT, null);
+        flushStartupMessages();
+    }
+
+    /**
+     * 送出页面就绪前排队的调用
+     */
+    void flushStartupMessages() {
         List<JSONObject> pending = startupMessages;
         startupMessages = null;
         if (pending != null) {
@@ -236,5 +251,33 @@ public class BridgeWebView extends WebView {
      */
     public interface OnWebViewScrollChangeListener {
         void onWebViewScrollChanged(BridgeWebView webView, int l, int t, int oldl, int oldt);
+    }
+
+    private boolean boundaryMode;
+
+    /**
+     * With boundary mode on, the page keeps its own horizontal swipes until it reaches its left or right edge; a swipe
+     * past the edge is left to the parent (a pager around the page).
+     */
+    public void setEnableBoundaryMode(boolean enable) {
+        boundaryMode = enable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        ViewParent parent = getParent();
+        if (boundaryMode && parent != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            parent.requestDisallowInterceptTouchEvent(true);
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        ViewParent parent = getParent();
+        if (boundaryMode && clampedX && parent != null) {
+            parent.requestDisallowInterceptTouchEvent(false);
+        }
     }
 }

@@ -38,4 +38,11 @@ public class BridgeWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         webView.injectBridge();
     }
+
+    /**
+     * 页面报告已就绪（H5Mounted）时送出排队的调用
+     */
+    public void flushMessageQueue() {
+        webView.flushStartupMessages();
+    }
 }

@@ -22,7 +22,7 @@ interface ProfitEffectDao {
      * Returns the full table, with no ordering applied.
      */
     @Query("SELECT * FROM ProfitEffect")
-    fun getAll(): List<ProfitEffect?>?
+    fun getAll(): List<ProfitEffect>?
 
     @Query("DELETE FROM ProfitEffect")
     fun clear()

@@ -14,7 +14,7 @@ import net.valvarex.webs.ui.widget.WebViewHolder
  * 通用提供者工厂类
  *
  */
-class DefaultProviderFactory<T: WebViewHolder>(
+open class DefaultProviderFactory<T: WebViewHolder>(
     private val webViewHolder: T?
 ) : ProviderFactory {
     /**

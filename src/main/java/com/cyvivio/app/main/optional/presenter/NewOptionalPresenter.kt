@@ -62,7 +62,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         }
 
         val stocksSdk = optionalOriginalList.map {
-            SimpleStock(Utils.getExchangeIdBy(NumberUtils.toInt(it.marketCode)), NumberUtils.toInt(it.marketCode), it.stockCode)
+            SimpleStock(Utils.getExchangeIdBy(NumberUtils.toInt(it.marketCode)), NumberUtils.toInt(it.marketCode), it.stockCode ?: "")
         }
 
         // Only "D" requests descending order; "N", "A" or any other value is sent as

@@ -141,7 +141,7 @@ class MasterStockRightAdapter(
                 tvLine1.setTextColor(BUtils.getColor(tvLine1.context, bean.maxRise ?: 0.0))
             }
             52                        -> {
-                tvLine1.text = QuoteUtils.getPrice(bean.price_2 ?: 0.0,2)
+                tvLine1.text = QuoteUtils.getPrice(bean.price ?: 0.0,2)
                 tvLine1.setTextColor(BUtils.getColor(tvLine1.context, bean.maxRise ?: 0.0))
             }
 

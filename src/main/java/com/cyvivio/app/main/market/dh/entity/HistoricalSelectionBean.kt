@@ -30,7 +30,7 @@ data class HistoricalSelectionBean(
         source = bean.stockStatusName ?: ""
         rate = bean.maxRise
         mark = bean.blockName ?: ""
-        price = bean.price_2
+        price = bean.price
         return this
     }
 

@@ -616,7 +616,7 @@ object DataCellHelper {
                 targetDataCell.text = QuoteUtils.getPrice(aiStockSelection.dayPrice ?: Double.Companion.NaN, 2)
                 // Price colour follows the two-period rise rate, not the price itself. A missing
                 // rate becomes NaN.
-                targetDataCell.textColor = BUtils.getColor(context, aiStockSelection.riseRate_2 ?: Double.Companion.NaN)
+                targetDataCell.textColor = BUtils.getColor(context, aiStockSelection.riseRate ?: Double.Companion.NaN)
                 (targetDataCell.extra as DhQuoteOtherViewCell.CellData).bold = true
             }
             //涨跌幅
@@ -664,7 +664,7 @@ object DataCellHelper {
             }
             //2周期涨跌幅
             69 -> {
-                val rose = aiStockSelection.riseRate_2
+                val rose = aiStockSelection.riseRate
                 handlerTextByRise(context, rose ?: Double.Companion.NaN, targetDataCell)
                 (targetDataCell.extra as DhQuoteOtherViewCell.CellData).bold = true
             }

@@ -227,7 +227,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         } else {
             pageCount
         }
-        val params = SortParams(null, false, 0, count, 3, null)
+        val params = SortParams(null, false, 0, count)
         params.sortField = SortType.DhSortUtil.getDhFieldSortType(21)
         params.desc = true
         return params
@@ -316,7 +316,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
             // The periodic refresh re-requests every row currently shown, from row 0. It uses its
             // own SortParams so the paging start in sortParams is left unchanged. The refresh is
             // skipped while the fragment is hidden or the list is scrolling.
-            val params = SortParams(null, sortParams?.desc ?: true, 0, lineCount, 1, null)
+            val params = SortParams(null, sortParams?.desc ?: true, 0, lineCount)
             request(sortField, params)
         }
     }
@@ -325,7 +325,7 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         stocksViewModel.requestConstituentStockRanking(
             SimpleStock(
                 Utils.getExchangeIdBy(marketId),
-                marketId, code, null, 8, null
+                marketId, code
             ), sortField, sortParams
         )
     }

@@ -266,7 +266,7 @@ class HSViewModel : ViewModel() {
             synchronized(quotationList) {
                 quotationList.forEach {
                     var exchangeId = Utils.getExchangeIdBy(it.marketId)
-                    var simpleStock = SimpleStock(exchangeId, it.marketId, it.code)
+                    var simpleStock = SimpleStock(exchangeId, it.marketId, it.code ?: "")
                     newStocks.add(simpleStock)
                 }
             }
