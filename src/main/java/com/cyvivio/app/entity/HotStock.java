@@ -155,16 +155,16 @@ public class HotStock implements KeyMark
     {
         if (b != null)
         {
-            BlockName = b.blockName;
-            BlockCode = b.blockCode;
-            BlockMarket = b.blockMarket;
-            StockName = b.stockName;
-            StockRise = b.stockRiseRate;
-            index_rise = b.indexRise;
-            Market = b.marketId;
-            Code = b.code;
-            RiseCounts = b.riseCount;
-            FallCounts = b.fallCount;
+            BlockName = b.getBlockName();
+            BlockCode = b.getBlockCode();
+            BlockMarket = b.getBlockMarket();
+            StockName = b.getStockName();
+            StockRise = b.getStockRiseRate();
+            index_rise = b.getIndexRise();
+            Market = b.getMarketId();
+            Code = b.getCode();
+            RiseCounts = b.getRiseCount();
+            FallCounts = b.getFallCount();
         }
     }
 }

@@ -23,6 +23,10 @@ public class CustomBgLinearLayout extends LinearLayout {
         setWillNotDraw(false);
     }
 
+    public Paint getPaint() {
+        return mPaint;
+    }
+
     public void setAbsCustomCanvas(AbsCustomCanvas<?> customCanvas) {
         this.mCustomCanvas = customCanvas;
         invalidate();

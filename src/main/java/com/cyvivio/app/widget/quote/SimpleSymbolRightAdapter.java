@@ -50,7 +50,7 @@ public class SimpleSymbolRightAdapter extends AbsSimpleRightAdapter<Symbol> {
      * Static and public so other lists can format a Symbol cell the same way without holding this
      * adapter.
      */
-    public static class SimpleSymbolRightAdapterHelper{
+    public static class SimpleSymbolRightAdapterHelper implements SortType{
         /**
          * An attribute resource id rather than a colour; zero falls back to the list title
          * attribute.

@@ -289,61 +289,61 @@ public interface SortType {
          * the two switches in step when adding a column.
          */
         public static String getDhFieldStringSortType(int SortType){
-            String sortType = Field.name2.field;
+            String sortType = Field.name2.getField();
             switch (SortType) {
                 case DH_INDEX_ZTYY:
-                    sortType = Field.limitUpCause.field;
+                    sortType = Field.limitUpCause.getField();
                     break;
                 case DH_INDEX_ZRCJE:
-                    sortType = Field.prevAmount.field;
+                    sortType = Field.prevAmount.getField();
                     break;
                 case DH_INDEX_ZTZT:
-                    sortType = Field.limitUpStateShow.field;
+                    sortType = Field.limitUpStateShow.getField();
                     break;
                 case DH_SHUANG_ZI:
                     sortType = "shuang_zi";
                     break;
                 case DH_INDEX_ZS:
-                    sortType = Field.riseRate.field;
+                    sortType = Field.riseRate.getField();
                     break;
                 case DH_INDEX_ZSZ:
-                    sortType = Field.marketValue.field;
+                    sortType = Field.marketValue.getField();
                     break;
                 case DH_INDEX_ZTLX:
-                    sortType = Field.limitUpShape.field;
+                    sortType = Field.limitUpShape.getField();
                     break;
                 case DH_INDEX_BK:
-                    sortType = Field.blockNames.field;
+                    sortType = Field.blockNames.getField();
                     break;
                 case DH_INDEX_ZLJE:
-                    sortType = Field.mainNetAmount.field;
+                    sortType = Field.mainNetAmount.getField();
                     break;
                 case DH_INDEX_ZLM:
-                    sortType = Field.mainBuyAmount.field;
+                    sortType = Field.mainBuyAmount.getField();
                     break;
                 case DH_INDEX_ZLM2:
-                    sortType = Field.mainSellAmount.field;
+                    sortType = Field.mainSellAmount.getField();
                     break;
                 case DH_INDEX_XS:
-                    sortType = Field.currentVolume.field;
+                    sortType = Field.currentVolume.getField();
                     break;
                 case DH_INDEX_JE:
-                    sortType = Field.amount.field;
+                    sortType = Field.amount.getField();
                     break;
                 case DH_INDEX_LTSZ:
-                    sortType = Field.circValue.field;
+                    sortType = Field.circValue.getField();
                     break;
                 case DH_INDEX_HSL:
-                    sortType = Field.tradeRate.field;
+                    sortType = Field.tradeRate.getField();
                     break;
                 case DH_INDEX_ZXJ:
-                    sortType = Field.price.field;
+                    sortType = Field.price.getField();
                     break;
                 case DH_INDEX_ZDF:
-                    sortType = Field.priceRiseRate.field;
+                    sortType = Field.priceRiseRate.getField();
                     break;
                 case DH_INDEX_ZTWME:
-                    sortType = Field.limitUpObAmount.field;
+                    sortType = Field.limitUpObAmount.getField();
                     break;
                 default:
                     break;

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 
 import com.cyvivio.app.main.market.widget.TouchInterceptHelper;
 
+import net.valvarex.quote.list.LinkageAdapter;
 import net.valvarex.toolkit.log.LogUtils;
 
 /**

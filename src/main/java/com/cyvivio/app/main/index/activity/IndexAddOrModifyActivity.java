@@ -49,7 +49,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
     public static final int INDEX_ADDITION_MODE = 1;
     private static final int PARAM_SETTING_MODE = 2;
     private int mMode = INDEX_ADDITION_MODE;
-    private List<LeftViewHolder> mLeftViewHolderList;
+    List<LeftViewHolder> mLeftViewHolderList;
     private HashMap<String, IndexGroupShownFragment> mIndexGroupShownFragmentMap;
     private IndexHelper mIndexHelper;
     private LinearLayout mLeftLayout;
@@ -307,7 +307,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
         }
     }
 
-    private void handleLeftViewHolder(LeftViewHolder lvh,LeftViewHolder holder,
+    void handleLeftViewHolder(LeftViewHolder lvh,LeftViewHolder holder,
                                       int titleSelectedColor, int titleUnSelectedColor,
                                       int bgSelectedColor, int bgUnSelectedColor) {
         if(lvh == holder) {

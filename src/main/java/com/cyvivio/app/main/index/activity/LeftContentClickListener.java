@@ -3,8 +3,9 @@ package com.cyvivio.app.main.index.activity;
 import android.view.View;
 
 /**
- * Click listener that carries a row holder and four ints. A click passes them, along with the
- * clicked view, to the activity method it calls.
+ * Click listener that carries a row holder and four ints (title selected/unselected and background
+ * selected/unselected colours). A click restyles every left row through the activity, as the
+ * title click set up in createLeftContentUI does.
  */
 public final class LeftContentClickListener implements View.OnClickListener {
     public final IndexAddOrModifyActivity activity;
@@ -30,6 +31,8 @@ public final class LeftContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$createLeftContentUI$2$IndexAddOrModifyActivity(this.holder, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, view);
+        for (IndexAddOrModifyActivity.LeftViewHolder lvh : this.activity.mLeftViewHolderList) {
+            this.activity.handleLeftViewHolder(lvh, this.holder, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
+        }
     }
 }

@@ -158,7 +158,7 @@ public class StockDetailActivity extends AbsCommonDetailActivity implements Abst
                 Quotation quote = (Quotation) obj;
                 // The Quotation's names are carried into BaseStock; the last argument is passed as
                 // 0.
-                BaseStock baseStock = new BaseStock(quote.marketId, quote.code, quote.name, quote.traditionalName, quote.englishName, 0);
+                BaseStock baseStock = new BaseStock(quote.getMarketId(), quote.getCode(), quote.getName(), quote.getTraditionalName(), quote.getEnglishName(), 0);
                 stocks.add(baseStock);
             } else if (obj instanceof LimitUpQueueStock) {
                 // Null fields are replaced with -1 or an empty string so the BaseStock is always

@@ -167,20 +167,20 @@ public class OptionalBean extends BaseStock {
     public void copySymbol(Symbol symbol) {
         if (quotation != null) {
             if (symbol.price > 0) {
-                quotation.price = symbol.price;
+                quotation.setPrice(symbol.price);
                 // The rise rate is recomputed only against a positive previous close, which avoids
                 // dividing by zero.
-                if (quotation.prevClose > 0) {
-                    quotation.priceRiseRate = QuoteUtils.getChangePercent(quotation.price, quotation.prevClose);
+                if (quotation.getPrevClose() > 0) {
+                    quotation.setPriceRiseRate(QuoteUtils.getChangePercent(quotation.getPrice(), quotation.getPrevClose()));
                 }
             }
 
             if (symbol.tradeRate > 0) {
-                quotation.tradeRate = (float) symbol.tradeRate;
+                quotation.setTradeRate((float) symbol.tradeRate);
             }
 
             if (symbol.currVolume > 0) {
-                quotation.currentVolume = symbol.currVolume;
+                quotation.setCurrentVolume(symbol.currVolume);
             }
         }
     }

@@ -126,7 +126,7 @@ public class DialogActivity extends BaseActivity{
                 runOnUiThread(() -> SubscribeUtils.checkRiskProtocolAgreement(mActivity, (code, msg) -> {
                     if (code == 0) {
                         // Event code 2 is posted to other subscribers before this dialog closes.
-                        EventBus.getDefault().post(new MessageEvent<>(2));
+                        EventBus.getDefault().post(new MessageEvent(2));
                         toast(getString(R.string.login_success));
                         try {
                             // A failure to save the agreed-protocol flag is only printed and does

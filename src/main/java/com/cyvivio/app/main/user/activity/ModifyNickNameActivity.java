@@ -186,7 +186,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
         userInfoBean.setNickName(etInput.getText().toString());
         AccountUtil.putUserInfo(this, userInfoBean);
         // Event code 3 tells subscribers the user info changed.
-        MessageEvent<String> messageEvent = new MessageEvent<>(3);
+        MessageEvent messageEvent = new MessageEvent(3);
         EventBus.getDefault().post(messageEvent);
         finish();
 

@@ -2,10 +2,13 @@ package com.cyvivio.app.main.user.bean;
 
 import java.util.List;
 
+import net.valvarex.toolkit.listener.KeyMark;
+
 /**
- * The rights of the customer (auth/right_list): one {@link FunBean} per right.
+ * The rights of the customer (auth/right_list): one {@link FunBean} per right. Kept in
+ * AccountUtil.SubscribeCache, which holds one such bean per customer, so all share one key.
  */
-public class SubscribeConfigBean {
+public class SubscribeConfigBean implements KeyMark {
 
     private List<FunBean> fun;
 
@@ -15,6 +18,11 @@ public class SubscribeConfigBean {
 
     public void setFun(List<FunBean> fun) {
         this.fun = fun;
+    }
+
+    @Override
+    public String getKey() {
+        return "subscribe_config";
     }
 
     /**

@@ -163,7 +163,7 @@ public class StockChartFragment extends AbstractChartFragment implements IndexIn
         if (mActivity != null && mActivity instanceof OnChildInvokeListener){
             long methodType = 0;
             try {
-                StockDetailWrapData wrapData = mActivity.getWrapData(StockDetailWrapData.class);
+                StockDetailWrapData wrapData = (StockDetailWrapData) mActivity.getWrapData(StockDetailWrapData.class);
                 methodType = wrapData.getMethodType();
             } catch (Exception e) {
                 LogUtils.ERROR.e(getClass().getSimpleName(), e);

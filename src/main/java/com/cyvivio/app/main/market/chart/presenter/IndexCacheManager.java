@@ -342,7 +342,7 @@ public class IndexCacheManager {
         fields.add("circ_market_value");
         ArrayList<net.valvarex.quote.sdk.SimpleStock> stockList = new ArrayList<>();
         stockList.add(new net.valvarex.quote.sdk.SimpleStock(
-                Utils.Companion_2.getExchangeIdBy(marketId), marketId, symbolCode, "0"));
+                Utils.Companion.getExchangeIdBy(marketId), marketId, symbolCode, "0"));
         QuoteClient quoteClient = ApiResponsibility.INSTANCE.getClient();
         if (quoteClient != null) {
             quoteClient.requestSymbolQuotation(fields, stockList, IndexSortResp.class,

@@ -772,41 +772,41 @@ public class Symbol implements Serializable, KeyMark, ICopyPushState {
         // or zero prevClose would give NaN or infinity. For example, price 10.5 with prevClose 10
         // gives 0.05.
         if (!Double.isNaN(price)) {
-            q.price = this.price;
+            q.setPrice(this.price);
 
-            if (!Double.isNaN(q.prevClose) && q.prevClose != 0D) {
-                q.priceRiseRate = (price - q.prevClose) / q.prevClose;
+            if (!Double.isNaN(q.getPrevClose()) && q.getPrevClose() != 0D) {
+                q.setPriceRiseRate((price - q.getPrevClose()) / q.getPrevClose());
             }
         }
 
         if (!TextUtils.isEmpty(this.time)) {
-            q.time = this.time;
+            q.setTime(this.time);
         }
 
-        q.volume = checkValue(this.volume, q.volume);
-        q.amount = checkValue(this.amount, q.amount);
-        q.peStatic = checkValue(this.pe, q.peStatic);
+        q.setVolume(checkValue(this.volume, q.getVolume()));
+        q.setAmount(checkValue(this.amount, q.getAmount()));
+        q.setPeStatic(checkValue(this.pe, q.getPeStatic()));
         // The float fields go through the double checkValue and are narrowed back, so a NaN or 0
         // check still applies.
-        q.tradeRate = (float) checkValue(this.tradeRate, (double) q.tradeRate);
-        q.volumeRate = (float) checkValue(this.volumeRate, (double) q.volumeRate);
-        q.high = checkValue(this.high, q.high);
-        q.low = checkValue(this.low, q.low);
-        q.close = checkValue(this.close, q.close);
-        q.open = checkValue(this.open, q.open);
+        q.setTradeRate((float) checkValue(this.tradeRate, (double) q.getTradeRate()));
+        q.setVolumeRate((float) checkValue(this.volumeRate, (double) q.getVolumeRate()));
+        q.setHigh(checkValue(this.high, q.getHigh()));
+        q.setLow(checkValue(this.low, q.getLow()));
+        q.setClose(checkValue(this.close, q.getClose()));
+        q.setOpen(checkValue(this.open, q.getOpen()));
 
-        q.settle = checkValue(this.settle, q.settle);
-        q.avg = checkValue(this.average, q.avg);
-        q.buyVolume = checkValue(this.buyVolume, q.buyVolume);
-        q.sellVolume = checkValue(this.sellVolume, q.sellVolume);
-        q.sellAmount = checkValue(this.sellAmount, q.sellAmount);
-        q.hold = checkValue(this.hold, q.hold);
-        q.currentVolume = checkValue(this.currVolume, q.currentVolume);
+        q.setSettle(checkValue(this.settle, q.getSettle()));
+        q.setAvg(checkValue(this.average, q.getAvg()));
+        q.setBuyVolume(checkValue(this.buyVolume, q.getBuyVolume()));
+        q.setSellVolume(checkValue(this.sellVolume, q.getSellVolume()));
+        q.setSellAmount(checkValue(this.sellAmount, q.getSellAmount()));
+        q.setHold(checkValue(this.hold, q.getHold()));
+        q.setCurrentVolume(checkValue(this.currVolume, q.getCurrentVolume()));
 
         // riseRate is held as a percentage, so it is scaled by 1/100 here; 2.5 becomes 0.025. A
         // NaN stays NaN and falls back to the old value.
-        q.riseRate = (float) checkValue(this.riseRate / 100, (double) q.riseRate);
-        q.strikePrice = checkValue(this.strikePrice, q.strikePrice);
+        q.setRiseRate((float) checkValue(this.riseRate / 100, (double) q.getRiseRate()));
+        q.setStrikePrice(checkValue(this.strikePrice, q.getStrikePrice()));
     }
 
     public void copySymbolDetail(Symbol symbol) {
