@@ -134,6 +134,8 @@ final class ContentRoutes {
                 }
                 return MainServer.ok(out);
             }
+            case "api/info/queryTuyereList":
+                return tuyereList(b);
             case "api/info/list":
                 if ("strong-tuyere".equals(Net.str(b, "collections"))) return strongTuyere(b);
                 if ("stock-pool-classify".equals(Net.str(b, "collections")) || "stock-list".equals(Net.str(b, "collections"))) return stockPools(b);
@@ -142,6 +144,10 @@ final class ContentRoutes {
             case "api/info/getMasterJudgmentList":
             case "api/info/getMainTraderList": {
                 String coll = Net.str(b, "collections");
+                if ("stage-manage".equals(coll)) {
+                    // the stage-judgment types a user may pick (settings, job 45)
+                    return MainServer.ok(content.getAsJsonArray("stageManages"));
+                }
                 String date = Net.str(b, "date").isEmpty() ? Net.str(b, "customDate") : Net.str(b, "date");
                 String where = Net.str(b, "_where");
                 List<Map<String, Object>> all = new ArrayList<>();
@@ -268,7 +274,9 @@ final class ContentRoutes {
                 List<Object> lives = new ArrayList<>();
                 for (JsonObject l : items("lives")) {
                     if (p.endsWith("Records") && Net.i(b, "teacherId", 0) > 0 && Net.i(l, "teacherId", 0) != Net.i(b, "teacherId", 0)) continue;
-                    if (!Net.str(b, "recommendCode").isEmpty() && !Net.str(b, "recommendCode").equals(Net.str(l, "recommendCode"))) continue;
+                    // "best" (精选) selects the lives marked best in the data; another code selects the lives of that code
+                    String code = Net.str(b, "recommendCode");
+                    if (!code.isEmpty() && !(code.equals("best") ? Net.b(l, "best", false) : code.equals(Net.str(l, "recommendCode")))) continue;
                     if (p.endsWith("Records") && Net.i(b, "type", 0) > 0 && Net.i(l, "type", 0) != Net.i(b, "type", 0)) continue;
                     lives.add(liveBean(l));
                 }
@@ -390,8 +398,8 @@ final class ContentRoutes {
                     MarketData.Sym blk = md.findBlock(bk);
                     int lim = 0;
                     for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
-                    out.add(Net.map("blockId", blk.blockId, "blockName", blk.name, "blockRr", md.riseRate(blk, i), "blockCode", blk.code, "blockMid", blk.market,
-                            "stockEid", s.exchangeId(), "stockMid", s.market, "stockCode", s.code, "stockName", s.name, "stockRr", md.riseRate(s, i),
+                    out.add(Net.map("blockId", blk.blockId, "blockName", blk.name, "blockRr", md.riseRate(blk, i) / 100, "blockCode", blk.code, "blockMid", blk.market,
+                            "stockEid", s.exchangeId(), "stockMid", s.market, "stockCode", s.code, "stockName", s.name, "stockRr", md.riseRate(s, i) / 100,
                             "tradeDate", (long) md.days[i], "isPrimary", lim >= 1 ? 1 : 0, "stageName", lim >= 2 ? "发酵" : "启动", "isTuyere", lim >= 2 ? 1 : 0));
                 }
                 return MainServer.ok(out);
@@ -529,6 +537,59 @@ final class ContentRoutes {
         return MainServer.ok(DzGateway.page(list, Net.i(raw, "_start", 0), Net.i(raw, "_limit", 1000)));
     }
 
+    /**
+     * The strongest hotspot per trade day as the hotspot pages read it ({@code api/info/queryTuyereList}): the block with
+     * the most limit-ups and its limit-up stocks in the order they sealed, newest day first, inside the date bounds of
+     * rawQuery._where._or, paged by _start/_limit.
+     */
+    JsonElement tuyereList(JsonObject b) {
+        JsonObject raw = Net.obj(b, "rawQuery");
+        String gte = "", lte = "";
+        for (JsonElement e : Net.arr(Net.obj(raw, "_where"), "_or")) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getValue().isJsonNull()) continue;
+                if (f.getKey().endsWith("_gte")) gte = f.getValue().getAsString();
+                if (f.getKey().endsWith("_lte")) lte = f.getValue().getAsString();
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        Map<String, Integer> blockDays = new LinkedHashMap<>();
+        Map<String, String> blockFirst = new LinkedHashMap<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = 0; i <= md.last(); i++) {
+            MarketData.Sym best = null;
+            int bestCount = 0;
+            for (MarketData.Sym blk : md.blocks()) {
+                int n = 0;
+                for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) n++;
+                if (n > bestCount) { best = blk; bestCount = n; }
+            }
+            if (best == null) continue;
+            final int day = i;
+            List<MarketData.Sym> leads = new ArrayList<>();
+            for (MarketData.Sym m : best.members) if (md.limitUp(m, i)) leads.add(m);
+            leads.sort(java.util.Comparator.comparingInt(m -> md.limitUpSlot(m, day)));
+            String time = MarketData.dash(md.days[i]) + " " + Plugins.hhmm(md.limitUpSlot(leads.get(0), i));
+            blockDays.merge(best.code, 1, Integer::sum);
+            blockFirst.putIfAbsent(best.code, time);
+            List<Object> stocks = new ArrayList<>();
+            for (MarketData.Sym m : leads) {
+                stocks.add(Net.map("stockName", m.name, "stockCode", m.code, "market", m.market, "price", m.bars[i].close, "isFirst", stocks.isEmpty() ? 1 : 0,
+                        "recommendedNum", md.boards(m, i), "recommendedTime", MarketData.dash(md.days[i]) + " " + Plugins.hhmm(md.limitUpSlot(m, i))));
+            }
+            all.add(0, Net.map("BlockName", best.name, "BlockName_T", best.name, "BlockCode", best.code, "BlockID", best.blockId, "BlockMarket", best.market,
+                    "recommendedTime", time, "firstDateTime", blockFirst.get(best.code), "recommendedNum", blockDays.get(best.code), "stockList", stocks));
+        }
+        for (Map<String, Object> t : all) {
+            String time = (String) t.get("recommendedTime");
+            if (!gte.isEmpty() && time.compareTo(gte) < 0) continue;
+            if (!lte.isEmpty() && time.compareTo(lte) > 0) continue;
+            list.add(t);
+        }
+        int start = Net.i(raw, "_start", 0), limit = Net.i(raw, "_limit", 20);
+        return MainServer.ok(Net.map("pageIndex", limit == 0 ? 1 : start / limit + 1, "pageSize", limit, "list", DzGateway.page(list, start, limit)));
+    }
+
     /** Master stock pools: "stock-pool-classify" lists the pool types, "stock-list" the entries of typeIds, with live quote values. */
     JsonElement stockPools(JsonObject b) {
         Map<Integer, Map<String, Object>> types = new LinkedHashMap<>();
@@ -586,7 +647,8 @@ final class ContentRoutes {
         double dayPrice = s.bars[i].close, newPrice = s.bars[md.last()].close;
         return Net.map("market", s.market, "code", s.code, "name", s.name, "day_price", dayPrice, "rise_rate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100),
                 "rate", md.riseRate(s, i), "new_price", newPrice, "prev_close", md.prevClose(s, md.last()), "resonate", s.blocks.size(),
-                "core_tuyere", tuyere, "max_rise", MarketData.r2((max - dayPrice) / dayPrice * 100), "max_price", max,
+                // AI picks (AiStockSelection) read max_rise as a ratio over enter_days trade days after the pick
+                "core_tuyere", tuyere, "max_rise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "enter_days", j - i, "max_price", max,
                 "first_date", MarketData.dash(md.days[i]), "lasted_date", MarketData.dash(md.days[i]), "date", MarketData.dash(md.days[i]),
                 "tradeRate", s.circShare > 0 ? MarketData.r2(s.bars[i].volume / s.circShare * 100) : 0,
                 // wisdomSelect (SmartInvestmentSelectionEntity) and history/master picks (MasterQuotationBean)

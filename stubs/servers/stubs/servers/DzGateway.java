@@ -235,8 +235,14 @@ final class DzGateway implements Endpoint.WsHandler {
                 MarketData.Sym b = md.findBlock(e.getAsString());
                 if (b != null) list.addAll(b.members);
             }
+        } else if (Net.arr(body, "indexs").size() > 0) {
+            // constituents: a block's members; an index's stocks of its exchange (the data set holds no index weights)
+            for (JsonElement e : Net.arr(body, "indexs")) {
+                MarketData.Sym x = symbolOf(e);
+                if (x != null) list.addAll(x.isBlock() ? x.members : filter(md.stocks(), s -> s.exchangeId() == x.exchangeId()));
+            }
         } else {
-            JsonArray syms = Net.arr(body, "symbols").size() > 0 ? Net.arr(body, "symbols") : Net.arr(body, "indexs");
+            JsonArray syms = Net.arr(body, "symbols");
             for (JsonElement e : syms) { MarketData.Sym s = symbolOf(e); if (s != null) list.add(s); }
             keepOrder = !body.has("sort_field");
         }
@@ -389,7 +395,7 @@ final class DzGateway implements Endpoint.WsHandler {
         JsonObject ex = Net.of("market", s.exchangeId(), "smallMarket", s.market, "code", s.code, "name", s.name, "price", now,
                 "changePct", rate / 100, "marketValue", Math.round(now * s.totalShare), "type", firstType);
         JsonObject trans = Net.of("infoType", type, "infoTitle", "股价预警", "infoContent", content, "infoExdata", ex.toString(),
-                "type", type, "title", "股价预警", "content", content);
+                "type", type, "title", "股价预警", "content", content, "jobId", "warn" + h.get("rec_id").getAsLong());
         try {
             servers.notifications.send(Integer.parseInt(customer), "股价预警", content, type, trans.toString());
         } catch (NumberFormatException ignored) {

@@ -27,7 +27,8 @@ final class Endpoint {
     private final WebSocketServer ws;
     private final SharedPort front;
 
-    Endpoint(HttpHandler httpHandler, WsHandler wsHandler) throws IOException {
+    /** @param port the loopback port to listen on, 0 (or a port in use) for a free one */
+    Endpoint(HttpHandler httpHandler, WsHandler wsHandler, int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", httpHandler);
         http.setExecutor(pool);
@@ -56,7 +57,7 @@ final class Endpoint {
             Thread.currentThread().interrupt();
             throw new IOException(e);
         }
-        front = new SharedPort(http.getAddress().getPort(), ws.getPort());
+        front = new SharedPort(http.getAddress().getPort(), ws.getPort(), port);
     }
 
     int port() { return front.port(); }

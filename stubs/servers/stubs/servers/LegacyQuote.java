@@ -179,6 +179,12 @@ final class LegacyQuote implements Endpoint.WsHandler {
     Map<String, Object> marketInfo(int market) {
         List<String> days = new ArrayList<>();
         for (int d : md.days) days.add(dayString(d));
+        // the app looks for the interval [day, next day) holding the server time, so the list goes on with the next two weekdays
+        java.time.LocalDate next = MarketData.toDate(md.days[md.last()]);
+        for (int k = 0; k < 2; k++) {
+            do next = next.plusDays(1); while (next.getDayOfWeek().getValue() > 5);
+            days.add(dayString(MarketData.toInt(next)));
+        }
         String name;
         switch (market) {
             case 0: name = "上证指数"; break;
@@ -189,7 +195,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
             case 1008: name = "创业板"; break;
             default: name = "市场" + market;
         }
-        return Net.map("type", 0, "bigmarket", market < 1000 ? 0 : market / 1000, "market", market, "symboltype", 0, "timezone", 8,
+        return Net.map("type", 0, "bigmarket", market < 1000 ? 0 : market / 1000, "market", market, "symboltype", 1, "timezone", 8,
                 "opentime", 90 * 60, "showvolumeunit", 100, "marketname", name, "calctype", 0, "tradetime", days,
                 "servertime", MarketData.serverTime(), "tradeday", dayString(md.days[md.last()]),
                 "callauction", Net.map("begin", 75, "end", 85), "openclosetime", ocTimes());
@@ -338,9 +344,15 @@ final class LegacyQuote implements Endpoint.WsHandler {
         int first = reqtype == 158 ? Math.max(0, last - 4) : last;
         int lo = Net.i(d, "timevalue0", 0), hi = Net.i(d, "timevalue1", 0);
         List<Object> trends = new ArrayList<>();
+        List<Object> days = new ArrayList<>();   // 158: one set per day, as the chart parses each day on its own
         for (int i = first; i <= last; i++) {
             MarketData.Minutes m = s.minutes[i];
             if (m == null) continue;
+            if (reqtype == 158) {
+                trends = new ArrayList<>();
+                days.add(Net.map("market", s.market, "code", s.code, "prevclose", md.prevClose(s, i),
+                        "prevsettle", 0, "day", dayString(md.days[i]), "serverTime", MarketData.serverTime(), "trends", trends));
+            }
             double vol = 0, amt = 0;
             for (int j = 0; j < MarketData.MINUTES; j++) {
                 vol += m.volume[j];
@@ -351,9 +363,10 @@ final class LegacyQuote implements Endpoint.WsHandler {
                 if (s.isIndex() || s.isBlock()) avg = m.price[j];
                 trends.add(Net.map("timeMills", mm, "nowPrice", String.valueOf(m.price[j]), "averagePrice", String.valueOf(MarketData.r2(avg)),
                         "turnover", String.valueOf((long) m.volume[j]), "amount", String.valueOf(Math.round(m.amount[j])),
-                        "tradeDay", MarketData.dash(m.day)));
+                        "tradeDay", dayString(m.day)));   // the app's TrendData compares points by this date-time
             }
         }
+        if (reqtype == 158) return envelope(reqtype, reqid, 0, "", days);
         return envelope(reqtype, reqid, 0, "", Net.map("market", s.market, "code", s.code, "prevclose", md.prevClose(s, first),
                 "prevsettle", 0, "day", dayString(md.days[last]), "serverTime", MarketData.serverTime(), "trends", trends));
     }

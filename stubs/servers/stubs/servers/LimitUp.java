@@ -59,8 +59,9 @@ final class LimitUp {
         q.put("auction_rr", md.prevClose(s, i) == 0 ? 0 : MarketData.r2((s.bars[i].open - md.prevClose(s, i)) / md.prevClose(s, i) * 100));
         q.put("auction_amount", s.minutes[i] != null ? Math.round(s.minutes[i].amount[0]) : 0);
         q.put("auction_volume", s.minutes[i] != null ? s.minutes[i].volume[0] : 0);
-        q.put("is_lim_up_pp_suc", i > 0 && md.limitUp(s, i - 1) && md.limitUp(s, i) ? 1 : 0);
-        q.put("is_lim_up_conds_pp", i > 0 && md.boards(s, i - 1) >= 2 && md.limitUp(s, i) ? 1 : 0);
+        // booleans on the wire: the app's parser reads "1" as false
+        q.put("is_lim_up_pp_suc", i > 0 && md.limitUp(s, i - 1) && md.limitUp(s, i));
+        q.put("is_lim_up_conds_pp", i > 0 && md.boards(s, i - 1) >= 2 && md.limitUp(s, i));
         q.put("circ_value", q.get("circ_market_value"));
         q.put("sc_name", s.name);
         q.put("shortname", s.name);
@@ -114,7 +115,7 @@ final class LimitUp {
         int[] byBoards = new int[5];
         double amount = 0, prevLimRise = 0;
         int prevLim = 0, prevLimAgain = 0, prevCondsAgain = 0, prevConds = 0;
-        int[] buckets = new int[10];
+        int[] buckets = new int[11];
         for (MarketData.Sym s : md.stocks()) {
             double r = md.riseRate(s, i);
             if (r > 0) up++; else if (r < 0) down++; else even++;
@@ -130,7 +131,9 @@ final class LimitUp {
                 if (md.limitUp(s, i)) prevLimAgain++;
                 if (md.boards(s, i - 1) >= 2) { prevConds++; if (md.limitUp(s, i)) prevCondsAgain++; }
             }
-            int bucket = r >= 7 ? 0 : r >= 5 ? 1 : r >= 3 ? 2 : r > 0 ? 3 : r == 0 ? 4 : r > -3 ? 5 : r > -5 ? 6 : r > -7 ? 7 : 8;
+            // the app's eleven levels: limit up, >8, 8~5, 5~2, 2~0, 0, 0~-2, -2~-5, -5~-8, <-8, limit down
+            int bucket = md.limitUp(s, i) ? 0 : md.limitDown(s, i) ? 10 : r > 8 ? 1 : r > 5 ? 2 : r > 2 ? 3 : r > 0 ? 4 : r == 0 ? 5
+                    : r >= -2 ? 6 : r >= -5 ? 7 : r >= -8 ? 8 : 9;
             buckets[bucket]++;
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -155,12 +158,13 @@ final class LimitUp {
         m.put("lim_up_top_sec_depth", second);
         m.put("hs_amount", Math.round(amount));
         m.put("amount", Math.round(amount));
-        m.put("prev_lim_up_pp_rate", prevLim == 0 ? 0 : MarketData.r2(prevLimAgain * 100.0 / prevLim));
-        m.put("prev_lim_up_conds_pp", prevConds == 0 ? 0 : MarketData.r2(prevCondsAgain * 100.0 / prevConds));
+        // rates are ratios (0.5 = 50 %), as the app formats them
+        m.put("prev_lim_up_pp_rate", prevLim == 0 ? 0 : MarketData.r2(prevLimAgain * 100.0 / prevLim) / 100);
+        m.put("prev_lim_up_conds_pp", prevConds == 0 ? 0 : MarketData.r2(prevCondsAgain * 100.0 / prevConds) / 100);
         m.put("profit_effect_1", prevLim == 0 ? 0 : MarketData.r2(prevLimRise / prevLim));
         m.put("profit_effect_2", prevConds == 0 ? 0 : MarketData.r2(prevCondsAgain * 100.0 / prevConds));
-        m.put("lim_up_fixed_rate", limUp + broken == 0 ? 0 : MarketData.r2(limUp * 100.0 / (limUp + broken)));
-        String[] notes = {">=7%", "5~7%", "3~5%", "0~3%", "0%", "-3~0%", "-5~-3%", "-7~-5%", "<=-7%"};
+        m.put("lim_up_fixed_rate", limUp + broken == 0 ? 0 : MarketData.r2(limUp * 100.0 / (limUp + broken)) / 100);
+        String[] notes = {"涨停", ">8%", "8~5%", "5~2%", "2~0%", "0%", "0~-2%", "-2~-5%", "-5~-8%", "<-8%", "跌停"};
         List<Object> rr = new ArrayList<>();
         for (int k = 0; k < notes.length; k++) rr.add(Net.map("note", notes[k], "c", buckets[k]));
         m.put("rr_level", rr);
@@ -220,11 +224,12 @@ final class LimitUp {
         m.put("block_code", b.code);
         m.put("block_mid", b.market);
         m.put("block_market", b.market);
-        m.put("block_rr", md.riseRate(b, i));
-        m.put("block_3_day_rr", md.dayRise(b, i, 3));
-        m.put("block_5_day_rr", md.dayRise(b, i, 5));
-        m.put("block_10_day_rr", md.dayRise(b, i, 10));
-        m.put("block_1_month_top_rr", md.dayRise(b, i, 20));
+        // rates are ratios (0.05 = 5 %), as the app formats them
+        m.put("block_rr", md.riseRate(b, i) / 100);
+        m.put("block_3_day_rr", md.dayRise(b, i, 3) / 100);
+        m.put("block_5_day_rr", md.dayRise(b, i, 5) / 100);
+        m.put("block_10_day_rr", md.dayRise(b, i, 10) / 100);
+        m.put("block_1_month_top_rr", md.dayRise(b, i, 20) / 100);
         m.put("block_amount", Math.round(b.bars[i].amount));
         m.put("block_main_net_amount", Math.round(net));
         m.put("rise_count", rise);
@@ -261,9 +266,9 @@ final class LimitUp {
             m.put("stock_mid", lead.market);
             m.put("stock_code", lead.code);
             m.put("stock_name", lead.name);
-            m.put("stock_rr", md.riseRate(lead, i));
-            m.put("stock_3_day_rr", md.dayRise(lead, i, 3));
-            m.put("stock_1_month_top_rr", md.dayRise(lead, i, 20));
+            m.put("stock_rr", md.riseRate(lead, i) / 100);
+            m.put("stock_3_day_rr", md.dayRise(lead, i, 3) / 100);
+            m.put("stock_1_month_top_rr", md.dayRise(lead, i, 20) / 100);
             m.put("stock_cm_tag", md.inHotBlock(lead, i) ? 1 : 0);
             m.put("in_time", MarketData.utc(md.days[i], Math.max(0, md.limitUpSlot(lead, i))));
             m.put("is_credit", lead.market == 1 || lead.market == 1001 ? 1 : 0);
@@ -309,7 +314,8 @@ final class LimitUp {
                     Map<String, Object> st = dayStats(i);
                     double ma = ma3(i);
                     st.put("lim_up_count_ma3", ma);
-                    st.put("lim_up_count_ma3_dev", MarketData.r2(((Number) st.get("lim_up_count")).doubleValue() - ma));
+                    // deviation from the 3-day mean as a ratio (0.8 = 80 %), as the app formats it
+                    st.put("lim_up_count_ma3_dev", ma == 0 ? 0 : MarketData.r2((((Number) st.get("lim_up_count")).doubleValue() - ma) / ma * 100) / 100);
                     rows.add(st);
                 }
                 if (sf == 10 && body.has("sort_field")) rows = sortPage(rows, body, "trade_day");
@@ -326,7 +332,8 @@ final class LimitUp {
                 return Net.map("trade_day", (long) md.days[i], "data", data);
             }
             case 6:
-            case 34: {
+            case 34:
+            case 39: { // 39: the core-tuyere list the DhApi businessIndex/coreTuyere route asks for, by trade day
                 int i = sf == 34 ? md.last() : day(body, "trade_day");
                 List<Map<String, Object>> rows = new ArrayList<>();
                 // sf 6 may name the blocks to sort ({in_time, block_id, top_stock:{eid, code}}); then only those are answered
@@ -343,8 +350,8 @@ final class LimitUp {
                             row.put("stock_mid", s.market);
                             row.put("stock_code", s.code);
                             row.put("stock_name", s.name);
-                            row.put("stock_rr", md.riseRate(s, i));
-                            row.put("stock_3_day_rr", md.dayRise(s, i, 3));
+                            row.put("stock_rr", md.riseRate(s, i) / 100);
+                            row.put("stock_3_day_rr", md.dayRise(s, i, 3) / 100);
                             row.put("stock_cm_tag", md.inHotBlock(s, i) ? 1 : 0);
                         }
                         if (w.has("in_time")) row.put("in_time", w.get("in_time"));
@@ -365,7 +372,7 @@ final class LimitUp {
                 for (MarketData.Sym s : md.stocks()) {
                     double r = md.riseRate(s, i);
                     if (r > -5 && !md.limitDown(s, i) && !md.brokenDown(s, i)) continue;
-                    data.add(Net.map("exchange_id", s.exchangeId(), "market_id", s.market, "code", s.code, "name", s.name, "price_rise_rate", r,
+                    data.add(Net.map("exchange_id", s.exchangeId(), "market_id", s.market, "code", s.code, "name", s.name, "price_rise_rate", r / 100,
                             "is_credit", s.market == 1 || s.market == 1001 ? 1 : 0, "fall_label_type", md.limitDown(s, i) ? 1 : md.brokenDown(s, i) ? 2 : 3));
                 }
                 return Net.map("trade_day", (long) md.days[i], "fall_r_over_5p_c", st.get("fall_r_over_5p_c"), "lim_down_broken_c", st.get("lim_down_broken_c"),

@@ -175,15 +175,17 @@ final class MainServer {
                 boolean first = a == null;
                 if (a == null) a = store.register(mobile);
                 Store.Session s = store.login(a);
-                return ok(loginRes(a, s.code, first || a.pwdMd5.isEmpty()));
+                return ok(loginRes(a, s.code, first || a.firstLogin));
             }
             case "customer/register": {
                 String mobile = r.str("mobile");
                 smsOrFail(mobile, null, r.str("verificationCode"));
                 if (store.byMobile(mobile) != null) throw new Fail(1003, "该手机号已注册");
                 Store.Account a = store.register(mobile);
-                // the legacy form also carries pwd (md5) and loginName
+                // the legacy form also carries pwd (md5) and loginName; without one the first password is the mobile's
+                // last six digits, as the app stores it for its auto-login (RegisterResetViewModel.submitRegister)
                 if (!r.str("pwd").isEmpty()) { a.pwdMd5 = asMd5(r.str("pwd")); a.firstLogin = false; }
+                else a.pwdMd5 = md5(mobile.substring(mobile.length() - 6));
                 if (!r.str("loginName").isEmpty() && store.byLogin(r.str("loginName")) == null) a.account = r.str("loginName");
                 Store.Session s = store.login(a);
                 if (r.params.has("loginName")) return ok(userInfo(a, s.code));
@@ -306,6 +308,12 @@ final class MainServer {
                 return ok("success");
             case "customer/remove": {
                 Store.Account a = need(r);
+                // the caller's own account, when listed, is cancelled: it and its sessions are gone
+                for (JsonElement e : Net.arr(r.params, "accounts")) {
+                    if (!e.getAsString().equals(a.account) && !e.getAsString().equals(a.mobile)) continue;
+                    synchronized (store) { store.accounts.remove(a.id); }
+                    store.sessions.values().removeIf(s -> s.customerId == a.id);
+                }
                 return ok(Net.map("accounts", ""));
             }
             case "customer/wechatLogin":
@@ -481,10 +489,13 @@ final class MainServer {
                     return ok(added);
                 }
                 case "delStock": {
-                    Store.Group g = groupOrFail(a, r.i("groupId", -1));
+                    // groupId 0 (or below) removes the stocks from every group, as the app's search page sends it
+                    int gid = r.i("groupId", -1);
                     JsonArray stocks = Net.arr(r.params, "stocks");
-                    g.stocks.removeIf(s -> { for (JsonElement e : stocks) if (same(s, e.getAsJsonObject())) return true; return false; });
-                    Store.renumber(g.stocks);
+                    for (Store.Group g : gid <= 0 ? groups : List.of(groupOrFail(a, gid))) {
+                        g.stocks.removeIf(s -> { for (JsonElement e : stocks) if (same(s, e.getAsJsonObject())) return true; return false; });
+                        Store.renumber(g.stocks);
+                    }
                     return ok(null);
                 }
                 case "sortStock": {

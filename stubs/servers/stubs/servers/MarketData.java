@@ -393,7 +393,7 @@ final class MarketData {
         q.put("trade_day", b.day);
         q.put("now", b.close);
         q.put("price_rise", r2(b.close - pc));
-        q.put("price_rise_rate", riseRate(s, i));
+        q.put("price_rise_rate", riseRate(s, i) / 100); // a ratio (0.1 = 10 %), as the app formats it
         q.put("open", b.open);
         q.put("close", b.close);
         q.put("high", b.high);

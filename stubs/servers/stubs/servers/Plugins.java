@@ -27,7 +27,12 @@ final class Plugins {
         switch (type) {
             case 1203: {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (MarketData.Sym b : md.blocks()) rows.add(blockSort(b, i));
+                // BlockID picks the category of the all-blocks tabs: 54000 industry, 53000 concept, 52000 area (none in the data)
+                int category = Net.i(data, "BlockID", 0);
+                for (MarketData.Sym b : md.blocks()) {
+                    if (category == 54000 && b.market != 57032 || category == 53000 && b.market != 57031 || category == 52000) continue;
+                    rows.add(blockSort(b, i));
+                }
                 String field;
                 switch (Net.i(data, "Type", 201)) {
                     case 208: field = "TotalAmount"; break;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Entry point of the replacement servers. Everything listens on 127.0.0.1 at free ports:
+ * Entry point of the replacement servers. Everything listens on 127.0.0.1 at free ports (a later start in the same JVM takes the same ones):
  * <ul>
  * <li>main port: HTTP of every main-server role (unified auth, legacy customer API, /self watchlist, DhApi hosts,
  * info/CMS, factor service, uploads, H5 pages) and the notification WebSocket ({@code ws://127.0.0.1:<main>/notification/<customerId>};
@@ -29,6 +29,8 @@ public final class ReplacementServers {
     private final Endpoint main;
     private final Endpoint gateway;
     private final Endpoint legacy;
+    /** Ports of the last start in this JVM: the program keeps the addresses it was first given (UserAuthApi reads its base URL once), so a later start binds the same ports. */
+    private static final int[] lastPorts = new int[3];
 
     private ReplacementServers(Path dataDir) throws IOException {
         market = new MarketData(dataDir);
@@ -37,9 +39,12 @@ public final class ReplacementServers {
         dz = new DzGateway(this);
         MainServer mainServer = new MainServer(this);
         LegacyQuote lq = new LegacyQuote(this);
-        main = new Endpoint(mainServer::handle, notifications);
-        gateway = new Endpoint(dz::handleHttp, dz);
-        legacy = new Endpoint(lq::handleHttp, lq);
+        main = new Endpoint(mainServer::handle, notifications, lastPorts[0]);
+        gateway = new Endpoint(dz::handleHttp, dz, lastPorts[1]);
+        legacy = new Endpoint(lq::handleHttp, lq, lastPorts[2]);
+        lastPorts[0] = main.port();
+        lastPorts[1] = gateway.port();
+        lastPorts[2] = legacy.port();
     }
 
     /** Starts all replacement servers with the data directory found from the working directory. */
@@ -86,6 +91,22 @@ public final class ReplacementServers {
         store.grant(a.id, codes);
     }
 
+    /** Test-only: puts a stock at the top of an account's default watchlist group, as /self/addStock does. */
+    public void addWatchlistStock(String account, int market, String code) {
+        Store.Account a = store.byLogin(account);
+        if (a == null) throw new IllegalArgumentException("unknown account " + account);
+        synchronized (store) {
+            Store.Group g = store.groupsOf(a.id).get(0);
+            Store.Stock s = new Store.Stock();
+            s.id = store.newId();
+            s.groupId = g.id;
+            s.marketCode = String.valueOf(market);
+            s.stockCode = code;
+            g.stocks.add(0, s);
+            Store.renumber(g.stocks);
+        }
+    }
+
     /** Test-only: sends a frame on the notification WebSocket of a customer; returns the number of connections reached. */
     public int sendNotification(int customerId, String title, String content, int msgType, String transContent) {
         return notifications.send(customerId, title, content, msgType, transContent);
@@ -95,6 +116,17 @@ public final class ReplacementServers {
     public String lastSmsCode(String mobile) {
         Store.Sms s = store.sms.get(mobile + "|*");
         return s == null ? null : s.code;
+    }
+
+    /** Test-only: puts a version of an app market under review; customer/getCheckVersion lists it from then on. */
+    public void putUnderReview(String appMarket, String versionChecking) {
+        store.content.getAsJsonArray("checkVersions").add(com.google.gson.JsonParser.parseString(
+                "{\"appMarket\":\"" + appMarket + "\",\"clientType\":\"android\",\"id\":9,\"remark\":\"审核中\",\"versionChecking\":\"" + versionChecking + "\"}"));
+    }
+
+    /** Test-only: publishes a newer app version; customer/query_lastProductVer answers it from then on. */
+    public void publishVersion(String versionNumber) {
+        store.content.getAsJsonObject("version").addProperty("versionNumber", versionNumber);
     }
 
     public void stop() {

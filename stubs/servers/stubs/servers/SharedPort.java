@@ -17,16 +17,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  * connection to the internal HTTP server or, for a WebSocket upgrade, to the internal WebSocket server.
  */
 final class SharedPort {
-    private final ServerSocket server;
+    private ServerSocket server;
     private final int httpPort;
     private final int wsPort;
     private volatile boolean running = true;
 
-    SharedPort(int httpPort, int wsPort) throws IOException {
+    SharedPort(int httpPort, int wsPort, int port) throws IOException {
         this.httpPort = httpPort;
         this.wsPort = wsPort;
-        server = new ServerSocket();
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        try {
+            server = new ServerSocket();
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        } catch (IOException inUse) {
+            server.close();
+            server = new ServerSocket();
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
         Thread t = new Thread(this::acceptLoop, "shared-port-" + server.getLocalPort());
         t.setDaemon(true);
         t.start();

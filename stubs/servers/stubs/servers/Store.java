@@ -94,6 +94,13 @@ final class Store {
             for (JsonElement id : Net.arr(o, "identities")) a.identities.add(id.getAsInt());
             accounts.put(a.id, a);
         }
+        // static files of the data directory (banner, article and live images) are served under /files/ like uploads
+        Path files = dir.resolve("files");
+        if (Files.isDirectory(files)) {
+            try (java.util.stream.Stream<Path> list = Files.list(files)) {
+                for (Path f : (Iterable<Path>) list::iterator) uploads.put(f.getFileName().toString(), Files.readAllBytes(f));
+            }
+        }
     }
 
     synchronized int newId() { return nextId++; }

@@ -12,6 +12,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.main.launcher.LauncherActivity;
+import com.cyvivio.app.main.user.activity.DhLoginActivity;
 import com.cyvivio.util.ServerManager;
 
 import java.io.File;
@@ -19,9 +25,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +41,15 @@ public class ProgramDriver {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Activity> activities = new ArrayList<>();
+    /** Intents for other apps (browser, settings, dialer): recorded, not started. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** What the program's threads threw. On a device the app's crash handler ends the process; here the test fails. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    public ProgramDriver() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
 
     /** Points the program at the servers through its one setting, as the start command and the tests do. */
     public void useServer(String mainUrl) {
@@ -40,7 +58,9 @@ public class ProgramDriver {
     }
 
     public <T extends Activity> T launch(Class<T> launcher) {
-        T activity = Robolectric.buildActivity(launcher, new Intent(app, launcher)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(launcher, new Intent(app, launcher));
+        controllers.add(controller);
+        T activity = controller.setup().get();
         activities.add(activity);
         return activity;
     }
@@ -48,15 +68,52 @@ public class ProgramDriver {
     /** Lets the main looper run for the given time, bringing up every activity started meanwhile. */
     public void run(Duration time) {
         long end = System.currentTimeMillis() + time.toMillis();
+        // At least the given time passes on the main looper's clock too, however slowly the machine runs.
+        long steps = time.toMillis() / 100;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!crashes.isEmpty()) {
+                throw new AssertionError("the program crashed on a background thread", crashes.get(0));
+            }
             Intent next = nextStarted();
             while (next != null) {
-                activities.add(start(next));
+                if (next.getComponent() == null) {
+                    outside.add(next);
+                } else {
+                    activities.add(start(next));
+                }
                 next = nextStarted();
             }
             Thread.yield();
-        } while (System.currentTimeMillis() < end);
+        } while (--steps > 0 || System.currentTimeMillis() < end);
+    }
+
+    /**
+     * From the program's start to MainActivity as a user does it: the launcher, the privacy consent, the login page
+     * with phone and password, the service-agreement box, the login button.
+     */
+    public MainActivity logIn(String mobile, String password) {
+        launch(LauncherActivity.class);
+        runUntil(() -> latestDialog() != null, Duration.ofSeconds(20));
+        latestDialog().findViewById(R.id.privacy_confirm).performClick();
+        runUntil(() -> current() instanceof DhLoginActivity, Duration.ofSeconds(30));
+        Activity login = current();
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.btn_contract_protocol_cb_id)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil(() -> current() instanceof MainActivity, Duration.ofSeconds(40));
+        run(Duration.ofSeconds(2));
+        return (MainActivity) current();
+    }
+
+    /** Runs the program until the condition holds or the time is up; returns whether it holds. */
+    public boolean runUntil(BooleanSupplier condition, Duration max) {
+        long end = System.currentTimeMillis() + max.toMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
     }
 
     public Activity current() {
@@ -79,6 +136,44 @@ public class ProgramDriver {
         }
     }
 
+    /*
+     * A test runs in the sandbox of the tests before it, and the program's singletons outlive them: the AppContexts
+     * (set once, by the first Application) take this test's Application, and the local broadcasts of earlier runs (their
+     * receivers) are dropped.
+     */
+    {
+        try {
+            java.lang.reflect.Field context = com.cyvivio.app.base.AppContext.class.getDeclaredField("instance");
+            context.setAccessible(true);
+            context.set(null, null);
+            com.cyvivio.app.base.AppContext.init(app);
+            net.valvarex.toolkit.common.AppContext.release();
+            net.valvarex.toolkit.common.AppContext.init(app);
+            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Ends a run (call it in @After, before the servers stop: a socket closed from both ends at once can deadlock): the
+     * notification socket of this run is closed, so the next test's login opens its own.
+     */
+    public void close() {
+        com.cyvivio.app.main.api.NotificationWebSocketManager.INSTANCE.disconnect();
+        // The activities end as when the user leaves the app, so their timers and requests stop with this run.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError alreadyEnded) {
+                // finished by the program itself
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent nextStarted() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         for (int i = activities.size() - 1; intent == null && i >= 0; i--) {
@@ -91,7 +186,9 @@ public class ProgramDriver {
     private Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            controllers.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -34,6 +34,7 @@ public class StartTest {
 
     @After
     public void stopServers() {
+        program.close();
         servers.stop();
     }
 

@@ -12,7 +12,8 @@ public class HandlerThreadHelper {
     private final Handler mHandler;
 
     public HandlerThreadHelper(String name) {
-        mHandlerThread = new HandlerThread(name);
+        // callers may pass a fragment's tag, which is null when it was added without one
+        mHandlerThread = new HandlerThread(String.valueOf(name));
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
     }

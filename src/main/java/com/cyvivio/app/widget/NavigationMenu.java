@@ -470,9 +470,8 @@ public class NavigationMenu extends LinearLayout {
      * @param position 位置
      */
     public void clearRedPoint(int position){
-        // No null check here: position == getChildCount() or a negative position gives a null item
-        // and throws.
-        if(position > getChildCount()){
+        // A negative position still gives a null item and throws.
+        if(position >= getChildCount()){
             return;
         }
         MenuItem item = (MenuItem) getChildAt(position);

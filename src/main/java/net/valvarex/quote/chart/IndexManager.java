@@ -33,6 +33,8 @@ public class IndexManager {
         try {
             // 创建SAXParserFactory对象
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // XMLContentHandler matches on localName, which a parser fills only when namespace-aware
+            factory.setNamespaceAware(true);
             // Turning off external entities keeps the parser from fetching outside content;
             // parsers that lack these features still parse.
             try {
@@ -64,6 +66,8 @@ public class IndexManager {
         try {
             // 创建SAXParserFactory对象
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // XMLContentHandler matches on localName, which a parser fills only when namespace-aware
+            factory.setNamespaceAware(true);
             try {
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -372,7 +372,7 @@ class WebViewHelper @JvmOverloads constructor(context: Context, webView: BridgeW
         // The file chooser provider reaches only a DefaultWebChromeClient; for any other client it
         // is ignored.
         with(webChromeClient) {
-            if (this is DefaultWebChromeClient) {
+            if (this is DefaultWebChromeClient && listener != null) {
                 setFileChooserDialogProvider(listener)
             }
         }

@@ -83,7 +83,7 @@ public class QuoteClientSortServiceTest {
         assertEquals(name, q.getName());
         assertEquals(now, q.getPrice(), 1e-9);
         assertEquals(prevClose, q.getPrevClose(), 1e-9);
-        assertEquals(rate, q.getPriceRiseRate(), 1e-9);
+        assertEquals(rate / 100, q.getPriceRiseRate(), 1e-9); // sent as a ratio
     }
 
     @Before

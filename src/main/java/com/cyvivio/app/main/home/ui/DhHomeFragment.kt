@@ -79,7 +79,7 @@ class DhHomeFragment : TimeDataFragment<FragmentDhHomeBinding>(), View.OnClickLi
     private var broadcastRegister: BroadcastRegister? = null
     private var mFragments = mutableListOf<Fragment>()
 
-    internal val viewModel: DhHomeViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val viewModel: DhHomeViewModel by viewModels(factoryProducer = DhHomeViewModelFactory)
 
 
     /**

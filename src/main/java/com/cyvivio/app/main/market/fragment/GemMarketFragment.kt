@@ -49,7 +49,7 @@ class GemMarketFragment : AbsMarketItemFragment() {
         pctTv = content.findViewById<TextView>(R.id.trend_content_pct_id)
         trendChartView = content.findViewById<TrendChartViewItem>(
             R.id.trend_content_chart_id)
-        trendChartView?.setCustomBackground(ChartUtils.getColorByAttr(context,R.attr.layer_shape_conner_r6_p10))
+        trendChartView?.setCustomBackground(UIUtils.getResourceIdByAttr(context,R.attr.layer_shape_conner_r6_p10))
 
         content.visibility = View.VISIBLE
 

@@ -390,6 +390,15 @@ public class QuotationModel {
                 if (t != null && accept(t)) {
                     list.add(t);
                 }
+            } else if (data instanceof JSONArray) {
+                // five-day trends (158) come as one object per day
+                JSONArray array = (JSONArray) data;
+                for (int i = 0; i < array.length(); i++) {
+                    T t = JsonUtil.jsonToBean(array.opt(i).toString(), clazz);
+                    if (t != null && accept(t)) {
+                        list.add(t);
+                    }
+                }
             }
             return list;
         }

@@ -1,0 +1,329 @@
+package com.cyvivio.app.main.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvivio.ProgramDriver;
+import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.market.activity.StockDetailActivity;
+import com.cyvivio.app.main.market.activity.SymbolListActivity;
+import com.cyvivio.app.main.market.bigmarketlive.activity.DhBigMarketLiveActivity;
+import com.cyvivio.app.main.market.dh.ui.DhIndexStockListFragment;
+import com.cyvivio.app.main.market.dh.ui.DhStockRankingActivity;
+import com.cyvivio.app.main.market.dh.ui.SortEditActivity;
+import com.cyvivio.app.main.market.fragment.GemMarketFragment;
+import com.cyvivio.app.main.market.fragment.HSMarketFragmentKt;
+import com.cyvivio.app.main.market.fragment.MarketFragment;
+import com.cyvivio.app.main.market.fragment.npage.AllHSBlockFragment;
+import com.cyvivio.app.main.market.fragment.page.DhNewIndexStocksListFragment;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.servers.ReplacementServers;
+
+/** Jobs 17–22: the 行情 tab and the market pages it opens, values checked against stubs/servers/data. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    private ReplacementServers servers;
+    private final ProgramDriver program = new ProgramDriver();
+
+    @Before
+    public void startServers() throws Exception {
+        servers = ReplacementServers.start();
+        program.useServer(servers.mainUrl());
+    }
+
+    @After
+    public void stopServers() {
+        servers.stop();
+        program.run(Duration.ofSeconds(1));   // replies cut off by the stop are delivered while the program is still there
+        com.cyvivio.app.main.market.quotation.CleanTimer.staticRelease();   // its session check must not reach the next test's server
+        program.close();
+    }
+
+    /** Job 17: tab 行情 shows the HS page with the day's rise/fall counts; the ChiNext page shows its index. */
+    @Test
+    public void marketOverview() throws Exception {
+        servers.grantRights("test01", "hq");
+        MainActivity main = openMarketTab();
+        HSMarketFragmentKt hs = find(main.getSupportFragmentManager(), HSMarketFragmentKt.class);
+        assertNotNull(hs);
+        int[] upEvenDown = upEvenDown(null);
+        assertEquals("上涨" + upEvenDown[0] + "家", await(() -> text(hs.getView(), R.id.abs_market_item_up_down_title_up_id), "上涨" + upEvenDown[0] + "家"));
+        assertEquals("平盘" + upEvenDown[1] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_even_id));
+        assertEquals("下跌" + upEvenDown[2] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_down_id));
+
+        MarketFragment market = find(main.getSupportFragmentManager(), MarketFragment.class);
+        ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(1);
+        program.run(Duration.ofSeconds(3));
+        GemMarketFragment gem = find(main.getSupportFragmentManager(), GemMarketFragment.class);
+        List<Double> closes = closes("1000", "399006");
+        assertEquals("创业板指", await(() -> text(gem.getView(), R.id.trend_content_title_id), "创业板指"));
+        String price = String.format("%.2f", closes.get(closes.size() - 1));
+        assertEquals(price, await(() -> text(gem.getView(), R.id.trend_content_price_id), price));
+    }
+
+    /** Job 18: "all ranking" opens the ranking screen, its first tab lists HS stocks by rise rate. */
+    @Test
+    public void fullStockRanking() throws Exception {
+        servers.grantRights("test01", "hq");
+        MainActivity main = openMarketTab();
+        HSMarketFragmentKt hs = find(main.getSupportFragmentManager(), HSMarketFragmentKt.class);
+        hs.getView().findViewById(R.id.tv_all_ranking).performClick();
+        program.run(Duration.ofSeconds(4));
+        DhStockRankingActivity ranking = (DhStockRankingActivity) program.current();
+        DhIndexStockListFragment first = find(ranking.getSupportFragmentManager(), DhIndexStockListFragment.class);
+        Map<String, Double> rate = riseRates(Set.of("1", "1001"));
+        await(() -> new HashSet<>(codes(first.mAdapter.getList())), rate.keySet());
+        List<String> shown = codes(first.mAdapter.getList());
+        assertEquals(rate.keySet(), new HashSet<>(shown));
+        for (int i = 1; i < shown.size(); i++) {
+            assertTrue(shown.toString(), rate.get(shown.get(i - 1)) >= rate.get(shown.get(i)));
+        }
+    }
+
+    /** Job 19: flag 53000 opens all blocks; the first tab (industry) lists the industry blocks of the data set. */
+    @Test
+    public void allHsBlocks() throws Exception {
+        MainActivity main = program.logIn("13800000001", "123456");
+        BaseFragmentActivity.Companion.start(main, 53000, null);
+        program.run(Duration.ofSeconds(4));
+        FragmentActivity page = (FragmentActivity) program.current();
+        AllHSBlockFragment all = find(page.getSupportFragmentManager(), AllHSBlockFragment.class);
+        assertNotNull(all);
+        AllHSBlockFragment.HSBlockStockQuoteFragment list = find(page.getSupportFragmentManager(), AllHSBlockFragment.HSBlockStockQuoteFragment.class);
+        assertEquals(blockNames("57032"), await(() -> {
+            Set<String> names = new HashSet<>();
+            for (Object o : list.mAdapter.getList()) names.add(nameOf(o));
+            return names;
+        }, blockNames("57032")));
+    }
+
+    /** Job 20: the list's first title opens column editing (hq_btsz); unchecking a column and going back saves it. */
+    @Test
+    public void editListColumns() throws Exception {
+        servers.grantRights("test01", "hq", "hq_btsz");
+        MainActivity main = openMarketTab();
+        HSMarketFragmentKt hs = find(main.getSupportFragmentManager(), HSMarketFragmentKt.class);
+        DhIndexStockListFragment list = find(hs.getChildFragmentManager(), DhIndexStockListFragment.class);
+        ((View) list.mTitleRow.getFirstQuoteCell().getCellView().findViewById(R.id.title_settings_id).getParent()).performClick();
+        program.run(Duration.ofSeconds(2));
+        SortEditActivity edit = (SortEditActivity) program.current();
+        ListView columns = edit.findViewById(R.id.sort_head_optional);
+        View row = columns.getAdapter().getView(0, null, columns);
+        String column = ((TextView) row.findViewById(R.id.stock_name)).getText().toString();
+        ((CheckBox) row.findViewById(R.id.switch_notify_id)).performClick();
+        edit.findViewById(R.id.btn_back).performClick();
+        program.run(Duration.ofSeconds(2));
+        String saved = program.app.getSharedPreferences("sp_sort_head", Context.MODE_PRIVATE).getString("TAG_HS_RANKING", "");
+        assertTrue(saved, saved.contains(column));
+        assertTrue(saved, saved.replace(" ", "").matches(".*\"name\":\"" + column + "\"[^}]*\"isCheck\":false.*")
+                || saved.replace(" ", "").matches(".*\"isCheck\":false[^}]*\"name\":\"" + column + "\".*"));
+    }
+
+    /** Job 21: a block's detail lists its constituents; "more" opens the full constituent list. */
+    @Test
+    public void blockConstituents() throws Exception {
+        MainActivity main = program.logIn("13800000001", "123456");
+        StockDetailActivity.start(main, new BaseStock(57032, "BK01"));
+        program.run(Duration.ofSeconds(5));
+        FragmentActivity detail = (FragmentActivity) program.current();
+        DhNewIndexStocksListFragment list = find(detail.getSupportFragmentManager(), DhNewIndexStocksListFragment.class);
+        assertNotNull(list);
+        assertEquals(members("BK01"), await(() -> new HashSet<>(codes(list.mAdapter.getList())), members("BK01")));
+        clickable(detail.findViewById(R.id.tv_more)).performClick();
+        program.run(Duration.ofSeconds(4));
+        SymbolListActivity more = (SymbolListActivity) program.current();
+        assertNotNull(more);
+    }
+
+    /** Job 22: the live bar of the ranking screen opens the market recap (gg_dpzb) with the day's counts. */
+    @Test
+    public void marketLiveRecap() throws Exception {
+        servers.grantRights("test01", "hq", "gg_dpzb");
+        MainActivity main = openMarketTab();
+        find(main.getSupportFragmentManager(), HSMarketFragmentKt.class).getView().findViewById(R.id.tv_all_ranking).performClick();
+        program.run(Duration.ofSeconds(3));
+        program.current().findViewById(R.id.cl_market_live).performClick();
+        program.run(Duration.ofSeconds(4));
+        DhBigMarketLiveActivity live = (DhBigMarketLiveActivity) program.current();
+        int[] upEvenDown = upEvenDown(null);
+        assertEquals(String.valueOf(upEvenDown[0]), await(() -> live.getBinding().itemUpDownLayout.tvUpCount.getText().toString(), String.valueOf(upEvenDown[0])));
+        assertEquals(String.valueOf(upEvenDown[2]), live.getBinding().itemUpDownLayout.tvDownCount.getText().toString());
+    }
+
+    /** Rule of job 22: without gg_dpzb the live bar shows the "no permission" popup and the recap stays closed. */
+    @Test
+    public void marketLiveRecapNeedsItsRight() throws Exception {
+        servers.grantRights("test01", "hq");
+        MainActivity main = openMarketTab();
+        find(main.getSupportFragmentManager(), HSMarketFragmentKt.class).getView().findViewById(R.id.tv_all_ranking).performClick();
+        program.run(Duration.ofSeconds(3));
+        program.current().findViewById(R.id.cl_market_live).performClick();
+        program.run(Duration.ofSeconds(2));
+        assertEquals(DhStockRankingActivity.class, program.current().getClass());
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(program.app).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.permissions_button));
+    }
+
+    /** Lets the program run until the value equals the expected one (the machine may be slow), at most 20 s; returns the last value. */
+    private <T> T await(java.util.function.Supplier<T> value, T expected) {
+        T v = value.get();
+        for (int i = 0; i < 100 && !expected.equals(v); i++) {
+            program.run(Duration.ofMillis(200));
+            v = value.get();
+        }
+        return v;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private MainActivity openMarketTab() {
+        MainActivity main = program.logIn("13800000001", "123456");
+        ((ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(1).performClick();
+        program.run(Duration.ofSeconds(4));
+        return main;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    /** A property of a list row (Java field or Kotlin getter), for rows of any quote type. */
+    static String prop(Object o, String... names) {
+        for (String n : names) {
+            try {
+                return String.valueOf(o.getClass().getField(n).get(o));
+            } catch (ReflectiveOperationException e) {
+                try {
+                    return String.valueOf(o.getClass().getMethod("get" + Character.toUpperCase(n.charAt(0)) + n.substring(1)).invoke(o));
+                } catch (ReflectiveOperationException ignored) {
+                }
+            }
+        }
+        throw new AssertionError("no " + String.join("/", names) + " in " + o.getClass());
+    }
+
+    static String nameOf(Object o) {
+        return prop(o, "blockName", "name");
+    }
+
+    static List<String> codes(List<?> list) {
+        List<String> out = new ArrayList<>();
+        for (Object o : list) out.add(prop(o, "code"));
+        return out;
+    }
+
+    /** Rows of symbols.csv: market, code, name, pinyin, kind, limit, blocks. */
+    static List<String[]> symbols() throws Exception {
+        List<String[]> out = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/symbols.csv"))) {
+            for (String line; (line = in.readLine()) != null; ) if (!line.startsWith("#")) out.add(line.split(",", -1));
+        }
+        return out;
+    }
+
+    static List<Double> closes(String market, String code) throws Exception {
+        List<Double> closes = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/daily.csv"))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] f = line.split(",");
+                if (f[0].equals(market) && f[1].equals(code)) closes.add(Double.parseDouble(f[6]));
+            }
+        }
+        return closes;
+    }
+
+    /** Up, even and down counts of the last day over the stocks of the given markets (null: all). */
+    static int[] upEvenDown(Set<String> markets) throws Exception {
+        int[] n = new int[3];
+        for (String[] s : symbols()) {
+            if (!s[4].equals("stock") || (markets != null && !markets.contains(s[0]))) continue;
+            List<Double> c = closes(s[0], s[1]);
+            int cmp = Double.compare(c.get(c.size() - 1), c.get(c.size() - 2));
+            n[cmp > 0 ? 0 : cmp == 0 ? 1 : 2]++;
+        }
+        return n;
+    }
+
+    /** Rise rate of the last day in percent, rounded to 2 decimals as quotes show it, of the stocks of the given markets. */
+    static Map<String, Double> riseRates(Set<String> markets) throws Exception {
+        Map<String, Double> rate = new HashMap<>();
+        for (String[] s : symbols()) {
+            if (!s[4].equals("stock") || !markets.contains(s[0])) continue;
+            List<Double> c = closes(s[0], s[1]);
+            rate.put(s[1], Math.round((c.get(c.size() - 1) / c.get(c.size() - 2) - 1) * 10000) / 100.0);
+        }
+        return rate;
+    }
+
+    static Set<String> blockNames(String market) throws Exception {
+        Set<String> out = new HashSet<>();
+        for (String[] s : symbols()) if (s[0].equals(market) && s[4].equals("block")) out.add(s[2]);
+        return out;
+    }
+
+    static Set<String> members(String block) throws Exception {
+        Set<String> out = new HashSet<>();
+        for (String[] s : symbols()) if (s[4].equals("stock") && List.of(s[6].split("\\|")).contains(block)) out.add(s[1]);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+}

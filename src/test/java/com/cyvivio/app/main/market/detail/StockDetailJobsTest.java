@@ -1,0 +1,179 @@
+package com.cyvivio.app.main.market.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvivio.ProgramDriver;
+import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.market.activity.StockDetailActivity;
+import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
+import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
+import com.cyvivio.app.main.market.chart.fragment.StockChartLandscapeFragment;
+import com.cyvivio.app.main.market.chart.widget.widget.SimpleQuotationChartView;
+import net.valvarex.quote.chart.layer.CandleLine;
+import net.valvarex.quote.chart.view.KlineChartViewItem;
+import com.cyvivio.app.main.market.fragment.npage.AStockPagerFragment;
+import com.cyvivio.app.main.market.fragment.npage.BlockPagerFragment;
+import com.cyvivio.app.main.market.fragment.npage.IndexPagerFragment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.servers.ReplacementServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailJobsTest {
+    private ReplacementServers servers;
+    private final ProgramDriver program = new ProgramDriver();
+
+    @Before public void startServers() throws Exception { servers = ReplacementServers.start(); program.useServer(servers.mainUrl()); }
+    @After public void stopServers() { servers.stop(); }
+
+    @Test
+    public void detailSwipesThroughStockIndexAndBlock() throws Exception {
+        MainActivity main = program.logIn("13800000001", "123456");
+        List<BaseStock> list = new ArrayList<>();
+        list.add(new BaseStock(1, "600519", "贵州茅台", "", "", 0));
+        list.add(new BaseStock(0, "000001", "上证指数", "", "", 0));
+        list.add(new BaseStock(57032, "BK02", "消费", "", "", 0));
+        StockDetailActivity.start(main, null, list, 0, "test");
+        program.run(Duration.ofSeconds(2));
+        StockDetailActivity detail = (StockDetailActivity) program.current();
+        assertEquals("贵州茅台", text(detail, R.id.title_id));
+        assertTrue(pageOf(detail) instanceof AStockPagerFragment);
+        View page = pageOf(detail).getView();
+        waitFor(() -> !"--".equals(text(page, R.id.stock_change_id)) && page.findViewById(R.id.tv_lead_stock_rise) != null);
+        List<Double> closes = column("daily.csv", "600519", 6);
+        double close = closes.get(closes.size() - 1), prev = closes.get(closes.size() - 2);
+        assertEquals(String.format("%.2f", close), text(page, R.id.price_id));                 // handicap: last price, change
+        assertEquals(close - prev, Double.parseDouble(text(page, R.id.stock_change_id)), 0.005);
+        assertEquals(100 * (close - prev) / prev, Double.parseDouble(text(page, R.id.tv_lead_stock_rise).replace("%", "")), 0.005);  // its block's lead
+
+        detail.findViewById(R.id.right_icon_layout_id).performClick();                         // swipe on: the index
+        program.run(Duration.ofSeconds(2));
+        assertEquals("上证指数", text(detail, R.id.title_id));
+        assertTrue(pageOf(detail) instanceof IndexPagerFragment);
+        detail.findViewById(R.id.right_icon_layout_id).performClick();                         // then the block
+        program.run(Duration.ofSeconds(2));
+        assertEquals("消费", text(detail, R.id.title_id));
+        assertTrue(pageOf(detail) instanceof BlockPagerFragment);
+        detail.findViewById(R.id.right_icon_layout_id).performClick();                         // past the end: back to the first
+        program.run(Duration.ofSeconds(1));
+        assertEquals("贵州茅台", text(detail, R.id.title_id));
+    }
+
+    @Test
+    public void landscapeChartOpensFullScreenWithTheSameKlines() throws Exception {
+        MainActivity main = program.logIn("13800000001", "123456");
+        StockDetailActivity.start(main, new BaseStock(1, "600519", "贵州茅台", "", "", 0), "test");
+        program.run(Duration.ofSeconds(3));
+        View chart = chartOf((StockDetailActivity) program.current()).getView();
+        chart.findViewById(R.id.chart_landscape_id).performClick();
+        program.run(Duration.ofSeconds(2));
+        StockDetailLandscapeActivity land = (StockDetailLandscapeActivity) program.current();
+        AbstractChartFragment full = null;
+        for (Fragment f : land.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StockChartLandscapeFragment) full = (AbstractChartFragment) f;
+        }
+        SimpleQuotationChartView sqc = full.getView().findViewById(R.id.chart_view_id);
+        waitFor(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0);
+        List<? extends CandleLine.CandleLineBean> bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
+        List<Double> closes = column("daily.csv", "600519", 6);
+        assertEquals(closes.get(closes.size() - 1), bars.get(bars.size() - 1).getClosePrice(), 1e-3);
+    }
+
+    private static String text(Object root, int id) {
+        View v = root instanceof View ? ((View) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void chartsShowTrendFiveDayAndKlinesOfTheDataSet() throws Exception {
+        MainActivity main = program.logIn("13800000001", "123456");
+        StockDetailActivity.start(main, new BaseStock(1, "600519", "贵州茅台", "", "", 0), "test");
+        program.run(Duration.ofSeconds(3));
+        View chart = chartOf((StockDetailActivity) program.current()).getView();
+        SimpleQuotationChartView sqc = chart.findViewById(R.id.chart_view_id);
+        List<Double> closes = column("daily.csv", "600519", 6);
+        waitFor(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0);
+        List<? extends CandleLine.CandleLineBean> bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
+        assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
+        for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
+
+        chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
+        waitFor(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0);
+        List<String> prices = sqc.getTrendHelper().parseTimeSharingPrice();
+        List<Double> minutes = lastDayMinutes("600519");
+        assertEquals(241, prices.size());
+        assertEquals(minutes.get(0), Double.parseDouble(prices.get(0)), 1e-6);
+        assertEquals(minutes.get(240), Double.parseDouble(prices.get(240)), 1e-6);
+
+        chart.findViewById(R.id.chart_five_day).performClick();     // five days of minutes
+        waitFor(() -> !sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0);
+        assertEquals(5 * 241, sqc.getTrendHelper().parseTimeSharingPrice().size());
+
+        chart.findViewById(R.id.chart_week_k).performClick();       // week K: the last candle closes at the last close
+        waitFor(() -> sqc.getMainChartView() instanceof KlineChartViewItem
+                && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0
+                && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() < closes.size());
+        bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
+        assertTrue(bars.size() < closes.size());
+        assertEquals(closes.get(closes.size() - 1), bars.get(bars.size() - 1).getClosePrice(), 1e-3);
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) program.run(Duration.ofMillis(200));
+    }
+
+    /** One column of a data-set file for one code, in file order. */
+    static List<Double> column(String file, String code, int col) throws Exception {
+        List<Double> out = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/servers/data", file))) {
+            String[] f = line.split(",");
+            if (f.length > col && f[1].equals(code)) out.add(Double.parseDouble(f[col]));
+        }
+        return out;
+    }
+
+    /** The minute closes of the last day of minute.csv for one code: the open plus the changes in 0.01. */
+    static List<Double> lastDayMinutes(String code) throws Exception {
+        String last = null;
+        for (String line : Files.readAllLines(Paths.get("stubs/servers/data/minute.csv"))) if (line.startsWith("1," + code + ",")) last = line;
+        String[] f = last.split(",");
+        List<Double> out = new ArrayList<>();
+        double p = Double.parseDouble(f[3]);
+        for (String item : f[4].split(" ")) {
+            p = Math.round(p * 100 + Integer.parseInt(item.split(":")[0])) / 100.0;
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static AbstractChartFragment chartOf(StockDetailActivity detail) {
+        for (Fragment f : pageOf(detail).getChildFragmentManager().getFragments()) {
+            if (f instanceof AbstractChartFragment) return (AbstractChartFragment) f;
+        }
+        throw new AssertionError("no chart");
+    }
+
+    private static Fragment pageOf(StockDetailActivity detail) {
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager_id);
+        return ((com.cyvivio.app.main.market.adapter.AbsCommonDetailAdapter<?>) pager.getAdapter()).getFragment(pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,172 @@
+package com.cyvivio.app.main.market.master;
+
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.assertPermissionPopup;
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.findText;
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.first;
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.fragment;
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.latestPopup;
+import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvivio.ProgramDriver;
+import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.base.BaseViewPagerAdapter;
+import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
+import com.cyvivio.app.main.market.master.entity.ViewStageJudgmentBean;
+import com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.DataSet;
+import com.cyvivio.app.main.market.master.fragment.MainMonitorWebFragment;
+import com.cyvivio.app.main.market.master.fragment.MasterCapturingDragonsFragment;
+import com.cyvivio.app.main.market.master.fragment.MasterHistoricalSelectionDetailFragment;
+import com.cyvivio.app.main.market.master.fragment.MasterStockFragment;
+import com.cyvivio.app.main.market.master.fragment.SelectedStrategyWebFragment;
+import com.cyvivio.app.main.market.master.fragment.StageJudgmentWebFragment;
+
+import java.io.IOException;
+
+import net.valvarex.webs.ui.WebActivity;
+import java.time.Duration;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.servers.ReplacementServers;
+
+/** Jobs 61–64: the master hub, master stock pools and history, stage judgment, the main-force monitor tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MasterJobsTest {
+
+    private ReplacementServers servers;
+    private final ProgramDriver program = new ProgramDriver();
+
+    @Before
+    public void startServers() throws Exception {
+        servers = ReplacementServers.start();
+        program.useServer(servers.mainUrl());
+    }
+
+    @After
+    public void stopServers() {
+        program.close();
+        servers.stop();
+    }
+
+    /** Job 61: the grid's 大师擒龙 opens the three-page hub; its first page loads the jxcl H5 page. */
+    @Test
+    public void masterHub() {
+        servers.grantRights("test01", "dsql");
+        MainActivity main = program.logIn("13800000001", "123456");
+        findText(main.getWindow().getDecorView(), main.getString(R.string.nav_menu__master_capturing_dragons)).performClick();
+        program.run(Duration.ofSeconds(5));
+
+        Activity hub = program.current();
+        Fragment f = fragment(hub);
+        assertTrue(f instanceof MasterCapturingDragonsFragment);
+        ViewPager vp = hub.findViewById(R.id.vp);
+        assertEquals(3, vp.getAdapter().getCount());
+        java.util.List<? extends Fragment> pages = ((BaseViewPagerAdapter) vp.getAdapter()).getFragmentList();
+        assertTrue(pages.get(0) instanceof SelectedStrategyWebFragment);
+        assertTrue(pages.get(1) instanceof MasterStockFragment);
+        assertTrue(pages.get(2) instanceof StageJudgmentWebFragment);
+        WebView web = (WebView) first(pages.get(0).getView(), R.id.web_view_id);
+        assertEquals(servers.mainUrl() + "/h5/jxcl.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 62: the hub's master-stock page lists the day's pool (limit-ups) and the history picks; "more" opens 8400. */
+    @Test
+    public void masterStockPools() throws IOException {
+        servers.grantRights("test01", "dsql", "dsxg_qmk", "dsxg_lsyx");
+        MainActivity main = program.logIn("13800000001", "123456");
+        BaseFragmentActivity.Companion.start(main, 9500, new Bundle());
+        program.run(Duration.ofSeconds(3));
+        Activity hub = program.current();
+        ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
+        program.run(Duration.ofSeconds(8));
+
+        DataSet data = new DataSet();
+        assertEquals(data.limitUpCodes(0), new HashSet<>(texts(hub.findViewById(R.id.layout_stock_list), R.id.code_id)));
+        View history = hub.findViewById(R.id.frame_historical_selection);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertTrue(!texts(history, R.id.tv_title).isEmpty());
+        first(history, R.id.tv_sub_title).performClick();
+        program.run(Duration.ofSeconds(4));
+        assertTrue(fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment);
+    }
+
+    /** Job 63: on a day with a master judgment the pool page shows it; its "more" opens the stage-judgment H5 page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void stageJudgment() {
+        servers.grantRights("test01", "dsql", "dsxg_qmk", "sy_jdyp");
+        MainActivity main = program.logIn("13800000001", "123456");
+        BaseFragmentActivity.Companion.start(main, 9500, new Bundle());
+        program.run(Duration.ofSeconds(3));
+        Activity hub = program.current();
+        ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
+        program.run(Duration.ofSeconds(4));
+        View stage = hub.findViewById(R.id.layout_stage_judgment);
+        String judgment = "大师研判：消费板块估值修复";   // the data set's master judgment, two trade days back
+        assertTrue(first(stage, R.id.rv_content).getVisibility() != View.VISIBLE || !stage.isShown());
+
+        View days = hub.findViewById(R.id.frame_big_market_live);
+        first(days, R.id.tv_pre_day).performClick();
+        program.run(Duration.ofSeconds(2));
+        first(days, R.id.tv_pre_day).performClick();
+        program.run(Duration.ofSeconds(5));
+        androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) first(stage, R.id.rv_content);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(judgment, ((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) cards.getAdapter()).getList().get(0).getTitle());
+
+        first(stage, R.id.tv_more).performClick();
+        program.run(Duration.ofSeconds(3));
+        assertTrue(program.current() instanceof WebActivity);
+        assertTrue(String.valueOf(program.current().getIntent().getExtras()).contains(servers.mainUrl() + "/h5/stateStudyJudgmentNew.html"));
+    }
+
+    /** Job 64: for level 20–999 tab 3 is the main-force monitor H5 page (zljk). */
+    @Test
+    public void mainMonitor() {
+        servers.grantRights("test01", "sy_zljk");
+        MainActivity main = program.logIn("13800000001", "123456");
+        ((ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(3).performClick();
+        program.run(Duration.ofSeconds(4));
+
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.nsv_main)).getCurrentItem());
+        Fragment monitor = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainMonitorWebFragment) monitor = f;
+        WebView web = (WebView) first(monitor.getView(), R.id.web_view_id);
+        assertEquals(servers.mainUrl() + "/h5/zljk.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Gating of jobs 61 and 64: without dsql / sy_zljk the grid entry and the monitor tab only show the popup. */
+    @Test
+    public void entriesWithoutTheirRightsShowThePopup() {
+        MainActivity main = program.logIn("13800000001", "123456");
+        findText(main.getWindow().getDecorView(), main.getString(R.string.nav_menu__master_capturing_dragons)).performClick();
+        program.run(Duration.ofSeconds(1));
+        assertPermissionPopup();
+        assertTrue(program.current() == main);
+
+        latestPopup().dismiss();
+        ((ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(3).performClick();
+        program.run(Duration.ofSeconds(1));
+        assertPermissionPopup();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.nsv_main)).getCurrentItem());
+    }
+}

@@ -1,0 +1,113 @@
+package com.cyvivio.app.main.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvivio.ProgramDriver;
+import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.main.dialog.activity.BSTSignalDialogActivity;
+import com.cyvivio.app.main.dialog.activity.DiskReminderDialogActivity;
+import com.cyvivio.app.main.dialog.activity.SystemDialogActivity;
+import com.cyvivio.app.main.dialog.activity.WarnDialogActivity;
+import com.cyvivio.app.main.market.activity.StockDetailActivity;
+import com.cyvivio.app.main.user.bean.SubscribeConfigBean;
+import com.cyvivio.common.AccountUtil;
+import com.cyvivio.common.Constant;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.servers.ReplacementServers;
+
+/** Jobs 37 and 38: pushes sent over the notification WebSocket reach NotificationHandler and open the right dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private ReplacementServers servers;
+    private final ProgramDriver program = new ProgramDriver();
+
+    @Before
+    public void startServers() throws Exception {
+        servers = ReplacementServers.start();
+        program.useServer(servers.mainUrl());
+    }
+
+    @After
+    public void stopServers() {
+        program.close();
+        servers.stop();
+    }
+
+    /** Job 37: a warning push (200) opens WarnDialogActivity, its button the stock; a signal push (5001) needs hq_clxhtcts. */
+    @Test
+    public void warningAndSignalPushesOpenTheirDialogs() throws Exception {
+        program.logIn("13800000001", "123456");
+        int customer = AccountUtil.getCustomerId(program.app);
+
+        Activity warn = push(customer, 200, "价格预警", "贵州茅台触发预警",
+                new JSONObject().put("smallMarket", 1).put("code", "600519").toString());
+        assertEquals(WarnDialogActivity.class, warn.getClass());
+        assertEquals("价格预警", ((TextView) warn.findViewById(R.id.warn_title_tv)).getText().toString());
+        warn.findViewById(R.id.warn_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(warn).getNextStartedActivity();
+        assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600519", Constant.STOCKS_CACHE.get().get(0).code);
+        assertTrue(warn.isFinishing());
+
+        String signal = new JSONObject().put("smallMarket", 1).put("stockCode", "600519").toString();
+        Activity before = push(customer, 5001, "买卖信号", "贵州茅台出现信号", signal);
+        assertFalse("no signal dialog without hq_clxhtcts", before instanceof BSTSignalDialogActivity);
+
+        grant("hq_clxhtcts");
+        assertEquals(BSTSignalDialogActivity.class, push(customer, 5001, "买卖信号", "贵州茅台出现信号", signal).getClass());
+    }
+
+    /** Job 38: a system push opens SystemDialogActivity, an after-market reminder (5002) DiskReminderDialogActivity. */
+    @Test
+    public void systemAndReminderPushesOpenTheirDialogs() throws Exception {
+        program.logIn("13800000001", "123456");
+        int customer = AccountUtil.getCustomerId(program.app);
+
+        Activity system = push(customer, 1001, "系统消息", "服务升级", "");
+        assertEquals(SystemDialogActivity.class, system.getClass());
+        assertEquals("【服务升级】", ((TextView) system.findViewById(R.id.warn_content_tv)).getText().toString());
+
+        assertEquals(DiskReminderDialogActivity.class, push(customer, 5002, "盘后提醒", "今日复盘", "").getClass());
+    }
+
+    /** Grants a right on the server and puts it in the program's rights cache, as a rights refresh does. */
+    private void grant(String code) {
+        servers.grantRights("test01", code);
+        SubscribeConfigBean.FunBean fun = new SubscribeConfigBean.FunBean();
+        fun.setProductCode(code);
+        SubscribeConfigBean rights = new SubscribeConfigBean();
+        rights.setFun(Collections.singletonList(fun));
+        AccountUtil.getSubscribeCache().clear();
+        AccountUtil.putSubscribeConfig(program.app, rights);
+    }
+
+    private Activity push(int customer, int type, String title, String content, String exdata) throws Exception {
+        String trans = new JSONObject().put("infoType", type).put("infoTitle", title).put("infoContent", content)
+                .put("infoExdata", exdata).put("jobId", "job" + type).toString();
+        assertTrue("notification socket connected", servers.sendNotification(customer, title, content, 0, trans) > 0);
+        program.run(Duration.ofSeconds(2));
+        return program.current();
+    }
+}
