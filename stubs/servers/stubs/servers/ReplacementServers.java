@@ -166,7 +166,9 @@ public final class ReplacementServers {
                 "privacyProtocol", "articleDetail"};
         Map<String, String> pages = new LinkedHashMap<>();
         for (String k : keys) pages.put(k, k.equals("serviceIp") ? mainUrl() : h5 + k + ".html");
-        return Net.map("huiyang", pages, "tianding", pages, "guduoduo", pages, "dianhuo", pages, "dianhuo_h5", pages, "stock", pages,
+        Map<String, String> stock = new LinkedHashMap<>(pages);   // stock pages carry the code placeholder AStockWebInfoFragment.getReplaceUrl fills
+        for (String k : new String[]{"brief", "announcement", "research", "finance"}) stock.put(k, h5 + k + ".html?code=dz_code_xxx");
+        return Net.map("huiyang", pages, "tianding", pages, "guduoduo", pages, "dianhuo", pages, "dianhuo_h5", pages, "stock", stock,
                 "infoServer", mainUrl());
     }
 

@@ -125,12 +125,14 @@ public class WatchlistJobsTest {
         servers.grantRights("test01", "hq", "gg_qjss");
         MainActivity main = program.logIn("13800000001", "123456");
         int group = defaultGroup();
-        SearchActivity.start(main);
+        ((android.view.ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(1).performClick();
+        program.run(Duration.ofSeconds(2));
+        main.findViewById(R.id.search_layout_id).performClick();
         program.run(Duration.ofSeconds(1));
         SearchActivity search = (SearchActivity) program.current();
         ((EditText) search.findViewById(R.id.et)).setText("600519");
         RecyclerView rv = search.findViewById(R.id.rv);
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, true);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && row(rv, 0) != null, true);
         row(rv, 0).itemView.findViewById(R.id.btn_add).performClick();
         program.run(Duration.ofSeconds(1));
         Dialog picker = program.latestDialog();

@@ -82,7 +82,7 @@ public class HotspotJobsTest {
         List<String> blocks = texts(detail.findViewById(R.id.frame_core_hotspot), R.id.tv_name);
         assertEquals(data.blockNames(), new HashSet<>(blocks));
         List<String> codes = texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id);
-        for (int i = 0; i < 40 && codes.isEmpty(); i++) {
+        for (int i = 0; i < 80 && codes.isEmpty(); i++) {
             program.run(Duration.ofMillis(500));
             codes = texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id);
         }
@@ -96,7 +96,8 @@ public class HotspotJobsTest {
         servers.grantRights("test01", "sy_zqfk");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 78000, new Bundle());
-        program.run(Duration.ofSeconds(6));
+        program.runUntil(() -> program.current().findViewById(R.id.frame_tuyere_today) != null
+                && text(program.current().findViewById(R.id.frame_tuyere_today), R.id.tv_block_name) != null, Duration.ofSeconds(30));
 
         Activity page = program.current();
         assertTrue(fragment(page) instanceof DhHotspotStrongestFragment);

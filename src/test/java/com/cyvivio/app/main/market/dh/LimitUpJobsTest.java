@@ -192,6 +192,36 @@ public class LimitUpJobsTest {
         }
     }
 
+    /** Job 54: the limit-up reasons page, hosted on the limit-up page (it has no opener), lists the blocks holding limit-ups with their counts and the first block's limit-up stocks. */
+    @Test
+    public void limitUpReasonsByBlock() {
+        servers.grantRights("test01", "sy_ztqj");
+        MainActivity main = program.logIn("13800000001", "123456");
+        BaseFragmentActivity.Companion.start(main, 75000, null);
+        program.run(Duration.ofSeconds(1));
+        FragmentActivity page = (FragmentActivity) program.current();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonFragment()).commitNow();
+        com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonBlockFragment reasons =
+                fragments(page.getSupportFragmentManager(), com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonBlockFragment.class).get(0);
+        waitFor(() -> reasons.getView() != null && !texts(reasons.getView().findViewById(R.id.rv_block)).isEmpty(), 30);
+
+        int last = data.days.size() - 1;
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks.get(c)) counts.merge(data.blockNames.get(b), 1, Integer::sum);
+        TreeSet<String> expected = new TreeSet<>();
+        counts.forEach((b, n) -> expected.add(b + "(" + n + ")"));
+        List<String> tabs = texts(reasons.getView().findViewById(R.id.rv_block_tab));
+        assertEquals(expected, new TreeSet<>(tabs));
+        // the first tab is chosen: its group lists the block's limit-up stocks
+        assertEquals(tabs.get(0), ((TextView) reasons.getView().findViewById(R.id.tv_block_name)).getText().toString());
+        String block = tabs.get(0).substring(0, tabs.get(0).indexOf('('));
+        TreeSet<String> stocks = new TreeSet<>();
+        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks.get(c)) if (block.equals(data.blockNames.get(b))) stocks.add(c + " " + data.name(c));
+        TreeSet<String> shown = new TreeSet<>();
+        for (String t : texts(reasons.getView().findViewById(R.id.rv_reason))) if (stocks.contains(t)) shown.add(t);
+        assertEquals(stocks, shown);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Stock codes shown by the quote rows under a view. */
