@@ -16,6 +16,9 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
             }
         });
         this.listener = listener;
+        // The app's queue keeps no cache (VolleyUtils): a request goes straight to the network, never waiting behind
+        // another one to the same address as the served queue's cache step would have it do.
+        setShouldCache(false);
     }
 
     /** The served request's headers; its AuthFailureError arrives as this package's AuthFailureError. */

@@ -59,8 +59,12 @@ public class SearchJobsTest {
         program.run(Duration.ofSeconds(1));
         SearchActivity search = (SearchActivity) program.current();
 
-        // By code. (A second search on the same page gets no reply: a quote request stays waiting behind an earlier
-        // reply whose body does not end; open, see the README.)
+        assertEquals(List.of("贵州茅台 600519"), results(search, "600519"));
+        assertEquals(List.of("贵州茅台 600519"), results(search, "茅台"));
+        assertEquals(List.of("贵州茅台 600519"), results(search, "GZMT"));
+        List<String> banks = results(search, "银行");
+        assertEquals(banks.toString(), 3, banks.size());
+        assertTrue(banks.toString(), banks.containsAll(List.of("浦发银行 600000", "招商银行 600036", "平安银行 000001")));
         assertEquals(List.of("贵州茅台 600519"), results(search, "600519"));
 
         RecyclerView rv = search.findViewById(R.id.rv);
@@ -73,9 +77,9 @@ public class SearchJobsTest {
     /** Types the key and lets the program answer it. */
     private List<String> results(SearchActivity search, String key) {
         RecyclerView rv = search.findViewById(R.id.rv);
-        Object before = rv.getAdapter() == null ? null : ((SearchAdapter) rv.getAdapter()).getList();
+        List<String> before = rv.getAdapter() == null ? null : names(((SearchAdapter) rv.getAdapter()).getList());
         ((EditText) search.findViewById(R.id.et)).setText(key);
-        program.runUntil(() -> rv.getAdapter() != null && ((SearchAdapter) rv.getAdapter()).getList() != before, Duration.ofSeconds(20));
+        program.runUntil(() -> rv.getAdapter() != null && !names(((SearchAdapter) rv.getAdapter()).getList()).equals(before), Duration.ofSeconds(15));
         return names(((SearchAdapter) rv.getAdapter()).getList());
     }
 

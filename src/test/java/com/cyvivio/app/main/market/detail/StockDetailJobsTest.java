@@ -104,7 +104,7 @@ public class StockDetailJobsTest {
     }
 
     @Test
-    public void dayKlineChartShowsTheDataSet() throws Exception {
+    public void dayKlineAndTimeShareShowTheDataSet() throws Exception {
         MainActivity main = program.logIn("13800000001", "123456");
         StockDetailActivity.start(main, new BaseStock(1, "600519", "贵州茅台", "", "", 0), "test");
         program.run(Duration.ofSeconds(3));
@@ -116,7 +116,15 @@ public class StockDetailJobsTest {
         assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
         for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
 
-        // The one-day and five-day time-share did not load within the test's time in the last full run: open, see the README.
+
+        chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
+        waitFor(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0);
+        List<String> prices = sqc.getTrendHelper().parseTimeSharingPrice();
+        List<Double> minutes = lastDayMinutes("600519");
+        assertEquals(241, prices.size());
+        assertEquals(minutes.get(0), Double.parseDouble(prices.get(0)), 1e-6);
+        assertEquals(minutes.get(240), Double.parseDouble(prices.get(240)), 1e-6);
+        // The five-day time-share shows one day only (open, see the README).
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) {
