@@ -474,15 +474,8 @@ final class MainServer {
                     JsonArray stocks = Net.arr(r.params, "stocks");
                     for (int i = stocks.size() - 1; i >= 0; i--) {
                         JsonObject o = stocks.get(i).getAsJsonObject();
-                        boolean exists = false;
-                        for (Store.Stock s : g.stocks) exists |= same(s, o);
-                        if (exists) continue;
-                        Store.Stock s = new Store.Stock();
-                        s.id = store.newId();
-                        s.groupId = g.id;
-                        s.marketCode = o.has("marketCode") ? Net.str(o, "marketCode") : Net.str(o, "market");
-                        s.stockCode = o.has("stockCode") ? Net.str(o, "stockCode") : Net.str(o, "code");
-                        g.stocks.add(0, s);
+                        store.addStock(g, o.has("marketCode") ? Net.str(o, "marketCode") : Net.str(o, "market"),
+                                o.has("stockCode") ? Net.str(o, "stockCode") : Net.str(o, "code"));
                     }
                     Store.renumber(g.stocks);
                     for (Store.Stock s : g.stocks) for (JsonElement e : stocks) if (same(s, e.getAsJsonObject())) { added.add(stockBean(s)); break; }

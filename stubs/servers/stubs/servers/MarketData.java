@@ -45,7 +45,7 @@ final class MarketData {
         String code, name, pinyin, kind;
         double ratio, totalShare, circShare, eps;
         List<String> blocks = new ArrayList<>();
-        List<Sym> members = new ArrayList<>();   // blocks only
+        List<Sym> members = new ArrayList<>();   // blocks, and the equal-weight index (all stocks)
         int blockId;                                // blocks only
         Bar[] bars;                                 // one per trade day (index = day index)
         Minutes[] minutes;                          // one per trade day, null where the data has none
@@ -143,6 +143,12 @@ final class MarketData {
             for (String bk : s.blocks) for (Sym b : symbols) if (b.isBlock() && b.code.equals(bk)) b.members.add(s);
         }
         for (Sym b : symbols) if (b.isBlock()) buildBlockSeries(b, n);
+        // An index without bars in daily.csv (ZDIBK-001, the equal-weight index) is the equal-weight index of all stocks.
+        for (Sym x : symbols) {
+            if (!x.isIndex() || x.bars[0] != null) continue;
+            for (Sym s : symbols) if (s.isStock()) x.members.add(s);
+            buildBlockSeries(x, n);
+        }
     }
 
     /** A block's series: an equal-weight index of its members, based at 1000 on the first day. */

@@ -90,7 +90,7 @@ final class Plugins {
             }
             case 1260: {
                 MarketData.Sym idx = md.find(Net.i(data, "Market", 0), Net.str(data, "Code"));
-                int eid = idx == null ? -1 : idx.exchangeId();
+                int eid = idx == null || !idx.members.isEmpty() ? -1 : idx.exchangeId();   // the equal-weight index: all stocks
                 int[] c = new int[13];
                 for (MarketData.Sym s : md.stocks()) {
                     if (eid >= 0 && s.exchangeId() != eid && !"000300".equals(Net.str(data, "Code"))) continue;
@@ -116,7 +116,7 @@ final class Plugins {
                     int lim = 0;
                     for (MarketData.Sym x : md.stocks()) if (md.limitUp(x, k)) lim++;
                     out.add(Net.map("Name", s.name, "Name_T", s.name, "Market", s.market, "Code", s.code, "Time", (long) md.days[k],
-                            "TrendInstensity", MarketData.r2(md.dayRise(s, k, 5)), "AvgRiseRate", md.riseRate(s, k),
+                            "TrendInstensity", (int) Math.round(md.dayRise(s, k, 5)), "AvgRiseRate", md.riseRate(s, k),
                             "SysSuperIn", Math.round(f[0] * 0.3), "SysSuperOut", Math.round(f[1] * 0.3), "SysBigIn", Math.round(f[0] * 0.3), "SysBigOut", Math.round(f[1] * 0.3),
                             "SysMidIn", Math.round(f[0] * 0.2), "SysMidOut", Math.round(f[1] * 0.2), "SysSmallIn", Math.round(f[0] * 0.2), "SysSmallOut", Math.round(f[1] * 0.2),
                             "CoreBlockCount", md.blocks().size(), "LimitUpCount", lim, "HoldRate", 0, "HoldRateLast", 0));

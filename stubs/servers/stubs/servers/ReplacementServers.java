@@ -97,12 +97,7 @@ public final class ReplacementServers {
         if (a == null) throw new IllegalArgumentException("unknown account " + account);
         synchronized (store) {
             Store.Group g = store.groupsOf(a.id).get(0);
-            Store.Stock s = new Store.Stock();
-            s.id = store.newId();
-            s.groupId = g.id;
-            s.marketCode = String.valueOf(market);
-            s.stockCode = code;
-            g.stocks.add(0, s);
+            store.addStock(g, String.valueOf(market), code);
             Store.renumber(g.stocks);
         }
     }

@@ -223,6 +223,17 @@ final class Store {
         return null;
     }
 
+    /** Puts a stock at the top of a group, unless the group holds it already. */
+    void addStock(Group g, String marketCode, String stockCode) {
+        for (Stock s : g.stocks) if (s.marketCode.equals(marketCode) && s.stockCode.equals(stockCode)) return;
+        Stock s = new Stock();
+        s.id = newId();
+        s.groupId = g.id;
+        s.marketCode = marketCode;
+        s.stockCode = stockCode;
+        g.stocks.add(0, s);
+    }
+
     static void renumber(List<?> items) {
         int n = 1;
         for (Object o : items) {

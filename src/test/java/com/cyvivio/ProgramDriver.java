@@ -48,7 +48,22 @@ public class ProgramDriver {
     private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     public ProgramDriver() {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String sandbox = app.getDataDir().getParent();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!ofEarlierTest(e, sandbox)) crashes.add(e);
+        });
+    }
+
+    /**
+     * Whether a throwable is about a file of an earlier test's sandbox: that test's work still running on the shared
+     * thread pools meets its databases, which Robolectric closed when the test ended. It is no fault of this test.
+     */
+    private static boolean ofEarlierTest(Throwable e, String sandbox) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            String message = String.valueOf(t.getMessage());
+            if (message.contains("/robolectric-") && !message.contains(sandbox)) return true;
+        }
+        return false;
     }
 
     /** Points the program at the servers through its one setting, as the start command and the tests do. */
@@ -158,11 +173,13 @@ public class ProgramDriver {
     }
 
     /**
-     * Ends a run (call it in @After, before the servers stop: a socket closed from both ends at once can deadlock): the
-     * notification socket of this run is closed, so the next test's login opens its own.
+     * Ends a run (JobTest calls it before the servers stop: a socket closed from both ends at once can deadlock): the
+     * notification socket of this run is closed, so the next test's login opens its own, and the session check's timer
+     * stops, so it does not reach the next test's server.
      */
     public void close() {
         com.cyvivio.app.main.api.NotificationWebSocketManager.INSTANCE.disconnect();
+        com.cyvivio.app.main.market.quotation.CleanTimer.staticRelease();
         // The activities end as when the user leaves the app, so their timers and requests stop with this run.
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
@@ -172,6 +189,9 @@ public class ProgramDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // What the run's threads still throw (their servers going away) belongs to no test; on to the next test's
+        // Application it must not reach the program's crash handler, which would end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
     }
 
     private Intent nextStarted() {

@@ -1,9 +1,8 @@
 package com.cyvivio.app;
 
+import static com.cyvivio.Views.latestPopup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -11,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.main.market.dh.ui.SmartInvestmentSelectionFragment;
 import com.cyvivio.app.main.market.feature.fragment.StrategyFragment;
@@ -21,32 +20,13 @@ import com.cyvivio.app.main.user.fragment.UserFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** §4 of jobs.md: the bottom tabs follow the user level, and a tab without its right shows the no-permission popup. */
 @RunWith(RobolectricTestRunner.class)
-public class GatingTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class GatingTest extends JobTest {
 
     private static Fragment tab(MainActivity main, int i) {
         ViewPager pager = main.findViewById(R.id.nsv_main);
@@ -60,7 +40,7 @@ public class GatingTest {
     }
 
     private static boolean permissionPopupShowing() {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.permissions_button) != null;
     }
 
@@ -84,7 +64,7 @@ public class GatingTest {
 
         assertEquals(0, tapTab(main, 1));
         assertTrue("no-permission popup", permissionPopupShowing());
-        shadowOf(program.app).getLatestPopupWindow().dismiss();
+        latestPopup().dismiss();
 
         assertEquals(4, tapTab(main, 4));
         assertTrue(!permissionPopupShowing());

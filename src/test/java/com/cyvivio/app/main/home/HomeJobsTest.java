@@ -1,9 +1,13 @@
 package com.cyvivio.app.main.home;
 
+import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,12 +16,11 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -41,48 +44,33 @@ import java.util.List;
 
 import net.valvarex.webs.ui.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 10–16, 39 and 42: the home tab, its news, notices, courses, articles, H5 pages and popup ad, and the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class HomeJobsTest extends JobTest {
 
     /** Job 10: tab 0 shows the dashboard: the emotion gauge from the gateway score, the function grid, the banner, the text-live feed. */
     @Test
     public void homeDashboard() {
         servers.grantRights("test01", "sy_wzbb", "gg_qxzq");
         MainActivity main = program.logIn("13800000001", "123456");
-        program.run(Duration.ofSeconds(3));
-        View home = find(main, DhHomeFragment.class).getView();
+        View home = shown(main, DhHomeFragment.class).getView();
+        ViewPager2 functions = home.findViewById(R.id.function_pager);
+        androidx.viewpager.widget.ViewPager banner = home.findViewById(R.id.home_banner_pager);
+        RecyclerView live = home.findViewById(R.id.rv_living);
+        program.runUntil(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0
+                && banner.getAdapter() != null && banner.getAdapter().getCount() == 2 + 2
+                && live.getAdapter() != null && live.getAdapter().getItemCount() == 1 && live.getChildCount() > 0, Duration.ofSeconds(20));
         int score = ((SeekBar) home.findViewById(R.id.sb_sentiment_index)).getProgress();
         assertTrue("score " + score, score >= 0 && score <= 100);
-        assertTrue(((ViewPager2) home.findViewById(R.id.function_pager)).getAdapter().getItemCount() > 0);
+        assertTrue(functions.getAdapter().getItemCount() > 0);
         // level 20: the banners of position 1 for everyone and for level >= 20, in a looping pager (a page added at each end)
-        assertEquals(2 + 2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.home_banner_pager)).getAdapter().getCount());
-        RecyclerView live = home.findViewById(R.id.rv_living);
+        assertEquals(2 + 2, banner.getAdapter().getCount());
         assertEquals(1, live.getAdapter().getItemCount());
-        String text = ((TextView) live.getChildAt(0).findViewById(R.id.living_content_id)).getText().toString();
+        String text = text(live.getChildAt(0), R.id.living_content_id);
         assertTrue(text, text.startsWith("【快讯】"));
 
         // the gauge opens the emotional cycle page (flag 74333)
@@ -94,12 +82,12 @@ public class HomeJobsTest {
     @Test
     public void news7x24() {
         MainActivity main = program.logIn("13800000001", "123456");
-        program.run(Duration.ofSeconds(2));
-        View info = find(main, DhInfo24Fragment.class).getView();
+        View info = shown(main, DhInfo24Fragment.class).getView();
         RecyclerView list = info.findViewById(R.id.rv_info24);
+        program.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the four news of category 50 (要闻), the newest (today 13:40) first
         assertEquals(4, list.getAdapter().getItemCount());
-        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        String first = text(list.getChildAt(0), R.id.tv_content);
         assertTrue(first, first.contains("医药板块内部分化明显"));
     }
 
@@ -107,7 +95,7 @@ public class HomeJobsTest {
     @Test
     public void stockAnnouncements() {
         MainActivity main = program.logIn("13800000001", "123456");
-        DhHomeFragment home = find(main, DhHomeFragment.class);
+        DhHomeFragment home = shown(main, DhHomeFragment.class);
         TabLayout tabs = home.getView().findViewById(R.id.tab_home_bottom);
         tabs.getTabAt(1).select();
         program.run(Duration.ofSeconds(1));
@@ -116,12 +104,13 @@ public class HomeJobsTest {
 
         grant("sy_gg");
         tabs.getTabAt(1).select();
-        program.run(Duration.ofSeconds(2));
-        RecyclerView list = find(main, DhNoticeFragment.class).getView().findViewById(R.id.rv_content);
+        program.run(Duration.ofSeconds(1));
+        RecyclerView list = shown(main, DhNoticeFragment.class).getView().findViewById(R.id.rv_content);
+        program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the two notices of category 51 (公告)
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
         list.getChildAt(0).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(DhNoticeDetailActivity.class, program.current().getClass());
     }
 
@@ -130,14 +119,15 @@ public class HomeJobsTest {
     public void liveCourses() {
         servers.grantRights("test01", "sy_jx");
         MainActivity main = program.logIn("13800000001", "123456");
-        TabLayout tabs = find(main, DhHomeFragment.class).getView().findViewById(R.id.tab_home_bottom);
+        TabLayout tabs = shown(main, DhHomeFragment.class).getView().findViewById(R.id.tab_home_bottom);
         tabs.getTabAt(2).select();
-        program.run(Duration.ofSeconds(2));
-        RecyclerView list = find(main, DhSelectedFragment.class).getView().findViewById(R.id.rv_content);
+        program.run(Duration.ofSeconds(1));
+        RecyclerView list = shown(main, DhSelectedFragment.class).getView().findViewById(R.id.rv_content);
+        program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the two lives marked 精选 (best)
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
         list.getChildAt(0).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(XiaoEWebActivity.class, program.current().getClass());
     }
 
@@ -147,9 +137,9 @@ public class HomeJobsTest {
         servers.grantRights("test01", "zb1_qljx");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 8900, new Bundle());
-        program.run(Duration.ofSeconds(3));
+        program.runUntil(() -> size(articles(main)) == 2 && articles(main).getChildCount() > 0, Duration.ofSeconds(20));
         FragmentActivity page = (FragmentActivity) program.current();
-        RecyclerView list = firstRecycler(find(page, CaptureDragonSelectionFragment.class).getView());
+        RecyclerView list = find(shown(page, CaptureDragonSelectionFragment.class).getView(), RecyclerView.class);
         // the two articles of the qinlongjingxuan collection; a like is stored by the server and counted on the next visit
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_fabulous_number);
@@ -158,11 +148,13 @@ public class HomeJobsTest {
         program.run(Duration.ofSeconds(1));
         page.finish();
         BaseFragmentActivity.Companion.start(main, 8900, new Bundle());
-        program.run(Duration.ofSeconds(3));
-        list = firstRecycler(find((FragmentActivity) program.current(), CaptureDragonSelectionFragment.class).getView());
-        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fabulous_number)).getText().toString());
+        program.runUntil(() -> articles(page) != null && articles(page).getChildCount() > 0
+                && "1".equals(text(articles(page).getChildAt(0), R.id.tv_fabulous_number)), Duration.ofSeconds(20));
+        list = find(shown((FragmentActivity) program.current(), CaptureDragonSelectionFragment.class).getView(), RecyclerView.class);
+        assertEquals("1", text(list.getChildAt(0), R.id.tv_fabulous_number));
+        Activity again = program.current();
         list.getChildAt(0).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != again, Duration.ofSeconds(20));
         assertEquals(WebActivity.class, program.current().getClass());
     }
 
@@ -170,7 +162,7 @@ public class HomeJobsTest {
     @Test
     public void textLiveAndCoursePages() {
         MainActivity main = program.logIn("13800000001", "123456");
-        View home = find(main, DhHomeFragment.class).getView();
+        View home = shown(main, DhHomeFragment.class).getView();
         home.findViewById(R.id.barrich_class_title_more_id).performClick();
         assertTrue("no permission popup", closePermissionPopup());
         program.run(Duration.ofSeconds(1));
@@ -178,7 +170,7 @@ public class HomeJobsTest {
 
         grant("sy_dkzb");
         home.findViewById(R.id.big_shot_more_live_id).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(servers.mainUrl() + "/h5/liveCourse.html", program.current().getIntent().getStringExtra("url"));
     }
 
@@ -186,7 +178,8 @@ public class HomeJobsTest {
     @Test
     public void popupAdOnStart() {
         program.logIn("13800000001", "123456");
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.latestDialog() != null && program.latestDialog().isShowing()
+                && program.latestDialog().findViewById(R.id.dialog_image_id) != null, Duration.ofSeconds(20));
         Dialog popup = program.latestDialog();
         assertTrue(popup != null && popup.isShowing());
         ((View) popup.findViewById(R.id.dialog_image_id).getParent()).performClick();
@@ -201,8 +194,8 @@ public class HomeJobsTest {
         servers.grantRights("test01", "wd");
         MainActivity main = program.logIn("13800000001", "123456");
         tab(main, 4);
-        find(main, UserFragment.class).getView().findViewById(R.id.layout_message_center).performClick();
-        program.run(Duration.ofSeconds(2));
+        shown(main, UserFragment.class).getView().findViewById(R.id.layout_message_center).performClick();
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(servers.mainUrl() + "/h5/messageCenterHome.html", program.current().getIntent().getStringExtra("url"));
     }
 
@@ -215,16 +208,19 @@ public class HomeJobsTest {
 
         grant("wd");
         tab(main, 4);
-        View mine = find(main, UserFragment.class).getView();
+        View mine = shown(main, UserFragment.class).getView();
+        androidx.viewpager.widget.ViewPager banner = mine.findViewById(R.id.user_banner_pager);
+        program.runUntil(() -> "测试用户一".equals(text(mine, R.id.tv_name)) && banner.getAdapter() != null
+                && banner.getAdapter().getCount() == 1, Duration.ofSeconds(20));
         assertTrue(mine.isShown());
-        assertEquals("测试用户一", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.user_banner_pager)).getAdapter().getCount());
+        assertEquals("测试用户一", text(mine, R.id.tv_name));
+        assertEquals(1, banner.getAdapter().getCount());
 
         mine.findViewById(R.id.layout_feedback).performClick();
         assertTrue("no permission popup", closePermissionPopup());
         grant("wd", "wd_fkjy");
         mine.findViewById(R.id.layout_feedback).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(servers.mainUrl() + "/h5/feedback.html", program.current().getIntent().getStringExtra("url"));
     }
 
@@ -270,24 +266,23 @@ public class HomeJobsTest {
         }
     }
 
-    static RecyclerView firstRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+    /** The fragment of a type in the activity; fails the test when it is not there. */
+    private static <T> T shown(FragmentActivity activity, Class<T> type) {
+        T fragment = find(activity.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName() + " not shown", fragment);
+        return fragment;
     }
 
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            Fragment f = all.get(i);
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+    /** The article list of the flag-8900 page when that page is the current activity and not the given one, else null. */
+    private RecyclerView articles(Activity before) {
+        if (program.current() == before || !(program.current() instanceof FragmentActivity)) return null;
+        CaptureDragonSelectionFragment page = find(((FragmentActivity) program.current()).getSupportFragmentManager(),
+                CaptureDragonSelectionFragment.class);
+        return page == null || page.getView() == null ? null : find(page.getView(), RecyclerView.class);
+    }
+
+    /** The number of items of a list of the program's adapters, -1 while it has none. */
+    private static int size(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size();
     }
 }

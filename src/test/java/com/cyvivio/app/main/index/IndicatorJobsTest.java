@@ -3,6 +3,8 @@ package com.cyvivio.app.main.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.cyvivio.Views.texts;
+
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.View;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.entity.BaseStock;
@@ -31,22 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class IndicatorJobsTest {
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before public void startServers() throws Exception { servers = ReplacementServers.start(); program.useServer(servers.mainUrl()); }
-    @After public void stopServers() { servers.stop(); }
-
+public class IndicatorJobsTest extends JobTest {
     /** Job 32: the chart's setting icon lists the chart's indicators; moving MA to the top reorders the chart's bar. */
     @Test
     public void reorderIndicatorsChangesTheChartBar() throws Exception {
@@ -122,12 +114,5 @@ public class IndicatorJobsTest {
             if (f instanceof AbstractChartFragment) return f.getView();
         }
         throw new AssertionError("no chart");
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.LinearLayout;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.entity.BaseStock;
@@ -21,21 +22,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class StockInfoJobsTest {
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before public void startServers() throws Exception { servers = ReplacementServers.start(); program.useServer(servers.mainUrl()); }
-    @After public void stopServers() { servers.stop(); }
+public class StockInfoJobsTest extends JobTest {
 
     @Test
     public void infoTabsLoadTheStockPagesOfTheServers() {
@@ -44,32 +36,41 @@ public class StockInfoJobsTest {
         list.add(new BaseStock(1, "600519", "贵州茅台", "", "", 0));
         list.add(new BaseStock(1001, "002594", "比亚迪", "", "", 0));
         StockDetailActivity.start(main, null, list, 0, "test");
-        program.run(Duration.ofSeconds(3));
+        String brief = servers.mainUrl() + "/h5/brief.html?code=600519";
+        program.runUntil(() -> program.current() instanceof StockDetailActivity && infoOf((StockDetailActivity) program.current()) != null
+                && brief.equals(shadowOf(infoOf((StockDetailActivity) program.current()).getWebView()).getLastLoadedUrl()), Duration.ofSeconds(20));
         StockDetailActivity detail = (StockDetailActivity) program.current();
         AStockWebInfoFragment info = infoOf(detail);
+        assertNotNull("no info tabs", info);
         LinearLayout tabs = info.getHeaderLayout();
         String[] keys = {"brief", "announcement", "research", "finance"};      // 600519 never closed at its limit: no reason tab
         assertEquals(keys.length, tabs.getChildCount());
-        assertEquals(servers.mainUrl() + "/h5/brief.html?code=600519", shadowOf(info.getWebView()).getLastLoadedUrl());
+        assertEquals(brief, shadowOf(info.getWebView()).getLastLoadedUrl());
         for (int i = keys.length - 1; i >= 0; i--) {
             tabs.getChildAt(i).performClick();
             program.run(Duration.ofSeconds(1));
             assertEquals(servers.mainUrl() + "/h5/" + keys[i] + ".html?code=600519", shadowOf(info.getWebView()).getLastLoadedUrl());
         }
         detail.findViewById(R.id.right_icon_layout_id).performClick();             // 002594 closed at its limit: DH gives a reason
-        program.run(Duration.ofSeconds(3));
+        String reason = servers.mainUrl() + "/h5/limitReason.html&code=002594";
+        program.runUntil(() -> infoOf(detail) != null && infoOf(detail).getHeaderLayout().getChildCount() == 5
+                && reason.equals(shadowOf(infoOf(detail).getWebView()).getLastLoadedUrl()), Duration.ofSeconds(20));
         info = infoOf(detail);
+        assertNotNull("no info tabs", info);
         assertEquals(5, info.getHeaderLayout().getChildCount());
         assertEquals("涨停原因", ((TextView) info.getHeaderLayout().getChildAt(0)).getText().toString());
-        assertEquals(servers.mainUrl() + "/h5/limitReason.html&code=002594", shadowOf(info.getWebView()).getLastLoadedUrl());
+        assertEquals(reason, shadowOf(info.getWebView()).getLastLoadedUrl());
     }
 
+    /** The info tabs of the stock the detail shows, null while there are none. */
     private static AStockWebInfoFragment infoOf(StockDetailActivity detail) {
         ViewPager pager = detail.findViewById(R.id.view_pager_id);
+        if (pager == null || pager.getAdapter() == null) return null;
         Fragment page = ((AbsCommonDetailAdapter<?>) pager.getAdapter()).getFragment(pager.getCurrentItem());
+        if (page == null || !page.isAdded()) return null;
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f instanceof AStockWebInfoFragment) return (AStockWebInfoFragment) f;
         }
-        throw new AssertionError("no info tabs");
+        return null;
     }
 }

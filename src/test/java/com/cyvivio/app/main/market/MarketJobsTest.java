@@ -5,21 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.text;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -36,8 +37,6 @@ import com.cyvivio.app.main.market.fragment.MarketFragment;
 import com.cyvivio.app.main.market.fragment.npage.AllHSBlockFragment;
 import com.cyvivio.app.main.market.fragment.page.DhNewIndexStocksListFragment;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,34 +45,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 17–22: the 行情 tab and the market pages it opens, values checked against stubs/servers/data. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketJobsTest {
+public class MarketJobsTest extends JobTest {
 
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-        program.run(Duration.ofSeconds(1));   // replies cut off by the stop are delivered while the program is still there
-        com.cyvivio.app.main.market.quotation.CleanTimer.staticRelease();   // its session check must not reach the next test's server
-        program.close();
-    }
+    private static final DataSet data = DataSet.read();
 
     /** Job 17: tab 行情 shows the HS page with the day's rise/fall counts; the ChiNext page shows its index. */
     @Test
@@ -83,7 +63,9 @@ public class MarketJobsTest {
         HSMarketFragmentKt hs = find(main.getSupportFragmentManager(), HSMarketFragmentKt.class);
         assertNotNull(hs);
         int[] upEvenDown = upEvenDown(null);
-        assertEquals("上涨" + upEvenDown[0] + "家", await(() -> text(hs.getView(), R.id.abs_market_item_up_down_title_up_id), "上涨" + upEvenDown[0] + "家"));
+        String up = "上涨" + upEvenDown[0] + "家";
+        program.runUntil(() -> up.equals(text(hs.getView(), R.id.abs_market_item_up_down_title_up_id)), Duration.ofSeconds(30));
+        assertEquals(up, text(hs.getView(), R.id.abs_market_item_up_down_title_up_id));
         assertEquals("平盘" + upEvenDown[1] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_even_id));
         assertEquals("下跌" + upEvenDown[2] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_down_id));
 
@@ -91,10 +73,12 @@ public class MarketJobsTest {
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(1);
         program.run(Duration.ofSeconds(3));
         GemMarketFragment gem = find(main.getSupportFragmentManager(), GemMarketFragment.class);
-        List<Double> closes = closes("1000", "399006");
-        assertEquals("创业板指", await(() -> text(gem.getView(), R.id.trend_content_title_id), "创业板指"));
+        List<Double> closes = data.closes("1000", "399006");
+        program.runUntil(() -> "创业板指".equals(text(gem.getView(), R.id.trend_content_title_id)), Duration.ofSeconds(30));
+        assertEquals("创业板指", text(gem.getView(), R.id.trend_content_title_id));
         String price = String.format("%.2f", closes.get(closes.size() - 1));
-        assertEquals(price, await(() -> text(gem.getView(), R.id.trend_content_price_id), price));
+        program.runUntil(() -> price.equals(text(gem.getView(), R.id.trend_content_price_id)), Duration.ofSeconds(30));
+        assertEquals(price, text(gem.getView(), R.id.trend_content_price_id));
     }
 
     /** Job 18: "all ranking" opens the ranking screen, its first tab lists HS stocks by rise rate. */
@@ -108,7 +92,7 @@ public class MarketJobsTest {
         DhStockRankingActivity ranking = (DhStockRankingActivity) program.current();
         DhIndexStockListFragment first = find(ranking.getSupportFragmentManager(), DhIndexStockListFragment.class);
         Map<String, Double> rate = riseRates(Set.of("1", "1001"));
-        await(() -> new HashSet<>(codes(first.mAdapter.getList())), rate.keySet());
+        program.runUntil(() -> rate.keySet().equals(new HashSet<>(codes(first.mAdapter.getList()))), Duration.ofSeconds(30));
         List<String> shown = codes(first.mAdapter.getList());
         assertEquals(rate.keySet(), new HashSet<>(shown));
         for (int i = 1; i < shown.size(); i++) {
@@ -126,11 +110,8 @@ public class MarketJobsTest {
         AllHSBlockFragment all = find(page.getSupportFragmentManager(), AllHSBlockFragment.class);
         assertNotNull(all);
         AllHSBlockFragment.HSBlockStockQuoteFragment list = find(page.getSupportFragmentManager(), AllHSBlockFragment.HSBlockStockQuoteFragment.class);
-        assertEquals(blockNames("57032"), await(() -> {
-            Set<String> names = new HashSet<>();
-            for (Object o : list.mAdapter.getList()) names.add(nameOf(o));
-            return names;
-        }, blockNames("57032")));
+        program.runUntil(() -> blockNames("57032").equals(names(list.mAdapter.getList())), Duration.ofSeconds(30));
+        assertEquals(blockNames("57032"), names(list.mAdapter.getList()));
     }
 
     /** Job 20: the list's first title opens column editing (hq_btsz); unchecking a column and going back saves it. */
@@ -164,7 +145,8 @@ public class MarketJobsTest {
         FragmentActivity detail = (FragmentActivity) program.current();
         DhNewIndexStocksListFragment list = find(detail.getSupportFragmentManager(), DhNewIndexStocksListFragment.class);
         assertNotNull(list);
-        assertEquals(members("BK01"), await(() -> new HashSet<>(codes(list.mAdapter.getList())), members("BK01")));
+        program.runUntil(() -> members("BK01").equals(new HashSet<>(codes(list.mAdapter.getList()))), Duration.ofSeconds(30));
+        assertEquals(members("BK01"), new HashSet<>(codes(list.mAdapter.getList())));
         clickable(detail.findViewById(R.id.tv_more)).performClick();
         program.run(Duration.ofSeconds(4));
         SymbolListActivity more = (SymbolListActivity) program.current();
@@ -182,7 +164,8 @@ public class MarketJobsTest {
         program.run(Duration.ofSeconds(4));
         DhBigMarketLiveActivity live = (DhBigMarketLiveActivity) program.current();
         int[] upEvenDown = upEvenDown(null);
-        assertEquals(String.valueOf(upEvenDown[0]), await(() -> live.getBinding().itemUpDownLayout.tvUpCount.getText().toString(), String.valueOf(upEvenDown[0])));
+        program.runUntil(() -> String.valueOf(upEvenDown[0]).equals(live.getBinding().itemUpDownLayout.tvUpCount.getText().toString()), Duration.ofSeconds(30));
+        assertEquals(String.valueOf(upEvenDown[0]), live.getBinding().itemUpDownLayout.tvUpCount.getText().toString());
         assertEquals(String.valueOf(upEvenDown[2]), live.getBinding().itemUpDownLayout.tvDownCount.getText().toString());
     }
 
@@ -196,19 +179,9 @@ public class MarketJobsTest {
         program.current().findViewById(R.id.cl_market_live).performClick();
         program.run(Duration.ofSeconds(2));
         assertEquals(DhStockRankingActivity.class, program.current().getClass());
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(program.app).getLatestPopupWindow();
+        android.widget.PopupWindow popup = latestPopup();
         assertTrue(popup != null && popup.isShowing());
         assertNotNull(popup.getContentView().findViewById(R.id.permissions_button));
-    }
-
-    /** Lets the program run until the value equals the expected one (the machine may be slow), at most 20 s; returns the last value. */
-    private <T> T await(java.util.function.Supplier<T> value, T expected) {
-        T v = value.get();
-        for (int i = 0; i < 100 && !expected.equals(v); i++) {
-            program.run(Duration.ofMillis(200));
-            v = value.get();
-        }
-        return v;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -218,10 +191,6 @@ public class MarketJobsTest {
         ((ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(1).performClick();
         program.run(Duration.ofSeconds(4));
         return main;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static View clickable(View v) {
@@ -254,38 +223,24 @@ public class MarketJobsTest {
         return prop(o, "blockName", "name");
     }
 
+    static Set<String> names(List<?> list) {
+        Set<String> names = new HashSet<>();
+        for (Object o : list) names.add(nameOf(o));
+        return names;
+    }
+
     static List<String> codes(List<?> list) {
         List<String> out = new ArrayList<>();
         for (Object o : list) out.add(prop(o, "code"));
         return out;
     }
 
-    /** Rows of symbols.csv: market, code, name, pinyin, kind, limit, blocks. */
-    static List<String[]> symbols() throws Exception {
-        List<String[]> out = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/symbols.csv"))) {
-            for (String line; (line = in.readLine()) != null; ) if (!line.startsWith("#")) out.add(line.split(",", -1));
-        }
-        return out;
-    }
-
-    static List<Double> closes(String market, String code) throws Exception {
-        List<Double> closes = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/daily.csv"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split(",");
-                if (f[0].equals(market) && f[1].equals(code)) closes.add(Double.parseDouble(f[6]));
-            }
-        }
-        return closes;
-    }
-
     /** Up, even and down counts of the last day over the stocks of the given markets (null: all). */
-    static int[] upEvenDown(Set<String> markets) throws Exception {
+    static int[] upEvenDown(Set<String> markets) {
         int[] n = new int[3];
-        for (String[] s : symbols()) {
+        for (String[] s : data.symbols) {
             if (!s[4].equals("stock") || (markets != null && !markets.contains(s[0]))) continue;
-            List<Double> c = closes(s[0], s[1]);
+            List<Double> c = data.closes(s[0], s[1]);
             int cmp = Double.compare(c.get(c.size() - 1), c.get(c.size() - 2));
             n[cmp > 0 ? 0 : cmp == 0 ? 1 : 2]++;
         }
@@ -293,37 +248,25 @@ public class MarketJobsTest {
     }
 
     /** Rise rate of the last day in percent, rounded to 2 decimals as quotes show it, of the stocks of the given markets. */
-    static Map<String, Double> riseRates(Set<String> markets) throws Exception {
+    static Map<String, Double> riseRates(Set<String> markets) {
         Map<String, Double> rate = new HashMap<>();
-        for (String[] s : symbols()) {
+        for (String[] s : data.symbols) {
             if (!s[4].equals("stock") || !markets.contains(s[0])) continue;
-            List<Double> c = closes(s[0], s[1]);
+            List<Double> c = data.closes(s[0], s[1]);
             rate.put(s[1], Math.round((c.get(c.size() - 1) / c.get(c.size() - 2) - 1) * 10000) / 100.0);
         }
         return rate;
     }
 
-    static Set<String> blockNames(String market) throws Exception {
+    static Set<String> blockNames(String market) {
         Set<String> out = new HashSet<>();
-        for (String[] s : symbols()) if (s[0].equals(market) && s[4].equals("block")) out.add(s[2]);
+        for (String[] s : data.symbols) if (s[0].equals(market) && s[4].equals("block")) out.add(s[2]);
         return out;
     }
 
-    static Set<String> members(String block) throws Exception {
+    static Set<String> members(String block) {
         Set<String> out = new HashSet<>();
-        for (String[] s : symbols()) if (s[4].equals("stock") && List.of(s[6].split("\\|")).contains(block)) out.add(s[1]);
+        for (String[] s : data.symbols) if (s[4].equals("stock") && List.of(s[6].split("\\|")).contains(block)) out.add(s[1]);
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,9 @@
 package com.cyvivio.app.main.optional;
 
+import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.row;
+import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.main.market.dh.ui.DhNewOptionalListFragment;
@@ -34,8 +36,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,37 +44,19 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 23–26: the watchlist page of the 行情 tab; the server's stored watchlist is read back through /self/queryGroup. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchlistJobsTest {
+public class WatchlistJobsTest extends JobTest {
 
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-        program.run(Duration.ofSeconds(1));   // replies cut off by the stop are delivered while the program is still there
-        com.cyvivio.app.main.market.quotation.CleanTimer.staticRelease();   // its session check must not reach the next test's server
-        program.close();
-    }
+    private final DataSet data = DataSet.read();
 
     /** Job 23: the groups stored on the server show as tabs, the group's stocks with quotes of the data set. */
     @Test
@@ -86,14 +68,16 @@ public class WatchlistJobsTest {
         int group = defaultGroup();
         OptionalFragment optional = openWatchlist(main);
         DhNewOptionalListFragment list = find(optional.getChildFragmentManager(), DhNewOptionalListFragment.class);
-        assertEquals(Integer.valueOf(2), await(() -> list.mAdapter.getList().size(), 2));
+        program.runUntil(() -> list.mAdapter.getList().size() == 2, Duration.ofSeconds(20));
+        assertEquals(2, list.mAdapter.getList().size());
         List<?> rows = list.mAdapter.getList();
         Map<String, Object> byCode = new HashMap<>();
         for (Object r : rows) byCode.put(prop(r, "code"), r);
         assertEquals("贵州茅台", prop(byCode.get("600519"), "name"));
         // the quote columns show the row's quotation
-        assertEquals(lastClose("600519"), ((OptionalBean) byCode.get("600519")).getQuotation().getPrice(), 1e-6);
-        assertEquals(lastClose("000001"), ((OptionalBean) byCode.get("000001")).getQuotation().getPrice(), 1e-6);
+        int last = data.days.size() - 1;
+        assertEquals(data.close("600519", last), ((OptionalBean) byCode.get("600519")).getQuotation().getPrice(), 1e-6);
+        assertEquals(data.close("000001", last), ((OptionalBean) byCode.get("000001")).getQuotation().getPrice(), 1e-6);
         assertTrue(texts(optional.getView().findViewById(R.id.optional_group_hor_root_layout_id)).contains(groupName(group)));
     }
 
@@ -106,17 +90,18 @@ public class WatchlistJobsTest {
         assertNotNull(find(optional.getChildFragmentManager(), EmptyOptionalFragment.class));
         HotStockMerchFragment hot = find(optional.getChildFragmentManager(), HotStockMerchFragment.class);
         RecyclerView grid = hot.getView().findViewById(R.id.rv_content);
-        assertTrue(await(() -> grid.getAdapter().getItemCount() > 0, true));
+        assertTrue(program.runUntil(() -> grid.getAdapter().getItemCount() > 0, Duration.ofSeconds(20)));
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder item = row(grid, i);
-            String code = ((TextView) item.itemView.findViewById(R.id.tv_code)).getText().toString();
-            assertEquals(stockName(code), ((TextView) item.itemView.findViewById(R.id.tv_name)).getText().toString());
+            String code = text(item.itemView, R.id.tv_code);
+            assertEquals(data.name(code), text(item.itemView, R.id.tv_name));
             codes.add(code);
         }
         hot.getView().findViewById(R.id.tv_one_key_add).performClick();
         int group = defaultGroup();
-        assertEquals(new java.util.HashSet<>(codes), await(() -> new java.util.HashSet<>(stocks(group)), new java.util.HashSet<>(codes)));
+        program.runUntil(() -> new HashSet<>(stocks(group)).equals(new HashSet<>(codes)), Duration.ofSeconds(20));
+        assertEquals(new HashSet<>(codes), new HashSet<>(stocks(group)));
     }
 
     /** Job 25: search's add button puts the stock into the picked group, a second tap removes it. */
@@ -128,23 +113,25 @@ public class WatchlistJobsTest {
         ((android.view.ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(1).performClick();
         program.run(Duration.ofSeconds(2));
         main.findViewById(R.id.search_layout_id).performClick();
-        program.run(Duration.ofSeconds(1));
+        program.runUntil(() -> program.current() instanceof SearchActivity, Duration.ofSeconds(20));
         SearchActivity search = (SearchActivity) program.current();
         ((EditText) search.findViewById(R.id.et)).setText("600519");
         RecyclerView rv = search.findViewById(R.id.rv);
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && row(rv, 0) != null, true);
+        program.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && row(rv, 0) != null, Duration.ofSeconds(20));
         row(rv, 0).itemView.findViewById(R.id.btn_add).performClick();
         program.run(Duration.ofSeconds(1));
         Dialog picker = program.latestDialog();
-        AllGroupGridLayout groups = findView(picker.getWindow().getDecorView(), AllGroupGridLayout.class);
+        AllGroupGridLayout groups = find(picker.getWindow().getDecorView(), AllGroupGridLayout.class);
         groups.getChildAt(0).performClick();
         picker.findViewById(R.id.confirm).performClick();
-        assertEquals(List.of("600519"), await(() -> stocks(group), List.of("600519")));
+        program.runUntil(() -> stocks(group).equals(List.of("600519")), Duration.ofSeconds(20));
+        assertEquals(List.of("600519"), stocks(group));
         SearchAdapter results = (SearchAdapter) rv.getAdapter();
-        assertTrue(await(() -> results.getList().get(0).isAddOptional, true));   // the row now offers removal
+        assertTrue(program.runUntil(() -> results.getList().get(0).isAddOptional, Duration.ofSeconds(20)));   // the row now offers removal
 
         row(rv, 0).itemView.findViewById(R.id.btn_add).performClick();
-        assertEquals(List.of(), await(() -> stocks(group), List.of()));
+        program.runUntil(() -> stocks(group).isEmpty(), Duration.ofSeconds(20));
+        assertEquals(List.of(), stocks(group));
     }
 
     /** Job 26: the editor pins a stock to the top of its group on the server. */
@@ -163,19 +150,10 @@ public class WatchlistJobsTest {
         OptionalListEditFragment stocks = find(edit.getSupportFragmentManager(), OptionalListEditFragment.class);
         ListView lv = stocks.getView().findViewById(R.id.liv_optional);
         View second = lv.getAdapter().getView(1, null, lv);
-        assertEquals("600519", ((TextView) second.findViewById(R.id.stock_code)).getText().toString());
+        assertEquals("600519", text(second, R.id.stock_code));
         second.findViewById(R.id.img_set_top).performClick();
-        assertEquals(List.of("600519", "000001"), await(() -> stocks(group), List.of("600519", "000001")));
-    }
-
-    /** Lets the program run until the value equals the expected one (the machine may be slow), at most 20 s; returns the last value. */
-    private <T> T await(java.util.function.Supplier<T> value, T expected) {
-        T v = value.get();
-        for (int i = 0; i < 100 && !expected.equals(v); i++) {
-            program.run(Duration.ofMillis(200));
-            v = value.get();
-        }
-        return v;
+        program.runUntil(() -> stocks(group).equals(List.of("600519", "000001")), Duration.ofSeconds(20));
+        assertEquals(List.of("600519", "000001"), stocks(group));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -237,27 +215,6 @@ public class WatchlistJobsTest {
         return out;
     }
 
-    static double lastClose(String code) throws Exception {
-        double close = Double.NaN;
-        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/daily.csv"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split(",");
-                if (f[1].equals(code) && !f[0].startsWith("#") && Integer.parseInt(f[0]) < 57000 && !f[0].equals("0")) close = Double.parseDouble(f[6]);
-            }
-        }
-        return close;
-    }
-
-    static String stockName(String code) throws Exception {
-        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/symbols.csv"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split(",");
-                if (f.length > 4 && f[1].equals(code) && f[4].equals("stock")) return f[2];
-            }
-        }
-        return null;
-    }
-
     /** A value as the row shows it: the getter where there is one, else the field. */
     static String prop(Object o, String name) {
         try {
@@ -269,44 +226,5 @@ public class WatchlistJobsTest {
                 throw new AssertionError(e2);
             }
         }
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T findView(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = findView(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
-    /** The view holder of a list row as the laid-out list shows it. */
-    static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position);
     }
 }

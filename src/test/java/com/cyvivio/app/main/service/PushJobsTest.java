@@ -1,5 +1,6 @@
 package com.cyvivio.app.main.service;
 
+import static com.cyvivio.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.main.dialog.activity.BSTSignalDialogActivity;
@@ -27,32 +27,13 @@ import java.time.Duration;
 import java.util.Collections;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 37 and 38: pushes sent over the notification WebSocket reach NotificationHandler and open the right dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class PushJobsTest extends JobTest {
 
     /** Job 37: a warning push (200) opens WarnDialogActivity, its button the stock; a signal push (5001) needs hq_clxhtcts. */
     @Test
@@ -63,7 +44,7 @@ public class PushJobsTest {
         Activity warn = push(customer, 200, "价格预警", "贵州茅台触发预警",
                 new JSONObject().put("smallMarket", 1).put("code", "600519").toString());
         assertEquals(WarnDialogActivity.class, warn.getClass());
-        assertEquals("价格预警", ((TextView) warn.findViewById(R.id.warn_title_tv)).getText().toString());
+        assertEquals("价格预警", text(warn, R.id.warn_title_tv));
         warn.findViewById(R.id.warn_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(warn).getNextStartedActivity();
@@ -87,7 +68,7 @@ public class PushJobsTest {
 
         Activity system = push(customer, 1001, "系统消息", "服务升级", "");
         assertEquals(SystemDialogActivity.class, system.getClass());
-        assertEquals("【服务升级】", ((TextView) system.findViewById(R.id.warn_content_tv)).getText().toString());
+        assertEquals("【服务升级】", text(system, R.id.warn_content_tv));
 
         assertEquals(DiskReminderDialogActivity.class, push(customer, 5002, "盘后提醒", "今日复盘", "").getClass());
     }
@@ -103,11 +84,13 @@ public class PushJobsTest {
         AccountUtil.putSubscribeConfig(program.app, rights);
     }
 
+    /** Sends a push and lets the program run until it opens an activity (at most 20 s); returns the current activity. */
     private Activity push(int customer, int type, String title, String content, String exdata) throws Exception {
+        Activity before = program.current();
         String trans = new JSONObject().put("infoType", type).put("infoTitle", title).put("infoContent", content)
                 .put("infoExdata", exdata).put("jobId", "job" + type).toString();
         assertTrue("notification socket connected", servers.sendNotification(customer, title, content, 0, trans) > 0);
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> program.current() != before, Duration.ofSeconds(20));
         return program.current();
     }
 }

@@ -1,5 +1,8 @@
 package com.cyvivio.app.main.user;
 
+import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +19,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -53,36 +55,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 1 and 3–9 (§2 A of jobs.md): consents, SMS login, passwords, profile, logout, register, forced offline. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-        program.run(Duration.ofSeconds(1));   // replies cut off by the stop are delivered while the program is still there
-        program.close();
-    }
+public class AccountJobsTest extends JobTest {
 
     /** Job 1: test02 has not signed the risk protocol; after login the sign dialog shows, agreeing signs it on the server. */
     @Test
@@ -90,11 +72,11 @@ public class AccountJobsTest {
         program.logIn("13800000002", "123456");
         Dialog risk = dialogWith(R.id.dialog_rp_content_id);
         assertTrue("risk protocol dialog shows", risk != null && risk.isShowing());
-        assertEquals(asset("registerProtocol_cn"), text(risk.findViewById(R.id.dialog_rp_content_id)));
+        assertEquals(asset("registerProtocol_cn"), text(risk.getWindow().getDecorView(), R.id.dialog_rp_content_id));
         assertEquals(0, customerInfo().get("signAgreement").getAsInt());
 
         risk.findViewById(R.id.confirm).performClick();
-        waitFor(() -> customerInfo().get("signAgreement").getAsInt() == 1);
+        program.runUntil(() -> customerInfo().get("signAgreement").getAsInt() == 1, Duration.ofSeconds(30));
         assertEquals(1, customerInfo().get("signAgreement").getAsInt());
         assertTrue(program.current() instanceof MainActivity);
     }
@@ -112,16 +94,16 @@ public class AccountJobsTest {
 
         quitApp();
         program.launch(LauncherActivity.class);
-        waitFor(() -> dialogWith(R.id.dialog_rp_content_id) != null);
+        program.runUntil(() -> dialogWith(R.id.dialog_rp_content_id) != null, Duration.ofSeconds(30));
         dialogWith(R.id.dialog_rp_content_id).findViewById(R.id.cancel).performClick();
-        waitFor(() -> program.current() instanceof DhLoginActivity);
+        program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
         assertTrue(program.current() instanceof DhLoginActivity);
         assertEquals(0, customerInfo().get("signAgreement").getAsInt());
 
         program.current().findViewById(R.id.btn_contract_privacy_service_id).performClick();
         program.run(Duration.ofSeconds(1));
         ProtocolActivity protocol = (ProtocolActivity) program.current();
-        assertEquals(asset("service_protocol"), text(protocol.findViewById(R.id.txt_context)).trim());
+        assertEquals(asset("service_protocol"), text(protocol, R.id.txt_context).trim());
         protocol.findViewById(R.id.btn_agreement).performClick();
         assertTrue(protocol.isFinishing());
     }
@@ -136,10 +118,10 @@ public class AccountJobsTest {
         ((EditText) codeLogin.findViewById(R.id.et_phone)).setText("13800000001");
         ((CheckBox) codeLogin.findViewById(R.id.btn_contract_protocol_cb_id)).setChecked(true);
         codeLogin.findViewById(R.id.tv_code_hint).performClick();
-        waitFor(() -> servers.lastSmsCode("13800000001") != null);
+        program.runUntil(() -> servers.lastSmsCode("13800000001") != null, Duration.ofSeconds(30));
         ((EditText) codeLogin.findViewById(R.id.et_code)).setText(servers.lastSmsCode("13800000001"));
         codeLogin.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> program.current() instanceof MainActivity);
+        program.runUntil(() -> program.current() instanceof MainActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof MainActivity);
         assertEquals(10001, AccountUtil.getCustomerId(program.app));
@@ -165,10 +147,10 @@ public class AccountJobsTest {
 
         ((EditText) codeLogin.findViewById(R.id.et_phone)).setText("13800000001");
         codeLogin.findViewById(R.id.tv_code_hint).performClick();
-        waitFor(() -> servers.lastSmsCode("13800000001") != null);
+        program.runUntil(() -> servers.lastSmsCode("13800000001") != null, Duration.ofSeconds(30));
         ((EditText) codeLogin.findViewById(R.id.et_code)).setText(wrong(servers.lastSmsCode("13800000001")));
         codeLogin.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shown(codeLogin, R.id.login_code_remind_id) != null);
+        program.runUntil(() -> shown(codeLogin, R.id.login_code_remind_id) != null, Duration.ofSeconds(30));
         assertEquals("验证码错误", shown(codeLogin, R.id.login_code_remind_id));
         assertTrue(program.current() == codeLogin);
 
@@ -179,16 +161,16 @@ public class AccountJobsTest {
         ((EditText) check.findViewById(R.id.et_phone)).setText("13800000001");
         String loginCode = servers.lastSmsCode("13800000001");
         check.findViewById(R.id.tv_code_hint).performClick();
-        waitFor(() -> !loginCode.equals(servers.lastSmsCode("13800000001")));
+        program.runUntil(() -> !loginCode.equals(servers.lastSmsCode("13800000001")), Duration.ofSeconds(30));
         String code = servers.lastSmsCode("13800000001");
         ((EditText) check.findViewById(R.id.et_code)).setText(wrong(code));
         check.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> shown(check, R.id.tv_code_error) != null);
+        program.runUntil(() -> shown(check, R.id.tv_code_error) != null, Duration.ofSeconds(30));
         assertEquals("验证码错误", shown(check, R.id.tv_code_error));
 
         ((EditText) check.findViewById(R.id.et_code)).setText(code);
         check.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> program.current() instanceof DhUpdatePwdActivity);
+        program.runUntil(() -> program.current() instanceof DhUpdatePwdActivity, Duration.ofSeconds(30));
         DhUpdatePwdActivity update = (DhUpdatePwdActivity) program.current();
         enterPasswords(update, "12345678", "12345678");
         assertEquals(update.getString(R.string.update_pwd_sub_input_title), shown(update, R.id.tv_second_error));
@@ -202,7 +184,7 @@ public class AccountJobsTest {
         ((EditText) setPwd.findViewById(R.id.et_password1)).setText("abc123");
         ((EditText) setPwd.findViewById(R.id.et_password2)).setText("abc123");
         setPwd.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> program.current() instanceof MainActivity);
+        program.runUntil(() -> program.current() instanceof MainActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof MainActivity);
         assertEquals(0, AccountUtil.getLoginMode(program.app));
@@ -221,7 +203,7 @@ public class AccountJobsTest {
         setPwd.findViewById(R.id.btn_skip).performClick();
         program.run(Duration.ofMillis(500));
         program.latestDialog().findViewById(R.id.cancel).performClick();
-        waitFor(() -> program.current() instanceof MainActivity);
+        program.runUntil(() -> program.current() instanceof MainActivity, Duration.ofSeconds(30));
         assertTrue(program.current() instanceof MainActivity);
         assertTrue(AccountUtil.getAutoCodeLogin(program.app));
         assertFalse(post("customer/loginMobile", "{\"mobile\":\"13900000008\",\"verificationCode\":\"" + smsCode("13900000008") + "\"}")
@@ -237,13 +219,13 @@ public class AccountJobsTest {
         DhMobileCheckActivity check = (DhMobileCheckActivity) program.current();
         ((EditText) check.findViewById(R.id.et_phone)).setText("13800000001");
         check.findViewById(R.id.tv_code_hint).performClick();
-        waitFor(() -> servers.lastSmsCode("13800000001") != null);
+        program.runUntil(() -> servers.lastSmsCode("13800000001") != null, Duration.ofSeconds(30));
         ((EditText) check.findViewById(R.id.et_code)).setText(servers.lastSmsCode("13800000001"));
         check.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> program.current() instanceof DhUpdatePwdActivity);
+        program.runUntil(() -> program.current() instanceof DhUpdatePwdActivity, Duration.ofSeconds(30));
         DhUpdatePwdActivity update = (DhUpdatePwdActivity) program.current();
         enterPasswords(update, "newpass88", "newpass88");
-        waitFor(() -> program.current() instanceof DhLoginActivity);
+        program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof DhLoginActivity);
         assertEquals(0, post("customer/loginAccount", "{\"account\":\"test01\",\"password\":\"" + md5("newpass88") + "\"}").get("code").getAsInt());
@@ -260,7 +242,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.iv_icon).performClick();
         program.run(Duration.ofSeconds(1));
         UserInfoActivity info = (UserInfoActivity) program.current();
-        assertEquals("测试用户一", text(info.findViewById(R.id.tv_nickname)));
+        assertEquals("测试用户一", text(info, R.id.tv_nickname));
 
         info.findViewById(R.id.layout_nickname).performClick();
         program.run(Duration.ofSeconds(1));
@@ -268,14 +250,14 @@ public class AccountJobsTest {
         ((EditText) nick.findViewById(R.id.et_input)).setText("新昵称");
         ((CheckBox) nick.findViewById(R.id.user_nick_name_cb_id)).setChecked(true);
         nick.findViewById(R.id.btn_right).performClick();
-        waitFor(nick::isFinishing);
+        program.runUntil(() -> nick.isFinishing() && "新昵称".equals(text(info, R.id.tv_nickname)), Duration.ofSeconds(30));
         assertEquals("新昵称", customerInfo().get("nickName").getAsString());
-        assertEquals("新昵称", text(info.findViewById(R.id.tv_nickname)));
+        assertEquals("新昵称", text(info, R.id.tv_nickname));
 
         shadowOf(program.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.layout_head).performClick();
         program.run(Duration.ofMillis(500));
-        RecyclerView choices = shadowOf(program.app).getLatestPopupWindow().getContentView().findViewById(R.id.call_phone_layout_id);
+        RecyclerView choices = latestPopup().getContentView().findViewById(R.id.call_phone_layout_id);
         choices.getChildAt(0).performClick();                     // 从相册选择
         program.run(Duration.ofMillis(500));
         Intent pick = program.outside.get(program.outside.size() - 1);
@@ -285,7 +267,10 @@ public class AccountJobsTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> !customerInfo().get("pic").getAsString().isEmpty());
+        program.runUntil(() -> {
+            String saved = customerInfo().get("pic").getAsString();
+            return !saved.isEmpty() && saved.equals(AccountUtil.getUserInfo(program.app).getPic());
+        }, Duration.ofSeconds(30));
 
         String pic = customerInfo().get("pic").getAsString();
         assertTrue(pic, pic.startsWith(servers.mainUrl() + "/files/"));
@@ -302,7 +287,7 @@ public class AccountJobsTest {
         program.current().findViewById(R.id.log_out_layout).performClick();
         program.run(Duration.ofMillis(500));
         program.latestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> program.current() instanceof DhLoginActivity);
+        program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof DhLoginActivity);
         assertFalse(AccountUtil.isLogin(program.app));
@@ -318,7 +303,7 @@ public class AccountJobsTest {
         program.current().findViewById(R.id.account_cancellation_layout).performClick();
         program.run(Duration.ofMillis(500));
         program.latestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> program.current() instanceof DhLoginActivity);
+        program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof DhLoginActivity);
         assertFalse(AccountUtil.isLogin(program.app));
@@ -340,8 +325,8 @@ public class AccountJobsTest {
         model.getCode(SmsType.REGISTER);
         VerificationCodeFragment page = VerificationCodeFragment.Companion.create(VerificationCodeFragment.FROM_REGISTER);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        waitFor(() -> servers.lastSmsCode(mobile) != null);
-        assertTrue(text(page.requireView().findViewById(R.id.tv_vc_msg)).contains("139****0007"));
+        program.runUntil(() -> servers.lastSmsCode(mobile) != null, Duration.ofSeconds(30));
+        assertTrue(text(page.requireView(), R.id.tv_vc_msg).contains("139****0007"));
 
         String code = servers.lastSmsCode(mobile);
         int[] boxes = {R.id.auth_code_num1_id, R.id.auth_code_num2_id, R.id.auth_code_num3_id,
@@ -349,7 +334,7 @@ public class AccountJobsTest {
         for (int i = 0; i < 6; i++) ((EditText) page.requireView().findViewById(boxes[i])).setText(code.substring(i, i + 1));
         assertTrue(page.requireView().findViewById(R.id.btn_vc_submit).isEnabled());
         page.requireView().findViewById(R.id.btn_vc_submit).performClick();
-        waitFor(() -> AccountUtil.getUserInfo(program.app) != null);
+        program.runUntil(() -> AccountUtil.getUserInfo(program.app) != null && AccountUtil.isLogin(program.app), Duration.ofSeconds(30));
 
         assertEquals(mobile, AccountUtil.getUserInfo(program.app).getMobile());
         assertTrue(AccountUtil.isLogin(program.app));
@@ -371,12 +356,12 @@ public class AccountJobsTest {
         // the session check runs on a 10 s real-time timer that each 15 s market sync restarts; the driver's looper
         // clock runs ahead of real time, so wait on the wall clock without idling, then let the reply come in
         sleep(11_000);
-        waitFor(() -> program.current() instanceof DialogActivity);
+        program.runUntil(() -> program.current() instanceof DialogActivity, Duration.ofSeconds(30));
 
         DialogActivity offline = (DialogActivity) program.current();
-        assertEquals("您的账号已在其他设备登录", text(offline.findViewById(R.id.title_id)));
+        assertEquals("您的账号已在其他设备登录", text(offline, R.id.title_id));
         offline.findViewById(R.id.btn_submit).performClick();
-        waitFor(offline::isFinishing);
+        program.runUntil(() -> offline.isFinishing() && !before.equals(AccountUtil.getSessionCode(program.app)), Duration.ofSeconds(30));
         assertTrue(offline.isFinishing());
         assertFalse(before.equals(AccountUtil.getSessionCode(program.app)));
         assertEquals(0, post("customer/get_cus_info", "{}").get("code").getAsInt());
@@ -387,20 +372,11 @@ public class AccountJobsTest {
     /** The program's start up to the login page: launcher, privacy consent. */
     private Activity openLoginPage() {
         program.launch(LauncherActivity.class);
-        program.run(Duration.ofSeconds(1));
+        program.runUntil(() -> program.latestDialog() != null, Duration.ofSeconds(20));
         program.latestDialog().findViewById(R.id.privacy_confirm).performClick();
-        waitFor(() -> program.current() instanceof DhLoginActivity, 10);
+        program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
         assertTrue(String.valueOf(program.current()), program.current() instanceof DhLoginActivity);
         return program.current();
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        waitFor(done, 20);
-    }
-
-    private void waitFor(BooleanSupplier done, int seconds) {
-        for (int i = 0; i < seconds * 5 && !done.getAsBoolean(); i++) program.run(Duration.ofMillis(200));
-        program.run(Duration.ofMillis(500));
     }
 
     /** The user leaves the program: every activity still alive is paused, stopped and destroyed, as Android does. */
@@ -424,10 +400,6 @@ public class AccountJobsTest {
         }
     }
 
-    private static String text(android.view.View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static String asset(String name) throws Exception {
         return new String(Files.readAllBytes(Paths.get("src/main/assets/" + name + ".txt")), StandardCharsets.UTF_8).trim();
     }
@@ -441,10 +413,10 @@ public class AccountJobsTest {
         ((EditText) codeLogin.findViewById(R.id.et_phone)).setText(mobile);
         ((CheckBox) codeLogin.findViewById(R.id.btn_contract_protocol_cb_id)).setChecked(true);
         codeLogin.findViewById(R.id.tv_code_hint).performClick();
-        waitFor(() -> servers.lastSmsCode(mobile) != null);
+        program.runUntil(() -> servers.lastSmsCode(mobile) != null, Duration.ofSeconds(30));
         ((EditText) codeLogin.findViewById(R.id.et_code)).setText(servers.lastSmsCode(mobile));
         codeLogin.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> program.current() instanceof DhSetPwdActivity);
+        program.runUntil(() -> program.current() instanceof DhSetPwdActivity, Duration.ofSeconds(30));
         return (DhSetPwdActivity) program.current();
     }
 
@@ -463,10 +435,10 @@ public class AccountJobsTest {
         program.run(Duration.ofMillis(300));
     }
 
-    /** The text of a view that is shown, or null when it is hidden. */
+    /** The text of the first shown TextView with this id on the page, or null when none is shown. */
     private static String shown(Activity page, int id) {
-        TextView view = page.findViewById(id);
-        return view.getVisibility() == android.view.View.VISIBLE ? view.getText().toString() : null;
+        List<String> shown = texts(page.getWindow().getDecorView(), id);
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     /** Sends an SMS code as the server's send_sms does for any client and returns it. */

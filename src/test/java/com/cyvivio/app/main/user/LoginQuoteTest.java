@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.ProgramDriver;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.main.market.quotation.Parameter;
@@ -13,41 +15,19 @@ import com.cyvivio.app.main.market.quotation.entity.Symbol;
 import com.cyvivio.app.main.market.quotation.impl.QuotationModel;
 import com.cyvivio.common.AccountUtil;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.valvarex.quote.chart.layer.CandleLine;
 import net.valvarex.toolkit.CallbackAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Job 2, log in with phone and password, then the quotes of the server list it stores: a snapshot and a day K-line. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginQuoteTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class LoginQuoteTest extends JobTest {
 
     @Test
     public void loginOpensMainThenQuotesComeFromTheDataSet() throws Exception {
@@ -55,7 +35,7 @@ public class LoginQuoteTest {
         assertNotNull(main);
         assertEquals(10001, AccountUtil.getCustomerId(program.app));
 
-        List<Double> closes = dailyCloses("600519");
+        List<Double> closes = DataSet.read().closes("1", "600519");
         SimpleStock stock = new SimpleStock(1, "600519");
         QuotationModel model = new QuotationModel();
         assertEquals(servers.legacyQuoteUrl(), model.getUrl());
@@ -78,17 +58,6 @@ public class LoginQuoteTest {
         }
     }
 
-    private static List<Double> dailyCloses(String code) throws Exception {
-        List<Double> closes = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new FileReader("stubs/servers/data/daily.csv"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split(",");
-                if (f[1].equals(code)) closes.add(Double.parseDouble(f[6]));
-            }
-        }
-        return closes;
-    }
-
     private static final class Result<T> extends CallbackAdapter<T> {
         List<T> datas;
         int status = -1;
@@ -100,7 +69,7 @@ public class LoginQuoteTest {
         }
 
         List<T> await(ProgramDriver program) {
-            for (int i = 0; i < 300 && datas == null; i++) program.run(Duration.ofMillis(100));
+            program.runUntil(() -> datas != null, Duration.ofSeconds(30));
             assertEquals(SUCCESS, status);
             assertTrue(!datas.isEmpty());
             return datas;

@@ -1,5 +1,6 @@
 package com.cyvivio.app.main.user;
 
+import static com.cyvivio.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -32,33 +33,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 40, 41, 43–47: message settings, push switch, system settings, mode / stage / smart-selection settings, theme and up/down colour (job 48 is in WebJobsTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class SettingsJobsTest extends JobTest {
 
     private BaseFragmentActivity open(MainActivity main, int flag) {
         BaseFragmentActivity.Companion.start(main, flag, null);
@@ -72,6 +54,7 @@ public class SettingsJobsTest {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity page = open(main, 82000);
         RecyclerView list = page.findViewById(R.id.rv_content);
+        program.runUntil(() -> list.getChildAt(1) != null, Duration.ofSeconds(20));
         assertEquals(5, list.getAdapter().getItemCount());
         CheckBox warn = list.getChildAt(1).findViewById(R.id.cb_message);
         assertTrue(warn.isChecked());
@@ -79,9 +62,10 @@ public class SettingsJobsTest {
         page.findViewById(R.id.btn_back).performClick();
         program.run(Duration.ofSeconds(2));
 
-        list = open(main, 82000).findViewById(R.id.rv_content);
-        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.cb_message)).isChecked());
-        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_message)).isChecked());
+        RecyclerView again = open(main, 82000).findViewById(R.id.rv_content);
+        program.runUntil(() -> again.getChildAt(1) != null, Duration.ofSeconds(20));
+        assertFalse(((CheckBox) again.getChildAt(1).findViewById(R.id.cb_message)).isChecked());
+        assertTrue(((CheckBox) again.getChildAt(0).findViewById(R.id.cb_message)).isChecked());
     }
 
     private BaseFragmentActivity tapToPage(Activity from, int rowId) {
@@ -125,7 +109,9 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.push_layout).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.privacy_agreement_layout).getVisibility());   // not the TENCENT channel
         assertEquals(View.GONE, settings.findViewById(R.id.test_index_layout).getVisibility());          // release build
-        assertEquals(main.getString(R.string.dialog_find_new_version), ((TextView) settings.findViewById(R.id.tv_check_update_arrow)).getText().toString());
+        program.runUntil(() -> main.getString(R.string.dialog_find_new_version).equals(text(settings, R.id.tv_check_update_arrow)),
+                Duration.ofSeconds(20));
+        assertEquals(main.getString(R.string.dialog_find_new_version), text(settings, R.id.tv_check_update_arrow));
         settings.findViewById(R.id.check_update_layout).performClick();
         program.run(Duration.ofSeconds(1));
         Dialog upgrade = program.latestDialog();
@@ -144,9 +130,10 @@ public class SettingsJobsTest {
         assertEquals(main.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.version_permissions_layout).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(() -> SubscribeUtils.getFunPermission(main, "hq") == 1 && "基础版".equals(text(settings, R.id.tv_version_name)),
+                Duration.ofSeconds(20));
         assertEquals(1, SubscribeUtils.getFunPermission(main, "hq"));
-        assertEquals("基础版", ((TextView) settings.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("基础版", text(settings, R.id.tv_version_name));
     }
 
     /** Job 44: settings → software mode lists the server's modes; picking 短线 (DX) switches the mode on the server and turns V mode on. */
@@ -156,11 +143,13 @@ public class SettingsJobsTest {
         BaseFragmentActivity settings = open(main, 80000);
         BaseFragmentActivity modes = tapToPage(settings, R.id.mode_settings_layout);
         RecyclerView list = modes.findViewById(R.id.rv_content);
+        program.runUntil(() -> list.getChildAt(1) != null, Duration.ofSeconds(20));
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("短线模式", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("短线模式", text(list.getChildAt(1), R.id.tv_name));
         try {
             list.getChildAt(1).performClick();
-            program.run(Duration.ofSeconds(2));
+            program.runUntil(() -> AppManager.INSTANCE.isVMode() && shadowOf(modes).getResultCode() == Activity.RESULT_OK,
+                    Duration.ofSeconds(20));
             assertTrue(AppManager.INSTANCE.isVMode());
             assertEquals(Activity.RESULT_OK, shadowOf(modes).getResultCode());
         } finally {
@@ -174,12 +163,13 @@ public class SettingsJobsTest {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity page = tapToPage(open(main, 80000), R.id.stage_judgment_settings_layout);
         RecyclerView list = page.findViewById(R.id.rv_content);
+        program.runUntil(() -> list.getChildAt(1) != null, Duration.ofSeconds(20));
         assertEquals(3, list.getAdapter().getItemCount());
         TextView second = list.getChildAt(1).findViewById(R.id.tv_title);
         assertEquals("情绪阶段", second.getText().toString());
         second.performClick();
         page.findViewById(R.id.tv_confirm).performClick();
-        program.run(Duration.ofSeconds(1));
+        program.runUntil(() -> page.isFinishing() && saved("stage_manage") != null, Duration.ofSeconds(20));
         assertTrue(page.isFinishing());
         String json = saved("stage_manage");
         assertNotNull(json);
@@ -192,12 +182,13 @@ public class SettingsJobsTest {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity page = tapToPage(open(main, 80000), R.id.smart_selection_settings_layout);
         RecyclerView list = page.findViewById(R.id.rv_content);
+        program.runUntil(() -> list.getChildAt(1) != null, Duration.ofSeconds(20));
         assertTrue(list.getAdapter().getItemCount() > 1);
         TextView first = list.getChildAt(0).findViewById(R.id.tv_title);
         String name = first.getText().toString();
         first.performClick();
         page.findViewById(R.id.tv_confirm).performClick();
-        program.run(Duration.ofSeconds(1));
+        program.runUntil(() -> page.isFinishing() && saved("wisdom_select_type") != null, Duration.ofSeconds(20));
         assertTrue(page.isFinishing());
         String json = saved("wisdom_select_type");
         assertNotNull(json);

@@ -1,14 +1,16 @@
 package com.cyvivio.app.main.web;
 
+import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.latestPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.cyvivio.JobTest;
 import com.cyvivio.ProgramDriver;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
@@ -23,32 +25,13 @@ import java.time.Duration;
 import net.valvarex.webs.jsbridge.BridgeWebView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 65, 66 and 48: an H5 page in DJWebActivity, the native actions its page asks for through the JS bridge, the H5 font size. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
-
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
+public class WebJobsTest extends JobTest {
 
     /** Opens the H5 page of a key of the staticAddress maps in DJWebActivity and returns its web view. */
     private BridgeWebView openH5(MainActivity main, String key) {
@@ -56,21 +39,10 @@ public class WebJobsTest {
         assertNotNull(url);
         DJWebActivity.Companion.start(main, url, "文字直播");
         program.run(Duration.ofSeconds(2));
-        BridgeWebView web = find(program.current().getWindow().getDecorView());
+        BridgeWebView web = find(program.current().getWindow().getDecorView(), BridgeWebView.class);
         assertNotNull("the page has a web view", web);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);   // the page has loaded: the bridge script goes in
         return web;
-    }
-
-    private static BridgeWebView find(View view) {
-        if (view instanceof BridgeWebView) return (BridgeWebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BridgeWebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** What a page does: WebViewJavascriptBridge.callHandler("executeNative", command, callback) through the native interface. */
@@ -117,7 +89,7 @@ public class WebJobsTest {
         MainActivity main = program.logIn("13800000001", "123456");
         BridgeWebView web = openH5(main, "textLive");
         callNative(program, web, "{\"command\":\"view\",\"content\":\"openFontConfiguration\"}");
-        android.widget.PopupWindow panel = shadowOf(program.app).getLatestPopupWindow();
+        PopupWindow panel = latestPopup();
         assertTrue("font panel shows", panel != null && panel.isShowing());
         SeekBar size = panel.getContentView().findViewById(R.id.sb_font_size);
         assertEquals(ThemeUtil.getFontSize(main), size.getProgress());

@@ -3,12 +3,14 @@ package com.cyvivio.app.main.market.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.cyvivio.Views.text;
+
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.entity.BaseStock;
@@ -23,27 +25,17 @@ import com.cyvivio.app.main.market.fragment.npage.AStockPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.BlockPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.IndexPagerFragment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class StockDetailJobsTest {
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before public void startServers() throws Exception { servers = ReplacementServers.start(); program.useServer(servers.mainUrl()); }
-    @After public void stopServers() { servers.stop(); }
+public class StockDetailJobsTest extends JobTest {
+    private static final DataSet data = DataSet.read();
 
     @Test
     public void detailSwipesThroughStockIndexAndBlock() throws Exception {
@@ -58,8 +50,8 @@ public class StockDetailJobsTest {
         assertEquals("贵州茅台", text(detail, R.id.title_id));
         assertTrue(pageOf(detail) instanceof AStockPagerFragment);
         View page = pageOf(detail).getView();
-        waitFor(() -> !"--".equals(text(page, R.id.stock_change_id)) && page.findViewById(R.id.tv_lead_stock_rise) != null);
-        List<Double> closes = column("daily.csv", "600519", 6);
+        program.runUntil(() -> !"--".equals(text(page, R.id.stock_change_id)) && page.findViewById(R.id.tv_lead_stock_rise) != null, Duration.ofSeconds(30));
+        List<Double> closes = data.closes("1", "600519");
         double close = closes.get(closes.size() - 1), prev = closes.get(closes.size() - 2);
         assertEquals(String.format("%.2f", close), text(page, R.id.price_id));                 // handicap: last price, change
         assertEquals(close - prev, Double.parseDouble(text(page, R.id.stock_change_id)), 0.005);
@@ -92,15 +84,10 @@ public class StockDetailJobsTest {
             if (f instanceof StockChartLandscapeFragment) full = (AbstractChartFragment) f;
         }
         SimpleQuotationChartView sqc = full.getView().findViewById(R.id.chart_view_id);
-        waitFor(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0);
+        program.runUntil(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0, Duration.ofSeconds(30));
         List<? extends CandleLine.CandleLineBean> bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
-        List<Double> closes = column("daily.csv", "600519", 6);
+        List<Double> closes = data.closes("1", "600519");
         assertEquals(closes.get(closes.size() - 1), bars.get(bars.size() - 1).getClosePrice(), 1e-3);
-    }
-
-    private static String text(Object root, int id) {
-        View v = root instanceof View ? ((View) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
-        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     @Test
@@ -110,49 +97,28 @@ public class StockDetailJobsTest {
         program.run(Duration.ofSeconds(3));
         View chart = chartOf((StockDetailActivity) program.current()).getView();
         SimpleQuotationChartView sqc = chart.findViewById(R.id.chart_view_id);
-        List<Double> closes = column("daily.csv", "600519", 6);
-        waitFor(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0);
+        List<Double> closes = data.closes("1", "600519");
+        program.runUntil(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0, Duration.ofSeconds(30));
         List<? extends CandleLine.CandleLineBean> bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
         assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
         for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
 
 
         chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
-        waitFor(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0);
+        program.runUntil(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0, Duration.ofSeconds(30));
         List<String> prices = sqc.getTrendHelper().parseTimeSharingPrice();
-        List<Double> minutes = lastDayMinutes("600519");
+        List<Double> minutes = DataSet.lastDayMinutes("600519");
         assertEquals(241, prices.size());
         assertEquals(minutes.get(0), Double.parseDouble(prices.get(0)), 1e-6);
         assertEquals(minutes.get(240), Double.parseDouble(prices.get(240)), 1e-6);
-        // The five-day time-share shows one day only (open, see the README).
-    }
 
-    private void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) program.run(Duration.ofMillis(200));
-    }
-
-    /** One column of a data-set file for one code, in file order. */
-    static List<Double> column(String file, String code, int col) throws Exception {
-        List<Double> out = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/servers/data", file))) {
-            String[] f = line.split(",");
-            if (f.length > col && f[1].equals(code)) out.add(Double.parseDouble(f[col]));
-        }
-        return out;
-    }
-
-    /** The minute closes of the last day of minute.csv for one code: the open plus the changes in 0.01. */
-    static List<Double> lastDayMinutes(String code) throws Exception {
-        String last = null;
-        for (String line : Files.readAllLines(Paths.get("stubs/servers/data/minute.csv"))) if (line.startsWith("1," + code + ",")) last = line;
-        String[] f = last.split(",");
-        List<Double> out = new ArrayList<>();
-        double p = Double.parseDouble(f[3]);
-        for (String item : f[4].split(" ")) {
-            p = Math.round(p * 100 + Integer.parseInt(item.split(":")[0])) / 100.0;
-            out.add(p);
-        }
-        return out;
+        program.run(Duration.ofSeconds(1));                         // the period buttons drop taps within 500 ms
+        chart.findViewById(R.id.chart_five_day).performClick();     // five days of minutes, the last day last
+        program.runUntil(() -> !sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() == 5 * 241, Duration.ofSeconds(30));
+        prices = sqc.getTrendHelper().parseTimeSharingPrice();
+        assertEquals(5 * 241, prices.size());
+        assertEquals(minutes.get(0), Double.parseDouble(prices.get(4 * 241)), 1e-6);
+        assertEquals(minutes.get(240), Double.parseDouble(prices.get(5 * 241 - 1)), 1e-6);
     }
 
     private static AbstractChartFragment chartOf(StockDetailActivity detail) {

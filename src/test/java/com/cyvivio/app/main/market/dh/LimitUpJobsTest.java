@@ -1,8 +1,12 @@
 package com.cyvivio.app.main.market.dh;
 
+import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.fragments;
+import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +15,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -31,46 +34,22 @@ import com.google.android.material.tabs.TabLayout;
 import net.valvarex.quote.list.QuoteRow;
 import net.valvarex.quote.list.QuoteRowOtherCellLayout;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 49–54: the limit-up and market-emotion pages, opened by their flags, filled from the gateway's mf 114 replies. */
 @RunWith(RobolectricTestRunner.class)
-public class LimitUpJobsTest {
+public class LimitUpJobsTest extends JobTest {
 
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
     private final DataSet data = DataSet.read();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-        // the run's timers still call the servers until the next test's Application starts; their errors must not
-        // reach the program's crash handler, which would end the JVM
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-    }
 
     /** Job 49: flag 74333 shows the day's limit-up / limit-down counts, the board ladder and the promotion board of the data set. */
     @Test
@@ -80,7 +59,7 @@ public class LimitUpJobsTest {
         BaseFragmentActivity.Companion.start(main, 74333, null);
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
-        waitFor(() -> !"无".equals(text(page, R.id.tv_up)) && items(page, R.id.rv_promotion_board) > 0, 30);
+        program.runUntil(() -> !"无".equals(text(page, R.id.tv_up)) && items(page, R.id.rv_promotion_board) > 0, Duration.ofSeconds(30));
 
         int last = data.days.size() - 1;
         assertEquals("情绪周期", text(page, R.id.tv_center_title));
@@ -105,20 +84,22 @@ public class LimitUpJobsTest {
         FragmentActivity page = (FragmentActivity) program.current();
         int last = data.days.size() - 1;
         DhFirstLimitUpQueueBoardFragment first = fragments(page.getSupportFragmentManager(), DhFirstLimitUpQueueBoardFragment.class).get(0);
-        waitFor(() -> !codes(first.getView()).isEmpty(), 30);
+        program.runUntil(() -> !codes(first.getView()).isEmpty(), Duration.ofSeconds(30));
         assertEquals(new TreeSet<>(data.codes(c -> data.boards(c, last) == 1)), new TreeSet<>(codes(first.getView())));
 
         TabLayout boards = page.findViewById(R.id.tab_limit_up);
         boards.getTabAt(1).select();
         DhLimitUpQueueBoardFragment second = fragments(page.getSupportFragmentManager(), DhLimitUpQueueBoardFragment.class).get(0);
-        waitFor(() -> !codes(second.getView().findViewById(R.id.frame_up_limit)).isEmpty(), 30);
+        program.runUntil(() -> !codes(second.getView().findViewById(R.id.frame_up_limit)).isEmpty(), Duration.ofSeconds(30));
         assertEquals(new TreeSet<>(data.codes(c -> data.boards(c, last) == 2)), new TreeSet<>(codes(second.getView().findViewById(R.id.frame_up_limit))));
 
         TextView code = first.getView().findViewById(R.id.code_id);
         View row = code;
         while (!(row instanceof QuoteRow)) row = (View) row.getParent();
         find(row, QuoteRowOtherCellLayout.class).performClick();
-        program.run(Duration.ofSeconds(3));
+        String name = data.name(code.getText().toString());
+        program.runUntil(() -> program.current() instanceof StockDetailActivity
+                && texts(program.current().getWindow().getDecorView()).contains(name), Duration.ofSeconds(20));
         assertTrue(program.current() instanceof StockDetailActivity);
         assertTrue(texts(program.current().getWindow().getDecorView()).contains(data.name(code.getText().toString())));
     }
@@ -134,11 +115,11 @@ public class LimitUpJobsTest {
         // the offered blocks: the filter list's entries
         @SuppressWarnings("unchecked")
         AbsRecyclerAdapterKt<LimitBlockFilterBean> list = (AbsRecyclerAdapterKt<LimitBlockFilterBean>) ((RecyclerView) page.findViewById(R.id.rv_content)).getAdapter();
-        waitFor(() -> !list.getList().isEmpty(), 20);
+        program.runUntil(() -> !list.getList().isEmpty(), Duration.ofSeconds(20));
         TreeSet<String> offered = new TreeSet<>();
         for (LimitBlockFilterBean b : list.getList()) offered.add(b.getName());
         TreeSet<String> expected = new TreeSet<>();
-        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks.get(c)) expected.add(data.blockNames.get(b));
+        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks(c)) expected.add(data.blockNames.get(b));
         assertEquals(expected, offered);
     }
 
@@ -149,7 +130,7 @@ public class LimitUpJobsTest {
         BaseFragmentActivity.Companion.start(main, 77000, null);
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
-        waitFor(() -> !codes(page.findViewById(R.id.left_container_listview)).isEmpty(), 30);
+        program.runUntil(() -> !codes(page.findViewById(R.id.left_container_listview)).isEmpty(), Duration.ofSeconds(30));
         int last = data.days.size() - 1;
         assertEquals("昨日涨停", text(page, R.id.tv_center_title));
         assertEquals(new TreeSet<>(data.codes(c -> data.limitUp(c, last - 1))), new TreeSet<>(codes(page.findViewById(R.id.left_container_listview))));
@@ -166,12 +147,13 @@ public class LimitUpJobsTest {
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
         ViewGroup days = page.findViewById(R.id.left_container_listview);
-        waitFor(() -> days.getChildCount() > 0, 30);
+        ViewGroup counts = page.findViewById(R.id.right_container_listview);
+        program.runUntil(() -> days.getChildCount() >= 3 && counts.getChildCount() >= 3, Duration.ofSeconds(30));
         int last = data.days.size() - 1;
         assertEquals("赚钱效应", text(page, R.id.tv_center_title));
         for (int k = 0; k < 3; k++) {
             assertEquals(String.valueOf(data.days.get(last - k)), ((TextView) days.getChildAt(k).findViewById(R.id.title_id)).getText().toString());
-            List<String> cells = cells(((ViewGroup) page.findViewById(R.id.right_container_listview)).getChildAt(k));
+            List<String> cells = cells(counts.getChildAt(k));
             final int day = last - k;
             assertEquals(String.valueOf(data.count(c -> data.limitUp(c, day))), cells.get(0));
             assertEquals(String.valueOf(data.count(c -> data.limitDown(c, day))), cells.get(1));
@@ -186,7 +168,7 @@ public class LimitUpJobsTest {
             BaseFragmentActivity.Companion.start(main, flag, null);
             program.run(Duration.ofSeconds(1));
             assertSame(main, program.current());
-            PopupWindow popup = shadowOf(program.app).getLatestPopupWindow();
+            PopupWindow popup = latestPopup();
             assertTrue(popup.isShowing() && popup.getContentView().findViewById(R.id.permissions_button) != null);
             popup.dismiss();
         }
@@ -203,11 +185,11 @@ public class LimitUpJobsTest {
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonFragment()).commitNow();
         com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonBlockFragment reasons =
                 fragments(page.getSupportFragmentManager(), com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonBlockFragment.class).get(0);
-        waitFor(() -> reasons.getView() != null && !texts(reasons.getView().findViewById(R.id.rv_block)).isEmpty(), 30);
+        program.runUntil(() -> reasons.getView() != null && !texts(reasons.getView().findViewById(R.id.rv_block)).isEmpty(), Duration.ofSeconds(30));
 
         int last = data.days.size() - 1;
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks.get(c)) counts.merge(data.blockNames.get(b), 1, Integer::sum);
+        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks(c)) counts.merge(data.blockNames.get(b), 1, Integer::sum);
         TreeSet<String> expected = new TreeSet<>();
         counts.forEach((b, n) -> expected.add(b + "(" + n + ")"));
         List<String> tabs = texts(reasons.getView().findViewById(R.id.rv_block_tab));
@@ -216,7 +198,7 @@ public class LimitUpJobsTest {
         assertEquals(tabs.get(0), ((TextView) reasons.getView().findViewById(R.id.tv_block_name)).getText().toString());
         String block = tabs.get(0).substring(0, tabs.get(0).indexOf('('));
         TreeSet<String> stocks = new TreeSet<>();
-        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks.get(c)) if (block.equals(data.blockNames.get(b))) stocks.add(c + " " + data.name(c));
+        for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks(c)) if (block.equals(data.blockNames.get(b))) stocks.add(c + " " + data.name(c));
         TreeSet<String> shown = new TreeSet<>();
         for (String t : texts(reasons.getView().findViewById(R.id.rv_reason))) if (stocks.contains(t)) shown.add(t);
         assertEquals(stocks, shown);
@@ -232,13 +214,6 @@ public class LimitUpJobsTest {
         return out;
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        return out;
-    }
-
     /** The first-line texts of a quote row's cells. */
     private static List<String> cells(View row) {
         List<String> out = new ArrayList<>();
@@ -247,104 +222,8 @@ public class LimitUpJobsTest {
         return out;
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    /** The fragments of a type anywhere under a fragment manager. */
-    private static <T> List<T> fragments(FragmentManager fm, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) out.add(type.cast(f));
-            out.addAll(fragments(f.getChildFragmentManager(), type));
-        }
-        return out;
-    }
-
-    private void waitFor(BooleanSupplier done, int seconds) {
-        for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) program.run(Duration.ofMillis(500));
-    }
-
-    private static String text(Activity page, int id) {
-        View v = page.findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
     private static int items(Activity page, int id) {
         RecyclerView v = page.findViewById(id);
         return v == null || v.getAdapter() == null ? -1 : v.getAdapter().getItemCount();
-    }
-
-    /** The stock data set (symbols.csv, daily.csv), with limit-up as close at prev close × (1 + board ratio). */
-    public static final class DataSet {
-        public final List<Integer> days = new ArrayList<>();
-        final Map<String, String> names = new LinkedHashMap<>();
-        final Map<String, Double> ratios = new LinkedHashMap<>();
-        final Map<String, Map<Integer, double[]>> bars = new LinkedHashMap<>();
-        final Map<String, String[]> blocks = new LinkedHashMap<>();
-        final Map<String, String> blockNames = new LinkedHashMap<>();
-
-        public static DataSet read() {
-            DataSet d = new DataSet();
-            TreeSet<Integer> days = new TreeSet<>();
-            try (BufferedReader s = new BufferedReader(new FileReader("stubs/servers/data/symbols.csv"));
-                 BufferedReader b = new BufferedReader(new FileReader("stubs/servers/data/daily.csv"))) {
-                for (String line; (line = s.readLine()) != null; ) {
-                    String[] f = line.split(",");
-                    if (!line.startsWith("#") && "block".equals(f[4])) d.blockNames.put(f[1], f[2]);
-                    if (line.startsWith("#") || !"stock".equals(f[4])) continue;
-                    d.names.put(f[1], f[2]);
-                    d.blocks.put(f[1], f[6].split("\\|"));
-                    d.ratios.put(f[1], Double.parseDouble(f[5]));
-                }
-                for (String line; (line = b.readLine()) != null; ) {
-                    String[] f = line.split(",");
-                    if (line.startsWith("#") || !d.names.containsKey(f[1])) continue;
-                    int day = Integer.parseInt(f[2]);
-                    days.add(day);
-                    d.bars.computeIfAbsent(f[1], k -> new LinkedHashMap<>()).put(day,
-                            new double[] {Double.parseDouble(f[4]), Double.parseDouble(f[5]), Double.parseDouble(f[6])});
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            d.days.addAll(days);
-            return d;
-        }
-
-        public String name(String code) { return names.get(code); }
-
-        double close(String code, int i) { return bars.get(code).get(days.get(i))[2]; }
-
-        double limit(String code, int i, int sign) {
-            return Math.round(close(code, i - 1) * (1 + sign * ratios.get(code)) * 100) / 100.0;
-        }
-
-        public boolean limitUp(String code, int i) { return i > 0 && close(code, i) >= limit(code, i, 1) - 0.001; }
-
-        public boolean limitDown(String code, int i) { return i > 0 && close(code, i) <= limit(code, i, -1) + 0.001; }
-
-        /** Consecutive limit-up days ending at day i. */
-        public int boards(String code, int i) {
-            int n = 0;
-            while (i - n > 0 && limitUp(code, i - n)) n++;
-            return n;
-        }
-
-        /** Rise in percent on day i. */
-        public double rise(String code, int i) { return (close(code, i) - close(code, i - 1)) / close(code, i - 1) * 100; }
-
-        public List<String> codes(java.util.function.Predicate<String> p) {
-            List<String> out = new ArrayList<>();
-            for (String c : names.keySet()) if (p.test(c)) out.add(c);
-            return out;
-        }
-
-        public int count(java.util.function.Predicate<String> p) { return codes(p).size(); }
     }
 }

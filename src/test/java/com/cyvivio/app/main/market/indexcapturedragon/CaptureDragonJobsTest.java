@@ -1,53 +1,42 @@
 package com.cyvivio.app.main.market.indexcapturedragon;
 
+import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
+import com.cyvivio.Views;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
-import com.cyvivio.app.main.market.dh.LimitUpJobsTest;
+import com.cyvivio.app.main.market.chart.widget.widget.SimpleQuotationChartView;
+import com.cyvivio.app.main.market.indexcapturedragon.fragment.IndexCaptureDragonChartFragment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import net.valvarex.quote.chart.layer.CandleLine;
+import net.valvarex.quote.chart.view.KlineChartViewItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Job 55: the index capture-dragon page (flag 8600). */
 @RunWith(RobolectricTestRunner.class)
-public class CaptureDragonJobsTest {
+public class CaptureDragonJobsTest extends JobTest {
 
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-    private final LimitUpJobsTest.DataSet data = LimitUpJobsTest.DataSet.read();
+    private final DataSet data = DataSet.read();
 
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-        // the run's timers still call the servers until the next test's Application starts; their errors must not
-        // reach the program's crash handler, which would end the JVM
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-    }
-
-    /** Job 55: flag 8600 shows the index panel from the data set (上证指数 close, rising/falling stocks) and, with both rights, the position and style panels. */
+    /**
+     * Job 55: flag 8600 shows the index panel from the data set (the three indexes, 上证指数 close, rising/falling stocks), the day K-line of
+     * the equal-weight index and, with both rights, the position and style panels, dated by the K-line's last day.
+     */
     @Test
     public void indexCaptureDragon() {
         servers.grantRights("test01", "zb1_dpql", "zb1_cwpz", "zb1_scfgph");
@@ -55,16 +44,36 @@ public class CaptureDragonJobsTest {
         BaseFragmentActivity.Companion.start(main, 8600, null);
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
-        waitFor(() -> !"".equals(text(page, R.id.tv_up_number)) && "上证指数".equals(text(page, R.id.name)), 40);
+        View root = page.getWindow().getDecorView();
+        List<String> indexes = List.of("等权指数", "上证指数", "深证成指");
+        program.runUntil(() -> !"".equals(text(page, R.id.tv_up_number)) && indexes.equals(texts(root, R.id.name)), Duration.ofSeconds(40));
         int last = data.days.size() - 1;
         assertEquals("大盘擒龙", text(page, R.id.tv_center_title));
-        assertEquals("上证指数", text(page, R.id.name));
-        assertEquals("3043.44", text(page, R.id.mkt_value));
+        assertEquals(indexes, texts(root, R.id.name));
+        List<Double> sh = data.closes("0", "000001");
+        assertEquals(String.format("%.2f", sh.get(sh.size() - 1)), texts(root, R.id.mkt_value).get(1));
         assertEquals(String.valueOf(data.count(c -> data.rise(c, last) > 0)), text(page, R.id.tv_up_number));
         assertEquals(String.valueOf(data.count(c -> data.rise(c, last) < 0)), text(page, R.id.tv_down_number));
         assertEquals(View.VISIBLE, page.findViewById(R.id.position_configuration_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_position_config_cover).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_market_style_cover).getVisibility());
+
+        SimpleQuotationChartView chart = Views.find(((BaseFragmentActivity) page).getSupportFragmentManager(),
+                IndexCaptureDragonChartFragment.class).getView().findViewById(R.id.chart_view_id);
+        program.runUntil(() -> candles(chart).size() == data.days.size()
+                && text(page, R.id.tv_position_subtitle).startsWith(lastDay(chart)), Duration.ofSeconds(30));
+        assertEquals(data.days.size(), candles(chart).size());
+        assertTrue(text(page, R.id.tv_position_subtitle).startsWith(lastDay(chart)));
+    }
+
+    private static List<? extends CandleLine.CandleLineBean> candles(SimpleQuotationChartView chart) {
+        return chart.getMainChartView() instanceof KlineChartViewItem
+                ? ((KlineChartViewItem) chart.getMainChartView()).getCandleLine().getDataList() : List.of();
+    }
+
+    private static String lastDay(SimpleQuotationChartView chart) {
+        List<? extends CandleLine.CandleLineBean> candles = candles(chart);
+        return candles.isEmpty() ? "-" : candles.get(candles.size() - 1).getTime("yyyy年MM月dd日");
     }
 
     /** Gates of job 55: without zb1_cwpz / zb1_scfgph covers hide the panels; without zb1_dpql the page does not open. */
@@ -78,14 +87,5 @@ public class CaptureDragonJobsTest {
         assertTrue(page instanceof BaseFragmentActivity);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_position_config_cover).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_market_style_cover).getVisibility());
-    }
-
-    private void waitFor(BooleanSupplier done, int seconds) {
-        for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) program.run(Duration.ofMillis(500));
-    }
-
-    private static String text(Activity page, int id) {
-        View v = page.findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvivio.app.main.market.master;
 
+import static com.cyvivio.Views.findText;
+import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.texts;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.assertPermissionPopup;
-import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.findText;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.first;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.fragment;
-import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.latestPopup;
-import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +19,14 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.DataSet;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.BaseViewPagerAdapter;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.master.entity.ViewStageJudgmentBean;
-import com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.DataSet;
 import com.cyvivio.app.main.market.master.fragment.MainMonitorWebFragment;
 import com.cyvivio.app.main.market.master.fragment.MasterCapturingDragonsFragment;
 import com.cyvivio.app.main.market.master.fragment.MasterHistoricalSelectionDetailFragment;
@@ -34,40 +34,20 @@ import com.cyvivio.app.main.market.master.fragment.MasterStockFragment;
 import com.cyvivio.app.main.market.master.fragment.SelectedStrategyWebFragment;
 import com.cyvivio.app.main.market.master.fragment.StageJudgmentWebFragment;
 
-import java.io.IOException;
-
 import net.valvarex.webs.ui.WebActivity;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 /** Jobs 61–64: the master hub, master stock pools and history, stage judgment, the main-force monitor tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MasterJobsTest {
+public class MasterJobsTest extends JobTest {
 
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = ReplacementServers.start();
-        program.useServer(servers.mainUrl());
-    }
-
-    @After
-    public void stopServers() {
-        program.close();
-        servers.stop();
-    }
-
-    /** Job 61: the grid's 大师擒龙 opens the three-page hub; its first page loads the jxcl H5 page. */
+    /** Job 61: the grid's 大师擒龙 opens the three-page hub; its first page loads the jxcl H5 page; its tab strip switches the pages. */
     @Test
     public void masterHub() {
         servers.grantRights("test01", "dsql");
@@ -86,26 +66,37 @@ public class MasterJobsTest {
         assertTrue(pages.get(2) instanceof StageJudgmentWebFragment);
         WebView web = (WebView) first(pages.get(0).getView(), R.id.web_view_id);
         assertEquals(servers.mainUrl() + "/h5/jxcl.html", shadowOf(web).getLastLoadedUrl());
+
+        assertEquals(java.util.List.of("精选策略", "大师选股", "阶段研判"), texts(hub.findViewById(R.id.stv)));
+        findText(hub.findViewById(R.id.stv), "阶段研判").performClick();                 // a tab opens its page
+        program.run(Duration.ofSeconds(1));
+        assertEquals(2, vp.getCurrentItem());
     }
 
     /** Job 62: the hub's master-stock page lists the day's pool (limit-ups) and the history picks; "more" opens 8400. */
     @Test
-    public void masterStockPools() throws IOException {
+    public void masterStockPools() {
         servers.grantRights("test01", "dsql", "dsxg_qmk", "dsxg_lsyx");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 9500, new Bundle());
         program.run(Duration.ofSeconds(3));
         Activity hub = program.current();
         ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
-        program.run(Duration.ofSeconds(8));
+        DataSet data = DataSet.read();
+        int latest = data.days.size() - 1;
+        Set<String> pool = new HashSet<>(data.codes(c -> data.limitUp(c, latest)));
+        program.runUntil(() -> hub.findViewById(R.id.layout_stock_list) != null && hub.findViewById(R.id.frame_historical_selection) != null
+                && pool.equals(new HashSet<>(texts(hub.findViewById(R.id.layout_stock_list), R.id.code_id)))
+                && hub.findViewById(R.id.frame_historical_selection).getVisibility() == View.VISIBLE
+                && !texts(hub.findViewById(R.id.frame_historical_selection), R.id.tv_title).isEmpty(), Duration.ofSeconds(30));
 
-        DataSet data = new DataSet();
-        assertEquals(data.limitUpCodes(0), new HashSet<>(texts(hub.findViewById(R.id.layout_stock_list), R.id.code_id)));
+        assertEquals(pool, new HashSet<>(texts(hub.findViewById(R.id.layout_stock_list), R.id.code_id)));
         View history = hub.findViewById(R.id.frame_historical_selection);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertTrue(!texts(history, R.id.tv_title).isEmpty());
         first(history, R.id.tv_sub_title).performClick();
-        program.run(Duration.ofSeconds(4));
+        program.runUntil(() -> program.current() instanceof BaseFragmentActivity
+                && fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment, Duration.ofSeconds(20));
         assertTrue(fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment);
     }
 
@@ -128,13 +119,18 @@ public class MasterJobsTest {
         first(days, R.id.tv_pre_day).performClick();
         program.run(Duration.ofSeconds(2));
         first(days, R.id.tv_pre_day).performClick();
-        program.run(Duration.ofSeconds(5));
+        program.runUntil(() -> {
+            androidx.recyclerview.widget.RecyclerView shown = (androidx.recyclerview.widget.RecyclerView) first(stage, R.id.rv_content);
+            return shown.getVisibility() == View.VISIBLE && shown.getAdapter() != null
+                    && !((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) shown.getAdapter()).getList().isEmpty()
+                    && judgment.equals(((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) shown.getAdapter()).getList().get(0).getTitle());
+        }, Duration.ofSeconds(30));
         androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) first(stage, R.id.rv_content);
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals(judgment, ((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) cards.getAdapter()).getList().get(0).getTitle());
 
         first(stage, R.id.tv_more).performClick();
-        program.run(Duration.ofSeconds(3));
+        program.runUntil(() -> program.current() instanceof WebActivity, Duration.ofSeconds(20));
         assertTrue(program.current() instanceof WebActivity);
         assertTrue(String.valueOf(program.current().getIntent().getExtras()).contains(servers.mainUrl() + "/h5/stateStudyJudgmentNew.html"));
     }

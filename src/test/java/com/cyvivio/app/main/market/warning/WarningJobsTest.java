@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvivio.ProgramDriver;
+import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.entity.BaseStock;
@@ -20,22 +20,12 @@ import com.cyvivio.app.main.market.warning.activity.DhWarningActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.servers.ReplacementServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class WarningJobsTest {
-    private ReplacementServers servers;
-    private final ProgramDriver program = new ProgramDriver();
-
-    @Before public void startServers() throws Exception { servers = ReplacementServers.start(); program.useServer(servers.mainUrl()); }
-    @After public void stopServers() { servers.stop(); }
-
+public class WarningJobsTest extends JobTest {
     /** Job 35: the detail's warning button → set-up screen → an upper price is stored on the gateway (mf 111) and read back. */
     @Test
     public void setPriceWarningFromTheDetail() {
@@ -44,10 +34,12 @@ public class WarningJobsTest {
         ((CheckBox) setUp.findViewById(R.id.warning_up_cb)).setChecked(true);
         ((EditText) setUp.findViewById(R.id.warning_price_up_et)).setText("1800");
         setUp.findViewById(R.id.warning_submit_button).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(setUp::isFinishing, Duration.ofSeconds(30));
         assertTrue(setUp.isFinishing());                                    // stored: the screen closes
 
         Activity again = openWarningSetUp();                                // the stored warning comes back from the server
+        program.runUntil(() -> ((CheckBox) again.findViewById(R.id.warning_up_cb)).isChecked()
+                && ((EditText) again.findViewById(R.id.warning_price_up_et)).getText().length() > 0, Duration.ofSeconds(30));
         assertTrue(((CheckBox) again.findViewById(R.id.warning_up_cb)).isChecked());
         assertEquals(1800.0, Double.parseDouble(((EditText) again.findViewById(R.id.warning_price_up_et)).getText().toString()), 1e-6);
     }
@@ -61,13 +53,14 @@ public class WarningJobsTest {
         ((EditText) setUp.findViewById(R.id.order_value_et)).setText("1");        // 5-minute jump of 0.01 % with 10000 shares
         ((EditText) setUp.findViewById(R.id.order_new_price_et)).setText("0.01");
         setUp.findViewById(R.id.warning_submit_button).performClick();
-        program.run(Duration.ofSeconds(2));
+        program.runUntil(setUp::isFinishing, Duration.ofSeconds(30));
 
         Activity again = openWarningSetUp();
         again.findViewById(R.id.app_base_title_layout_id).findViewById(R.id.right_text_id).performClick();   // history
         program.run(Duration.ofSeconds(2));
         DhWaringListActivity list = (DhWaringListActivity) program.current();
         RecyclerView rv = list.findViewById(com.dhuo.zgzbzn.R.id.rv_content);
+        program.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0, Duration.ofSeconds(30));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("贵州茅台", ((TextView) rv.getChildAt(0).findViewById(R.id.warning_name_tv)).getText().toString());
     }
