@@ -105,6 +105,7 @@ public class MarketJobsTest extends JobTest {
     public void allHsBlocks() throws Exception {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 53000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(4));
         FragmentActivity page = (FragmentActivity) program.current();
         AllHSBlockFragment all = find(page.getSupportFragmentManager(), AllHSBlockFragment.class);

@@ -283,6 +283,7 @@ public class AccountJobsTest extends JobTest {
     public void logoutFromSettingsOpensLogin() {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 80000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(2));
         program.current().findViewById(R.id.log_out_layout).performClick();
         program.run(Duration.ofMillis(500));
@@ -299,6 +300,7 @@ public class AccountJobsTest extends JobTest {
     public void cancelAccountFromSettings() {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 80000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(2));
         program.current().findViewById(R.id.account_cancellation_layout).performClick();
         program.run(Duration.ofMillis(500));

@@ -44,6 +44,7 @@ public class SettingsJobsTest extends JobTest {
 
     private BaseFragmentActivity open(MainActivity main, int flag) {
         BaseFragmentActivity.Companion.start(main, flag, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(2));
         return (BaseFragmentActivity) program.current();
     }

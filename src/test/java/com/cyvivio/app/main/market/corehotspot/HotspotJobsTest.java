@@ -58,7 +58,10 @@ public class HotspotJobsTest extends JobTest {
         program.runUntil(() -> texts(detail.findViewById(R.id.frame_core_hotspot), R.id.tv_name).size() >= data.blockNames.size(), Duration.ofSeconds(30));
         List<String> blocks = texts(detail.findViewById(R.id.frame_core_hotspot), R.id.tv_name);
         assertEquals(new HashSet<>(data.blockNames.values()), new HashSet<>(blocks));
-        // The stock list of the selected block stayed empty in the last full run (open, see the README).
+        // opened without a block, the page selects the first card; the list below shows that block's stocks
+        String selected = blocks.get(0);
+        program.runUntil(() -> data.members(selected).equals(new HashSet<>(texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id))), Duration.ofSeconds(30));
+        assertEquals(data.members(selected), new HashSet<>(texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id)));
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */

@@ -57,6 +57,7 @@ public class LimitUpJobsTest extends JobTest {
         servers.grantRights("test01", "gg_qxzq");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 74333, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
         program.runUntil(() -> !"无".equals(text(page, R.id.tv_up)) && items(page, R.id.rv_promotion_board) > 0, Duration.ofSeconds(30));
@@ -80,6 +81,7 @@ public class LimitUpJobsTest extends JobTest {
         servers.grantRights("test01", "sy_ztqj");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 75000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         FragmentActivity page = (FragmentActivity) program.current();
         int last = data.days.size() - 1;
@@ -128,6 +130,7 @@ public class LimitUpJobsTest extends JobTest {
     public void yesterdaysLimitUpPool() {
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 77000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
         program.runUntil(() -> !codes(page.findViewById(R.id.left_container_listview)).isEmpty(), Duration.ofSeconds(30));
@@ -144,6 +147,7 @@ public class LimitUpJobsTest extends JobTest {
         servers.grantRights("test01", "zb1_zqxy");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 76000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
         ViewGroup days = page.findViewById(R.id.left_container_listview);
@@ -180,6 +184,7 @@ public class LimitUpJobsTest extends JobTest {
         servers.grantRights("test01", "sy_ztqj");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 75000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         FragmentActivity page = (FragmentActivity) program.current();
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.cyvivio.app.main.market.dh.ui.DhLimitUpReasonFragment()).commitNow();

@@ -42,6 +42,7 @@ public class CaptureDragonJobsTest extends JobTest {
         servers.grantRights("test01", "zb1_dpql", "zb1_cwpz", "zb1_scfgph");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 8600, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
         Activity page = program.current();
         View root = page.getWindow().getDecorView();
@@ -82,6 +83,7 @@ public class CaptureDragonJobsTest extends JobTest {
         servers.grantRights("test01", "zb1_dpql");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 8600, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(3));
         Activity page = program.current();
         assertTrue(page instanceof BaseFragmentActivity);

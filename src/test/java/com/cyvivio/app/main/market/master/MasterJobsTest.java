@@ -79,6 +79,7 @@ public class MasterJobsTest extends JobTest {
         servers.grantRights("test01", "dsql", "dsxg_qmk", "dsxg_lsyx");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 9500, new Bundle());
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(3));
         Activity hub = program.current();
         ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
@@ -107,6 +108,7 @@ public class MasterJobsTest extends JobTest {
         servers.grantRights("test01", "dsql", "dsxg_qmk", "sy_jdyp");
         MainActivity main = program.logIn("13800000001", "123456");
         BaseFragmentActivity.Companion.start(main, 9500, new Bundle());
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(3));
         Activity hub = program.current();
         ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);

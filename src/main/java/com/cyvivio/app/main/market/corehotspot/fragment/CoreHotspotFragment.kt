@@ -148,7 +148,7 @@ class CoreHotspotFragment : BaseFragment() {
         }
         if (!selected) {
             // 未找到选中的板块，默认选中第一个板块
-            selectedBlockOnItemClick(0)
+            postDelayed({ selectedBlockOnItemClick(0) }, 200)
         }
     }
 
