@@ -82,11 +82,22 @@ public class ProgramDriver {
 
     /** Lets the main looper run for the given time, bringing up every activity started meanwhile. */
     public void run(Duration time) {
-        long end = System.currentTimeMillis() + time.toMillis();
-        // At least the given time passes on the main looper's clock too, however slowly the machine runs.
-        long steps = time.toMillis() / 100;
+        long start = System.currentTimeMillis();
+        long passed = 0;   // on the main looper's clock, in this run
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // The main looper's clock keeps pace with the wall clock, not ahead of it: the program's timeouts wait for
+            // replies that take real time. The given time passes on both, however slowly the machine runs.
+            long behind = System.currentTimeMillis() - start - passed;
+            if (behind < 10) {
+                try {
+                    Thread.sleep(10 - behind);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                behind = System.currentTimeMillis() - start - passed;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+            passed += behind;
             if (!crashes.isEmpty()) {
                 throw new AssertionError("the program crashed on a background thread", crashes.get(0));
             }
@@ -99,8 +110,7 @@ public class ProgramDriver {
                 }
                 next = nextStarted();
             }
-            Thread.yield();
-        } while (--steps > 0 || System.currentTimeMillis() < end);
+        } while (passed < time.toMillis());
     }
 
     /**
@@ -174,11 +184,21 @@ public class ProgramDriver {
 
     /**
      * Ends a run (JobTest calls it before the servers stop: a socket closed from both ends at once can deadlock): the
-     * notification socket of this run is closed, so the next test's login opens its own, and the session check's timer
-     * stops, so it does not reach the next test's server.
+     * notification socket and the gateway client of this run are closed, so the next test's login opens its own, and
+     * the session check's timer stops, so it does not reach the next test's server.
      */
     public void close() {
         com.cyvivio.app.main.api.NotificationWebSocketManager.INSTANCE.disconnect();
+        // The gateway client is kept while its address stays the same, and the next test's servers come up on the same
+        // ports: dropped here, so the next login connects afresh instead of waiting on this run's closed socket.
+        com.cyvivio.app.main.api.ApiResponsibility.INSTANCE.disconnect();
+        try {
+            java.lang.reflect.Field client = com.cyvivio.app.main.api.ApiResponsibility.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         com.cyvivio.app.main.market.quotation.CleanTimer.staticRelease();
         // The activities end as when the user leaves the app, so their timers and requests stop with this run.
         for (int i = controllers.size() - 1; i >= 0; i--) {
