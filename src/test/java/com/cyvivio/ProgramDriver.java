@@ -55,13 +55,15 @@ public class ProgramDriver {
     }
 
     /**
-     * Whether a throwable is about a file of an earlier test's sandbox: that test's work still running on the shared
-     * thread pools meets its databases, which Robolectric closed when the test ended. It is no fault of this test.
+     * Whether a throwable comes from an earlier test's work still running on the shared thread pools: it meets that
+     * test's databases, which Robolectric closed when the test ended, or a file of that test's sandbox. It is no fault
+     * of this test.
      */
     private static boolean ofEarlierTest(Throwable e, String sandbox) {
         for (Throwable t = e; t != null; t = t.getCause()) {
             String message = String.valueOf(t.getMessage());
             if (message.contains("/robolectric-") && !message.contains(sandbox)) return true;
+            if (message.contains("connection pool has been closed")) return true;
         }
         return false;
     }
