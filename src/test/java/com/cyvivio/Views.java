@@ -51,22 +51,19 @@ public final class Views {
 
     /** The first TextView under root that shows this text. */
     public static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(root, TextView.class, v -> text.contentEquals(v.getText()));
     }
 
     /** The first view of a type under root. */
     public static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+        return find(root, type, v -> true);
+    }
+
+    private static <T> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
                 if (found != null) return found;
             }
         }

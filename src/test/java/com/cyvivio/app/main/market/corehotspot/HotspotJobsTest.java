@@ -110,7 +110,7 @@ public class HotspotJobsTest extends JobTest {
         assertEquals(picks, new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)));
         View history = page.findViewById(R.id.frame_ai_stock_historical_selection);
         assertEquals(View.VISIBLE, history.getVisibility());
-        first(history, R.id.tv_more).performClick();
+        history.findViewById(R.id.tv_more).performClick();
         program.runUntil(() -> program.current() instanceof BaseFragmentActivity
                 && fragment(program.current()) instanceof AiStockHistoricalSelectionDetailFragment, Duration.ofSeconds(20));
         assertTrue(fragment(program.current()) instanceof AiStockHistoricalSelectionDetailFragment);
@@ -206,18 +206,5 @@ public class HotspotJobsTest extends JobTest {
 
     public static Fragment fragment(Activity activity) {
         return ((BaseFragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.empty_root_layout_id);
-    }
-
-    /** The first view with this id under v (v itself included), shown or not. */
-    public static View first(View v, int id) {
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = first(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

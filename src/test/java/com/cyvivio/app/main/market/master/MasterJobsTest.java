@@ -4,7 +4,6 @@ import static com.cyvivio.Views.findText;
 import static com.cyvivio.Views.latestPopup;
 import static com.cyvivio.Views.texts;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.assertPermissionPopup;
-import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.first;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class MasterJobsTest extends JobTest {
         assertTrue(pages.get(0) instanceof SelectedStrategyWebFragment);
         assertTrue(pages.get(1) instanceof MasterStockFragment);
         assertTrue(pages.get(2) instanceof StageJudgmentWebFragment);
-        WebView web = (WebView) first(pages.get(0).getView(), R.id.web_view_id);
+        WebView web = (WebView) pages.get(0).getView().findViewById(R.id.web_view_id);
         assertEquals(servers.mainUrl() + "/h5/jxcl.html", shadowOf(web).getLastLoadedUrl());
 
         assertEquals(java.util.List.of("精选策略", "大师选股", "阶段研判"), texts(hub.findViewById(R.id.stv)));
@@ -95,7 +94,7 @@ public class MasterJobsTest extends JobTest {
         View history = hub.findViewById(R.id.frame_historical_selection);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertTrue(!texts(history, R.id.tv_title).isEmpty());
-        first(history, R.id.tv_sub_title).performClick();
+        history.findViewById(R.id.tv_sub_title).performClick();
         program.runUntil(() -> program.current() instanceof BaseFragmentActivity
                 && fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment, Duration.ofSeconds(20));
         assertTrue(fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment);
@@ -115,23 +114,23 @@ public class MasterJobsTest extends JobTest {
         program.run(Duration.ofSeconds(4));
         View stage = hub.findViewById(R.id.layout_stage_judgment);
         String judgment = "大师研判：消费板块估值修复";   // the data set's master judgment, two trade days back
-        assertTrue(first(stage, R.id.rv_content).getVisibility() != View.VISIBLE || !stage.isShown());
+        assertTrue(stage.findViewById(R.id.rv_content).getVisibility() != View.VISIBLE || !stage.isShown());
 
         View days = hub.findViewById(R.id.frame_big_market_live);
-        first(days, R.id.tv_pre_day).performClick();
+        days.findViewById(R.id.tv_pre_day).performClick();
         program.run(Duration.ofSeconds(2));
-        first(days, R.id.tv_pre_day).performClick();
+        days.findViewById(R.id.tv_pre_day).performClick();
         program.runUntil(() -> {
-            androidx.recyclerview.widget.RecyclerView shown = (androidx.recyclerview.widget.RecyclerView) first(stage, R.id.rv_content);
+            androidx.recyclerview.widget.RecyclerView shown = (androidx.recyclerview.widget.RecyclerView) stage.findViewById(R.id.rv_content);
             return shown.getVisibility() == View.VISIBLE && shown.getAdapter() != null
                     && !((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) shown.getAdapter()).getList().isEmpty()
                     && judgment.equals(((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) shown.getAdapter()).getList().get(0).getTitle());
         }, Duration.ofSeconds(30));
-        androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) first(stage, R.id.rv_content);
+        androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) stage.findViewById(R.id.rv_content);
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals(judgment, ((AbsRecyclerAdapterKt<ViewStageJudgmentBean>) cards.getAdapter()).getList().get(0).getTitle());
 
-        first(stage, R.id.tv_more).performClick();
+        stage.findViewById(R.id.tv_more).performClick();
         program.runUntil(() -> program.current() instanceof WebActivity, Duration.ofSeconds(20));
         assertTrue(program.current() instanceof WebActivity);
         assertTrue(String.valueOf(program.current().getIntent().getExtras()).contains(servers.mainUrl() + "/h5/stateStudyJudgmentNew.html"));
@@ -148,7 +147,7 @@ public class MasterJobsTest extends JobTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.nsv_main)).getCurrentItem());
         Fragment monitor = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainMonitorWebFragment) monitor = f;
-        WebView web = (WebView) first(monitor.getView(), R.id.web_view_id);
+        WebView web = (WebView) monitor.getView().findViewById(R.id.web_view_id);
         assertEquals(servers.mainUrl() + "/h5/zljk.html", shadowOf(web).getLastLoadedUrl());
     }
 
