@@ -37,7 +37,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
             Net.sendJson(ex, answer(req));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            Net.sendJson(ex, Net.of("status", 500, "msg", String.valueOf(e), "servertime", MarketData.serverTime()));
+            Net.sendJson(ex, Net.of("status", 500, "msg", String.valueOf(e), "servertime", serverTime()));
         } finally {
             ex.close();
         }
@@ -49,9 +49,14 @@ final class LegacyQuote implements Endpoint.WsHandler {
         o.addProperty("reqtype", reqtype);
         o.addProperty("reqid", reqid);
         o.addProperty("msg", msg);
-        o.addProperty("servertime", MarketData.serverTime());
+        o.addProperty("servertime", serverTime());
         if (data != null) o.add("data", Net.tree(data));
         return o;
+    }
+
+    /** The server clock in UTC, the zone of the market-time minutes (the app turns it into GMT+8 itself). */
+    static String serverTime() {
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static String dayString(int day) {
@@ -197,7 +202,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
         }
         return Net.map("type", 0, "bigmarket", market < 1000 ? 0 : market / 1000, "market", market, "symboltype", 1, "timezone", 8,
                 "opentime", 90 * 60, "showvolumeunit", 100, "marketname", name, "calctype", 0, "tradetime", days,
-                "servertime", MarketData.serverTime(), "tradeday", dayString(md.days[md.last()]),
+                "servertime", serverTime(), "tradeday", dayString(md.days[md.last()]),
                 "callauction", Net.map("begin", 75, "end", 85), "openclosetime", ocTimes());
     }
 
@@ -351,7 +356,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
             if (reqtype == 158) {
                 trends = new ArrayList<>();
                 days.add(Net.map("market", s.market, "code", s.code, "prevclose", md.prevClose(s, i),
-                        "prevsettle", 0, "day", dayString(md.days[i]), "serverTime", MarketData.serverTime(), "trends", trends));
+                        "prevsettle", 0, "day", dayString(md.days[i]), "serverTime", serverTime(), "trends", trends));
             }
             double vol = 0, amt = 0;
             for (int j = 0; j < MarketData.MINUTES; j++) {
@@ -368,7 +373,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
         }
         if (reqtype == 158) return envelope(reqtype, reqid, 0, "", days);
         return envelope(reqtype, reqid, 0, "", Net.map("market", s.market, "code", s.code, "prevclose", md.prevClose(s, first),
-                "prevsettle", 0, "day", dayString(md.days[last]), "serverTime", MarketData.serverTime(), "trends", trends));
+                "prevsettle", 0, "day", dayString(md.days[last]), "serverTime", serverTime(), "trends", trends));
     }
 
     JsonObject ticks(int reqtype, int reqid, JsonObject d) {
@@ -386,7 +391,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
             out = new ArrayList<>(all.subList(0, Math.min(all.size(), count)));
         }
         return envelope(reqtype, reqid, 0, "", Net.map("market", s.market, "code", s.code, "day", dayString(md.days[i]),
-                "prevclose", md.prevClose(s, i), "prevsettle", 0, "lasthold", 0, "serverTime", MarketData.serverTime(), "ticks", out));
+                "prevclose", md.prevClose(s, i), "prevsettle", 0, "lasthold", 0, "serverTime", serverTime(), "ticks", out));
     }
 
     /** One tick per minute bar: price and volume of the minute, buy if the price rose, sell if it fell. */
