@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.market.dh;
 
 import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.findText;
 import static com.cyvivio.Views.fragments;
 import static com.cyvivio.Views.latestPopup;
 import static com.cyvivio.Views.text;
@@ -105,13 +106,21 @@ public class LimitUpJobsTest extends JobTest {
         assertTrue(program.current() instanceof StockDetailActivity);
         assertTrue(texts(program.current().getWindow().getDecorView()).contains(data.name(code.getText().toString())));
     }
-    /** Job 51: the block filter of the limit-up lists offers the blocks that hold a limit-up stock on the day, and no others. */
+    /** Job 51: the search icon of the limit-up list's 所属概念 header opens the block filter, which offers the blocks that hold a limit-up stock on the day, and no others. */
     @Test
     public void limitUpBlockFilter() {
-        program.logIn("13800000001", "123456");
-        int last = data.days.size() - 1;
-        LimitUpBlockFilterActivity.Companion.startLimitUpBlockFilter(program.current(), String.valueOf(data.days.get(last)), "LiM_UP", null, null);
+        servers.grantRights("test01", "sy_ztqj");
+        MainActivity main = program.logIn("13800000001", "123456");
+        BaseFragmentActivity.Companion.start(main, 75000, null);
+        program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(1));
+        FragmentActivity limitUp = (FragmentActivity) program.current();
+        DhFirstLimitUpQueueBoardFragment first = fragments(limitUp.getSupportFragmentManager(), DhFirstLimitUpQueueBoardFragment.class).get(0);
+        program.runUntil(() -> !codes(first.getView()).isEmpty(), Duration.ofSeconds(30));
+        ViewGroup concept = (ViewGroup) findText(first.getView(), "所属概念").getParent();
+        concept.getChildAt(concept.getChildCount() - 1).performClick();
+        program.runUntil(() -> program.current() instanceof LimitUpBlockFilterActivity, Duration.ofSeconds(10));
+        int last = data.days.size() - 1;
         Activity page = program.current();
         assertTrue(page instanceof LimitUpBlockFilterActivity);
         // the offered blocks: the filter list's entries
