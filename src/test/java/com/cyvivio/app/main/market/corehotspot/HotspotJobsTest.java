@@ -3,6 +3,7 @@ package com.cyvivio.app.main.market.corehotspot;
 import static com.cyvivio.Views.find;
 import static com.cyvivio.Views.findText;
 import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.text;
 import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,9 +33,15 @@ import com.cyvivio.app.main.market.hotspot.fragment.DhHotspotStrongestFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.HotspotStrongestListFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import net.valvarex.quote.list.QuoteRow;
+import net.valvarex.quote.list.QuoteRowOtherCellLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +69,9 @@ public class HotspotJobsTest extends JobTest {
         String selected = blocks.get(0);
         program.runUntil(() -> data.members(selected).equals(new HashSet<>(texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id))), Duration.ofSeconds(30));
         assertEquals(data.members(selected), new HashSet<>(texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id)));
+        // column 5 holds the limit-up shape, titled so
+        String member = texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id).get(0);
+        assertTrue(columns(detail.findViewById(R.id.frame_stock_list), member).get("涨停形态").matches("--|(T|地天|天地|一字|长腿|炸|撬|反包|回封)(、(T|地天|天地|一字|长腿|炸|撬|反包|回封))*"));
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */
@@ -134,6 +144,8 @@ public class HotspotJobsTest extends JobTest {
         Fragment smart = find(main.getSupportFragmentManager(), SmartInvestmentSelectionFragment.class);
         assertNotNull(smart);
         assertEquals(picks, new HashSet<>(texts(smart.getView(), R.id.code_id)));
+        String pick = texts(smart.getView(), R.id.code_id).get(0);
+        assertEquals(String.format("%.2f", data.close(pick, latest)), columns(smart.getView(), pick).get("现价"));
     }
 
     /** Job 60: 9300 lists the strategy's stocks (limit-ups of the last days); a strategy without its right shows the lock, whose button only pops up. */
@@ -160,6 +172,8 @@ public class HotspotJobsTest extends JobTest {
         Set<String> shown = new HashSet<>(texts(page.findViewById(R.id.ai_strategy_stocks_list_layout_id), R.id.code_id));
         assertTrue(shown.containsAll(today));
         assertTrue(recent.containsAll(shown));
+        // the titles follow the list's position table (21, 20, 75, …): 现价 stands over the price
+        assertEquals(String.format("%.2f", data.close(today.get(0), latest)), columns(page.findViewById(R.id.ai_strategy_stocks_list_layout_id), today.get(0)).get("现价"));
 
         // the second strategy (ltzs) is not granted: locked view, and 解锁 only shows the no-permission popup
         com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_strategy);
@@ -196,6 +210,27 @@ public class HotspotJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A quote list's column titles, each with the first-line text under it in the row of a stock. */
+    static Map<String, String> columns(View list, String code) {
+        List<String> titles = new ArrayList<>();
+        List<String> cells = new ArrayList<>();
+        for (QuoteRow row : rows(list, new ArrayList<>())) {
+            ViewGroup other = find(row, QuoteRowOtherCellLayout.class);
+            if (other == null) continue;
+            if (row.findViewById(R.id.quote_item_title_layout_id) != null) titles = texts(other, R.id.title_id);
+            else if (code.equals(text(row, R.id.code_id))) for (int i = 0; i < other.getChildCount(); i++) cells.add(text(other.getChildAt(i), R.id.tv_line1_content));
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        for (int i = 0; i < titles.size() && i < cells.size(); i++) out.put(titles.get(i), cells.get(i));
+        return out;
+    }
+
+    private static List<QuoteRow> rows(View root, List<QuoteRow> out) {
+        if (root instanceof QuoteRow) out.add((QuoteRow) root);
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) rows(((ViewGroup) root).getChildAt(i), out);
+        return out;
+    }
 
     public static void assertPermissionPopup() {
         PopupWindow popup = latestPopup();
