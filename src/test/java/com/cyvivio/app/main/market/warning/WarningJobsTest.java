@@ -23,6 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningJobsTest extends JobTest {
@@ -32,6 +33,10 @@ public class WarningJobsTest extends JobTest {
         servers.grantRights("test01", "hq", "hq_ggyj");
         Activity setUp = openWarningSetUp();
         ((CheckBox) setUp.findViewById(R.id.warning_up_cb)).setChecked(true);
+        ((EditText) setUp.findViewById(R.id.warning_price_up_et)).setText("1");   // an upper price below the current one is refused
+        setUp.findViewById(R.id.warning_submit_button).performClick();
+        program.run(Duration.ofSeconds(1));
+        assertEquals("请设置高于现价的价格", ShadowToast.getTextOfLatestToast());
         ((EditText) setUp.findViewById(R.id.warning_price_up_et)).setText("1800");
         setUp.findViewById(R.id.warning_submit_button).performClick();
         program.runUntil(setUp::isFinishing, Duration.ofSeconds(30));
