@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.cyvivio.app.main.optional.entity.OptionalBean;
 import com.cyvivio.app.main.optional.fragment.EmptyOptionalFragment;
 import com.cyvivio.app.main.optional.fragment.HotStockMerchFragment;
 import com.cyvivio.app.main.optional.fragment.OptionalFragment;
+import com.cyvivio.app.main.optional.fragment.OptionalGroupEditFragment;
 import com.cyvivio.app.main.optional.fragment.OptionalListEditFragment;
 import com.cyvivio.app.main.optional.widget.AllGroupGridLayout;
 import com.cyvivio.app.main.search.activity.SearchActivity;
@@ -134,7 +136,7 @@ public class WatchlistJobsTest extends JobTest {
         assertEquals(List.of(), stocks(group));
     }
 
-    /** Job 26: the editor pins a stock to the top of its group on the server. */
+    /** Job 26: the editor pins a stock to the top of its group on the server; deleting a group asks about it by name. */
     @Test
     public void editGroupsAndStocks() throws Exception {
         servers.grantRights("test01", "hq");
@@ -143,6 +145,7 @@ public class WatchlistJobsTest extends JobTest {
         MainActivity main = program.logIn("13800000001", "123456");
         int group = defaultGroup();
         assertEquals(List.of("000001", "600519"), stocksOf(group));
+        self("addGroup", "{\"name\":\"成长\"}");                           // a second group, read by the editor's group query
         OptionalFragment optional = openWatchlist(main);
         optional.getView().findViewById(R.id.optional_editor_id).performClick();
         program.run(Duration.ofSeconds(2));
@@ -154,6 +157,22 @@ public class WatchlistJobsTest extends JobTest {
         second.findViewById(R.id.img_set_top).performClick();
         program.runUntil(() -> stocks(group).equals(List.of("600519", "000001")), Duration.ofSeconds(20));
         assertEquals(List.of("600519", "000001"), stocks(group));
+
+        edit.finish();                                                             // the group page lists the groups known on opening
+        program.run(Duration.ofSeconds(1));
+        optional.getView().findViewById(R.id.optional_editor_id).performClick();
+        program.run(Duration.ofSeconds(2));
+        OptionalEditActivity again = (OptionalEditActivity) program.current();
+        ((RadioButton) again.findViewById(R.id.optional_edit_group_id)).setChecked(true);
+        ListView groups = find(find(again.getSupportFragmentManager(), OptionalGroupEditFragment.class).getView(), ListView.class);
+        View item = null;
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            View v = groups.getAdapter().getView(i, null, groups);
+            if ("成长".equals(text(v, R.id.oge_item_group_name_id))) item = v;
+        }
+        item.findViewById(R.id.oge_item_delete_id).performClick();
+        program.run(Duration.ofSeconds(1));
+        assertTrue(texts(program.latestDialog().getWindow().getDecorView()).contains("删除分组后，组内股票将一并移除，确定删除分组\"成长\"吗？"));
     }
 
     // ---------------------------------------------------------------------------------------------
