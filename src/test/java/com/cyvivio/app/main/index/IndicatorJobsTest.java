@@ -67,7 +67,7 @@ public class IndicatorJobsTest extends JobTest {
         assertTrue(texts(add.findViewById(R.id.index_addition_right_layout_id)).contains("MA"));
     }
 
-    /** Job 34: a tap on MA opens its parameters; one step up and confirm stores the new period. */
+    /** Job 34: a tap on MA opens its parameters and its help text; one step up and confirm stores the new period. */
     @Test
     public void editIndicatorParametersStoresThem() {
         IndexSettingActivity setting = openSettings(openChart());
@@ -80,6 +80,7 @@ public class IndicatorJobsTest extends JobTest {
         TextView value = row.findViewById(R.id.index_modify_text_id);
         int before = Integer.parseInt(value.getText().toString());
         assertEquals(5, before);                                                          // N1 of MA in sys_index.xml
+        assertTrue(texts(modify.findViewById(R.id.index_modify_layout_id)).contains("分别计算收盘价N1、N2、N3、N4日的简单移动平均。"));   // MA's help in sys_index.xml
         row.findViewById(R.id.index_modify_add_id).performClick();
         assertEquals(before + 1, Integer.parseInt(value.getText().toString()));
         modify.findViewById(R.id.index_modify_submit_id).performClick();

@@ -258,7 +258,8 @@ public class AccountJobsTest extends JobTest {
         info.findViewById(R.id.layout_head).performClick();
         program.run(Duration.ofMillis(500));
         RecyclerView choices = latestPopup().getContentView().findViewById(R.id.call_phone_layout_id);
-        choices.getChildAt(0).performClick();                     // 从相册选择
+        assertEquals("从相册选择", text(choices.getChildAt(0), R.id.call_popup_phone_id));   // row 0 opens the album
+        choices.getChildAt(0).performClick();
         program.run(Duration.ofMillis(500));
         Intent pick = program.outside.get(program.outside.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
