@@ -11,6 +11,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -95,6 +97,12 @@ public class LimitUpJobsTest extends JobTest {
         DhLimitUpQueueBoardFragment second = fragments(page.getSupportFragmentManager(), DhLimitUpQueueBoardFragment.class).get(0);
         program.runUntil(() -> !codes(second.getView().findViewById(R.id.frame_up_limit)).isEmpty(), Duration.ofSeconds(30));
         assertEquals(new TreeSet<>(data.codes(c -> data.boards(c, last) == 2)), new TreeSet<>(codes(second.getView().findViewById(R.id.frame_up_limit))));
+        // the line over yesterday's first boards not promoted today: the count in brackets is the part highlighted
+        TextView notPromoted = second.getView().findViewById(R.id.tv_up_limit_last_night);
+        program.runUntil(() -> notPromoted.getText() instanceof Spanned && notPromoted.getText().toString().startsWith("昨日1板今日未晋级("), Duration.ofSeconds(30));
+        Spanned line = (Spanned) notPromoted.getText();
+        ForegroundColorSpan mark = line.getSpans(0, line.length(), ForegroundColorSpan.class)[0];
+        assertEquals(String.valueOf(data.count(c -> data.boards(c, last - 1) == 1 && !data.limitUp(c, last))), line.subSequence(line.getSpanStart(mark), line.getSpanEnd(mark)).toString());
 
         TextView code = first.getView().findViewById(R.id.code_id);
         View row = code;
