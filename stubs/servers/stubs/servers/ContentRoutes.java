@@ -56,14 +56,21 @@ final class ContentRoutes {
         return Net.map("total", all.size(), "pageSize", size, "pageIndex", page, "totalPage", (all.size() + size - 1) / size, "list", list);
     }
 
-    Map<String, Object> newsItem(JsonObject n, boolean withContent) {
+    /**
+     * A news item. Its content in content.json is plain text led by a two-character paragraph indent, which the 7×24 list
+     * (news/getNews) drops; an announcement's document ("file", a PDF of the data directory) is the content news/stockNews
+     * answers, since the notice detail opens the content as a PDF address.
+     */
+    Map<String, Object> newsItem(JsonObject n, boolean withContent, boolean document) {
         List<Object> stocks = new ArrayList<>();
         String code = Net.str(n, "stockCode");
         for (MarketData.Sym s : md.symbols) if (!code.isEmpty() && s.code.equals(code) && s.isStock())
             stocks.add(Net.map("code", s.code, "name", s.name, "newsId", Net.l(n, "id", 0), "smallMarket", s.market, "bigMarket", s.exchangeId()));
         String text = Net.str(n, "content");
+        String file = Net.str(n, "file");
+        String body = document && !file.isEmpty() ? servers.mainUrl() + "/files/" + file : text;
         return Net.map("id", Net.l(n, "id", 0), "categoryCode", Net.str(n, "categoryId"), "title", Net.str(n, "title"),
-                "content", withContent ? text : "", "time", timeOf(n), "intro", text.replaceAll("<[^>]*>", ""), "stocks", stocks);
+                "content", withContent ? body : "", "time", timeOf(n), "intro", text.strip(), "stocks", stocks);
     }
 
     Map<String, Object> infoItem(JsonObject a) {
@@ -115,7 +122,7 @@ final class ContentRoutes {
                     if (!cat.isEmpty() && !cat.equals(Net.str(n, "categoryId"))) continue;
                     if (!code.isEmpty() && !code.equals(Net.str(n, "stockCode"))) continue;
                     if (!before.isEmpty() && Net.i(b, "pullType", 0) == 2 && timeOf(n).compareTo(before) >= 0) continue;
-                    list.add(newsItem(n, withContent));
+                    list.add(newsItem(n, withContent, p.endsWith("stockNews")));
                 }
                 return MainServer.ok(paged(list, Net.i(b, "pageNum", 1), Net.i(b, "pageSize", 20)));
             }
@@ -167,7 +174,7 @@ final class ContentRoutes {
                 for (JsonObject t : items("textBroads")) {
                     String ts = timeOf(t).replace(' ', 'T') + ".000Z";
                     all.add(Net.map("id", Net.i(t, "id", 0), "content", Net.str(t, "content"), "published_at", ts, "created_at", ts, "updated_at", ts,
-                            "author", Net.map("id", 1, "name", "快讯", "userAvatar", "", "ruleNumber", ""), "customDate", MarketData.dash(dayOf(t)),
+                            "author", Net.map("id", 1, "name", "快讯", "userAvatar", "", "ruleNumber", ""), "customDate", timeOf(t),
                             "labelName", Net.i(t, "important", 0) == 1 ? "重要" : ""));
                 }
                 if (Net.str(b, "_sort").toLowerCase(Locale.ROOT).contains("asc")) java.util.Collections.reverse(all);
@@ -357,13 +364,17 @@ final class ContentRoutes {
             case "businessIndex/queryMasterTap": {
                 long date = LegacyQuote.parseTime(Net.str(b, "date"));
                 long from = LegacyQuote.parseTime(Net.str(b, "beginTime")), to = LegacyQuote.parseTime(Net.str(b, "endTime"));
+                // the block filter: the stocks of every named block ("and", the default) or of any of them ("or")
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : Net.arr(b, "blockNames")) if (!e.getAsString().isEmpty()) names.add(e.getAsString());
+                boolean all = !"or".equalsIgnoreCase(Net.str(b, "queryType"));
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (int i = 0; i < md.days.length; i++) {
                     int d = md.days[i];
                     if (date > 0 && d != date) continue;
                     if (date <= 0 && from <= 0 && i != md.last()) continue;
                     if (from > 0 && d < from || to > 0 && d > to) continue;
-                    for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i)) rows.add(selection(s, i));
+                    for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i) && inBlocks(s, names, all)) rows.add(selection(s, i));
                 }
                 String sort = Net.str(b, "sort_field").isEmpty() ? "rise_rate" : Net.str(b, "sort_field");
                 DzGateway.sortRows(rows, sort, !b.has("desc") || Net.b(b, "desc", true));
@@ -632,7 +643,17 @@ final class ContentRoutes {
                 "teacherId", Net.i(l, "teacherId", 0), "type", Net.i(l, "type", 1), "beginDate", begin, "endDate", begin, "bigCoffee", false,
                 "header", servers.mainUrl() + Net.str(l, "cover"), "introduction", Net.str(l, "title"), "liveTypeName", Net.i(l, "type", 1) == 1 ? "直播" : "回放",
                 "name", Net.str(l, "title"), "personalTag", Net.str(l, "teacherName"), "remark", "", "roomImg", servers.mainUrl() + Net.str(l, "cover"),
-                "showCount", 0, "status", Net.i(l, "status", 0), "teacherName", Net.str(l, "teacherName"));
+                "showCount", 0, "status", Net.i(l, "status", 0), "teacherName", Net.str(l, "teacherName"),
+                // a recorded row (type 2) is opened by its courseId; likes and watch counts go by contentId
+                "courseId", Net.i(l, "id", 0), "contentId", String.valueOf(Net.i(l, "id", 0)),
+                "coverImg", servers.mainUrl() + Net.str(l, "cover"), "pic", servers.mainUrl() + Net.str(l, "cover"));
+    }
+
+    /** Whether the stock belongs to every (all) or any of the named blocks; no names: every stock. */
+    boolean inBlocks(MarketData.Sym s, List<String> names, boolean all) {
+        if (names.isEmpty()) return true;
+        List<String> own = md.blockNames(s);
+        return all ? own.containsAll(names) : names.stream().anyMatch(own::contains);
     }
 
     Map<String, Object> selection(MarketData.Sym s, int i) {
@@ -676,11 +697,14 @@ final class ContentRoutes {
         return out;
     }
 
-    /** A plain H5 page naming the requested page, for the staticAddress page URLs. */
-    String page(String p) {
+    /** A plain H5 page naming the requested page, for the staticAddress page URLs; a stock's limit-up reason when the page is given its code. */
+    String page(String p, JsonObject params) {
         String name = p.replaceAll("^h5/", "").replaceAll("\\.html$", "");
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(name).append("</title></head><body><h3>")
-                .append(name).append("</h3><ul>");
+                .append(name).append("</h3>");
+        String reason = Net.str(content.getAsJsonObject("limitReasons"), Net.str(params, "code"));
+        if (!reason.isEmpty()) sb.append("<p>").append(Net.str(params, "code")).append(" ").append(reason).append("</p>");
+        sb.append("<ul>");
         for (JsonObject a : items("articles")) sb.append("<li>").append(Net.str(a, "title")).append("</li>");
         return sb.append("</ul></body></html>").toString();
     }

@@ -46,11 +46,11 @@ final class MainServer {
             if (p.startsWith("files/") && "GET".equals(r.method)) {
                 byte[] f = store.uploads.get(p.substring(6));
                 if (f == null) Net.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else Net.send(ex, 200, p.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", f);
+                else Net.send(ex, 200, p.endsWith(".apk") ? "application/vnd.android.package-archive" : p.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", f);
                 return;
             }
             if (p.startsWith("h5/") || p.endsWith(".html")) {
-                Net.send(ex, 200, "text/html; charset=utf-8", content.page(p).getBytes(StandardCharsets.UTF_8));
+                Net.send(ex, 200, "text/html; charset=utf-8", content.page(p, r.params).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonElement reply;

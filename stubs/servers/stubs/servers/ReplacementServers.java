@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,8 +160,10 @@ public final class ReplacementServers {
                 "stateStudyJudgmentNew", "limitReason", "messageCenterHome", "contactUs", "feedback", "questionsHome", "myCollection",
                 "myAppointment", "zlzz", "ztsx", "zljk", "tuyereAtlas", "jxcl", "research", "finance", "brief", "announcement",
                 "privacyProtocol", "articleDetail"};
+        // the pages the app extends with "&name=value" (limitReason &code, stateStudyJudgmentNew &type, textLive &id&date) carry a query already
+        List<String> queried = Arrays.asList("limitReason", "stateStudyJudgmentNew", "textLive");
         Map<String, String> pages = new LinkedHashMap<>();
-        for (String k : keys) pages.put(k, k.equals("serviceIp") ? mainUrl() : h5 + k + ".html");
+        for (String k : keys) pages.put(k, k.equals("serviceIp") ? mainUrl() : h5 + k + ".html" + (queried.contains(k) ? "?source=app" : ""));
         Map<String, String> stock = new LinkedHashMap<>(pages);   // stock pages carry the code placeholder AStockWebInfoFragment.getReplaceUrl fills
         for (String k : new String[]{"brief", "announcement", "research", "finance"}) stock.put(k, h5 + k + ".html?code=dz_code_xxx");
         return Net.map("huiyang", pages, "tianding", pages, "guduoduo", pages, "dianhuo", pages, "dianhuo_h5", pages, "stock", stock,

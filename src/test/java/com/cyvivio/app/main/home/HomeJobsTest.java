@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
@@ -37,7 +38,10 @@ import com.cyvivio.app.main.web.activity.XiaoEWebActivity;
 import com.cyvivio.common.AccountUtil;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,10 @@ public class HomeJobsTest extends JobTest {
         assertEquals(1, live.getAdapter().getItemCount());
         String text = text(live.getChildAt(0), R.id.living_content_id);
         assertTrue(text, text.startsWith("【快讯】"));
+        // the newest text live item: the latest trade day at 13:35 (customDate "yyyy-MM-dd HH:mm:ss")
+        List<Integer> days = DataSet.read().days;
+        String day = String.valueOf(days.get(days.size() - 1));
+        assertEquals(day.substring(4, 6) + "/" + day.substring(6) + " 13:35", text(live.getChildAt(0), R.id.living_time_id));
 
         // the gauge opens the emotional cycle page (flag 74333)
         home.findViewById(R.id.sentiment_index_layout).performClick();
@@ -87,13 +95,14 @@ public class HomeJobsTest extends JobTest {
         program.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the four news of category 50 (要闻), the newest (today 13:40) first
         assertEquals(4, list.getAdapter().getItemCount());
-        String first = text(list.getChildAt(0), R.id.tv_content);
-        assertTrue(first, first.contains("医药板块内部分化明显"));
+        // plain text: the list drops the content's two-character indent
+        assertEquals("医药板块内部分化明显。", text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("13:40", text(list.getChildAt(0), R.id.tv_time));
     }
 
     /** Job 12: bottom tab 公告 needs sy_gg; with it the notices of category 51 show, a row opens DhNoticeDetailActivity. */
     @Test
-    public void stockAnnouncements() {
+    public void stockAnnouncements() throws Exception {
         MainActivity main = program.logIn("13800000001", "123456");
         DhHomeFragment home = shown(main, DhHomeFragment.class);
         TabLayout tabs = home.getView().findViewById(R.id.tab_home_bottom);
@@ -112,6 +121,12 @@ public class HomeJobsTest extends JobTest {
         list.getChildAt(0).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(DhNoticeDetailActivity.class, program.current().getClass());
+        // the detail opens the notice's content as a PDF address: the document of the newest notice (隆基绿能), served
+        String pdf = program.current().getIntent().getStringExtra("arg");
+        assertEquals(servers.mainUrl() + "/files/notice505.pdf", pdf);
+        try (InputStream in = new URL(pdf).openStream()) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     /** Job 13: bottom tab 精选 lists the lives; a tap opens the XiaoE player page with the live URL. */
@@ -124,11 +139,12 @@ public class HomeJobsTest extends JobTest {
         program.run(Duration.ofSeconds(1));
         RecyclerView list = shown(main, DhSelectedFragment.class).getView().findViewById(R.id.rv_content);
         program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
-        // the two lives marked 精选 (best)
+        // the two lives marked 精选 (best): the live 901, then the recorded 903, which opens by its courseId
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(XiaoEWebActivity.class, program.current().getClass());
+        assertEquals(servers.mainUrl() + "/h5/liveRoom.html?courseId=903", program.current().getIntent().getStringExtra("url"));
     }
 
     /** Job 14: flag 8900 lists the articles; like counts come from the server and a like is stored there. */

@@ -52,7 +52,7 @@ public class StockInfoJobsTest extends JobTest {
             assertEquals(servers.mainUrl() + "/h5/" + keys[i] + ".html?code=600519", shadowOf(info.getWebView()).getLastLoadedUrl());
         }
         detail.findViewById(R.id.right_icon_layout_id).performClick();             // 002594 closed at its limit: DH gives a reason
-        String reason = servers.mainUrl() + "/h5/limitReason.html&code=002594";
+        String reason = servers.mainUrl() + "/h5/limitReason.html?source=app&code=002594";   // the app appends "&code=" to the page's query
         program.runUntil(() -> infoOf(detail) != null && infoOf(detail).getHeaderLayout().getChildCount() == 5
                 && reason.equals(shadowOf(infoOf(detail).getWebView()).getLastLoadedUrl()), Duration.ofSeconds(20));
         info = infoOf(detail);

@@ -62,7 +62,7 @@ public class WebJobsTest extends JobTest {
         MainActivity main = program.logIn("13800000001", "123456");
         BridgeWebView web = openH5(main, "textLive");
         assertTrue(program.current() instanceof net.valvarex.webs.ui.WebActivity);
-        assertEquals(servers.mainUrl() + "/h5/textLive.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(servers.mainUrl() + "/h5/textLive.html?source=app", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Job 66: the page asks for the rights list, opens a stock's K-line page and the market live page. */

@@ -70,6 +70,11 @@ public class MasterJobsTest extends JobTest {
         findText(hub.findViewById(R.id.stv), "阶段研判").performClick();                 // a tab opens its page
         program.run(Duration.ofSeconds(1));
         assertEquals(2, vp.getCurrentItem());
+        // the page address carries a query, to which the page appends "&type=new"
+        String stage = servers.mainUrl() + "/h5/stateStudyJudgmentNew.html?source=app&type=new";
+        WebView stageWeb = (WebView) pages.get(2).getView().findViewById(R.id.web_view_id);
+        program.runUntil(() -> stage.equals(shadowOf(stageWeb).getLastLoadedUrl()), Duration.ofSeconds(10));
+        assertEquals(stage, shadowOf(stageWeb).getLastLoadedUrl());
     }
 
     /** Job 62: the hub's master-stock page lists the day's pool (limit-ups) and the history picks; "more" opens 8400. */
