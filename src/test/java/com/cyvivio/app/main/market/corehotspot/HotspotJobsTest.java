@@ -7,8 +7,10 @@ import static com.cyvivio.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +28,14 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.market.corehotspot.activity.AiStockSelectionDetailActivity;
 import com.cyvivio.app.main.market.corehotspot.activity.CoreHotspotDetailActivity;
 import com.cyvivio.app.main.market.corehotspot.fragment.AiStockHistoricalSelectionDetailFragment;
+import com.cyvivio.app.main.market.dh.ui.LimitUpBlockFilterActivity;
 import com.cyvivio.app.main.market.dh.ui.SmartInvestmentSelectionFragment;
 import com.cyvivio.app.main.market.feature.fragment.StrategyFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.DhHotspotStrongestFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.HotspotStrongestListFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -90,7 +94,7 @@ public class HotspotJobsTest extends JobTest {
         assertTrue(texts(program.current().getWindow().getDecorView(), R.id.title_id).contains(strongest));
     }
 
-    /** Job 58: the grid's 智投选股 lists the day's limit-up picks; the history block's "more" opens 8800. */
+    /** Job 58: the grid's 智投选股 lists the day's limit-up picks, a block filter keeps that block's; the history block's "more" opens 8800. */
     @Test
     public void limitUpStockPicking() {
         servers.grantRights("test01", "sy_ztxg", "zb1_ztxg_lsyx");
@@ -108,6 +112,20 @@ public class HotspotJobsTest extends JobTest {
         Activity page = program.current();
         assertTrue(page instanceof AiStockSelectionDetailActivity);
         assertEquals(picks, new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)));
+
+        // the block filter (job 51) hands back a block name: the list keeps the picks of that block
+        page.findViewById(R.id.tv_search).performClick();
+        program.runUntil(() -> program.current() instanceof LimitUpBlockFilterActivity, Duration.ofSeconds(10));
+        Activity filter = program.current();
+        String block = data.blockNames.get(data.blocks(data.codes(c -> data.limitUp(c, latest)).get(0))[0]);
+        Set<String> inBlock = new HashSet<>(picks);
+        inBlock.retainAll(data.members(block));
+        filter.finish();
+        shadowOf(page).receiveResult(filter.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra("arg_one", "and").putStringArrayListExtra("arg_two", new ArrayList<>(List.of(block))));
+        program.runUntil(() -> inBlock.equals(new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id))), Duration.ofSeconds(20));
+        assertEquals(inBlock, new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)));
+
         View history = page.findViewById(R.id.frame_ai_stock_historical_selection);
         assertEquals(View.VISIBLE, history.getVisibility());
         history.findViewById(R.id.tv_more).performClick();
