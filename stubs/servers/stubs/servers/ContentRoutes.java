@@ -58,8 +58,8 @@ final class ContentRoutes {
 
     /**
      * A news item. Its content in content.json is plain text led by a two-character paragraph indent, which the 7×24 list
-     * (news/getNews) drops; an announcement's document ("file", a PDF of the data directory) is the content news/stockNews
-     * answers, since the notice detail opens the content as a PDF address.
+     * (news/getNews) drops; the item's document ("file", a PDF of the data directory) is the content news/stockNews answers,
+     * since the notice detail opens the content as a PDF address.
      */
     Map<String, Object> newsItem(JsonObject n, boolean withContent, boolean document) {
         List<Object> stocks = new ArrayList<>();
