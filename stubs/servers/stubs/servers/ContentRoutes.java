@@ -78,7 +78,7 @@ final class ContentRoutes {
         return Net.map("id", Net.i(a, "id", 0), "title", Net.str(a, "title"), "published_at", t, "created_at", t, "updated_at", t,
                 "content", Net.str(a, "content"), "cover", Net.map("url", servers.mainUrl() + Net.str(a, "cover")), "count", likeCount(String.valueOf(Net.i(a, "id", 0))),
                 "flag", false, "author", Net.map("id", 1, "name", "投研团队", "userAvatar", ""), "uuid", "info-" + Net.i(a, "id", 0),
-                "customDate", MarketData.dash(dayOf(a)), "summary", Net.str(a, "summary"), "collections", Net.str(a, "collections"));
+                "customDate", timeOf(a), "summary", Net.str(a, "summary"), "collections", Net.str(a, "collections"));
     }
 
     int likeCount(String objectId) { return store.likes.getOrDefault("point|" + objectId, 0); }

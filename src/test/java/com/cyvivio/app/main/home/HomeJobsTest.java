@@ -158,6 +158,10 @@ public class HomeJobsTest extends JobTest {
         RecyclerView list = find(shown(page, CaptureDragonSelectionFragment.class).getView(), RecyclerView.class);
         // the two articles of the qinlongjingxuan collection; a like is stored by the server and counted on the next visit
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
+        // the newest article's customDate (yyyy-MM-dd HH:mm:ss): the latest trade day at 09:00
+        List<Integer> days = DataSet.read().days;
+        String day = String.valueOf(days.get(days.size() - 1));
+        assertEquals(day.substring(4, 6) + "/" + day.substring(6) + " 09:00", text(list.getChildAt(0), R.id.tv_time));
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_fabulous_number);
         assertEquals("0", likes.getText().toString());
         likes.performClick();
