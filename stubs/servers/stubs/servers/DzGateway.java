@@ -354,50 +354,83 @@ final class DzGateway implements Endpoint.WsHandler {
         }
     }
 
-    /** Checks a warning against the latest data; a crossed condition is recorded and pushed on the notification socket. */
+    /**
+     * Checks a warning against the latest data; each crossed condition is recorded in the history (with its trigger type
+     * and time in epoch seconds, as the history list reads them), and the first one is pushed on the notification socket.
+     */
     void check(String customer, MarketData.Sym s, JsonObject w) {
         int i = md.last();
         double now = s.bars[i].close;
+        double prev = md.prevClose(s, i);
         double rate = md.riseRate(s, i);
         List<String> hits = new ArrayList<>();
+        List<String> types = new ArrayList<>();
         int type = 2001;
-        String firstType = null;
-        if (Net.b(w, "price_up_enable", false) && now >= Net.d(w, "price_up", Double.MAX_VALUE)) { hits.add("股价涨到" + Net.str(w, "price_up")); w.addProperty("is_price_up_trigger", true); if (firstType == null) firstType = "price_up"; }
-        if (Net.b(w, "price_down_enable", false) && now <= Net.d(w, "price_down", -1)) { hits.add("股价跌到" + Net.str(w, "price_down")); w.addProperty("is_price_down_trigger", true); if (firstType == null) firstType = "price_down"; }
-        if (Net.b(w, "rate_up_enable", false) && rate >= Net.d(w, "rate_up", Double.MAX_VALUE)) { hits.add("日涨幅超过" + Net.str(w, "rate_up") + "%"); w.addProperty("is_rate_up_trigger", true); if (firstType == null) firstType = "rate_up"; }
-        if (Net.b(w, "rate_down_enable", false) && -rate >= Net.d(w, "rate_down", Double.MAX_VALUE)) { hits.add("日跌幅超过" + Net.str(w, "rate_down") + "%"); w.addProperty("is_rate_down_trigger", true); if (firstType == null) firstType = "rate_down"; }
+        if (Net.b(w, "price_up_enable", false) && now >= Net.d(w, "price_up", Double.MAX_VALUE)) { hits.add("股价涨到" + Net.str(w, "price_up")); types.add("price_up"); w.addProperty("is_price_up_trigger", true); }
+        if (Net.b(w, "price_down_enable", false) && now <= Net.d(w, "price_down", -1)) { hits.add("股价跌到" + Net.str(w, "price_down")); types.add("price_down"); w.addProperty("is_price_down_trigger", true); }
+        if (Net.b(w, "rate_up_enable", false) && rate >= Net.d(w, "rate_up", Double.MAX_VALUE)) { hits.add("日涨幅超过" + Net.str(w, "rate_up") + "%"); types.add("rate_up"); w.addProperty("is_rate_up_trigger", true); }
+        if (Net.b(w, "rate_down_enable", false) && -rate >= Net.d(w, "rate_down", Double.MAX_VALUE)) { hits.add("日跌幅超过" + Net.str(w, "rate_down") + "%"); types.add("rate_down"); w.addProperty("is_rate_down_trigger", true); }
         double hold = Net.d(w, "hold_price", 0);
-        if (hold > 0 && Net.b(w, "hold_up_enable", false) && (now - hold) / hold * 100 >= Net.d(w, "hold_up_rise", Double.MAX_VALUE)) { hits.add("持仓盈利超过" + Net.str(w, "hold_up_rise") + "%"); w.addProperty("is_hold_up_trigger", true); if (firstType == null) firstType = "hold_up"; }
-        if (hold > 0 && Net.b(w, "hold_down_enable", false) && (hold - now) / hold * 100 >= Net.d(w, "hold_down_rise", Double.MAX_VALUE)) { hits.add("持仓亏损超过" + Net.str(w, "hold_down_rise") + "%"); w.addProperty("is_hold_down_trigger", true); if (firstType == null) firstType = "hold_down"; }
+        if (hold > 0 && Net.b(w, "hold_up_enable", false) && (now - hold) / hold * 100 >= Net.d(w, "hold_up_rise", Double.MAX_VALUE)) { hits.add("持仓盈利超过" + Net.str(w, "hold_up_rise") + "%"); types.add("hold_up"); w.addProperty("is_hold_up_trigger", true); }
+        if (hold > 0 && Net.b(w, "hold_down_enable", false) && (hold - now) / hold * 100 >= Net.d(w, "hold_down_rise", Double.MAX_VALUE)) { hits.add("持仓亏损超过" + Net.str(w, "hold_down_rise") + "%"); types.add("hold_down"); w.addProperty("is_hold_down_trigger", true); }
         MarketData.Minutes m = s.minutes[i];
+        // 5-minute jumps as ratios (0.0001 = 0.01 %), the unit the set-up screen sends; the amount traded in the window
+        double maxJump = 0, minJump = 0, maxJumpAmount = 0, minJumpAmount = 0;
         if (m != null && (Net.b(w, "jump_rate_up_enable", false) || Net.b(w, "jump_rate_down_enable", false))) {
-            double maxJump = 0, minJump = 0;
             for (int j = 5; j < MarketData.MINUTES; j++) {
-                double r = (m.price[j] - m.price[j - 5]) / m.price[j - 5] * 100;
-                maxJump = Math.max(maxJump, r);
-                minJump = Math.min(minJump, r);
+                double r = (m.price[j] - m.price[j - 5]) / m.price[j - 5];
+                double amount = 0;
+                for (int k = j - 4; k <= j; k++) amount += m.amount[k];
+                if (r > maxJump) { maxJump = r; maxJumpAmount = amount; }
+                if (r < minJump) { minJump = r; minJumpAmount = amount; }
             }
-            if (Net.b(w, "jump_rate_up_enable", false) && maxJump >= Net.d(w, "jump_rate_up", Double.MAX_VALUE)) { hits.add("5分钟急涨" + Net.str(w, "jump_rate_up") + "%"); type = 2002; w.addProperty("is_jump_rate_up_trigger", true); if (firstType == null) firstType = "jump_rate_up"; }
-            if (Net.b(w, "jump_rate_down_enable", false) && -minJump >= Net.d(w, "jump_rate_down", Double.MAX_VALUE)) { hits.add("5分钟急跌" + Net.str(w, "jump_rate_down") + "%"); type = 2003; w.addProperty("is_jump_rate_down_trigger", true); if (firstType == null) firstType = "jump_rate_down"; }
+            if (Net.b(w, "jump_rate_up_enable", false) && maxJump >= Net.d(w, "jump_rate_up", Double.MAX_VALUE)) { hits.add("5分钟急涨" + MarketData.r2(Net.d(w, "jump_rate_up", 0) * 100) + "%"); types.add("jump_rate_up"); type = 2002; w.addProperty("is_jump_rate_up_trigger", true); }
+            if (Net.b(w, "jump_rate_down_enable", false) && -minJump >= Net.d(w, "jump_rate_down", Double.MAX_VALUE)) { hits.add("5分钟急跌" + MarketData.r2(Net.d(w, "jump_rate_down", 0) * 100) + "%"); types.add("jump_rate_down"); if (type == 2001) type = 2003; w.addProperty("is_jump_rate_down_trigger", true); }
         }
         w.addProperty("last_price", now);
-        w.addProperty("prev_price", md.prevClose(s, i));
+        w.addProperty("prev_price", prev);
         w.addProperty("cur_vol", m != null ? (long) m.volume[MarketData.MINUTES - 1] : 0);
         w.addProperty("is_triggered", !hits.isEmpty());
         if (hits.isEmpty()) return;
         w.addProperty("triggered_count", Net.i(w, "triggered_count", 0) + 1);
-        JsonObject h = w.deepCopy();
-        h.addProperty("rec_id", store.newId());
-        h.addProperty("tri_time", MarketData.serverTime());
-        h.addProperty("tri_content", String.join("，", hits));
-        store.warnHistory.add(h);
-        String content = s.name + "(" + s.code + ")" + String.join("，", hits);
+        long time = System.currentTimeMillis() / 1000;
+        long firstId = 0;
+        for (int k = 0; k < types.size(); k++) {
+            String t = types.get(k);
+            JsonObject h = w.deepCopy();
+            h.addProperty("rec_id", store.newId());
+            if (firstId == 0) firstId = h.get("rec_id").getAsLong();
+            h.addProperty("tri_time", MarketData.serverTime());
+            h.addProperty("tri_content", hits.get(k));
+            h.addProperty("time", time);
+            h.addProperty("type", t);
+            switch (t) {
+                case "price_up": case "price_down": h.addProperty("set_price", Net.d(w, t, 0)); break;
+                case "rate_up": case "rate_down": h.addProperty("set_rate", Net.d(w, t, 0)); break;
+                case "hold_up": case "hold_down": h.addProperty("set_hold_rise", Net.d(w, t + "_rise", 0)); break;
+                default:
+                    h.addProperty("set_jump_rate", Net.d(w, t, 0));
+                    h.addProperty("set_jump_amount", Net.d(w, t + "_amount", 0));
+            }
+            store.warnHistory.add(h);
+        }
+        // The push's content is the template WarnDialogActivity fills: price and change for price and rate warnings,
+        // name(code), jump and amount for jump warnings (the texts before and after the values are coloured with them).
+        String first = types.get(0);
+        String name = s.name + "(" + s.code + ")";
+        String reached = String.join("，", hits).replace("%", "%%");
+        boolean jump = first.startsWith("jump_rate");
+        boolean jumpUp = "jump_rate_up".equals(first);
+        String content = jump
+                ? "%s" + (jumpUp ? "5分钟内急涨，涨速达到%s，成交额达到%s元" : "5分钟内急跌，跌速达到%s，成交额达到%s元")
+                : name + reached + "，最新价%s，涨跌幅%s";
         JsonObject ex = Net.of("market", s.exchangeId(), "smallMarket", s.market, "code", s.code, "name", s.name, "price", now,
-                "changePct", rate / 100, "marketValue", Math.round(now * s.totalShare), "type", firstType);
+                "changePct", jump ? MarketData.r4(jumpUp ? maxJump : minJump) : rate / 100,
+                "marketValue", jump ? Math.round(jumpUp ? maxJumpAmount : minJumpAmount) : Math.round(now * s.totalShare), "type", first);
         JsonObject trans = Net.of("infoType", type, "infoTitle", "股价预警", "infoContent", content, "infoExdata", ex.toString(),
-                "type", type, "title", "股价预警", "content", content, "jobId", "warn" + h.get("rec_id").getAsLong());
+                "type", type, "title", "股价预警", "content", content, "jobId", "warn" + firstId);
         try {
-            servers.notifications.send(Integer.parseInt(customer), "股价预警", content, type, trans.toString());
+            servers.notifications.send(Integer.parseInt(customer), "股价预警", name + String.join("，", hits), type, trans.toString());
         } catch (NumberFormatException ignored) {
         }
     }

@@ -236,7 +236,7 @@ final class LegacyQuote implements Endpoint.WsHandler {
         o.put("pe", q.get("pe_ttm"));
         o.put("traderate", q.get("trade_rate"));
         o.put("moneyin", q.get("money_in"));
-        o.put("riserate", q.get("rise_rate"));
+        o.put("riserate", MarketData.r2(((Number) q.get("rise_rate")).doubleValue() * 100));   // the legacy symbol holds a percentage
         o.put("riselimit", q.get("rise_limit"));
         o.put("falllimit", q.get("fall_limit"));
         for (int k = 0; k < 10; k++) {
@@ -303,16 +303,26 @@ final class LegacyQuote implements Endpoint.WsHandler {
 
     JsonObject kline(int reqtype, int reqid, JsonObject d) {
         MarketData.Sym s = md.find(Net.i(d, "market", -1), Net.str(d, "code"));
-        if (s == null) return envelope(reqtype, reqid, 2018, "no such symbol", null);
         int type = Net.i(d, "klinetype", 10);
         int count = Net.i(d, "count", 100);
         long end = parseTime(Net.str(d, "time0"));
         long start = parseTime(Net.str(d, "time1"));
+        // a request ending before the data set's days (or for a symbol only dated.csv has) is answered from the dated bars,
+        // up to the minute it names
+        MarketData.Sym old = md.dated.get(Net.i(d, "market", -1) + ":" + Net.str(d, "code"));
+        long endMinute = -1;
+        if (old != null && (s == null || end > 0 && end < md.days[0])) {
+            s = old;
+            String digits = Net.str(d, "time0").replaceAll("[^0-9]", "");
+            if (digits.length() >= 12) endMinute = Long.parseLong(digits.substring(0, 12));
+        }
+        if (s == null) return envelope(reqtype, reqid, 2018, "no such symbol", null);
         List<MarketData.Bar> bars = md.klines(s, type);
         List<Object> out = new ArrayList<>();
         List<MarketData.Bar> picked = new ArrayList<>();
         for (MarketData.Bar b : bars) {
             if (end > 0 && b.day > end) continue;
+            if (endMinute > 0 && b.day * 10000L + MarketData.minuteOfDay(b.endSlot) / 60 * 100 + MarketData.minuteOfDay(b.endSlot) % 60 > endMinute) continue;
             if (start > 0 && b.day < start && Net.i(d, "timetype", 0) != 2) continue;
             picked.add(b);
         }

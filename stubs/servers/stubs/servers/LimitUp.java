@@ -85,12 +85,13 @@ final class LimitUp {
             case "lim_up_1": return b == 1;
             case "lim_up_2": return b == 2;
             case "lim_up_3": return b == 3;
-            case "lim_up_4": return b >= 4;
-            case "lim_up_top": return b > 0 && b == maxBoards(i);
+            case "lim_up_4": return b == 4;
+            case "lim_up_top": return b >= 5;   // the queue's 五板及以上 tab
             case "auction": return md.limitUp(s, i) && s.bars[i].open >= md.riseLimit(s, i) - 0.001;
             case "lim_up_fixed": return md.limitUp(s, i);
             case "lim_up_broken": return md.brokenUp(s, i);
             case "lim_down_fixed": return md.limitDown(s, i);
+            case "lim_down_broken": return md.brokenDown(s, i);
             default:
                 if (cond.startsWith("lim_up_prev_") && cond.endsWith("_broken")) {
                     int n = Integer.parseInt(cond.replaceAll("[^0-9]", ""));
@@ -112,14 +113,14 @@ final class LimitUp {
     /** Day statistics used by sf 1, 3, 4, 9, 10. */
     Map<String, Object> dayStats(int i) {
         int up = 0, down = 0, even = 0, limUp = 0, limDown = 0, broken = 0, downBroken = 0, fall5 = 0, auction = 0;
-        int[] byBoards = new int[5];
+        int[] byBoards = new int[6];
         double amount = 0, prevLimRise = 0;
         int prevLim = 0, prevLimAgain = 0, prevCondsAgain = 0, prevConds = 0;
         int[] buckets = new int[11];
         for (MarketData.Sym s : md.stocks()) {
             double r = md.riseRate(s, i);
             if (r > 0) up++; else if (r < 0) down++; else even++;
-            if (md.limitUp(s, i)) { limUp++; byBoards[Math.min(4, md.boards(s, i))]++; if (s.bars[i].open >= md.riseLimit(s, i) - 0.001) auction++; }
+            if (md.limitUp(s, i)) { limUp++; byBoards[Math.min(5, md.boards(s, i))]++; if (s.bars[i].open >= md.riseLimit(s, i) - 0.001) auction++; }
             if (md.limitDown(s, i)) limDown++;
             if (md.brokenUp(s, i)) broken++;
             if (md.brokenDown(s, i)) downBroken++;
@@ -151,7 +152,7 @@ final class LimitUp {
         m.put("lim_up_2_c", byBoards[2]);
         m.put("lim_up_3_c", byBoards[3]);
         m.put("lim_up_4_c", byBoards[4]);
-        m.put("lim_up_top_c", maxBoards(i));
+        m.put("lim_up_top_c", byBoards[5]);   // stocks with five boards or more (the 五板及以上 tab)
         m.put("lim_up_top_depth", maxBoards(i));
         int second = 0;
         for (MarketData.Sym s : md.stocks()) { int b = md.boards(s, i); if (b < maxBoards(i)) second = Math.max(second, b); }
@@ -494,9 +495,9 @@ final class LimitUp {
                             double r = (m.price[j] - m.price[j - 5]) / m.price[j - 5] * 100;
                             if (Math.abs(r) < 2) continue;
                             events.add(Net.map("id", 0, "block_id", b.blockId, "tri_time", MarketData.utc(md.days[i], j),
-                                    "block_name", b.name, "block_rr", md.riseRate(b, i), "stock_eid", s.exchangeId(), "stock_mid", s.market,
-                                    "stock_code", s.code, "stock_name", s.name, "stock_rr", MarketData.r2((m.price[j] - md.prevClose(s, i)) / md.prevClose(s, i) * 100),
-                                    "tri_type", r > 0 ? 1 : 2, "tri_value", MarketData.r2(r)));
+                                    "block_name", b.name, "block_rr", md.riseRate(b, i) / 100, "stock_eid", s.exchangeId(), "stock_mid", s.market,
+                                    "stock_code", s.code, "stock_name", s.name, "stock_rr", MarketData.r4((m.price[j] - md.prevClose(s, i)) / md.prevClose(s, i)),
+                                    "tri_type", r > 0 ? 1 : 2, "tri_value", MarketData.r4(r / 100)));   // rates as ratios, as the app formats them
                         }
                     }
                 }
@@ -513,7 +514,12 @@ final class LimitUp {
             case 31:
             case 32: {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (int i : dayList(body)) for (MarketData.Sym b : md.blocks()) {
+                if (sf == 31 && Net.arr(body, "last_count").size() < 2 && Net.arr(body, "day_range").size() < 2) {
+                    // the HS page's chart: count is the number of blocks (one column each) of the latest day, most limit-ups first
+                    for (MarketData.Sym b : md.blocks()) rows.add(blockRow(b, md.last()));
+                    DzGateway.sortRows(rows, "lim_up_count", true);
+                    rows = DzGateway.page(rows, 0, Net.i(body, "count", 0));
+                } else for (int i : dayList(body)) for (MarketData.Sym b : md.blocks()) {
                     Map<String, Object> r = blockRow(b, i);
                     if (sf == 32 && ((Integer) r.get("lim_down_count")) == 0) continue;
                     rows.add(r);

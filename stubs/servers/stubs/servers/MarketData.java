@@ -60,6 +60,8 @@ final class MarketData {
     final List<Sym> symbols = new ArrayList<>();
     final Map<String, Sym> byKey = new HashMap<>();
     final int[] days;                               // trade days, ascending, yyyyMMdd (remapped)
+    /** Minute data at fixed dates (dated.csv), not moved onto the latest weekdays, by market:code: for requests naming such a date. */
+    final Map<String, Sym> dated = new HashMap<>();
 
     MarketData(Path dir) throws IOException {
         List<String[]> symRows = rows(dir.resolve("symbols.csv"));
@@ -142,12 +144,94 @@ final class MarketData {
         for (Sym s : symbols) {
             for (String bk : s.blocks) for (Sym b : symbols) if (b.isBlock() && b.code.equals(bk)) b.members.add(s);
         }
+        // An index's amount (day and minutes) is the sum of its stocks' amounts; the data set's index volume is kept.
+        for (Sym x : symbols) if (x.isIndex() && x.bars[0] != null) sumIndexAmounts(x, n);
         for (Sym b : symbols) if (b.isBlock()) buildBlockSeries(b, n);
         // An index without bars in daily.csv (ZDIBK-001, the equal-weight index) is the equal-weight index of all stocks.
         for (Sym x : symbols) {
             if (!x.isIndex() || x.bars[0] != null) continue;
             for (Sym s : symbols) if (s.isStock()) x.members.add(s);
             buildBlockSeries(x, n);
+        }
+        Path datedFile = dir.resolve("dated.csv");
+        if (Files.exists(datedFile)) loadDated(rows(datedFile));
+    }
+
+    /** Rows of dated.csv (market, code, day, day volume, open, 241 minutes as in minute.csv): one Sym per symbol, its days ascending. */
+    private void loadDated(List<String[]> rows) {
+        Map<String, List<String[]>> byKey = new LinkedHashMap<>();
+        for (String[] r : rows) byKey.computeIfAbsent(r[0] + ":" + r[1], k -> new ArrayList<>()).add(r);
+        for (Map.Entry<String, List<String[]>> e : byKey.entrySet()) {
+            List<String[]> list = e.getValue();
+            list.sort((a, b) -> a[2].compareTo(b[2]));
+            Sym s = new Sym();
+            s.market = Integer.parseInt(list.get(0)[0]);
+            s.code = list.get(0)[1];
+            s.name = s.pinyin = "";
+            s.kind = "dated";
+            s.bars = new Bar[list.size()];
+            s.minutes = new Minutes[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                String[] r = list.get(i);
+                Bar b = new Bar();
+                Minutes m = new Minutes();
+                b.day = m.day = Integer.parseInt(r[2]);
+                b.volume = Double.parseDouble(r[3]);
+                b.open = b.high = b.low = Double.parseDouble(r[4]);
+                double p = b.open, wsum = 0;
+                double[] w = new double[MINUTES];
+                String[] items = r[5].split(" ");
+                for (int j = 0; j < MINUTES; j++) {
+                    String[] pv = items[j].split(":");
+                    p = Math.round(p * 100 + Integer.parseInt(pv[0])) / 100.0;
+                    m.price[j] = p;
+                    w[j] = Integer.parseInt(pv[1]);
+                    wsum += w[j];
+                    b.high = Math.max(b.high, p);
+                    b.low = Math.min(b.low, p);
+                }
+                for (int j = 0; j < MINUTES; j++) {
+                    m.volume[j] = Math.round(b.volume * w[j] / wsum / 100) * 100.0;
+                    m.amount[j] = m.volume[j] * m.price[j];
+                    b.amount += m.amount[j];
+                }
+                b.close = m.price[MINUTES - 1];
+                s.bars[i] = b;
+                s.minutes[i] = m;
+            }
+            dated.put(e.getKey(), s);
+        }
+    }
+
+    /** The stocks an index of the data set covers: 上证 the Shanghai stocks, 深证 the Shenzhen ones, 创业板 ChiNext, 沪深300 all. */
+    List<Sym> indexStocks(Sym x) {
+        List<Sym> out = new ArrayList<>();
+        for (Sym s : symbols) {
+            if (!s.isStock()) continue;
+            boolean in;
+            switch (x.code) {
+                case "000001": in = s.exchangeId() == 0; break;
+                case "399001": in = s.exchangeId() == 1; break;
+                case "399006": in = s.market == 1008; break;
+                default: in = true;
+            }
+            if (in) out.add(s);
+        }
+        return out;
+    }
+
+    private void sumIndexAmounts(Sym x, int n) {
+        List<Sym> stocks = indexStocks(x);
+        for (int i = 0; i < n; i++) {
+            double amt = 0;
+            for (Sym s : stocks) amt += s.bars[i].amount;
+            x.bars[i].amount = amt;
+            Minutes m = x.minutes[i];
+            if (m == null) continue;
+            for (int j = 0; j < MINUTES; j++) {
+                m.amount[j] = 0;
+                for (Sym s : stocks) if (s.minutes[i] != null) m.amount[j] += s.minutes[i].amount[j];
+            }
         }
     }
 
@@ -423,7 +507,8 @@ final class MarketData {
         q.put("main_buy_amount", flow[0]);
         q.put("main_sell_amount", flow[1]);
         q.put("main_net_amount", flow[2]);
-        q.put("rise_rate", m != null ? r2((m.price[MINUTES - 1] - m.price[MINUTES - 6]) / m.price[MINUTES - 6] * 100) : 0);
+        // rise speed over the last five minutes as a ratio (0.01 = 1 %), as the app formats it
+        q.put("rise_rate", m != null ? r4((m.price[MINUTES - 1] - m.price[MINUTES - 6]) / m.price[MINUTES - 6]) : 0);
         q.put("rise_limit", riseLimit(s, i));
         q.put("fall_limit", fallLimit(s, i));
         q.put("pe_ttm", s.eps > 0 ? r2(b.close / s.eps) : 0);
@@ -516,7 +601,7 @@ final class MarketData {
             default: minutes = 0;
         }
         if (minutes > 0) {
-            for (int i = 0; i < days.length; i++) {
+            for (int i = 0; i < s.bars.length; i++) {
                 Minutes m = s.minutes[i];
                 if (m == null) continue;
                 Bar cur = null;
@@ -545,7 +630,7 @@ final class MarketData {
         }
         Bar cur = null;
         String curKey = null;
-        for (int i = 0; i < days.length; i++) {
+        for (int i = 0; i < s.bars.length; i++) {
             Bar b = s.bars[i];
             LocalDate d = toDate(b.day);
             String key;

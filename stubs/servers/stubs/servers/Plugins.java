@@ -135,9 +135,9 @@ final class Plugins {
                         Map<String, Object> q = blockSort(b, i);
                         q.put("BlockLevel", 1);
                         q.put("BlockType", b.market == 57032 ? 1 : 2);
-                        q.put("3DayRise", md.dayRise(b, i, 3));
-                        q.put("5DayRise", md.dayRise(b, i, 5));
-                        q.put("10DayRise", md.dayRise(b, i, 10));
+                        q.put("3DayRise", md.dayRise(b, i, 3) / 100);
+                        q.put("5DayRise", md.dayRise(b, i, 5) / 100);
+                        q.put("10DayRise", md.dayRise(b, i, 10) / 100);
                         blocks.add(q);
                     }
                     out.add(Net.map("Market", s.market, "Code", s.code, "Blocks", blocks));
@@ -153,7 +153,7 @@ final class Plugins {
                     now += s.bars[i].amount;
                     if (i > 0) prev += s.bars[i - 1].amount;
                 }
-                return Net.map("now_amount", Math.round(now), "inc_amount", Math.round(now - prev), "inc_rate", prev == 0 ? 0 : MarketData.r2((now - prev) / prev * 100));
+                return Net.map("now_amount", Math.round(now), "inc_amount", Math.round(now - prev), "inc_rate", prev == 0 ? 0 : MarketData.r4((now - prev) / prev));   // a ratio, as the app formats it
             }
             case 3005: {
                 List<Object> out = new ArrayList<>();
@@ -249,15 +249,16 @@ final class Plugins {
         m.put("StockName", lead == null ? "" : lead.name);
         m.put("StockName_T", lead == null ? "" : lead.name);
         m.put("StockPrice", lead == null ? 0 : lead.bars[i].close);
-        m.put("StockRiseRate", lead == null ? 0 : md.riseRate(lead, i));
+        // rises are ratios (0.05 = 5 %), as the app formats them
+        m.put("StockRiseRate", lead == null ? 0 : md.riseRate(lead, i) / 100);
         m.put("Change", MarketData.r2(b.bars[i].close - md.prevClose(b, i)));
-        m.put("IndexRise", md.riseRate(b, i));
-        m.put("IndexRise3", md.dayRise(b, i, 3));
-        m.put("IndexRise5", md.dayRise(b, i, 5));
-        m.put("IndexRise10", md.dayRise(b, i, 10));
-        m.put("IndexRise20", md.dayRise(b, i, 20));
-        m.put("WeekRise", md.dayRise(b, i, 5));
-        m.put("AnnualRise", md.dayRise(b, i, i));
+        m.put("IndexRise", md.riseRate(b, i) / 100);
+        m.put("IndexRise3", md.dayRise(b, i, 3) / 100);
+        m.put("IndexRise5", md.dayRise(b, i, 5) / 100);
+        m.put("IndexRise10", md.dayRise(b, i, 10) / 100);
+        m.put("IndexRise20", md.dayRise(b, i, 20) / 100);
+        m.put("WeekRise", md.dayRise(b, i, 5) / 100);
+        m.put("AnnualRise", md.dayRise(b, i, i) / 100);
         m.put("RiseCount", up);
         m.put("FallCount", down);
         m.put("NoChange", even);
@@ -276,7 +277,7 @@ final class Plugins {
         Map<String, Object> q = md.snapshot(s, i);
         double[] f = md.mainFlow(s, i);
         return Net.map("Market", s.market, "Code", s.code, "Name", s.name, "Price", q.get("now"), "Close", q.get("prev_close"),
-                "RiseRate", q.get("price_rise_rate"), "RiseSpeed", q.get("rise_rate"), "main_net", f[2], "main_rate", s.bars[i].amount == 0 ? 0 : MarketData.r2(f[2] / s.bars[i].amount * 100),
+                "RiseRate", q.get("price_rise_rate"), "RiseSpeed", q.get("rise_rate"), "main_net", f[2], "main_rate", s.bars[i].amount == 0 ? 0 : MarketData.r4(f[2] / s.bars[i].amount),
                 "CirclMarketVol", q.get("circ_market_value"), "ShiYingLvTTM", q.get("pe_ttm"), "ShiJingLv", q.get("pb"), "BlockName", String.join(",", md.blockNames(s)));
     }
 }
