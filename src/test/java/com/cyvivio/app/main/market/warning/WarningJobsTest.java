@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,13 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
+import com.cyvivio.Views;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.dialog.activity.WarnDialogActivity;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.warning.activity.DhWaringListActivity;
 import com.cyvivio.app.main.market.warning.activity.DhWarningActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +69,22 @@ public class WarningJobsTest extends JobTest {
         program.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0, Duration.ofSeconds(30));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("贵州茅台", ((TextView) rv.getChildAt(0).findViewById(R.id.warning_name_tv)).getText().toString());
+        assertHistoryRowAndPush(rv.getChildAt(0));
+    }
+
+    /** The record carries its trigger type and time; the trigger's push fills WarnDialogActivity's template. */
+    private void assertHistoryRowAndPush(View row) {
+        assertEquals("已触发", ((TextView) row.findViewById(R.id.warning_trigger_tv)).getText().toString());
+        String time = ((TextView) row.findViewById(R.id.warning_time_tv)).getText().toString();
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), time.substring(0, 10));
+        assertEquals(Arrays.asList("1.0万", "买入价达到", "0.01%", "最新价"), Views.texts(row.findViewById(R.id.warning_rv)));
+        program.runUntil(() -> warnDialog() != null, Duration.ofSeconds(20));
+        assertEquals("贵州茅台(600519)5分钟内急涨，涨速达到1.32%，成交额达到502931695.00元", Views.text(warnDialog(), R.id.warn_content_tv));
+    }
+
+    private Activity warnDialog() {
+        for (Activity a : program.activities) if (a instanceof WarnDialogActivity) return a;
+        return null;
     }
 
     /** Without the hq_ggyj right the warning button opens nothing but the no-permission popup. */
