@@ -17,11 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
+import com.cyvivio.Views;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.entity.BaseStock;
@@ -32,7 +34,9 @@ import com.cyvivio.app.main.market.dh.ui.DhIndexStockListFragment;
 import com.cyvivio.app.main.market.dh.ui.DhStockRankingActivity;
 import com.cyvivio.app.main.market.dh.ui.SortEditActivity;
 import com.cyvivio.app.main.market.fragment.GemMarketFragment;
+import com.cyvivio.app.main.market.fragment.HSBlockRiseFallStopNewFragment;
 import com.cyvivio.app.main.market.fragment.HSMarketFragmentKt;
+import com.cyvivio.app.main.market.fragment.HSMarketSubFragment;
 import com.cyvivio.app.main.market.fragment.MarketFragment;
 import com.cyvivio.app.main.market.fragment.npage.AllHSBlockFragment;
 import com.cyvivio.app.main.market.fragment.page.DhNewIndexStocksListFragment;
@@ -68,6 +72,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals(up, text(hs.getView(), R.id.abs_market_item_up_down_title_up_id));
         assertEquals("平盘" + upEvenDown[1] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_even_id));
         assertEquals("下跌" + upEvenDown[2] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_down_id));
+        assertBlockCardsAndChart(main);
 
         MarketFragment market = find(main.getSupportFragmentManager(), MarketFragment.class);
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(1);
@@ -79,6 +84,30 @@ public class MarketJobsTest extends JobTest {
         String price = String.format("%.2f", closes.get(closes.size() - 1));
         program.runUntil(() -> price.equals(text(gem.getView(), R.id.trend_content_price_id)), Duration.ofSeconds(30));
         assertEquals(price, text(gem.getView(), R.id.trend_content_price_id));
+    }
+
+    /** The HS page's block cards show each block's day rise (its members' mean rise); its chart the blocks' limit-up counts of the day, most first. */
+    private void assertBlockCardsAndChart(MainActivity main) {
+        int last = data.days.size() - 1;
+        RecyclerView cards = find(main.getSupportFragmentManager(), HSMarketSubFragment.class).getView().findViewById(R.id.rv_block);
+        program.runUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == data.blockNames.size(), Duration.ofSeconds(30));
+        for (int k = 0; k < cards.getAdapter().getItemCount(); k++) {
+            View card = Views.row(cards, k).itemView;
+            Set<String> members = data.members(text(card, R.id.tv_block_name));
+            double mean = 0;
+            for (String code : members) mean += data.rise(code, last) / members.size();
+            assertEquals(text(card, R.id.tv_block_name), mean, Double.parseDouble(text(card, R.id.tv_block_rise).replaceAll("[+%]", "")), 0.02);
+        }
+        RecyclerView columns = find(main.getSupportFragmentManager(), HSBlockRiseFallStopNewFragment.class).getView().findViewById(R.id.rvDistribution);
+        program.runUntil(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == data.blockNames.size(), Duration.ofSeconds(30));
+        int before = Integer.MAX_VALUE;
+        for (int k = 0; k < columns.getAdapter().getItemCount(); k++) {
+            View column = Views.row(columns, k).itemView;
+            int count = data.limitUpNames(text(column, R.id.bottomStringId), last).size();
+            assertEquals(String.valueOf(count), text(column, R.id.topNumber1Id));
+            assertTrue(count <= before);
+            before = count;
+        }
     }
 
     /** Job 18: "all ranking" opens the ranking screen, its first tab lists HS stocks by rise rate. */
@@ -98,6 +127,19 @@ public class MarketJobsTest extends JobTest {
         for (int i = 1; i < shown.size(); i++) {
             assertTrue(shown.toString(), rate.get(shown.get(i - 1)) >= rate.get(shown.get(i)));
         }
+        assertRiseSpeed(first.mAdapter.getList());
+    }
+
+    /** The list's rise speed (涨速) is the last five minutes' change as a ratio, as the app formats it (600000, from minute.csv). */
+    private static void assertRiseSpeed(List<?> rows) {
+        List<Double> m = DataSet.lastDayMinutes("600000");
+        double expected = (m.get(240) - m.get(235)) / m.get(235);
+        int seen = 0;
+        for (Object o : rows) if ("600000".equals(prop(o, "code"))) {
+            assertEquals(expected, Double.parseDouble(prop(o, "riseRate")), 1e-4);
+            seen++;
+        }
+        assertEquals(1, seen);
     }
 
     /** Job 19: flag 53000 opens all blocks; the first tab (industry) lists the industry blocks of the data set. */
@@ -168,6 +210,27 @@ public class MarketJobsTest extends JobTest {
         program.runUntil(() -> String.valueOf(upEvenDown[0]).equals(live.getBinding().itemUpDownLayout.tvUpCount.getText().toString()), Duration.ofSeconds(30));
         assertEquals(String.valueOf(upEvenDown[0]), live.getBinding().itemUpDownLayout.tvUpCount.getText().toString());
         assertEquals(String.valueOf(upEvenDown[2]), live.getBinding().itemUpDownLayout.tvDownCount.getText().toString());
+        assertTurnoverIsTheStocksAmount(live);
+    }
+
+    /** The recap's turnover (Shanghai + Shenzhen index amounts) is the day's amount of the stocks, about volume × mean price. */
+    private void assertTurnoverIsTheStocksAmount(DhBigMarketLiveActivity live) throws Exception {
+        program.runUntil(() -> live.getBinding().tvMarketCapacityCount.getText().toString().endsWith("亿"), Duration.ofSeconds(30));
+        String shown = live.getBinding().tvMarketCapacityCount.getText().toString();
+        assertTrue(shown, shown.matches("[0-9.]+亿"));
+        double expected = 0, previous = 0;
+        int last = data.days.get(data.days.size() - 1), prev = data.days.get(data.days.size() - 2);
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/servers/data/daily.csv"))) {
+            String[] f = line.split(",");
+            if (line.startsWith("#") || !data.names.containsKey(f[1]) || f[0].matches("0|1000")) continue;
+            double amount = Double.parseDouble(f[7]) * (Double.parseDouble(f[3]) + Double.parseDouble(f[4]) + Double.parseDouble(f[5]) + Double.parseDouble(f[6])) / 4;
+            if (Integer.parseInt(f[2]) == last) expected += amount;
+            if (Integer.parseInt(f[2]) == prev) previous += amount;
+        }
+        assertEquals(expected / 1e8, Double.parseDouble(shown.replace("亿", "")), expected / 1e8 * 0.01);
+        String increment = live.getBinding().tvMarketIncrementValue.getText().toString();   // "amount,rate" of the change from the day before
+        assertTrue(increment, increment.matches("-?[0-9.]+亿,[0-9.]+%"));
+        assertEquals(Math.abs(expected - previous) / previous * 100, Double.parseDouble(increment.replaceAll(".*,|%", "")), 0.5);
     }
 
     /** Rule of job 22: without gg_dpzb the live bar shows the "no permission" popup and the recap stays closed. */
