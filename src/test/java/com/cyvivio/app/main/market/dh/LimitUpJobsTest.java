@@ -26,7 +26,10 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.dh.ui.DhFirstLimitUpQueueBoardFragment;
+import com.cyvivio.app.main.market.dh.ui.DhLimitUpPoolBoardFragment;
+import com.cyvivio.app.main.market.dh.ui.DhLimitUpPoolFragment;
 import com.cyvivio.app.main.market.dh.ui.DhLimitUpQueueBoardFragment;
+import com.cyvivio.app.main.market.dh.ui.DhLimitUpQueueFragment;
 import com.cyvivio.app.main.market.dh.entity.LimitBlockFilterBean;
 import com.cyvivio.app.main.market.dh.ui.LimitUpBlockFilterActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -94,6 +97,7 @@ public class LimitUpJobsTest extends JobTest {
         DhLimitUpQueueBoardFragment second = fragments(page.getSupportFragmentManager(), DhLimitUpQueueBoardFragment.class).get(0);
         program.runUntil(() -> !codes(second.getView().findViewById(R.id.frame_up_limit)).isEmpty(), Duration.ofSeconds(30));
         assertEquals(new TreeSet<>(data.codes(c -> data.boards(c, last) == 2)), new TreeSet<>(codes(second.getView().findViewById(R.id.frame_up_limit))));
+        assertHighBoardsAndLimitDownReopened(page, last);
 
         TextView code = first.getView().findViewById(R.id.code_id);
         View row = code;
@@ -105,6 +109,29 @@ public class LimitUpJobsTest extends JobTest {
         assertTrue(program.current() instanceof StockDetailActivity);
         assertTrue(texts(program.current().getWindow().getDecorView()).contains(data.name(code.getText().toString())));
     }
+    /** Job 50: 五板及以上 counts and lists the stocks with five boards or more; the pool's 跌停打开 tab lists as many rows as its count, no limit-up. */
+    private void assertHighBoardsAndLimitDownReopened(FragmentActivity page, int last) {
+        DhLimitUpQueueFragment queue = find(page.getSupportFragmentManager(), DhLimitUpQueueFragment.class);
+        TabLayout boards = queue.getView().findViewById(R.id.tab_limit_up);
+        boards.getTabAt(4).select();
+        program.run(Duration.ofSeconds(3));
+        List<String> five = data.codes(c -> data.boards(c, last) >= 5);
+        assertEquals(String.valueOf(five.size()), text(boards.getTabAt(4).getCustomView(), R.id.tv_tip));
+        DhLimitUpQueueBoardFragment top = fragments(queue.getChildFragmentManager(), DhLimitUpQueueBoardFragment.class).get(3);
+        assertEquals(new TreeSet<>(five), new TreeSet<>(codes(top.getView().findViewById(R.id.frame_up_limit))));
+
+        ((TabLayout) page.findViewById(R.id.tab_up_limit)).getTabAt(1).select();
+        DhLimitUpPoolFragment pool = find(page.getSupportFragmentManager(), DhLimitUpPoolFragment.class);
+        TabLayout pools = pool.getView().findViewById(R.id.tab_limit_up);
+        pools.getTabAt(4).select();
+        program.run(Duration.ofSeconds(3));
+        List<String> reopened = codes(fragments(pool.getChildFragmentManager(), DhLimitUpPoolBoardFragment.class).get(4).getView());
+        assertEquals(text(pools.getTabAt(4).getCustomView(), R.id.tv_tip), String.valueOf(reopened.size()));
+        for (String c : reopened) assertTrue(c, !data.limitUp(c, last));
+        ((TabLayout) page.findViewById(R.id.tab_up_limit)).getTabAt(0).select();
+        program.run(Duration.ofSeconds(1));
+    }
+
     /** Job 51: the block filter of the limit-up lists offers the blocks that hold a limit-up stock on the day, and no others. */
     @Test
     public void limitUpBlockFilter() {
