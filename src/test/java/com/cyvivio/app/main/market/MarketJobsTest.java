@@ -91,12 +91,22 @@ public class MarketJobsTest extends JobTest {
         int last = data.days.size() - 1;
         RecyclerView cards = find(main.getSupportFragmentManager(), HSMarketSubFragment.class).getView().findViewById(R.id.rv_block);
         program.runUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == data.blockNames.size(), Duration.ofSeconds(30));
+        Map<String, String> rise = new HashMap<>();
         for (int k = 0; k < cards.getAdapter().getItemCount(); k++) {
             View card = Views.row(cards, k).itemView;
             Set<String> members = data.members(text(card, R.id.tv_block_name));
             double mean = 0;
             for (String code : members) mean += data.rise(code, last) / members.size();
             assertEquals(text(card, R.id.tv_block_name), mean, Double.parseDouble(text(card, R.id.tv_block_rise).replaceAll("[+%]", "")), 0.02);
+            rise.put(text(card, R.id.tv_block_name), text(card, R.id.tv_block_rise));
+        }
+        // the block alerts (异动) show the same block rise, and a five-minute move in percent
+        android.widget.AdapterViewFlipper alerts = find(main.getSupportFragmentManager(), HSMarketSubFragment.class).getView().findViewById(R.id.vf_change_view);
+        program.runUntil(() -> alerts.getAdapter() != null && alerts.getAdapter().getCount() > 1, Duration.ofSeconds(30));
+        for (int k = 0; k < alerts.getAdapter().getCount(); k++) {
+            List<String> row = Views.texts(alerts.getAdapter().getView(k, null, alerts));
+            assertEquals(row.toString(), rise.get(row.get(0)), row.get(1));
+            assertTrue(row.toString(), row.get(2).matches("\\d\\d:\\d\\d .*[^0-9.]-?\\d{1,2}\\.\\d\\d%!"));
         }
         RecyclerView columns = find(main.getSupportFragmentManager(), HSBlockRiseFallStopNewFragment.class).getView().findViewById(R.id.rvDistribution);
         program.runUntil(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == data.blockNames.size(), Duration.ofSeconds(30));
