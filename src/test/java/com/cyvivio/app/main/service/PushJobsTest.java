@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
@@ -23,8 +24,13 @@ import com.cyvivio.app.main.user.bean.SubscribeConfigBean;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.common.Constant;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,6 +64,24 @@ public class PushJobsTest extends JobTest {
 
         grant("hq_clxhtcts");
         assertEquals(BSTSignalDialogActivity.class, push(customer, 5001, "买卖信号", "贵州茅台出现信号", signal).getClass());
+    }
+
+    /** Job 37: a price warning the last day crosses (set on the gateway, mf 111) pushes the template WarnDialogActivity fills with price and change. */
+    @Test
+    public void priceWarningPushFillsTheDialog() throws Exception {
+        program.logIn("13800000001", "123456");
+        int customer = AccountUtil.getCustomerId(program.app);
+        Activity before = program.current();
+        String warning = new JSONObject().put("mf", 111).put("sf", 1).put("body", new JSONObject().put("customer_id", customer)
+                .put("exchange_id", 0).put("code", "600519").put("price_up_enable", true).put("price_up", 1700)).toString();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + servers.gatewayPort()))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(warning)).build(), HttpResponse.BodyHandlers.ofString());
+        program.runUntil(() -> program.current() != before, Duration.ofSeconds(20));
+        Activity warn = program.current();
+        assertEquals(WarnDialogActivity.class, warn.getClass());
+        List<Double> closes = DataSet.read().closes("1", "600519");
+        double now = closes.get(closes.size() - 1), prev = closes.get(closes.size() - 2);
+        assertEquals(String.format("贵州茅台(600519)股价涨到1700，最新价%s，涨跌幅%.2f%%", now, (now - prev) / prev * 100), text(warn, R.id.warn_content_tv));
     }
 
     /** Job 38: a system push opens SystemDialogActivity, an after-market reminder (5002) DiskReminderDialogActivity. */
