@@ -674,7 +674,7 @@ final class ContentRoutes {
                 "tradeRate", s.circShare > 0 ? MarketData.r2(s.bars[i].volume / s.circShare * 100) : 0,
                 // wisdomSelect (SmartInvestmentSelectionEntity) and history/master picks (MasterQuotationBean)
                 "blockCode", s.blocks.isEmpty() ? "" : s.blocks.get(0), "blockName", String.join(",", md.blockNames(s)), "choosePrice", dayPrice,
-                "chooseTime", MarketData.dash(md.days[i]), "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100), "newPrice", newPrice,
+                "chooseTime", MarketData.dash(md.days[i]) + " " + MarketData.hhmm(Math.max(0, md.limitUpSlot(s, i))) + ":00", "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100), "newPrice", newPrice,
                 "riseRate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100), "stockCode", s.code, "stockName", s.name,
                 "id", md.days[i] % 1000000 * 100 + md.stocks().indexOf(s), "price", dayPrice, "time", MarketData.dash(md.days[i]), "customDate", MarketData.dash(md.days[i]),
                 "typeName", md.limitState(s, i), "isBsiness", 1, "blockID", s.blocks.isEmpty() ? "" : String.valueOf(md.findBlock(s.blocks.get(0)).blockId),

@@ -236,7 +236,7 @@ final class LimitUp {
         m.put("rise_count", rise);
         m.put("fall_count", fall);
         m.put("keep_count", keep);
-        m.put("rise_count_r", b.members.isEmpty() ? 0 : MarketData.r2(rise * 100.0 / b.members.size()));
+        m.put("rise_count_r", b.members.isEmpty() ? 0 : MarketData.r4(rise / (double) b.members.size()));
         m.put("lim_up_count", lim);
         m.put("lim_down_count", limDown);
         m.put("lim_up_broken_c", broken);

@@ -204,7 +204,7 @@ class OptionalGroupEditFragment : BaseFragment() {
     private fun newGroup() {
         val title: String = UIUtils.getString(context, R.string.optional_group_create)
         mCreateGroupDialog = NewOptionalPresenter.helper.showCreateGroupDialog(context,
-                title, "", false) { input: String, optionId: Int, target: String ->
+                title, "", false) { input, optionId, target ->
             if (optionId == DialogInterface.BUTTON_POSITIVE) {
                 //只有分组名不为空才能提交
                 if (!TextUtils.isEmpty(input)) {
