@@ -451,7 +451,12 @@ final class LegacyQuote implements Endpoint.WsHandler {
         List<Object> ticks = new ArrayList<>();
         for (MarketData.Sym s : added) {
             int type = subs.getOrDefault(s.key(), 1);
-            if ((type & 1) != 0) quotes.add(symbol(s, i));
+            if ((type & 1) != 0) {
+                // a pushed quote's close is the reference close: the app (BaseStock.copyPush) takes it as the previous close
+                Map<String, Object> q = symbol(s, i);
+                q.put("close", q.get("lastclose"));
+                quotes.add(q);
+            }
             if ((type & 2) != 0) {
                 List<Map<String, Object>> t = tickList(s, i);
                 for (Map<String, Object> x : t.subList(Math.max(0, t.size() - 5), t.size())) {
