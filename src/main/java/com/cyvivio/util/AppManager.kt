@@ -215,7 +215,10 @@ object AppManager {
 
     /** 行情页的子页面：沪深、创业板、科创板、北证50 */
     fun getMarketPageFragments(): List<BaseFragment> {
+        // need_request_data: a page's first data is requested once its pagers are built (AbsMarketItemFragment.lazyLoad), not on
+        // the show before, whose index reply could come back before the index pager exists and be lost
         return listOf(HSMarketFragmentKt(), GemMarketFragment(), KcMarketFragment(), HSBJ50MarketFragment())
+            .onEach { it.arguments = Bundle().apply { putBoolean("need_request_data", true) } }
     }
 
     fun getMarketPageTabs(): List<String> = listOf("沪深", "创业板", "科创板", "北证50")
