@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.cyvivio.Views.find;
 import static com.cyvivio.Views.latestPopup;
 import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 
 import android.content.Context;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.cyvivio.app.main.market.dh.ui.DhStockRankingActivity;
 import com.cyvivio.app.main.market.dh.ui.SortEditActivity;
 import com.cyvivio.app.main.market.fragment.GemMarketFragment;
 import com.cyvivio.app.main.market.fragment.HSMarketFragmentKt;
+import com.cyvivio.app.main.market.fragment.KcMarketFragment;
 import com.cyvivio.app.main.market.fragment.MarketFragment;
 import com.cyvivio.app.main.market.fragment.npage.AllHSBlockFragment;
 import com.cyvivio.app.main.market.fragment.page.DhNewIndexStocksListFragment;
@@ -68,6 +70,10 @@ public class MarketJobsTest extends JobTest {
         assertEquals(up, text(hs.getView(), R.id.abs_market_item_up_down_title_up_id));
         assertEquals("平盘" + upEvenDown[1] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_even_id));
         assertEquals("下跌" + upEvenDown[2] + "家", text(hs.getView(), R.id.abs_market_item_up_down_title_down_id));
+        // the index cards (上证指数, 深证成指, 创业板指) show the last day's change and rate of the data set, on each page
+        List<List<String>> cards = indexCards("0,000001", "1000,399001", "1000,399006");
+        program.runUntil(() -> cards.equals(indexCards(hs.getView())), Duration.ofSeconds(30));
+        assertEquals(cards, indexCards(hs.getView()));
 
         MarketFragment market = find(main.getSupportFragmentManager(), MarketFragment.class);
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(1);
@@ -79,6 +85,12 @@ public class MarketJobsTest extends JobTest {
         String price = String.format("%.2f", closes.get(closes.size() - 1));
         program.runUntil(() -> price.equals(text(gem.getView(), R.id.trend_content_price_id)), Duration.ofSeconds(30));
         assertEquals(price, text(gem.getView(), R.id.trend_content_price_id));
+        program.runUntil(() -> cards.equals(indexCards(gem.getView())), Duration.ofSeconds(30));
+        assertEquals(cards, indexCards(gem.getView()));
+        ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(2);
+        KcMarketFragment kc = find(main.getSupportFragmentManager(), KcMarketFragment.class);
+        program.runUntil(() -> cards.equals(indexCards(kc.getView())), Duration.ofSeconds(30));
+        assertEquals(cards, indexCards(kc.getView()));
     }
 
     /** Job 18: "all ranking" opens the ranking screen, its first tab lists HS stocks by rise rate. */
@@ -257,6 +269,25 @@ public class MarketJobsTest extends JobTest {
             rate.put(s[1], Math.round((c.get(c.size() - 1) / c.get(c.size() - 2) - 1) * 10000) / 100.0);
         }
         return rate;
+    }
+
+    /** The index cards' change and rate of the last day ("-13.96", "-0.46%"), from the data set's closes of the given "market,code"s. */
+    static List<List<String>> indexCards(String... symbols) {
+        List<List<String>> out = new ArrayList<>();
+        for (String sym : symbols) {
+            List<Double> c = data.closes(sym.split(",")[0], sym.split(",")[1]);
+            double last = c.get(c.size() - 1), prev = c.get(c.size() - 2);
+            out.add(List.of(String.format("%+.2f", last - prev), String.format("%.2f%%", (last - prev) / prev * 100)));
+        }
+        return out;
+    }
+
+    /** The change and rate shown on the index cards of a page. */
+    static List<List<String>> indexCards(View page) {
+        List<String> change = texts(page, R.id.mkt_change), rate = texts(page, R.id.mkt_change_pct);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < change.size(); i++) out.add(List.of(change.get(i), rate.get(i)));
+        return out;
     }
 
     static Set<String> blockNames(String market) {
