@@ -53,6 +53,10 @@ public class CaptureDragonJobsTest extends JobTest {
         assertEquals(indexes, texts(root, R.id.name));
         List<Double> sh = data.closes("0", "000001");
         assertEquals(String.format("%.2f", sh.get(sh.size() - 1)), texts(root, R.id.mkt_value).get(1));
+        // the cards' change: 上证指数 and 深证成指 from their closes, 等权指数 (equal weight of the stocks) from the stocks' mean rise
+        List<String> changes = List.of(equalWeightChange(root, last), change("0", "000001"), change("1000", "399001"));
+        program.runUntil(() -> changes.equals(texts(root, R.id.mkt_change)), Duration.ofSeconds(20));
+        assertEquals(changes, texts(root, R.id.mkt_change));
         assertEquals(String.valueOf(data.count(c -> data.rise(c, last) > 0)), text(page, R.id.tv_up_number));
         assertEquals(String.valueOf(data.count(c -> data.rise(c, last) < 0)), text(page, R.id.tv_down_number));
         assertEquals(View.VISIBLE, page.findViewById(R.id.position_configuration_layout).getVisibility());
@@ -65,6 +69,21 @@ public class CaptureDragonJobsTest extends JobTest {
                 && text(page, R.id.tv_position_subtitle).startsWith(lastDay(chart)), Duration.ofSeconds(30));
         assertEquals(data.days.size(), candles(chart).size());
         assertTrue(text(page, R.id.tv_position_subtitle).startsWith(lastDay(chart)));
+    }
+
+    /** The last day's change of an index of the data set, as its card shows it ("-13.96"). */
+    private String change(String market, String code) {
+        List<Double> c = data.closes(market, code);
+        return String.format("%+.2f", c.get(c.size() - 1) - c.get(c.size() - 2));
+    }
+
+    /** The equal-weight index moves by the mean of the stocks' day ratios: its change from the level the card shows. */
+    private String equalWeightChange(View root, int last) {
+        List<String> codes = data.codes(c -> true);
+        double ratio = 0;
+        for (String c : codes) ratio += data.close(c, last) / data.close(c, last - 1);
+        double level = Double.parseDouble(texts(root, R.id.mkt_value).get(0));
+        return String.format("%+.2f", level - level / (ratio / codes.size()));
     }
 
     private static List<? extends CandleLine.CandleLineBean> candles(SimpleQuotationChartView chart) {
