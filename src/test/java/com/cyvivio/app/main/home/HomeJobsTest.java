@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
@@ -112,6 +113,16 @@ public class HomeJobsTest extends JobTest {
         list.getChildAt(0).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(DhNoticeDetailActivity.class, program.current().getClass());
+        // the header shows the notice's stock with its last-day change and rate of the data set
+        Activity notice = program.current();
+        DataSet data = DataSet.read();
+        String code = data.codes(c -> data.name(c).equals(text(notice, R.id.notice_stock_name_tv))).get(0);
+        int last = data.days.size() - 1;
+        String change = String.format("%.2f", data.close(code, last) - data.close(code, last - 1));
+        String rate = String.format("%.2f%%", data.rise(code, last));
+        program.runUntil(() -> change.equals(text(notice, R.id.notice_change_tv)), Duration.ofSeconds(20));
+        assertEquals(change, text(notice, R.id.notice_change_tv));
+        assertEquals(rate, text(notice, R.id.notice_change_pct_tv));
     }
 
     /** Job 13: bottom tab 精选 lists the lives; a tap opens the XiaoE player page with the live URL. */
