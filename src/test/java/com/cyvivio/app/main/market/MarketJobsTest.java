@@ -116,9 +116,10 @@ public class MarketJobsTest extends JobTest {
         android.widget.AdapterViewFlipper alerts = find(main.getSupportFragmentManager(), HSMarketSubFragment.class).getView().findViewById(R.id.vf_change_view);
         program.runUntil(() -> alerts.getAdapter() != null && alerts.getAdapter().getCount() > 1, Duration.ofSeconds(30));
         for (int k = 0; k < alerts.getAdapter().getCount(); k++) {
-            List<String> row = Views.texts(alerts.getAdapter().getView(k, null, alerts));
-            assertEquals(row.toString(), rise.get(row.get(0)), row.get(1));
-            assertTrue(row.toString(), row.get(2).matches("\\d\\d:\\d\\d .*[^0-9.]-?\\d{1,2}\\.\\d\\d%!"));
+            View alert = alerts.getAdapter().getView(k, null, alerts);
+            String row = Views.texts(alert).toString();
+            assertEquals(row, rise.get(text(alert, R.id.tv_block_name)), text(alert, R.id.tv_block_rise));
+            assertTrue(row, text(alert, R.id.tv_change_msg).matches("\\d\\d:\\d\\d .*[^0-9.]-?\\d{1,2}\\.\\d\\d%!"));
         }
         RecyclerView columns = find(main.getSupportFragmentManager(), HSBlockRiseFallStopNewFragment.class).getView().findViewById(R.id.rvDistribution);
         program.runUntil(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == data.blockNames.size(), Duration.ofSeconds(30));

@@ -82,7 +82,7 @@ public class WarningJobsTest extends JobTest {
         assertEquals("已触发", ((TextView) row.findViewById(R.id.warning_trigger_tv)).getText().toString());
         String time = ((TextView) row.findViewById(R.id.warning_time_tv)).getText().toString();
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), time.substring(0, 10));
-        assertEquals(Arrays.asList("1.0万", "买入价达到", "0.01%", "最新价"), Views.texts(row.findViewById(R.id.warning_rv)));
+        assertEquals(Arrays.asList("买入价达到", "1.0万", "最新价", "0.01%"), Views.texts(row.findViewById(R.id.warning_rv)));
         program.runUntil(() -> warnDialog() != null, Duration.ofSeconds(20));
         assertEquals("贵州茅台(600519)5分钟内急涨，涨速达到1.32%，成交额达到502931695.00元", Views.text(warnDialog(), R.id.warn_content_tv));
     }
