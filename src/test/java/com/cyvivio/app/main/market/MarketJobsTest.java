@@ -213,6 +213,9 @@ public class MarketJobsTest extends JobTest {
         assertNotNull(list);
         program.runUntil(() -> members("BK01").equals(new HashSet<>(codes(list.mAdapter.getList()))), Duration.ofSeconds(30));
         assertEquals(members("BK01"), new HashSet<>(codes(list.mAdapter.getList())));
+        // the constituents and their "more" take room on the page
+        assertTrue(program.runUntil(() -> detail.findViewById(R.id.fl_layout).getHeight() > 0
+                && detail.findViewById(R.id.tv_more).getHeight() > 0, Duration.ofSeconds(5)));
         clickable(detail.findViewById(R.id.tv_more)).performClick();
         program.run(Duration.ofSeconds(4));
         SymbolListActivity more = (SymbolListActivity) program.current();

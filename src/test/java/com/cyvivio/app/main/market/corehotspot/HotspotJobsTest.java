@@ -141,6 +141,9 @@ public class HotspotJobsTest extends JobTest {
         program.runUntil(() -> program.current() instanceof BaseFragmentActivity
                 && fragment(program.current()) instanceof AiStockHistoricalSelectionDetailFragment, Duration.ofSeconds(20));
         assertTrue(fragment(program.current()) instanceof AiStockHistoricalSelectionDetailFragment);
+        // the history page lays out its rows, one under another
+        ViewGroup rows = program.current().findViewById(R.id.rv_content);
+        assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
     }
 
     /** Job 59: the 涨停精选 bottom tab shows the smart selection calendar with the latest trade day's picks. */

@@ -167,6 +167,10 @@ public class LimitUpJobsTest extends JobTest {
         TreeSet<String> expected = new TreeSet<>();
         for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks(c)) expected.add(data.blockNames.get(b));
         assertEquals(expected, offered);
+        // the filter's window is drawn with its width and its block rows laid out
+        RecyclerView rows = page.findViewById(R.id.rv_content);
+        assertTrue(program.runUntil(() -> page.getWindow().getDecorView().getWidth() > 0 && rows.getWidth() > 0
+                && rows.getChildCount() > 0, Duration.ofSeconds(5)));
     }
 
     /** Job 52: flag 77000 lists yesterday's limit-up stocks, each marked 成功 when it limits up again today. */

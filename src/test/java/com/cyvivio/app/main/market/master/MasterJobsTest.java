@@ -103,6 +103,9 @@ public class MasterJobsTest extends JobTest {
         program.runUntil(() -> program.current() instanceof BaseFragmentActivity
                 && fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment, Duration.ofSeconds(20));
         assertTrue(fragment(program.current()) instanceof MasterHistoricalSelectionDetailFragment);
+        // the history page lays out its rows, one under another
+        ViewGroup rows = program.current().findViewById(R.id.rv_content);
+        assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
     }
 
     /** Job 63: on a day with a master judgment the pool page shows it; its "more" opens the stage-judgment H5 page. */
