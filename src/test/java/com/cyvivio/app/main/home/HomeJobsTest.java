@@ -151,6 +151,7 @@ public class HomeJobsTest extends JobTest {
         program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the two lives marked 精选 (best): the live 901, then the recorded 903, which opens by its courseId
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
+        assertEquals("blank above the cards", 0, list.getTop());
         list.getChildAt(1).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(XiaoEWebActivity.class, program.current().getClass());

@@ -259,6 +259,8 @@ public class AccountJobsTest extends JobTest {
         program.run(Duration.ofMillis(500));
         RecyclerView choices = latestPopup().getContentView().findViewById(R.id.call_phone_layout_id);
         assertEquals("从相册选择", text(choices.getChildAt(0), R.id.call_popup_phone_id));   // row 0 opens the album
+        android.widget.TextView label = choices.getChildAt(0).findViewById(R.id.call_popup_phone_id);
+        assertTrue("label cut off", label.getHeight() >= label.getPaddingTop() + label.getLineHeight() + label.getPaddingBottom());
         choices.getChildAt(0).performClick();
         program.run(Duration.ofMillis(500));
         Intent pick = program.outside.get(program.outside.size() - 1);

@@ -68,6 +68,8 @@ public class HotspotJobsTest extends JobTest {
         program.runUntil(() -> texts(detail.findViewById(R.id.frame_core_hotspot), R.id.tv_name).size() >= data.blockNames.size(), Duration.ofSeconds(30));
         List<String> blocks = texts(detail.findViewById(R.id.frame_core_hotspot), R.id.tv_name);
         assertEquals(new HashSet<>(data.blockNames.values()), new HashSet<>(blocks));
+        androidx.recyclerview.widget.RecyclerView cards = find((View) detail.findViewById(R.id.frame_core_hotspot), androidx.recyclerview.widget.RecyclerView.class);
+        assertTrue("third card cut", cards.getChildAt(2).getRight() <= cards.getWidth() - cards.getPaddingRight());
         // opened without a block, the page selects the first card; the list below shows that block's stocks
         String selected = blocks.get(0);
         program.runUntil(() -> data.members(selected).equals(new HashSet<>(texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id))), Duration.ofSeconds(30));

@@ -38,6 +38,7 @@ public class WarningJobsTest extends JobTest {
     public void setPriceWarningFromTheDetail() {
         servers.grantRights("test01", "hq", "hq_ggyj");
         Activity setUp = openWarningSetUp();
+        assertEquals("a second title bar", null, ((com.cyvivio.app.base.AppBaseActivity) setUp).getChildContentView().findViewById(R.id.title_id));
         ((CheckBox) setUp.findViewById(R.id.warning_up_cb)).setChecked(true);
         ((EditText) setUp.findViewById(R.id.warning_price_up_et)).setText("1");   // an upper price below the current one is refused
         setUp.findViewById(R.id.warning_submit_button).performClick();
@@ -70,6 +71,8 @@ public class WarningJobsTest extends JobTest {
         again.findViewById(R.id.app_base_title_layout_id).findViewById(R.id.right_text_id).performClick();   // history
         program.run(Duration.ofSeconds(2));
         DhWaringListActivity list = (DhWaringListActivity) program.current();
+        assertTrue("title unreadable", ((android.graphics.drawable.ColorDrawable) list.findViewById(R.id.title_root_layout_id).getBackground()).getColor()
+                != ((TextView) list.findViewById(R.id.title_id)).getCurrentTextColor());
         RecyclerView rv = list.findViewById(com.dhuo.zgzbzn.R.id.rv_content);
         program.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0, Duration.ofSeconds(30));
         assertEquals(1, rv.getAdapter().getItemCount());
