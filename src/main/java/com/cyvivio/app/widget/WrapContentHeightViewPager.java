@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A {@link NoScrollViewPager} whose height wraps its tallest page.
+ * A {@link NoScrollViewPager} whose height wraps its tallest page; without pages, its minimum height.
  */
 public class WrapContentHeightViewPager extends NoScrollViewPager {
 
@@ -29,6 +29,9 @@ public class WrapContentHeightViewPager extends NoScrollViewPager {
             }
             if (height > 0) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            } else if (getChildCount() == 0) {
+                // A pager without pages is as high as its minimum height, not as the space its parent offers.
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -79,6 +79,9 @@ public class MarketJobsTest extends JobTest {
         List<List<String>> cards = indexCards("0,000001", "1000,399001", "1000,399006");
         program.runUntil(() -> cards.equals(indexCards(hs.getView())), Duration.ofSeconds(30));
         assertEquals(cards, indexCards(hs.getView()));
+        // the ranking list's column titles stand, shown, over its columns while the page is not scrolled
+        DhIndexStockListFragment ranking = find(hs.getChildFragmentManager(), DhIndexStockListFragment.class);
+        assertTrue(ranking.mTitleRow.isShown() && ranking.mTitleRow.getHeight() > 0 && ranking.mTitleRow.getParent() == ranking.mListView.getTitleLayout());
 
         MarketFragment market = find(main.getSupportFragmentManager(), MarketFragment.class);
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(1);
@@ -92,6 +95,8 @@ public class MarketJobsTest extends JobTest {
         assertEquals(price, text(gem.getView(), R.id.trend_content_price_id));
         program.runUntil(() -> cards.equals(indexCards(gem.getView())), Duration.ofSeconds(30));
         assertEquals(cards, indexCards(gem.getView()));
+        // the rankings start on the first screen, under 涨跌分布 (no empty banner pager pushes them down)
+        assertTrue(gem.getView().findViewById(R.id.abs_market_item_pct_view_pager_id).getTop() < gem.getView().findViewById(R.id.nested_scroll_view_id).getHeight());
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(2);
         KcMarketFragment kc = find(main.getSupportFragmentManager(), KcMarketFragment.class);
         program.runUntil(() -> cards.equals(indexCards(kc.getView())), Duration.ofSeconds(30));

@@ -312,7 +312,10 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
         try {
             // A failing child call is logged and dropped so that scroll and tab handling keep
             // running; an out-of-range position before the pager list is built lands here too.
-            indexStocksPagerList[position].floatTitleLayout(scrollY, oldScrollY, floatTitleLayout) { _, _ ->
+            // The child compares the scroll with its title's top in the list, so the scroll is
+            // counted from the ranking pager's top: the title floats only once it is scrolled past.
+            val pagerTop = indexStocksViewPager!!.top
+            indexStocksPagerList[position].floatTitleLayout(scrollY - pagerTop, oldScrollY - pagerTop, floatTitleLayout) { _, _ ->
                 floatTitleLayout?.invalidate()
             }
         } catch (e: Exception) {
