@@ -642,7 +642,8 @@ final class ContentRoutes {
         return Net.map("best", 0, "id", Net.i(l, "id", 0), "liveRoomId", Net.i(l, "liveRoomId", 0), "liveTypeId", Net.i(l, "type", 1), "notice", 0,
                 "teacherId", Net.i(l, "teacherId", 0), "type", Net.i(l, "type", 1), "beginDate", begin, "endDate", begin, "bigCoffee", false,
                 "header", servers.mainUrl() + Net.str(l, "cover"), "introduction", Net.str(l, "title"), "liveTypeName", Net.i(l, "type", 1) == 1 ? "直播" : "回放",
-                "name", Net.str(l, "title"), "personalTag", Net.str(l, "teacherName"), "remark", "", "roomImg", servers.mainUrl() + Net.str(l, "cover"),
+                // the card's title line reads theme, its lecturer line name
+                "theme", Net.str(l, "title"), "name", Net.str(l, "teacherName"), "personalTag", Net.str(l, "teacherName"), "remark", "", "roomImg", servers.mainUrl() + Net.str(l, "cover"),
                 "showCount", 0, "status", Net.i(l, "status", 0), "teacherName", Net.str(l, "teacherName"),
                 // a recorded row (type 2) is opened by its courseId; likes and watch counts go by contentId
                 "courseId", Net.i(l, "id", 0), "contentId", String.valueOf(Net.i(l, "id", 0)),
@@ -666,16 +667,17 @@ final class ContentRoutes {
             tuyere.add(Net.map("tuyere_block_id", blk.blockId, "tuyere_block_name", blk.name, "rise", md.riseRate(blk, i), "block_market", blk.market, "block_code", blk.code));
         }
         double dayPrice = s.bars[i].close, newPrice = s.bars[md.last()].close;
-        return Net.map("market", s.market, "code", s.code, "name", s.name, "day_price", dayPrice, "rise_rate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100),
-                "rate", md.riseRate(s, i), "new_price", newPrice, "prev_close", md.prevClose(s, md.last()), "resonate", s.blocks.size(),
+        // every rate is a ratio (0.1 = 10 %), as the readers (AiStockSelection, SmartInvestmentSelectionEntity, MasterQuotationBean) format them
+        return Net.map("market", s.market, "code", s.code, "name", s.name, "day_price", dayPrice, "rise_rate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100) / 100,
+                "rate", md.riseRate(s, i) / 100, "new_price", newPrice, "prev_close", md.prevClose(s, md.last()), "resonate", s.blocks.size(),
                 // AI picks (AiStockSelection) read max_rise as a ratio over enter_days trade days after the pick
                 "core_tuyere", tuyere, "max_rise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "enter_days", j - i, "max_price", max,
                 "first_date", MarketData.dash(md.days[i]), "lasted_date", MarketData.dash(md.days[i]), "date", MarketData.dash(md.days[i]),
                 "tradeRate", s.circShare > 0 ? MarketData.r2(s.bars[i].volume / s.circShare * 100) : 0,
                 // wisdomSelect (SmartInvestmentSelectionEntity) and history/master picks (MasterQuotationBean)
                 "blockCode", s.blocks.isEmpty() ? "" : s.blocks.get(0), "blockName", String.join(",", md.blockNames(s)), "choosePrice", dayPrice,
-                "chooseTime", MarketData.dash(md.days[i]) + " " + MarketData.hhmm(Math.max(0, md.limitUpSlot(s, i))) + ":00", "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100), "newPrice", newPrice,
-                "riseRate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100), "stockCode", s.code, "stockName", s.name,
+                "chooseTime", MarketData.dash(md.days[i]) + " " + MarketData.hhmm(Math.max(0, md.limitUpSlot(s, i))) + ":00", "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "newPrice", newPrice,
+                "riseRate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100) / 100, "stockCode", s.code, "stockName", s.name,
                 "id", md.days[i] % 1000000 * 100 + md.stocks().indexOf(s), "price", dayPrice, "time", MarketData.dash(md.days[i]), "customDate", MarketData.dash(md.days[i]),
                 "typeName", md.limitState(s, i), "isBsiness", 1, "blockID", s.blocks.isEmpty() ? "" : String.valueOf(md.findBlock(s.blocks.get(0)).blockId),
                 "blockMarket", s.blocks.isEmpty() ? 0 : md.findBlock(s.blocks.get(0)).market, "stockStatusName", md.limitState(s, i));

@@ -179,7 +179,7 @@ final class LimitUp {
         double s = 0;
         int n = 0;
         for (int k = i; k > i - 3 && k >= 0; k--) { s += ((Number) dayStats(k).get("lim_up_count")).doubleValue(); n++; }
-        return n == 0 ? 0 : MarketData.r2(s / n);
+        return n == 0 ? 0 : s / n;
     }
 
     /** Day indexes from a {last_count:[day,count]} or {day_range:[a,b]} body, oldest first. */
@@ -314,7 +314,7 @@ final class LimitUp {
                 for (int i : dayList(body)) {
                     Map<String, Object> st = dayStats(i);
                     double ma = ma3(i);
-                    st.put("lim_up_count_ma3", ma);
+                    st.put("lim_up_count_ma3", MarketData.r2(ma));
                     // deviation from the 3-day mean as a ratio (0.8 = 80 %), as the app formats it
                     st.put("lim_up_count_ma3_dev", ma == 0 ? 0 : MarketData.r2((((Number) st.get("lim_up_count")).doubleValue() - ma) / ma * 100) / 100);
                     rows.add(st);
@@ -399,17 +399,16 @@ final class LimitUp {
             case 21: {
                 int i = day(body, "trade_day");
                 String cond = sf == 20 ? Net.str(body, "lim_up_n_cond") : Net.str(body, "lim_up_pp_cond");
+                // the block filter: the stocks of every named block ("and") or of any of them ("or")
                 JsonObject bn = Net.obj(body, "bn_filter");
                 List<String> names = new ArrayList<>();
                 for (JsonElement e : Net.arr(bn, "names")) names.add(e.getAsString());
+                boolean all = !"or".equalsIgnoreCase(Net.str(bn, "type"));
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (MarketData.Sym s : md.stocks()) {
                     if (!matches(s, i, cond)) continue;
-                    if (!names.isEmpty()) {
-                        boolean hit = false;
-                        for (String n : md.blockNames(s)) hit |= names.contains(n);
-                        if (!hit) continue;
-                    }
+                    List<String> own = md.blockNames(s);
+                    if (!names.isEmpty() && !(all ? own.containsAll(names) : names.stream().anyMatch(own::contains))) continue;
                     rows.add(stock(s, i));
                 }
                 rows = sortPage(rows, body, "lim_up_time");

@@ -306,6 +306,20 @@ final class MainServer {
             case "messageCenter/updatePopStatus":
                 need(r);
                 return ok("success");
+            case "push/push_message": {
+                // the test screen's simulated push (MessagePresenter): each known customer of ids ("[1,2]") gets the message on
+                // the notification socket as a push payload; insertCount counts the customers it was queued for
+                need(r);
+                int inserted = 0;
+                for (String id : r.str("ids").replaceAll("[\\[\\]\\s]", "").split(",")) {
+                    if (!id.matches("\\d+") || !store.accounts.containsKey(Integer.parseInt(id))) continue;
+                    JsonObject trans = Net.of("infoType", r.i("type", 0), "infoTitle", r.str("title"), "infoContent", r.str("content"),
+                            "infoURL", r.str("url"), "infoExdata", r.str("exData"), "jobId", "push" + store.newId());
+                    servers.notifications.send(Integer.parseInt(id), r.str("title"), r.str("content"), r.i("type", 0), trans.toString());
+                    inserted++;
+                }
+                return ok(Net.map("insertCount", inserted));
+            }
             case "customer/remove": {
                 Store.Account a = need(r);
                 // the caller's own account, when listed, is cancelled: it and its sessions are gone

@@ -118,24 +118,8 @@ final class MarketData {
         for (String[] r : minRows) {
             Sym s = byKey.get(r[0] + ":" + r[1]);
             int i = dayIndex.get(Integer.parseInt(r[2]));
-            Minutes m = new Minutes();
-            m.day = days[i];
-            double p = Double.parseDouble(r[3]);
-            String[] items = r[4].split(" ");
-            double wsum = 0;
-            double[] w = new double[MINUTES];
-            for (int j = 0; j < MINUTES; j++) {
-                String[] pv = items[j].split(":");
-                p = Math.round(p * 100 + Integer.parseInt(pv[0])) / 100.0;
-                m.price[j] = p;
-                w[j] = Integer.parseInt(pv[1]);
-                wsum += w[j];
-            }
             Bar b = s.bars[i];
-            for (int j = 0; j < MINUTES; j++) {
-                m.volume[j] = Math.round(b.volume * w[j] / wsum / 100) * 100.0;
-                m.amount[j] = m.volume[j] * m.price[j];
-            }
+            Minutes m = minutes(days[i], Double.parseDouble(r[3]), r[4], b.volume);
             double amt = 0;
             for (double a : m.amount) amt += a;
             b.amount = amt;
@@ -174,25 +158,13 @@ final class MarketData {
             for (int i = 0; i < list.size(); i++) {
                 String[] r = list.get(i);
                 Bar b = new Bar();
-                Minutes m = new Minutes();
-                b.day = m.day = Integer.parseInt(r[2]);
+                b.day = Integer.parseInt(r[2]);
                 b.volume = Double.parseDouble(r[3]);
                 b.open = b.high = b.low = Double.parseDouble(r[4]);
-                double p = b.open, wsum = 0;
-                double[] w = new double[MINUTES];
-                String[] items = r[5].split(" ");
+                Minutes m = minutes(b.day, b.open, r[5], b.volume);
                 for (int j = 0; j < MINUTES; j++) {
-                    String[] pv = items[j].split(":");
-                    p = Math.round(p * 100 + Integer.parseInt(pv[0])) / 100.0;
-                    m.price[j] = p;
-                    w[j] = Integer.parseInt(pv[1]);
-                    wsum += w[j];
-                    b.high = Math.max(b.high, p);
-                    b.low = Math.min(b.low, p);
-                }
-                for (int j = 0; j < MINUTES; j++) {
-                    m.volume[j] = Math.round(b.volume * w[j] / wsum / 100) * 100.0;
-                    m.amount[j] = m.volume[j] * m.price[j];
+                    b.high = Math.max(b.high, m.price[j]);
+                    b.low = Math.min(b.low, m.price[j]);
                     b.amount += m.amount[j];
                 }
                 b.close = m.price[MINUTES - 1];
@@ -201,6 +173,30 @@ final class MarketData {
             }
             dated.put(e.getKey(), s);
         }
+    }
+
+    /**
+     * One day's minutes of a minute.csv / dated.csv row: prices from the 241 "delta:weight" items (each delta in 0.01 from
+     * the price before, starting at p), volumes the day's volume split by the weights in lots of 100, amounts volume × price.
+     */
+    private static Minutes minutes(int day, double p, String items, double dayVolume) {
+        Minutes m = new Minutes();
+        m.day = day;
+        String[] item = items.split(" ");
+        double wsum = 0;
+        double[] w = new double[MINUTES];
+        for (int j = 0; j < MINUTES; j++) {
+            String[] pv = item[j].split(":");
+            p = Math.round(p * 100 + Integer.parseInt(pv[0])) / 100.0;
+            m.price[j] = p;
+            w[j] = Integer.parseInt(pv[1]);
+            wsum += w[j];
+        }
+        for (int j = 0; j < MINUTES; j++) {
+            m.volume[j] = Math.round(dayVolume * w[j] / wsum / 100) * 100.0;
+            m.amount[j] = m.volume[j] * m.price[j];
+        }
+        return m;
     }
 
     /** The stocks an index of the data set covers: 上证 the Shanghai stocks, 深证 the Shenzhen ones, 创业板 ChiNext, 沪深300 all. */
@@ -530,7 +526,7 @@ final class MarketData {
         q.put("cm_tag", inHotBlock(s, i) ? 1 : 0);
         q.put("block_names", String.join(",", blockNames(s)));
         q.put("lim_up_state_show", limitStateCode(s, i));
-        q.put("lim_up_shape", up ? (b.open >= riseLimit(s, i) - 0.001 ? 1 : 2) : 0);
+        q.put("lim_up_shape", limitUpShape(s, i));
         q.put("shuang_zi", 0);
         q.put("lim_up_ob_amount", up ? Math.round(b.close * (m != null ? m.volume[MINUTES - 1] : b.volume / 100)) : 0);
         q.put("is_credit", s.market == 1 || s.market == 1001 ? 1 : 0);
@@ -550,6 +546,20 @@ final class MarketData {
         int earlier = 0;
         for (int k = day - n; k > day - 20 && k >= 0; k--) if (limitUp(s, k)) earlier++;
         return (day == i ? 1000000 : 0) + n * 10000 + Math.min(99, earlier) * 100 + (99 - (i - day));
+    }
+
+    /**
+     * The limit-up shape bits of the app's LimitUpShape from the day's bar: 1 T (opened at the limit and left it),
+     * 8 一字 (opened at the limit and never left it), 2 地天 (the low at the limit-down); 0 for a plain limit-up and no limit-up.
+     */
+    int limitUpShape(Sym s, int i) {
+        if (!limitUp(s, i)) return 0;
+        Bar b = s.bars[i];
+        double lim = riseLimit(s, i);
+        int shape = 0;
+        if (b.open >= lim - 0.001) shape |= b.low >= lim - 0.001 ? 8 : 1;
+        if (b.low <= fallLimit(s, i) + 0.001) shape |= 2;
+        return shape;
     }
 
     /** Whether the stock belongs to a block with two or more limit-ups on day i. */

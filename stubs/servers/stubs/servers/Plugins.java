@@ -33,9 +33,10 @@ final class Plugins {
                     if (category == 54000 && b.market != 57032 || category == 53000 && b.market != 57031 || category == 52000) continue;
                     rows.add(blockSort(b, i));
                 }
+                // the app's SortType codes: 203 换手率 (ST_HOT_HSLV), 208 板块涨幅 (ST_HOT_BLOCK_RISE)
                 String field;
                 switch (Net.i(data, "Type", 201)) {
-                    case 208: field = "TotalAmount"; break;
+                    case 203: field = "MarketRate"; break;
                     default: field = "IndexRise";
                 }
                 DzGateway.sortRows(rows, field, Net.i(data, "Desc", 1) != 0);
@@ -229,7 +230,7 @@ final class Plugins {
     Map<String, Object> blockSort(MarketData.Sym b, int i) {
         MarketData.Sym lead = null;
         int up = 0, down = 0, even = 0;
-        double mv = 0, cv = 0, net = 0;
+        double mv = 0, cv = 0, net = 0, vol = 0, circ = 0;
         for (MarketData.Sym s : b.members) {
             double r = md.riseRate(s, i);
             if (r > 0) up++; else if (r < 0) down++; else even++;
@@ -237,6 +238,8 @@ final class Plugins {
             mv += s.bars[i].close * s.totalShare;
             cv += s.bars[i].close * s.circShare;
             net += md.mainFlow(s, i)[2];
+            vol += s.bars[i].volume;
+            circ += s.circShare;
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("BlockID", b.blockId);
@@ -268,7 +271,7 @@ final class Plugins {
         m.put("TotalAmount", Math.round(b.bars[i].amount));
         m.put("CircCapital", Math.round(cv));
         m.put("PERatio", 0);
-        m.put("MarketRate", 0);
+        m.put("MarketRate", circ > 0 ? MarketData.r2(vol / circ * 100) : 0);   // the block's turnover in percent, as the stocks' trade_rate
         m.put("CapticalFlow", Math.round(net));
         return m;
     }

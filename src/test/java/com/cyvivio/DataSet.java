@@ -28,7 +28,7 @@ public final class DataSet {
     /** Block code → block name. */
     public final Map<String, String> blockNames = new LinkedHashMap<>();
     private final Map<String, String[]> stocks = new LinkedHashMap<>();
-    /** "market,code" → day → open, high, low, close. */
+    /** "market,code" → day → open, high, low, close, volume. */
     private final Map<String, Map<Integer, double[]>> bars = new LinkedHashMap<>();
 
     public static DataSet read() {
@@ -46,7 +46,7 @@ public final class DataSet {
             int day = Integer.parseInt(f[2]);
             days.add(day);
             d.bars.computeIfAbsent(f[0] + "," + f[1], k -> new LinkedHashMap<>()).put(day, new double[] {
-                    Double.parseDouble(f[3]), Double.parseDouble(f[4]), Double.parseDouble(f[5]), Double.parseDouble(f[6])});
+                    Double.parseDouble(f[3]), Double.parseDouble(f[4]), Double.parseDouble(f[5]), Double.parseDouble(f[6]), Double.parseDouble(f[7])});
         }
         d.days.addAll(days);
         return d;
@@ -84,6 +84,23 @@ public final class DataSet {
     public double close(String code, int i) {
         String[] s = stocks.get(code);
         return bars.get(s[0] + "," + code).get(days.get(i))[3];
+    }
+
+    /** The stock's bar on day i: open, high, low, close, volume. */
+    public double[] bar(String code, int i) {
+        return bars.get(stocks.get(code)[0] + "," + code).get(days.get(i));
+    }
+
+    /** The limit-up shape the lists show for day i (the app's LimitUpShape words): T, 地天, 一字, or "--" for a plain limit-up and none. */
+    public String shape(String code, int i) {
+        if (!limitUp(code, i)) return "--";
+        double[] b = bar(code, i);
+        double up = limit(code, i, 1);
+        List<String> words = new ArrayList<>();
+        if (b[0] >= up - 0.001 && b[2] < up - 0.001) words.add("T");
+        if (b[2] <= limit(code, i, -1) + 0.001) words.add("地天");
+        if (b[0] >= up - 0.001 && b[2] >= up - 0.001) words.add("一字");
+        return words.isEmpty() ? "--" : String.join("、", words);
     }
 
     private double limit(String code, int i, int sign) {

@@ -151,10 +151,16 @@ public class HomeJobsTest extends JobTest {
         program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the two lives marked 精选 (best): the live 901, then the recorded 903, which opens by its courseId
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
+        // each card's title line holds the course title, the line by the lecturer's picture the lecturer (content.json's lives)
+        assertEquals("盘前直播：今日策略", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("王老师", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("收盘点评", text(list.getChildAt(1), R.id.tv_title));
         list.getChildAt(1).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(XiaoEWebActivity.class, program.current().getClass());
         assertEquals(servers.mainUrl() + "/h5/liveRoom.html?courseId=903", program.current().getIntent().getStringExtra("url"));
+        // the course page opens under the course's title
+        assertEquals("收盘点评", text(program.current(), R.id.tv_center_title));
     }
 
     /** Job 14: flag 8900 lists the articles; like counts come from the server and a like is stored there. */

@@ -131,6 +131,35 @@ public class MarketJobsTest extends JobTest {
             assertTrue(count <= before);
             before = count;
         }
+        // the 板块排行 tabs: 涨幅榜 the blocks by the day's rise, most first, 跌幅榜 least first, 换手率 by volume over float shares, most first
+        Map<String, Double> meanRise = new HashMap<>(), turnover = new HashMap<>();
+        for (String block : data.blockNames.values()) {
+            Set<String> members = data.members(block);
+            double mean = 0, volume = 0, shares = 0;
+            for (String code : members) mean += data.rise(code, last) / members.size();
+            for (String[] s : data.symbols) if ("stock".equals(s[4]) && members.contains(s[1])) { volume += data.bar(s[1], last)[4]; shares += Double.parseDouble(s[8]); }
+            meanRise.put(block, mean);
+            turnover.put(block, volume / shares);
+        }
+        List<String> up = new ArrayList<>(data.blockNames.values());
+        up.sort((a, b) -> Double.compare(meanRise.get(b), meanRise.get(a)));
+        List<String> down = new ArrayList<>(up);
+        java.util.Collections.reverse(down);
+        List<String> traded = new ArrayList<>(data.blockNames.values());
+        traded.sort((a, b) -> Double.compare(turnover.get(b), turnover.get(a)));
+        com.cyvivio.app.widget.ScrollTabView tabs = find(main.getSupportFragmentManager(), HSMarketSubFragment.class).getView().findViewById(R.id.blockScrollTabId);
+        java.util.function.Supplier<List<String>> shown = () -> {
+            List<String> names = new ArrayList<>();
+            for (int k = 0; k < cards.getAdapter().getItemCount(); k++) names.add(text(Views.row(cards, k).itemView, R.id.tv_block_name));
+            return names;
+        };
+        List<List<String>> orders = List.of(up, down, traded);
+        for (int k = 0; k < orders.size(); k++) {
+            tabs.getTextViewBy(k).performClick();
+            List<String> expected = orders.get(k);
+            program.runUntil(() -> expected.equals(shown.get()), Duration.ofSeconds(20));
+            assertEquals(tabs.getTextViewBy(k).getText().toString(), expected, shown.get());
+        }
     }
 
     /** Job 18: "all ranking" opens the ranking screen, its first tab lists HS stocks by rise rate. */

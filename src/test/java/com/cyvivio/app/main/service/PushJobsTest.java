@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
@@ -21,6 +23,7 @@ import com.cyvivio.app.main.dialog.activity.SystemDialogActivity;
 import com.cyvivio.app.main.dialog.activity.WarnDialogActivity;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.user.bean.SubscribeConfigBean;
+import com.cyvivio.app.test.TestPushManagerActivity;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.common.Constant;
 
@@ -36,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 37 and 38: pushes sent over the notification WebSocket reach NotificationHandler and open the right dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +88,7 @@ public class PushJobsTest extends JobTest {
         assertEquals(String.format("贵州茅台(600519)股价涨到1700，最新价%s，涨跌幅%.2f%%", now, (now - prev) / prev * 100), text(warn, R.id.warn_content_tv));
     }
 
-    /** Job 38: a system push opens SystemDialogActivity, an after-market reminder (5002) DiskReminderDialogActivity. */
+    /** Job 38: a system push opens SystemDialogActivity, an after-market reminder (5002) DiskReminderDialogActivity; so does a system message sent from the test screen T2. */
     @Test
     public void systemAndReminderPushesOpenTheirDialogs() throws Exception {
         program.logIn("13800000001", "123456");
@@ -95,6 +99,20 @@ public class PushJobsTest extends JobTest {
         assertEquals("【服务升级】", text(system, R.id.warn_content_tv));
 
         assertEquals(DiskReminderDialogActivity.class, push(customer, 5002, "盘后提醒", "今日复盘", "").getClass());
+
+        // the test screen T2 sends a system message to the customer through the main server: it answers that one was queued
+        TestPushManagerActivity.start(program.current());
+        program.runUntil(() -> program.current() instanceof TestPushManagerActivity, Duration.ofSeconds(10));
+        Activity t2 = program.current();
+        ((Spinner) t2.findViewById(R.id.spinner_type_id)).setSelection(1);
+        ((EditText) t2.findViewById(R.id.et_user_id)).setText(String.valueOf(customer));
+        ((EditText) t2.findViewById(R.id.et_title_id)).setText("系统消息");
+        ((EditText) t2.findViewById(R.id.et_content_id)).setText("模拟推送");
+        t2.findViewById(R.id.btn_submit_id).performClick();
+        program.runUntil(() -> "已成功模拟推送".equals(ShadowToast.getTextOfLatestToast()) && program.current() != t2, Duration.ofSeconds(20));
+        assertEquals("已成功模拟推送", ShadowToast.getTextOfLatestToast());
+        assertEquals(SystemDialogActivity.class, program.current().getClass());
+        assertEquals("【模拟推送】", text(program.current(), R.id.warn_content_tv));
     }
 
     /** Grants a right on the server and puts it in the program's rights cache, as a rights refresh does. */

@@ -75,6 +75,11 @@ public class HotspotJobsTest extends JobTest {
         // column 5 holds the limit-up shape, titled so
         String member = texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id).get(0);
         assertTrue(columns(detail.findViewById(R.id.frame_stock_list), member).get("涨停形态").matches("--|(T|地天|天地|一字|长腿|炸|撬|反包|回封)(、(T|地天|天地|一字|长腿|炸|撬|反包|回封))*"));
+        // each stock's shape of the day: "--" for a plain limit-up
+        int latest = data.days.size() - 1;
+        for (String code : texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id)) {
+            assertEquals(code, data.shape(code, latest), columns(detail.findViewById(R.id.frame_stock_list), code).get("涨停形态"));
+        }
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */
@@ -122,6 +127,19 @@ public class HotspotJobsTest extends JobTest {
         assertTrue(page instanceof AiStockSelectionDetailActivity);
         assertEquals(picks, new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)));
 
+        // the day before: its picks, with 2周期涨跌幅 their rise from that day's close to the latest
+        View day = page.findViewById(R.id.frame_big_market_live);
+        day.findViewById(R.id.tv_pre_day).performClick();
+        Set<String> before = new HashSet<>(data.codes(c -> data.limitUp(c, latest - 1)));
+        program.runUntil(() -> before.equals(new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id))), Duration.ofSeconds(20));
+        for (String code : before) {
+            double rise = (data.close(code, latest) - data.close(code, latest - 1)) / data.close(code, latest - 1) * 100;
+            assertEquals(code, String.format("%.2f%%", rise), columns(page.findViewById(R.id.frame_ai_stock_selection_list), code).get("2周期涨跌幅"));
+        }
+        program.run(Duration.ofSeconds(1));
+        day.findViewById(R.id.tv_next_day).performClick();
+        program.runUntil(() -> picks.equals(new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id))), Duration.ofSeconds(20));
+
         // the block filter (job 51) hands back a block name: the list keeps the picks of that block
         page.findViewById(R.id.tv_search).performClick();
         program.runUntil(() -> program.current() instanceof LimitUpBlockFilterActivity, Duration.ofSeconds(10));
@@ -163,6 +181,19 @@ public class HotspotJobsTest extends JobTest {
         assertEquals(picks, new HashSet<>(texts(smart.getView(), R.id.code_id)));
         String pick = texts(smart.getView(), R.id.code_id).get(0);
         assertEquals(String.format("%.2f", data.close(pick, latest)), columns(smart.getView(), pick).get("现价"));
+
+        // the day before, chosen on the calendar: 涨跌幅 the rise from that day's close to the latest, 最高涨幅 to the highest high since
+        String day = String.valueOf(data.days.get(latest - 1));
+        ((com.haibin.calendarview.CalendarView) smart.getView().findViewById(R.id.cv)).scrollToCalendar(
+                Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(4, 6)), Integer.parseInt(day.substring(6)));
+        Set<String> before = new HashSet<>(data.codes(c -> data.limitUp(c, latest - 1)));
+        program.runUntil(() -> before.equals(new HashSet<>(texts(smart.getView(), R.id.code_id))), Duration.ofSeconds(20));
+        for (String code : before) {
+            double close = data.close(code, latest - 1);
+            double high = Math.max(data.bar(code, latest - 1)[1], data.bar(code, latest)[1]);
+            assertEquals(code, String.format("%.2f%%", (data.close(code, latest) - close) / close * 100), columns(smart.getView(), code).get("涨跌幅").replace("+", ""));
+            assertEquals(code, String.format("%.2f%%", (high - close) / close * 100), columns(smart.getView(), code).get("最高涨幅"));
+        }
     }
 
     /** Job 60: 9300 lists the strategy's stocks (limit-ups of the last days); a strategy without its right shows the lock, whose button only pops up. */

@@ -167,6 +167,24 @@ public class LimitUpJobsTest extends JobTest {
         TreeSet<String> expected = new TreeSet<>();
         for (String c : data.codes(c -> data.limitUp(c, last))) for (String b : data.blocks(c)) expected.add(data.blockNames.get(b));
         assertEquals(expected, offered);
+
+        // 科技 且 大金融: the first boards of both blocks, not those of either (the two entries chosen as a tap on their row does)
+        List<String> both = List.of("科技", "大金融");
+        for (LimitBlockFilterBean b : list.getList()) {
+            if (!both.contains(b.getName())) continue;
+            b.setSelected(true);
+            ((LimitUpBlockFilterActivity) page).selectedBlock(b);
+        }
+        page.findViewById(R.id.rb_and).performClick();
+        page.findViewById(R.id.btn_confirm).performClick();
+        TreeSet<String> inBoth = new TreeSet<>(data.codes(c -> {
+            List<String> names = new ArrayList<>();
+            for (String b : data.blocks(c)) names.add(data.blockNames.get(b));
+            return data.boards(c, last) == 1 && names.containsAll(both);
+        }));
+        program.runUntil(() -> inBoth.equals(new TreeSet<>(codes(first.getView()))), Duration.ofSeconds(20));
+        program.run(Duration.ofSeconds(3));
+        assertEquals(inBoth, new TreeSet<>(codes(first.getView())));
     }
 
     /** Job 52: flag 77000 lists yesterday's limit-up stocks, each marked 成功 when it limits up again today. */
@@ -184,6 +202,12 @@ public class LimitUpJobsTest extends JobTest {
         List<String> cells = texts(page.findViewById(R.id.right_container_listview));
         assertEquals(data.count(c -> data.limitUp(c, last - 1) && data.limitUp(c, last)), cells.stream().filter("成功"::equals).count());
         assertEquals(data.count(c -> data.limitUp(c, last - 1) && !data.limitUp(c, last)), cells.stream().filter("失败"::equals).count());
+        // the third column, 涨停形态, shows the shape of each stock's day: "--" for a plain limit-up
+        ViewGroup left = page.findViewById(R.id.left_container_listview), right = page.findViewById(R.id.right_container_listview);
+        for (int k = 0; k < left.getChildCount(); k++) {
+            String code = codes(left.getChildAt(k)).get(0);
+            assertEquals(code, data.shape(code, last), cells(right.getChildAt(k)).get(2));
+        }
     }
     /** Job 53: flag 76000 lists the chosen interval's trade days, newest first, with each day's limit-up and limit-down counts. */
     @Test
@@ -205,6 +229,9 @@ public class LimitUpJobsTest extends JobTest {
             final int day = last - k;
             assertEquals(String.valueOf(data.count(c -> data.limitUp(c, day))), cells.get(0));
             assertEquals(String.valueOf(data.count(c -> data.limitDown(c, day))), cells.get(1));
+            // M3偏离幅度: the day's limit-up count against the mean of the last three days'
+            double ma3 = (data.count(c -> data.limitUp(c, day)) + data.count(c -> data.limitUp(c, day - 1)) + data.count(c -> data.limitUp(c, day - 2))) / 3.0;
+            assertEquals(String.format("%.2f%%", (data.count(c -> data.limitUp(c, day)) - ma3) / ma3 * 100), cells.get(9));
         }
     }
 
