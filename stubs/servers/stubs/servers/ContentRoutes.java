@@ -667,16 +667,18 @@ final class ContentRoutes {
             tuyere.add(Net.map("tuyere_block_id", blk.blockId, "tuyere_block_name", blk.name, "rise", md.riseRate(blk, i), "block_market", blk.market, "block_code", blk.code));
         }
         double dayPrice = s.bars[i].close, newPrice = s.bars[md.last()].close;
+        // the pick's date-time (yyyy-MM-dd HH:mm:ss, as AiStockSelection and the smart-selection rows read it): the day's limit-up minute, else the open
+        String chosen = MarketData.dash(md.days[i]) + " " + MarketData.hhmm(Math.max(0, md.limitUpSlot(s, i))) + ":00";
         // every rate is a ratio (0.1 = 10 %), as the readers (AiStockSelection, SmartInvestmentSelectionEntity, MasterQuotationBean) format them
         return Net.map("market", s.market, "code", s.code, "name", s.name, "day_price", dayPrice, "rise_rate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100) / 100,
                 "rate", md.riseRate(s, i) / 100, "new_price", newPrice, "prev_close", md.prevClose(s, md.last()), "resonate", s.blocks.size(),
                 // AI picks (AiStockSelection) read max_rise as a ratio over enter_days trade days after the pick
                 "core_tuyere", tuyere, "max_rise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "enter_days", j - i, "max_price", max,
-                "first_date", MarketData.dash(md.days[i]), "lasted_date", MarketData.dash(md.days[i]), "date", MarketData.dash(md.days[i]),
+                "first_date", chosen, "lasted_date", chosen, "date", MarketData.dash(md.days[i]),
                 "tradeRate", s.circShare > 0 ? MarketData.r2(s.bars[i].volume / s.circShare * 100) : 0,
                 // wisdomSelect (SmartInvestmentSelectionEntity) and history/master picks (MasterQuotationBean)
                 "blockCode", s.blocks.isEmpty() ? "" : s.blocks.get(0), "blockName", String.join(",", md.blockNames(s)), "choosePrice", dayPrice,
-                "chooseTime", MarketData.dash(md.days[i]) + " " + MarketData.hhmm(Math.max(0, md.limitUpSlot(s, i))) + ":00", "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "newPrice", newPrice,
+                "chooseTime", chosen, "maxRise", MarketData.r2((max - dayPrice) / dayPrice * 100) / 100, "newPrice", newPrice,
                 "riseRate", MarketData.r2((newPrice - dayPrice) / dayPrice * 100) / 100, "stockCode", s.code, "stockName", s.name,
                 "id", md.days[i] % 1000000 * 100 + md.stocks().indexOf(s), "price", dayPrice, "time", MarketData.dash(md.days[i]), "customDate", MarketData.dash(md.days[i]),
                 "typeName", md.limitState(s, i), "isBsiness", 1, "blockID", s.blocks.isEmpty() ? "" : String.valueOf(md.findBlock(s.blocks.get(0)).blockId),

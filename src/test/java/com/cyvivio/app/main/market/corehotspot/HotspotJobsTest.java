@@ -137,6 +137,8 @@ public class HotspotJobsTest extends JobTest {
         for (String code : before) {
             double rise = (data.close(code, latest) - data.close(code, latest - 1)) / data.close(code, latest - 1) * 100;
             assertEquals(code, String.format("%.2f%%", rise), columns(page.findViewById(R.id.frame_ai_stock_selection_list), code).get("2周期涨跌幅"));
+            // 首次入选: the time of day of the pick
+            assertTrue(code, columns(page.findViewById(R.id.frame_ai_stock_selection_list), code).get("首次入选").matches("\\d\\d:\\d\\d"));
         }
         program.run(Duration.ofSeconds(1));
         day.findViewById(R.id.tv_next_day).performClick();
