@@ -91,10 +91,10 @@ final class Plugins {
             }
             case 1260: {
                 MarketData.Sym idx = md.find(Net.i(data, "Market", 0), Net.str(data, "Code"));
-                int eid = idx == null || !idx.members.isEmpty() ? -1 : idx.exchangeId();   // the equal-weight index: all stocks
+                // an index's own stocks (创业板指 the ChiNext ones); the equal-weight index and unknown codes: all stocks
+                List<MarketData.Sym> stocks = idx == null || !idx.members.isEmpty() ? md.stocks() : md.indexStocks(idx);
                 int[] c = new int[13];
-                for (MarketData.Sym s : md.stocks()) {
-                    if (eid >= 0 && s.exchangeId() != eid && !"000300".equals(Net.str(data, "Code"))) continue;
+                for (MarketData.Sym s : stocks) {
                     double r = md.riseRate(s, i);
                     if (md.limitUp(s, i)) c[0]++;
                     if (md.limitDown(s, i)) c[1]++;

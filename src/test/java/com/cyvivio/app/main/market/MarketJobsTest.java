@@ -95,6 +95,10 @@ public class MarketJobsTest extends JobTest {
         assertEquals(price, text(gem.getView(), R.id.trend_content_price_id));
         program.runUntil(() -> cards.equals(indexCards(gem.getView())), Duration.ofSeconds(30));
         assertEquals(cards, indexCards(gem.getView()));
+        // its rise/fall distribution counts the ChiNext stocks (market 1008) alone
+        String gemUp = "上涨" + upEvenDown(Set.of("1008"))[0] + "家";
+        program.runUntil(() -> gemUp.equals(text(gem.getView(), R.id.abs_market_item_up_down_title_up_id)), Duration.ofSeconds(30));
+        assertEquals("下跌" + upEvenDown(Set.of("1008"))[2] + "家", text(gem.getView(), R.id.abs_market_item_up_down_title_down_id));
         // the rankings start on the first screen, under 涨跌分布 (no empty banner pager pushes them down)
         assertTrue(gem.getView().findViewById(R.id.abs_market_item_pct_view_pager_id).getTop() < gem.getView().findViewById(R.id.nested_scroll_view_id).getHeight());
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager_id)).setCurrentItem(2);
