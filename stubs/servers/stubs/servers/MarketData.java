@@ -313,6 +313,7 @@ final class MarketData {
         return toDate(day).atTime(minuteOfDay / 60, minuteOfDay % 60).atZone(ZONE).toInstant().toEpochMilli();
     }
 
+    /** The clock in Beijing time, as the gateway and the main server give it; the legacy quote server gives its own in UTC (LegacyQuote.serverTime). */
     static String serverTime() { return LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
 
     static double r2(double v) { return Math.round(v * 100) / 100.0; }
