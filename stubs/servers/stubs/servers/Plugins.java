@@ -92,7 +92,7 @@ final class Plugins {
             case 1260: {
                 MarketData.Sym idx = md.find(Net.i(data, "Market", 0), Net.str(data, "Code"));
                 // an index's own stocks (创业板指 the ChiNext ones); the equal-weight index and unknown codes: all stocks
-                List<MarketData.Sym> stocks = idx == null || !idx.members.isEmpty() ? md.stocks() : md.indexStocks(idx);
+                List<MarketData.Sym> stocks = idx == null ? md.stocks() : md.indexStocks(idx);
                 int[] c = new int[13];
                 for (MarketData.Sym s : stocks) {
                     double r = md.riseRate(s, i);
