@@ -236,10 +236,10 @@ final class DzGateway implements Endpoint.WsHandler {
                 if (b != null) list.addAll(b.members);
             }
         } else if (Net.arr(body, "indexs").size() > 0) {
-            // constituents: a block's members; an index's stocks of its exchange (the data set holds no index weights)
+            // constituents: a block's members; an index's own stocks (the data set holds no index weights)
             for (JsonElement e : Net.arr(body, "indexs")) {
                 MarketData.Sym x = symbolOf(e);
-                if (x != null) list.addAll(x.isBlock() ? x.members : filter(md.stocks(), s -> s.exchangeId() == x.exchangeId()));
+                if (x != null) list.addAll(x.isBlock() ? x.members : md.indexStocks(x.code));
             }
         } else {
             JsonArray syms = Net.arr(body, "symbols");

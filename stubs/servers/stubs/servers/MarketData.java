@@ -199,16 +199,18 @@ final class MarketData {
         return m;
     }
 
-    /** The stocks an index of the data set covers: 上证 the Shanghai stocks, 深证 the Shenzhen ones, 创业板 ChiNext, 沪深300 all. */
-    List<Sym> indexStocks(Sym x) {
+    /** The stocks an index covers: 上证 the Shanghai stocks, 深证 the Shenzhen ones, 创业板 ChiNext, 科创50 STAR, 北证50 Beijing (none here), others all. */
+    List<Sym> indexStocks(String code) {
         List<Sym> out = new ArrayList<>();
         for (Sym s : symbols) {
             if (!s.isStock()) continue;
             boolean in;
-            switch (x.code) {
+            switch (code) {
                 case "000001": in = s.exchangeId() == 0; break;
                 case "399001": in = s.exchangeId() == 1; break;
                 case "399006": in = s.market == 1008; break;
+                case "000688": in = s.market == 7; break;
+                case "899050": in = s.market == 5001; break;
                 default: in = true;
             }
             if (in) out.add(s);
@@ -217,7 +219,7 @@ final class MarketData {
     }
 
     private void sumIndexAmounts(Sym x, int n) {
-        List<Sym> stocks = indexStocks(x);
+        List<Sym> stocks = indexStocks(x.code);
         for (int i = 0; i < n; i++) {
             double amt = 0;
             for (Sym s : stocks) amt += s.bars[i].amount;

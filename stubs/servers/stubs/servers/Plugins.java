@@ -90,9 +90,8 @@ final class Plugins {
                 return Net.map("Type", Net.l(data, "Type", 0), "Time", (long) md.days[i], "Count", body.size(), "TotalCount", rows.size(), "Body", body);
             }
             case 1260: {
-                MarketData.Sym idx = md.find(Net.i(data, "Market", 0), Net.str(data, "Code"));
-                // an index's own stocks (创业板指 the ChiNext ones); the equal-weight index and unknown codes: all stocks
-                List<MarketData.Sym> stocks = idx == null ? md.stocks() : md.indexStocks(idx);
+                // an index's own stocks (创业板指 the ChiNext ones, 科创50 the STAR ones); the equal-weight index and other codes: all stocks
+                List<MarketData.Sym> stocks = md.indexStocks(Net.str(data, "Code"));
                 int[] c = new int[13];
                 for (MarketData.Sym s : stocks) {
                     double r = md.riseRate(s, i);

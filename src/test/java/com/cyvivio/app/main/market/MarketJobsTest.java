@@ -105,6 +105,13 @@ public class MarketJobsTest extends JobTest {
         KcMarketFragment kc = find(main.getSupportFragmentManager(), KcMarketFragment.class);
         program.runUntil(() -> cards.equals(indexCards(kc.getView())), Duration.ofSeconds(30));
         assertEquals(cards, indexCards(kc.getView()));
+        // its rise/fall distribution shows the counts of the STAR stocks (market 7)
+        int[] kcCounts = upEvenDown(Set.of("7"));
+        String kcUp = "上涨" + kcCounts[0] + "家";
+        program.runUntil(() -> kcUp.equals(text(kc.getView(), R.id.abs_market_item_up_down_title_up_id)), Duration.ofSeconds(30));
+        assertEquals(kcUp, text(kc.getView(), R.id.abs_market_item_up_down_title_up_id));
+        assertEquals("平盘" + kcCounts[1] + "家", text(kc.getView(), R.id.abs_market_item_up_down_title_even_id));
+        assertEquals("下跌" + kcCounts[2] + "家", text(kc.getView(), R.id.abs_market_item_up_down_title_down_id));
     }
 
     /** The HS page's block cards show each block's day rise (its members' mean rise); its chart the blocks' limit-up counts of the day, most first. */
@@ -258,6 +265,13 @@ public class MarketJobsTest extends JobTest {
         program.run(Duration.ofSeconds(4));
         SymbolListActivity more = (SymbolListActivity) program.current();
         assertNotNull(more);
+        // an index's constituents are its own stocks: 创业板指 the ChiNext ones (market 1008)
+        StockDetailActivity.start(more, new BaseStock(1000, "399006"));
+        program.run(Duration.ofSeconds(5));
+        FragmentActivity gem = (FragmentActivity) program.current();
+        DhNewIndexStocksListFragment gemList = find(gem.getSupportFragmentManager(), DhNewIndexStocksListFragment.class);
+        program.runUntil(() -> riseRates(Set.of("1008")).keySet().equals(new HashSet<>(codes(gemList.mAdapter.getList()))), Duration.ofSeconds(30));
+        assertEquals(riseRates(Set.of("1008")).keySet(), new HashSet<>(codes(gemList.mAdapter.getList())));
     }
 
     /** Job 22: the live bar of the ranking screen opens the market recap (gg_dpzb) with the day's counts. */

@@ -36,6 +36,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
 
     override fun onUpdateDayUpEvenDown(data: UpEvenDown?, type: Int) {
         LogUtils.DEBUG.i(getPushName(), "更新报价单1")
+        super.onUpdateDayUpEvenDown(data, type)
 
         post {
             val up = data?.raise
