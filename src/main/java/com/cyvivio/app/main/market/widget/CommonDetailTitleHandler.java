@@ -126,7 +126,9 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
     }
 
     /**
-     * Does nothing while the subtitle is hidden, and showMode is not updated then either.
+     * Does nothing while the subtitle is hidden, and showMode is not updated then either. The
+     * up/down colours are drawn on a light round background, as they don't read on the title bar;
+     * it stays behind the code shown after scrolling back up.
      */
     public void handlePriceAndChangePct(String price, String changePct, final int color) {
         if (mSubtitleView.getVisibility() != View.VISIBLE) {
@@ -146,6 +148,7 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
                 public void onAnimationEnd(Animation animation) {
                     isAnimationEnd = true;
                     mSubtitleView.setTextColor(color);
+                    mSubtitleView.setBackgroundResource(R.drawable.ph_bg_round);
                     mSubtitleView.setText(text);
                 }
 
@@ -156,6 +159,7 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
         } else {
             if (isAnimationEnd) {
                 mSubtitleView.setTextColor(color);
+                mSubtitleView.setBackgroundResource(R.drawable.ph_bg_round);
                 mSubtitleView.setText(text);
             }
         }
