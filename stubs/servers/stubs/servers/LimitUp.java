@@ -258,9 +258,8 @@ final class LimitUp {
         m.put("block_tag_1", lim >= 2);
         m.put("block_tag_2", top >= 2);
         m.put("block_type_name", b.market == 57032 ? "行业" : "概念");
-        int recent = 0;
-        for (int k = Math.max(0, i - 4); k <= i; k++) for (MarketData.Sym s : b.members) if (md.limitUp(s, k)) recent++;
-        m.put("recent_up_counts", recent);
+        // 2板数量: the block's stocks on their second board that day
+        m.put("recentUpCounts", byBoards[2]);
         m.put("trade_day", (long) md.days[i]);
         if (lead != null) {
             m.put("stock_eid", lead.exchangeId());

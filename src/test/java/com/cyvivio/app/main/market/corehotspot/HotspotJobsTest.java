@@ -82,6 +82,20 @@ public class HotspotJobsTest extends JobTest {
         for (String code : texts(detail.findViewById(R.id.frame_stock_list), R.id.code_id)) {
             assertEquals(code, data.shape(code, latest), columns(detail.findViewById(R.id.frame_stock_list), code).get("涨停形态"));
         }
+
+        // 全部风口: the day-type strip names the day types, 当日 first; 2板数量 counts each block's stocks on their second board
+        ((ViewPager) detail.findViewById(R.id.view_pager_id)).setCurrentItem(2, false);
+        View all = (View) detail.findViewById(R.id.frame_all_core_hotspot_list).getParent();
+        assertEquals(List.of("当日", "3日", "5日", "10日"), texts(all.findViewById(R.id.tab_layout), R.id.item_underline_text_view_id));
+        program.runUntil(() -> data.blockNames.values().stream().allMatch(b -> columns(all, b).containsKey("2板数量")), Duration.ofSeconds(30));
+        for (String block : data.blockNames.values()) {
+            int second = data.count(c -> data.members(block).contains(c) && data.boards(c, latest) == 2);
+            assertEquals(block, String.valueOf(second), columns(all, block).get("2板数量"));
+        }
+        // choosing 3日 shows the multi-day list
+        findText(all.findViewById(R.id.tab_layout), "3日").performClick();
+        String first = data.blockNames.values().iterator().next();
+        assertTrue(program.runUntil(() -> columns(all, first).containsKey("前3日涨跌幅"), Duration.ofSeconds(30)));
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */
@@ -266,7 +280,7 @@ public class HotspotJobsTest extends JobTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A quote list's column titles, each with the first-line text under it in the row of a stock. */
+    /** A quote list's column titles, each with the first-line text under it in the row of a stock (by code) or a block (by name). */
     static Map<String, String> columns(View list, String code) {
         List<String> titles = new ArrayList<>();
         List<String> cells = new ArrayList<>();
@@ -274,7 +288,7 @@ public class HotspotJobsTest extends JobTest {
             ViewGroup other = find(row, QuoteRowOtherCellLayout.class);
             if (other == null) continue;
             if (row.findViewById(R.id.quote_item_title_layout_id) != null) titles = texts(other, R.id.title_id);
-            else if (code.equals(text(row, R.id.code_id))) for (int i = 0; i < other.getChildCount(); i++) cells.add(text(other.getChildAt(i), R.id.tv_line1_content));
+            else if (code.equals(text(row, R.id.code_id)) || code.equals(text(row, R.id.title_id))) for (int i = 0; i < other.getChildCount(); i++) cells.add(text(other.getChildAt(i), R.id.tv_line1_content));
         }
         Map<String, String> out = new LinkedHashMap<>();
         for (int i = 0; i < titles.size() && i < cells.size(); i++) out.put(titles.get(i), cells.get(i));
