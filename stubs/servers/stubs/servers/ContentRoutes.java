@@ -121,7 +121,8 @@ final class ContentRoutes {
                 for (JsonObject n : items("news")) {
                     if (!cat.isEmpty() && !cat.equals(Net.str(n, "categoryId"))) continue;
                     if (!code.isEmpty() && !code.equals(Net.str(n, "stockCode"))) continue;
-                    if (!before.isEmpty() && Net.i(b, "pullType", 0) == 2 && timeOf(n).compareTo(before) >= 0) continue;
+                    // a bare day (the announcement page's day bar) asks for that day's items, a date-time for those older than it
+                    if (!before.isEmpty() && Net.i(b, "pullType", 0) == 2 && (before.length() == 10 ? !timeOf(n).startsWith(before) : timeOf(n).compareTo(before) >= 0)) continue;
                     list.add(newsItem(n, withContent, p.endsWith("stockNews")));
                 }
                 return MainServer.ok(paged(list, Net.i(b, "pageNum", 1), Net.i(b, "pageSize", 20)));

@@ -320,6 +320,14 @@ final class MainServer {
                 }
                 return ok(Net.map("insertCount", inserted));
             }
+            case "push/set_device_token":
+                // the push client id of this device, bound to the session's customer
+                store.deviceTokens.put(r.str("deviceToken"), need(r).id);
+                return ok("success");
+            case "push/delete_device_token":
+                // a guest's device: its client id is bound to no customer
+                store.deviceTokens.remove(r.str("deviceToken"));
+                return ok("success");
             case "customer/remove": {
                 Store.Account a = need(r);
                 // the caller's own account, when listed, is cancelled: it and its sessions are gone

@@ -72,6 +72,7 @@ final class Store {
     final Map<String, Integer> likes = new ConcurrentHashMap<>();
     final Set<String> liked = ConcurrentHashMap.newKeySet();
     final List<String> statistics = new ArrayList<>();
+    final Map<String, Integer> deviceTokens = new ConcurrentHashMap<>();  // push client id -> customer id
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 

@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.home;
 
 import static com.cyvivio.Views.find;
+import static com.cyvivio.Views.findText;
 import static com.cyvivio.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,9 @@ import com.cyvivio.app.main.home.ui.DhHomeFragment;
 import com.cyvivio.app.main.home.ui.DhInfo24Fragment;
 import com.cyvivio.app.main.home.ui.DhNoticeFragment;
 import com.cyvivio.app.main.home.ui.DhSelectedFragment;
+import com.cyvivio.app.main.info.activity.DhNoticeActivity;
 import com.cyvivio.app.main.info.activity.DhNoticeDetailActivity;
+import com.cyvivio.app.main.info.bean.HyNewsContentBean;
 import com.cyvivio.app.main.user.bean.SubscribeConfigBean;
 import com.cyvivio.app.main.user.fragment.UserFragment;
 import com.cyvivio.app.main.web.activity.XiaoEWebActivity;
@@ -118,6 +121,7 @@ public class HomeJobsTest extends JobTest {
         program.runUntil(() -> size(list) == 2 && list.getChildCount() > 0, Duration.ofSeconds(20));
         // the two notices of category 51 (公告)
         assertEquals(2, ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().size());
+        String day = ((HyNewsContentBean) ((AbsRecyclerAdapterKt<?>) list.getAdapter()).getList().get(0)).getTime().substring(0, 10);
         list.getChildAt(0).performClick();
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         assertEquals(DhNoticeDetailActivity.class, program.current().getClass());
@@ -137,6 +141,19 @@ public class HomeJobsTest extends JobTest {
         program.runUntil(() -> change.equals(text(notice, R.id.notice_change_tv)), Duration.ofSeconds(20));
         assertEquals(change, text(notice, R.id.notice_change_tv));
         assertEquals(rate, text(notice, R.id.notice_change_pct_tv));
+
+        // 公告中心, tab 公告: the day bar stepped back to the notices' day lists that day's two notices
+        DhNoticeActivity.Companion.start(main, "公告中心", null);
+        program.run(Duration.ofSeconds(2));
+        Activity center = program.current();
+        findText(center.getWindow().getDecorView(), "公告").performClick();
+        for (int k = 0; k < 7 && !day.equals(text(center, R.id.calender_tv)); k++) {
+            center.findViewById(R.id.calender_last_day_tv).performClick();
+            program.run(Duration.ofMillis(500));
+        }
+        RecyclerView dayList = shown((FragmentActivity) center, DhNoticeFragment.class).getView().findViewById(R.id.rv_content);
+        program.runUntil(() -> size(dayList) == 2, Duration.ofSeconds(20));
+        assertEquals(2, size(dayList));
     }
 
     /** Job 13: bottom tab 精选 lists the lives; a tap opens the XiaoE player page with the live URL. */
