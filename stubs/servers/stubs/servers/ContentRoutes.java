@@ -364,6 +364,13 @@ final class ContentRoutes {
             case "businessIndex/queryMasterTap": {
                 long date = LegacyQuote.parseTime(Net.str(b, "date"));
                 long from = LegacyQuote.parseTime(Net.str(b, "beginTime")), to = LegacyQuote.parseTime(Net.str(b, "endTime"));
+                // queryHistorySelect (DhService.getHistoricalSelection): rawQuery paged by _start/_limit, all days unless
+                // _where._or = [[{customDate_gte: ms}, {customDate_lte: ms}], [{published_at_gte: ms}, {published_at_lte: ms}]]
+                JsonObject raw = b.has("rawQuery") ? Net.obj(b, "rawQuery") : b;
+                for (JsonElement e : Net.arr(Net.obj(raw, "_where"), "_or")) for (JsonElement f : e.getAsJsonArray()) for (Map.Entry<String, JsonElement> g : f.getAsJsonObject().entrySet()) {
+                    long day = MarketData.toInt(java.time.Instant.ofEpochMilli(g.getValue().getAsLong()).atZone(MarketData.ZONE).toLocalDate());
+                    if (g.getKey().endsWith("_gte")) from = day; else to = day;
+                }
                 // the block filter: the stocks of every named block ("and", the default) or of any of them ("or")
                 List<String> names = new ArrayList<>();
                 for (JsonElement e : Net.arr(b, "blockNames")) if (!e.getAsString().isEmpty()) names.add(e.getAsString());
@@ -372,14 +379,14 @@ final class ContentRoutes {
                 for (int i = 0; i < md.days.length; i++) {
                     int d = md.days[i];
                     if (date > 0 && d != date) continue;
-                    if (date <= 0 && from <= 0 && i != md.last()) continue;
+                    if (date <= 0 && from <= 0 && raw == b && i != md.last()) continue;
                     if (from > 0 && d < from || to > 0 && d > to) continue;
                     for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i) && inBlocks(s, names, all)) rows.add(selection(s, i));
                 }
                 String sort = Net.str(b, "sort_field").isEmpty() ? "rise_rate" : Net.str(b, "sort_field");
                 DzGateway.sortRows(rows, sort, !b.has("desc") || Net.b(b, "desc", true));
-                int count = Net.i(b, "count", Net.i(b, "pageSize", Net.i(b, "_limit", 50)));
-                int start = Net.i(b, "_start", (Math.max(1, Net.i(b, "pageNum", 1)) - 1) * count);
+                int count = Net.i(b, "count", Net.i(b, "pageSize", Net.i(raw, "_limit", 50)));
+                int start = Net.i(raw, "_start", (Math.max(1, Net.i(b, "pageNum", 1)) - 1) * count);
                 return MainServer.ok(DzGateway.page(rows, start, count));
             }
             case "businessIndex/wisdomSelectDates": {

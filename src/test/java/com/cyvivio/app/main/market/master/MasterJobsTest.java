@@ -106,6 +106,10 @@ public class MasterJobsTest extends JobTest {
         // the history page lays out its rows, one under another
         ViewGroup rows = program.current().findViewById(R.id.rv_content);
         assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
+        // 全部 lists the picks (limit-ups) of all the data set's days, a page of 10, not only the last day's
+        int picks = 0;
+        for (int i = 0; i <= latest; i++) { final int d = i; picks += data.count(c -> data.limitUp(c, d)); }
+        assertEquals(Math.min(10, picks), ((AbsRecyclerAdapterKt<?>) ((androidx.recyclerview.widget.RecyclerView) rows).getAdapter()).getList().size());
     }
 
     /** Job 63: on a day with a master judgment the pool page shows it; its "more" opens the stage-judgment H5 page. */
