@@ -426,7 +426,8 @@ final class ContentRoutes {
             case "businessIndex/coreTuyereByRecentDay": {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 LimitUp lu = new LimitUp(servers);
-                for (int i = Math.max(0, md.last() - 4); i <= md.last(); i++) for (MarketData.Sym blk : md.blocks()) rows.add(lu.blockRow(blk, i));
+                // one row a block, on the last day: its 3/5/10-day rises are fields of the row
+                for (MarketData.Sym blk : md.blocks()) rows.add(lu.blockRow(blk, md.last()));
                 DzGateway.sortRows(rows, Net.str(b, "sort_field").isEmpty() ? "block_rr" : Net.str(b, "sort_field"), Net.b(b, "desc", true));
                 List<Object> out = new ArrayList<>();
                 int rank = 0;
