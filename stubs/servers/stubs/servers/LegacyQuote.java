@@ -185,7 +185,8 @@ final class LegacyQuote implements Endpoint.WsHandler {
         List<String> days = new ArrayList<>();
         for (int d : md.days) days.add(dayString(d));
         // the app looks for the interval [day, next day) holding the server time, so the list goes on with the next two weekdays
-        java.time.LocalDate next = MarketData.toDate(md.days[md.last()]);
+        // after today: a weekday whose close has not passed yet, having no bars, is no trade day here
+        java.time.LocalDate next = java.time.LocalDate.now(MarketData.ZONE);
         for (int k = 0; k < 2; k++) {
             do next = next.plusDays(1); while (next.getDayOfWeek().getValue() > 5);
             days.add(dayString(MarketData.toInt(next)));
