@@ -380,7 +380,7 @@ final class ContentRoutes {
                 for (int i = 0; i < md.days.length; i++) {
                     int d = md.days[i];
                     if (date > 0 && d != date) continue;
-                    if (date <= 0 && from <= 0 && raw == b && i != md.last()) continue;
+                    if (date <= 0 && from <= 0 && !b.has("rawQuery") && i != md.last()) continue;
                     if (from > 0 && d < from || to > 0 && d > to) continue;
                     for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i) && inBlocks(s, names, all)) rows.add(selection(s, i));
                 }

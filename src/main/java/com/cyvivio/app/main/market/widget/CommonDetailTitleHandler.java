@@ -134,6 +134,7 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
         if (mSubtitleView.getVisibility() != View.VISIBLE) {
             return;
         }
+        mSubtitleView.setBackgroundResource(R.drawable.ph_bg_round);
 
         // Price and change percent are joined by two tab characters, e.g. "12.30\t\t+1.5%".
         final String text = price + "\t\t" + changePct;
@@ -148,7 +149,6 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
                 public void onAnimationEnd(Animation animation) {
                     isAnimationEnd = true;
                     mSubtitleView.setTextColor(color);
-                    mSubtitleView.setBackgroundResource(R.drawable.ph_bg_round);
                     mSubtitleView.setText(text);
                 }
 
@@ -159,7 +159,6 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
         } else {
             if (isAnimationEnd) {
                 mSubtitleView.setTextColor(color);
-                mSubtitleView.setBackgroundResource(R.drawable.ph_bg_round);
                 mSubtitleView.setText(text);
             }
         }
