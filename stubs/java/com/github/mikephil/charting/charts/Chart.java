@@ -432,11 +432,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     // ---- viewport jobs
 
-    /** Runs the job now if the chart has its size, else once it has. */
+    /** Posts the job to the view if the chart has its size (it runs after the calls that come with it), else once it has. */
     public void addViewportJob(Runnable job) {
         if (mViewPortHandler.hasChartDimens()) {
-            prepareViewPort();
-            job.run();
+            post(() -> {
+                prepareViewPort();
+                job.run();
+            });
         } else {
             mJobs.add(job);
         }

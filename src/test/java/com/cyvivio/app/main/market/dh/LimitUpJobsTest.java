@@ -35,6 +35,7 @@ import com.cyvivio.app.main.market.dh.ui.DhLimitUpQueueBoardFragment;
 import com.cyvivio.app.main.market.dh.ui.DhLimitUpQueueFragment;
 import com.cyvivio.app.main.market.dh.entity.LimitBlockFilterBean;
 import com.cyvivio.app.main.market.dh.ui.LimitUpBlockFilterActivity;
+import com.cyvivio.app.widget.CustomCombinedChart;
 import com.google.android.material.tabs.TabLayout;
 
 import net.valvarex.quote.list.QuoteRow;
@@ -75,6 +76,10 @@ public class LimitUpJobsTest extends JobTest {
         assertEquals(String.valueOf(data.count(c -> data.boards(c, last) == 1)), text(page, R.id.tv_board1_count));
         assertEquals(String.valueOf(data.count(c -> data.boards(c, last) == 2)), text(page, R.id.tv_board2_count));
         assertEquals(String.valueOf(data.count(c -> data.boards(c, last) >= 2)), String.valueOf(items(page, R.id.rv_promotion_board)));
+        CustomCombinedChart chart = page.findViewById(R.id.manager_chart);
+        program.runUntil(() -> chart.getData() != null, Duration.ofSeconds(30));
+        program.run(Duration.ofSeconds(1));
+        assertTrue("情绪指标 shows the newest day", chart.getHighestVisibleX() >= chart.getData().getXMax());
 
         page.findViewById(R.id.tv_rise_in_rank_last_night_pool).performClick();
         program.run(Duration.ofSeconds(2));
