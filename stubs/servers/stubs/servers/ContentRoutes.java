@@ -367,10 +367,11 @@ final class ContentRoutes {
                 long from = LegacyQuote.parseTime(Net.str(b, "beginTime")), to = LegacyQuote.parseTime(Net.str(b, "endTime"));
                 // queryHistorySelect (DhService.getHistoricalSelection): rawQuery paged by _start/_limit, all days unless
                 // _where._or = [[{customDate_gte: ms}, {customDate_lte: ms}], [{published_at_gte: ms}, {published_at_lte: ms}]]
+                // bounds are instants: a pick is listed when its publish time (its day at its pick time, Beijing) lies within them
                 JsonObject raw = b.has("rawQuery") ? Net.obj(b, "rawQuery") : b;
+                long fromMs = Long.MIN_VALUE, toMs = Long.MAX_VALUE;
                 for (JsonElement e : Net.arr(Net.obj(raw, "_where"), "_or")) for (JsonElement f : e.getAsJsonArray()) for (Map.Entry<String, JsonElement> g : f.getAsJsonObject().entrySet()) {
-                    long day = MarketData.toInt(java.time.Instant.ofEpochMilli(g.getValue().getAsLong()).atZone(MarketData.ZONE).toLocalDate());
-                    if (g.getKey().endsWith("_gte")) from = day; else to = day;
+                    if (g.getKey().endsWith("_gte")) fromMs = g.getValue().getAsLong(); else toMs = g.getValue().getAsLong();
                 }
                 // the block filter: the stocks of every named block ("and", the default) or of any of them ("or")
                 List<String> names = new ArrayList<>();
@@ -382,7 +383,10 @@ final class ContentRoutes {
                     if (date > 0 && d != date) continue;
                     if (date <= 0 && from <= 0 && !b.has("rawQuery") && i != md.last()) continue;
                     if (from > 0 && d < from || to > 0 && d > to) continue;
-                    for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i) && inBlocks(s, names, all)) rows.add(selection(s, i));
+                    for (MarketData.Sym s : md.stocks()) if (md.limitUp(s, i) && inBlocks(s, names, all)) {
+                        long at = MarketData.epochMillis(d, MarketData.minuteOfDay(Math.max(0, md.limitUpSlot(s, i))));
+                        if (at >= fromMs && at <= toMs) rows.add(selection(s, i));
+                    }
                 }
                 String sort = Net.str(b, "sort_field").isEmpty() ? "rise_rate" : Net.str(b, "sort_field");
                 DzGateway.sortRows(rows, sort, !b.has("desc") || Net.b(b, "desc", true));
@@ -426,8 +430,16 @@ final class ContentRoutes {
             case "businessIndex/coreTuyereByRecentDay": {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 LimitUp lu = new LimitUp(servers);
-                // one row a block, on the last day: its 3/5/10-day rises are fields of the row
-                for (MarketData.Sym blk : md.blocks()) rows.add(lu.blockRow(blk, md.last()));
+                // one row a block, on the last day: its 3/5/10-day rises are fields of the row; for day type N (request's type
+                // 1, 3, 5, 10) lim_up_count counts the block's limit-ups over its last N trade days
+                int n = Math.max(1, Net.i(b, "type", 1));
+                for (MarketData.Sym blk : md.blocks()) {
+                    Map<String, Object> row = lu.blockRow(blk, md.last());
+                    int lim = 0;
+                    for (int i = Math.max(0, md.last() - n + 1); i <= md.last(); i++) for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
+                    row.put("lim_up_count", lim);
+                    rows.add(row);
+                }
                 DzGateway.sortRows(rows, Net.str(b, "sort_field").isEmpty() ? "block_rr" : Net.str(b, "sort_field"), Net.b(b, "desc", true));
                 List<Object> out = new ArrayList<>();
                 int rank = 0;

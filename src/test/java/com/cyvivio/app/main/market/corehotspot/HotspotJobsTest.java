@@ -96,6 +96,18 @@ public class HotspotJobsTest extends JobTest {
         findText(all.findViewById(R.id.tab_layout), "3日").performClick();
         String first = data.blockNames.values().iterator().next();
         assertTrue(program.runUntil(() -> columns(all, first).containsKey("前3日涨跌幅"), Duration.ofSeconds(30)));
+        // 3日 and 10日: 涨停数量 counts each block's limit-ups over its last 3 / 10 trade days
+        for (int n : new int[] {3, 10}) {
+            if (n == 10) findText(all.findViewById(R.id.tab_layout), "10日").performClick();
+            Map<String, String> counts = new LinkedHashMap<>();
+            for (String block : data.blockNames.values()) {
+                int lim = 0;
+                for (int d = latest - n + 1; d <= latest; d++) { final int day = d; lim += data.count(c -> data.members(block).contains(c) && data.limitUp(c, day)); }
+                counts.put(block, String.valueOf(lim));
+            }
+            program.runUntil(() -> counts.keySet().stream().allMatch(b -> counts.get(b).equals(columns(all, b).get("涨停数量"))), Duration.ofSeconds(30));
+            for (String block : counts.keySet()) assertEquals(n + "日 " + block, counts.get(block), columns(all, block).get("涨停数量"));
+        }
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */

@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +28,8 @@ import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.BaseViewPagerAdapter;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
+import com.cyvivio.app.main.market.dh.entity.HistoricalSelectionBean;
+import com.cyvivio.app.main.market.feature.widget.PickerView;
 import com.cyvivio.app.main.market.master.entity.ViewStageJudgmentBean;
 import com.cyvivio.app.main.market.master.fragment.MainMonitorWebFragment;
 import com.cyvivio.app.main.market.master.fragment.MasterCapturingDragonsFragment;
@@ -35,7 +40,11 @@ import com.cyvivio.app.main.market.master.fragment.StageJudgmentWebFragment;
 
 import net.valvarex.webs.ui.WebActivity;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -110,6 +119,45 @@ public class MasterJobsTest extends JobTest {
         int picks = 0;
         for (int i = 0; i <= latest; i++) { final int d = i; picks += data.count(c -> data.limitUp(c, d)); }
         assertEquals(Math.min(10, picks), ((AbsRecyclerAdapterKt<?>) ((androidx.recyclerview.widget.RecyclerView) rows).getAdapter()).getList().size());
+
+        // 自定义 from a day to the same day (one with picks, as is the next calendar day): only that day's picks
+        List<Set<String>> byDay = new ArrayList<>();
+        for (int i = 0; i <= latest; i++) { final int d = i; byDay.add(new HashSet<>(data.codes(c -> data.limitUp(c, d)))); }
+        int one = latest - 1;
+        while (one > 0 && (byDay.get(one).isEmpty() || byDay.get(one + 1).isEmpty() || !day(data, one).plusDays(1).equals(day(data, one + 1)))) one--;
+        LocalDate chosen = day(data, one);
+        Set<String> expected = byDay.get(one);
+        Activity page = program.current();
+        findText(page.findViewById(R.id.tab_scroll), "自定义").performClick();
+        program.runUntil(() -> program.latestDialog() != null && program.latestDialog().isShowing(), Duration.ofSeconds(10));
+        Dialog picker = program.latestDialog();
+        for (int end = 0; end < 2; end++) {
+            if (end == 1) picker.findViewById(R.id.rb_end_date).performClick();
+            wheel(picker.findViewById(R.id.dpv_year), String.valueOf(chosen.getYear()));
+            wheel(picker.findViewById(R.id.dpv_month), String.format("%02d", chosen.getMonthValue()));
+            wheel(picker.findViewById(R.id.dpv_day), String.format("%02d", chosen.getDayOfMonth()));
+        }
+        picker.findViewById(R.id.tv_confirm).performClick();
+        program.runUntil(() -> expected.equals(codes(rows)), Duration.ofSeconds(20));
+        assertEquals(chosen.toString(), expected, codes(rows));
+    }
+
+    private static LocalDate day(DataSet data, int i) {
+        return LocalDate.parse(String.valueOf(data.days.get(i)), DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /** Turns a date wheel to the value and lets go, as a finger does. */
+    private static void wheel(View wheel, String value) {
+        ((PickerView) wheel).setSelected(value);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static Set<String> codes(ViewGroup rows) {
+        Set<String> out = new HashSet<>();
+        for (Object b : ((AbsRecyclerAdapterKt<?>) ((androidx.recyclerview.widget.RecyclerView) rows).getAdapter()).getList()) out.add(((HistoricalSelectionBean) b).getCode());
+        return out;
     }
 
     /** Job 63: on a day with a master judgment the pool page shows it; its "more" opens the stage-judgment H5 page. */
