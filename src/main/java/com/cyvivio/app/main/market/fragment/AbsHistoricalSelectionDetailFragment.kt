@@ -112,8 +112,8 @@ abstract class AbsHistoricalSelectionDetailFragment<B : IStockName> :
         }
         tradeDatePicker = IntervalTradeDatePicker(context!!, object : IntervalTradeDatePicker.NewCallBack() {
             override fun onConfirm(startTimestamp: Long, endTimestamp: Long) {
-                // extend the end to the last millisecond of that day
-                refreshByTimestamp(startTimestamp, endTimestamp + 86400000 - 1L)
+                // the picker already moved the end to the end of that day
+                refreshByTimestamp(startTimestamp, endTimestamp)
             }
 
             override fun onDismiss(startTimestamp: Long, endTimestamp: Long, isOnClickConfirm: Boolean) {

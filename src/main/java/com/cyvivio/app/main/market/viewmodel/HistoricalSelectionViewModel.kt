@@ -119,13 +119,13 @@ class HistoricalSelectionViewModel(val repository: HistoricalSelectionRepository
                 Pair(startTimeStamp, endTimeStamp)
             }
 
-            // Custom strings are converted by DateTimeUtils.getDate as given; a null pair yields a
-            // null range instead of a default.
+            // Custom strings are converted by DateTimeUtils.getDate, the end day to its last millisecond;
+            // a null pair yields a null range instead of a default.
             HistoricalRequestType.CUSTOM ->{
                 if (timePair == null) {
                     null
                 } else {
-                    Pair(DateTimeUtils.getDate(timePair.first), DateTimeUtils.getDate(timePair.second))
+                    Pair(DateTimeUtils.getDate(timePair.first), DateTimeUtils.getDate(timePair.second) + day1Timestamp - 1)
                 }
             }
         }

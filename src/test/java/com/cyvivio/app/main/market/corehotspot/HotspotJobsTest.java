@@ -34,6 +34,7 @@ import com.cyvivio.app.main.market.dh.ui.SmartInvestmentSelectionFragment;
 import com.cyvivio.app.main.market.feature.fragment.StrategyFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.DhHotspotStrongestFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.HotspotStrongestListFragment;
+import com.cyvivio.app.main.market.master.MasterJobsTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -192,6 +193,10 @@ public class HotspotJobsTest extends JobTest {
         // the history page lays out its rows, one under another
         ViewGroup rows = program.current().findViewById(R.id.rv_content);
         assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
+        // 自定义 from the day before to the same day: only that day's picks
+        MasterJobsTest.customDay(program, MasterJobsTest.day(data, latest - 1));
+        program.runUntil(() -> before.equals(new HashSet<>(texts(rows, R.id.tv_code))), Duration.ofSeconds(20));
+        assertEquals(before, new HashSet<>(texts(rows, R.id.tv_code)));
     }
 
     /** Job 59: the 涨停精选 bottom tab shows the smart selection calendar with the latest trade day's picks. */

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
+import com.cyvivio.ProgramDriver;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
@@ -127,22 +128,26 @@ public class MasterJobsTest extends JobTest {
         while (one > 0 && (byDay.get(one).isEmpty() || byDay.get(one + 1).isEmpty() || !day(data, one).plusDays(1).equals(day(data, one + 1)))) one--;
         LocalDate chosen = day(data, one);
         Set<String> expected = byDay.get(one);
-        Activity page = program.current();
-        findText(page.findViewById(R.id.tab_scroll), "自定义").performClick();
-        program.runUntil(() -> program.latestDialog() != null && program.latestDialog().isShowing(), Duration.ofSeconds(10));
-        Dialog picker = program.latestDialog();
-        for (int end = 0; end < 2; end++) {
-            if (end == 1) picker.findViewById(R.id.rb_end_date).performClick();
-            wheel(picker.findViewById(R.id.dpv_year), String.valueOf(chosen.getYear()));
-            wheel(picker.findViewById(R.id.dpv_month), String.format("%02d", chosen.getMonthValue()));
-            wheel(picker.findViewById(R.id.dpv_day), String.format("%02d", chosen.getDayOfMonth()));
-        }
-        picker.findViewById(R.id.tv_confirm).performClick();
+        customDay(program, chosen);
         program.runUntil(() -> expected.equals(codes(rows)), Duration.ofSeconds(20));
         assertEquals(chosen.toString(), expected, codes(rows));
     }
 
-    private static LocalDate day(DataSet data, int i) {
+    /** On a history page: 自定义, both ends of the range turned to the day, confirmed (job 58's test too). */
+    public static void customDay(ProgramDriver program, LocalDate day) {
+        findText(program.current().findViewById(R.id.tab_scroll), "自定义").performClick();
+        program.runUntil(() -> program.latestDialog() != null && program.latestDialog().isShowing(), Duration.ofSeconds(10));
+        Dialog picker = program.latestDialog();
+        for (int end = 0; end < 2; end++) {
+            if (end == 1) picker.findViewById(R.id.rb_end_date).performClick();
+            wheel(picker.findViewById(R.id.dpv_year), String.valueOf(day.getYear()));
+            wheel(picker.findViewById(R.id.dpv_month), String.format("%02d", day.getMonthValue()));
+            wheel(picker.findViewById(R.id.dpv_day), String.format("%02d", day.getDayOfMonth()));
+        }
+        picker.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    public static LocalDate day(DataSet data, int i) {
         return LocalDate.parse(String.valueOf(data.days.get(i)), DateTimeFormatter.BASIC_ISO_DATE);
     }
 
