@@ -34,6 +34,7 @@ import com.cyvivio.app.main.market.dh.ui.SmartInvestmentSelectionFragment;
 import com.cyvivio.app.main.market.feature.fragment.StrategyFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.DhHotspotStrongestFragment;
 import com.cyvivio.app.main.market.hotspot.fragment.HotspotStrongestListFragment;
+import com.cyvivio.app.main.market.master.MasterJobsTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,6 +97,18 @@ public class HotspotJobsTest extends JobTest {
         findText(all.findViewById(R.id.tab_layout), "3日").performClick();
         String first = data.blockNames.values().iterator().next();
         assertTrue(program.runUntil(() -> columns(all, first).containsKey("前3日涨跌幅"), Duration.ofSeconds(30)));
+        // 3日 and 10日: 涨停数量 counts each block's limit-ups over its last 3 / 10 trade days
+        for (int n : new int[] {3, 10}) {
+            if (n == 10) findText(all.findViewById(R.id.tab_layout), "10日").performClick();
+            Map<String, String> counts = new LinkedHashMap<>();
+            for (String block : data.blockNames.values()) {
+                int lim = 0;
+                for (int d = latest - n + 1; d <= latest; d++) { final int day = d; lim += data.count(c -> data.members(block).contains(c) && data.limitUp(c, day)); }
+                counts.put(block, String.valueOf(lim));
+            }
+            program.runUntil(() -> counts.keySet().stream().allMatch(b -> counts.get(b).equals(columns(all, b).get("涨停数量"))), Duration.ofSeconds(30));
+            for (String block : counts.keySet()) assertEquals(n + "日 " + block, counts.get(block), columns(all, block).get("涨停数量"));
+        }
     }
 
     /** Job 57: 78000 shows today's strongest hotspot (the block with most limit-ups) and its history; the subtitle opens 8500. */
@@ -180,6 +193,10 @@ public class HotspotJobsTest extends JobTest {
         // the history page lays out its rows, one under another
         ViewGroup rows = program.current().findViewById(R.id.rv_content);
         assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
+        // 自定义 from the day before to the same day: only that day's picks
+        MasterJobsTest.customDay(program, MasterJobsTest.day(data, latest - 1));
+        program.runUntil(() -> before.equals(new HashSet<>(texts(rows, R.id.tv_code))), Duration.ofSeconds(20));
+        assertEquals(before, new HashSet<>(texts(rows, R.id.tv_code)));
     }
 
     /** Job 59: the 涨停精选 bottom tab shows the smart selection calendar with the latest trade day's picks. */
