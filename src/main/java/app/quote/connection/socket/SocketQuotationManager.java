@@ -185,6 +185,10 @@ public class SocketQuotationManager implements DZQuotationManager {
          * 向远程发送数据。
          */
         final String data = request.toSendData();
+        // Each send arms a read timeout; if no data arrives within getReadTimeOut(), scheduleDisconnect
+        // closes the connection. It is armed before the send: the reply can come in (and clear it) before
+        // send returns, and a timeout armed after that would close the connection though nothing is awaited.
+        handler.postDelayed(timeoutTask, options.getReadTimeOut());
         final boolean success = netWork.send(data);
         try {
             callback.onMessageSent(data, success);
@@ -192,6 +196,7 @@ public class SocketQuotationManager implements DZQuotationManager {
             Log.e("行情库", "onMessageSent()回调抛出异常：" + ex);
         }
         if (!success) {
+            handler.removeCallbacks(timeoutTask);
             if (listener != null) {
                 if(listener instanceof DZCancelableResponseListener) {
                     final DZCancelableResponseListener cancelableListener = (DZCancelableResponseListener)listener;
@@ -215,10 +220,6 @@ public class SocketQuotationManager implements DZQuotationManager {
                 Log.e("行情库", "reconnect because" + " of connection lost.");
                 netWork.reconnect();
             }
-        } else {
-            // Each successful send arms a read timeout; if no data arrives within
-            // getReadTimeOut(), scheduleDisconnect closes the connection.
-            handler.postDelayed(timeoutTask, options.getReadTimeOut());
         }
         if(DZUtils.isDebug()) {
             Log.d("行情库", (success ? "数据发送成功：" : "数据发送失败：") + data);

@@ -339,7 +339,9 @@ public class AccountJobsTest extends JobTest {
         for (int i = 0; i < 6; i++) ((EditText) page.requireView().findViewById(boxes[i])).setText(code.substring(i, i + 1));
         assertTrue(page.requireView().findViewById(R.id.btn_vc_submit).isEnabled());
         page.requireView().findViewById(R.id.btn_vc_submit).performClick();
-        program.runUntil(() -> AccountUtil.getUserInfo(program.app) != null && AccountUtil.isLogin(program.app), Duration.ofSeconds(30));
+        // onLogin runs on the register's IO coroutine and stores the user info before the password: wait for both
+        program.runUntil(() -> AccountUtil.getUserInfo(program.app) != null && AccountUtil.isLogin(program.app)
+                && AccountUtil.getPassword(program.app) != null, Duration.ofSeconds(30));
 
         assertEquals(mobile, AccountUtil.getUserInfo(program.app).getMobile());
         assertTrue(AccountUtil.isLogin(program.app));
