@@ -440,11 +440,14 @@ final class ContentRoutes {
                     row.put("lim_up_count", lim);
                     rows.add(row);
                 }
-                DzGateway.sortRows(rows, Net.str(b, "sort_field").isEmpty() ? "block_rr" : Net.str(b, "sort_field"), Net.b(b, "desc", true));
+                // the app sends the sort (by the beans' field names) and the page in body
+                JsonObject sort = b.has("body") ? Net.obj(b, "body") : b;
+                List<Map<String, Object>> beans = new ArrayList<>();
+                for (Map<String, Object> row : rows) beans.add(camel(row));
+                DzGateway.sortRows(beans, Net.str(sort, "sort_field").isEmpty() ? "blockRr" : Net.str(sort, "sort_field"), Net.b(sort, "desc", true));
                 List<Object> out = new ArrayList<>();
                 int rank = 0;
-                for (Map<String, Object> row : DzGateway.page(rows, Net.i(b, "begin", 0), Net.i(b, "count", 20))) {
-                    Map<String, Object> bean = camel(row);
+                for (Map<String, Object> bean : DzGateway.page(beans, Net.i(sort, "begin", 0), Net.i(sort, "count", 20))) {
                     bean.put("blockEid", 0);
                     bean.put("tuyereScoreRank", ++rank);
                     out.add(bean);

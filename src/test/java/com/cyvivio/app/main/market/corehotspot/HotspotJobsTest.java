@@ -38,11 +38,14 @@ import com.cyvivio.app.main.market.master.MasterJobsTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import net.valvarex.quote.list.QuoteRow;
 import net.valvarex.quote.list.QuoteRowOtherCellLayout;
@@ -97,6 +100,12 @@ public class HotspotJobsTest extends JobTest {
         findText(all.findViewById(R.id.tab_layout), "3日").performClick();
         String first = data.blockNames.values().iterator().next();
         assertTrue(program.runUntil(() -> columns(all, first).containsKey("前3日涨跌幅"), Duration.ofSeconds(30)));
+        // a column title sorts the list by the field the app names for it (the multi-day 涨停数量: block name, highest first)
+        findText(all, "涨停数量").performClick();
+        Supplier<List<String>> names = () -> texts(all, R.id.title_id).stream().filter(data.blockNames::containsValue).collect(Collectors.toList());
+        List<String> byName = data.blockNames.values().stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+        program.runUntil(() -> byName.equals(names.get()), Duration.ofSeconds(30));
+        assertEquals(byName, names.get());
         // 3日 and 10日: 涨停数量 counts each block's limit-ups over its last 3 / 10 trade days
         for (int n : new int[] {3, 10}) {
             if (n == 10) findText(all.findViewById(R.id.tab_layout), "10日").performClick();
