@@ -438,16 +438,14 @@ final class ContentRoutes {
                     int lim = 0;
                     for (int i = Math.max(0, md.last() - n + 1); i <= md.last(); i++) for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
                     row.put("lim_up_count", lim);
-                    rows.add(row);
+                    rows.add(camel(row));
                 }
                 // the app sends the sort (by the beans' field names) and the page in body
                 JsonObject sort = b.has("body") ? Net.obj(b, "body") : b;
-                List<Map<String, Object>> beans = new ArrayList<>();
-                for (Map<String, Object> row : rows) beans.add(camel(row));
-                DzGateway.sortRows(beans, Net.str(sort, "sort_field").isEmpty() ? "blockRr" : Net.str(sort, "sort_field"), Net.b(sort, "desc", true));
+                DzGateway.sortRows(rows, Net.str(sort, "sort_field").isEmpty() ? "blockRr" : Net.str(sort, "sort_field"), Net.b(sort, "desc", true));
                 List<Object> out = new ArrayList<>();
                 int rank = 0;
-                for (Map<String, Object> bean : DzGateway.page(beans, Net.i(sort, "begin", 0), Net.i(sort, "count", 20))) {
+                for (Map<String, Object> bean : DzGateway.page(rows, Net.i(sort, "begin", 0), Net.i(sort, "count", 20))) {
                     bean.put("blockEid", 0);
                     bean.put("tuyereScoreRank", ++rank);
                     out.add(bean);
