@@ -202,6 +202,10 @@ public class AccountJobsTest extends JobTest {
 
         setPwd.findViewById(R.id.btn_skip).performClick();
         program.run(Duration.ofMillis(500));
+        program.latestDialog().findViewById(R.id.confirm).performClick();   // 继续设置 stays; the close asks the same
+        assertTrue(setPwd.findViewById(R.id.iv_back).isShown());
+        setPwd.findViewById(R.id.iv_back).performClick();
+        program.run(Duration.ofMillis(500));
         program.latestDialog().findViewById(R.id.cancel).performClick();
         program.runUntil(() -> program.current() instanceof MainActivity, Duration.ofSeconds(30));
         assertTrue(program.current() instanceof MainActivity);

@@ -102,6 +102,7 @@ public class StockDetailJobsTest extends JobTest {
         List<? extends CandleLine.CandleLineBean> bars = ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList();
         assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
         for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
+        assertTrue(((android.widget.TextView) chart.findViewById(R.id.minutes_id)).getCompoundDrawables()[2] != null);   // 分钟's ▼ before its popup is opened
 
 
         chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
