@@ -215,7 +215,8 @@ final class ContentRoutes {
             case "businessIndex/stageSelect":
             case "businessIndex/wisdomSelectSignal":
             case "stock_date_list": {
-                MarketData.Sym s = md.find(Net.i(b, "market", -1), Net.str(b, "code"));
+                JsonObject raw = b.has("rawQuery") ? Net.obj(b, "rawQuery") : b;   // queryKlineDate, queryMasterKlineDate and stageSelect send code and market in rawQuery
+                MarketData.Sym s = md.find(Net.i(raw, "market", -1), Net.str(raw, "code"));
                 List<Object> out = new ArrayList<>();
                 if (s != null) for (int i = 0; i < md.days.length; i++) {
                     int n = md.boards(s, i);

@@ -181,7 +181,7 @@ final class Plugins {
                     int k = Math.max(0, i + Net.i(r, "dayOffset", 0));
                     double r3 = md.riseRate(md.find(Net.i(r, "market", -1), Net.str(r, "code")), k);
                     int reason = r3 >= 7 ? 1 : r3 <= -7 ? 2 : 3;   // 1 rise deviation, 2 fall deviation, 3 turnover
-                    out.add(Net.map("time", (long) md.days[k], "type", String.valueOf(reason), "id", ++id, "res_type", reason, "resTypeArray", List.of(reason),
+                    out.add(Net.map("time", MarketData.epochMillis(md.days[k], 15 * 60) / 1000, "type", String.valueOf(reason), "id", ++id, "res_type", reason, "resTypeArray", List.of(reason),
                             "date", MarketData.dash(md.days[k])));
                 }
                 return out;

@@ -18,6 +18,11 @@ import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
 import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
 import com.cyvivio.app.main.market.chart.fragment.StockChartLandscapeFragment;
+import com.cyvivio.app.main.market.chart.widget.render.DragonTigerStockSignalRender;
+import com.cyvivio.app.main.market.chart.widget.render.IconRender;
+import com.cyvivio.app.main.market.chart.widget.render.RenderDate;
+import com.cyvivio.app.main.market.chart.widget.render.SelectedMasterStockSignalRender;
+import com.cyvivio.app.main.market.chart.widget.render.TotalDragonSelectedSignalRender;
 import com.cyvivio.app.main.market.chart.widget.widget.SimpleQuotationChartView;
 import net.valvarex.quote.chart.layer.CandleLine;
 import net.valvarex.quote.chart.view.KlineChartViewItem;
@@ -92,6 +97,7 @@ public class StockDetailJobsTest extends JobTest {
 
     @Test
     public void dayKlineAndTimeShareShowTheDataSet() throws Exception {
+        servers.grantRights("test01", "hq_clxhzs", "zb1_gpcrxxh", "zb1_ztxgxh", "sy_ztjx");   // the K-line's signal marks
         MainActivity main = program.logIn("13800000001", "123456");
         StockDetailActivity.start(main, new BaseStock(1, "600519", "贵州茅台", "", "", 0), "test");
         program.run(Duration.ofSeconds(3));
@@ -103,6 +109,19 @@ public class StockDetailJobsTest extends JobTest {
         assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
         for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
 
+        StockDetailActivity.start(main, new BaseStock(1001, "002594", "比亚迪", "", "", 0), "test");   // a limit-up stock's marks sit on its candles
+        program.run(Duration.ofSeconds(3));
+        SimpleQuotationChartView byd = chartOf((StockDetailActivity) program.current()).getView().findViewById(R.id.chart_view_id);
+        program.runUntil(() -> byd.getMainChartView() instanceof KlineChartViewItem && marks(byd, SelectedMasterStockSignalRender.class).size() > 0
+                && marks(byd, TotalDragonSelectedSignalRender.class).size() > 0 && marks(byd, DragonTigerStockSignalRender.class).size() > 0, Duration.ofSeconds(30));
+        List<String> days = new ArrayList<>(), limitUps = new ArrayList<>();
+        for (CandleLine.CandleLineBean b : ((KlineChartViewItem) byd.getMainChartView()).getCandleLine().getDataList()) days.add(b.getTime("yyyy-MM-dd"));
+        for (int i = 0; i < days.size(); i++) if (data.limitUp("002594", i)) limitUps.add(days.get(i));
+        assertEquals(limitUps, marks(byd, SelectedMasterStockSignalRender.class));           // 严选 and 总龙池: each limit-up day
+        assertEquals(limitUps, marks(byd, TotalDragonSelectedSignalRender.class));
+        assertEquals(List.of(days.get(days.size() - 1), days.get(days.size() - 2)), marks(byd, DragonTigerStockSignalRender.class));   // 龙虎: the data set's two list days
+        program.current().finish();
+        program.run(Duration.ofSeconds(1));
 
         chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
         program.runUntil(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0, Duration.ofSeconds(30));
@@ -119,6 +138,13 @@ public class StockDetailJobsTest extends JobTest {
         assertEquals(5 * 241, prices.size());
         assertEquals(minutes.get(0), Double.parseDouble(prices.get(4 * 241)), 1e-6);
         assertEquals(minutes.get(240), Double.parseDouble(prices.get(5 * 241 - 1)), 1e-6);
+    }
+
+    private static List<String> marks(SimpleQuotationChartView sqc, Class<? extends IconRender> render) {
+        List<String> out = new ArrayList<>();
+        IconRender r = sqc.getSignalHelper() == null ? null : sqc.getSignalHelper().getRender(render);
+        if (r != null) for (Object m : r.getDataList()) out.add(((RenderDate) m).getRenderDate());
+        return out;
     }
 
     private static AbstractChartFragment chartOf(StockDetailActivity detail) {
