@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static com.cyvivio.Views.text;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -119,6 +121,18 @@ public class StockDetailJobsTest extends JobTest {
         assertEquals(5 * 241, prices.size());
         assertEquals(minutes.get(0), Double.parseDouble(prices.get(4 * 241)), 1e-6);
         assertEquals(minutes.get(240), Double.parseDouble(prices.get(5 * 241 - 1)), 1e-6);
+
+        program.run(Duration.ofSeconds(1));
+        chart.findViewById(R.id.chart_day_k).performClick();         // 区间统计 on day K: from half-way to the last candle
+        program.runUntil(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0, Duration.ofSeconds(30));
+        View kline = sqc.getMainChartView();                          // Robolectric draws no frame; a screen has drawn the chart before a user can tap
+        kline.draw(new Canvas(Bitmap.createBitmap(kline.getWidth(), kline.getHeight(), Bitmap.Config.ARGB_8888)));
+        chart.findViewById(R.id.tv_interval_statistics).performClick();
+        program.run(Duration.ofSeconds(1));
+        View page = pageOf((StockDetailActivity) program.current()).getView();
+        int n = Integer.parseInt(text(page, R.id.tv_count)), last = closes.size() - 1;
+        assertEquals(closes.size() / 2, n);
+        assertEquals(100 * (closes.get(last) - closes.get(last - n)) / closes.get(last - n), Double.parseDouble(text(page, R.id.tv_change_pct).replace("%", "")), 0.005);
     }
 
     private static AbstractChartFragment chartOf(StockDetailActivity detail) {
