@@ -46,7 +46,8 @@ final class Plugins {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 List<MarketData.Sym> st = new ArrayList<>(md.stocks());
                 st.sort((a, b) -> Double.compare(b.bars[i].amount, a.bars[i].amount));
-                for (MarketData.Sym s : DzGateway.page(st, 0, Net.i(data, "Count", 10))) rows.add(Net.map("Name", s.name, "Name_T", s.name, "Market", s.market, "Code", s.code, "Remak", String.join(",", md.blockNames(s))));
+                // Remak: the stock's market, as the grid's badge reads it ("HS" Shanghai, else Shenzhen)
+                for (MarketData.Sym s : DzGateway.page(st, 0, Net.i(data, "Count", 10))) rows.add(Net.map("Name", s.name, "Name_T", s.name, "Market", s.market, "Code", s.code, "Remak", s.exchangeId() == 0 ? "HS" : "SZ"));
                 return rows;
             }
             case 1253: {

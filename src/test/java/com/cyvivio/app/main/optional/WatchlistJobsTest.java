@@ -21,8 +21,10 @@ import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.dh.ui.DhNewOptionalListFragment;
 import com.cyvivio.app.main.optional.activity.OptionalEditActivity;
+import com.cyvivio.app.main.optional.entity.HotStockExt;
 import com.cyvivio.app.main.optional.entity.OptionalBean;
 import com.cyvivio.app.main.optional.fragment.EmptyOptionalFragment;
 import com.cyvivio.app.main.optional.fragment.HotStockMerchFragment;
@@ -100,6 +102,10 @@ public class WatchlistJobsTest extends JobTest {
             assertEquals(data.name(code), text(item.itemView, R.id.tv_name));
             codes.add(code);
         }
+        // the badge goes by the market: remark "HS" (Shanghai) picks hot_stock_ha_icon, a Shenzhen stock's hot_stock_sa_icon
+        List<HotStockExt> items = ((AbsRecyclerAdapterKt<HotStockExt>) grid.getAdapter()).getList();
+        for (HotStockExt s : items) assertEquals(s.getCode(), s.getMarketId() < 1000, "HS".equals(s.getRemark()));
+        assertEquals(2, items.stream().map(s -> "HS".equals(s.getRemark())).distinct().count());
         hot.getView().findViewById(R.id.tv_one_key_add).performClick();
         int group = defaultGroup();
         program.runUntil(() -> new HashSet<>(stocks(group)).equals(new HashSet<>(codes)), Duration.ofSeconds(20));
