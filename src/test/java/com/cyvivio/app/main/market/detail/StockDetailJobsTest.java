@@ -103,7 +103,8 @@ public class StockDetailJobsTest extends JobTest {
         MainActivity main = program.logIn("13800000001", "123456");
         StockDetailActivity.start(main, new BaseStock(1, "600519", "贵州茅台", "", "", 0), "test");
         program.run(Duration.ofSeconds(3));
-        View chart = chartOf((StockDetailActivity) program.current()).getView();
+        StockDetailActivity detail = (StockDetailActivity) program.current();   // 600519's page: the driver keeps finished pages on its list
+        View chart = chartOf(detail).getView();
         SimpleQuotationChartView sqc = chart.findViewById(R.id.chart_view_id);
         List<Double> closes = data.closes("1", "600519");
         program.runUntil(() -> sqc.getMainChartView() instanceof KlineChartViewItem && ((KlineChartViewItem) sqc.getMainChartView()).getCandleLine().getDataList().size() > 0, Duration.ofSeconds(30));
@@ -149,7 +150,7 @@ public class StockDetailJobsTest extends JobTest {
         kline.draw(new Canvas(Bitmap.createBitmap(kline.getWidth(), kline.getHeight(), Bitmap.Config.ARGB_8888)));
         chart.findViewById(R.id.tv_interval_statistics).performClick();
         program.run(Duration.ofSeconds(1));
-        View page = pageOf((StockDetailActivity) program.current()).getView();
+        View page = pageOf(detail).getView();
         int n = Integer.parseInt(text(page, R.id.tv_count)), last = closes.size() - 1;
         assertEquals(closes.size() / 2, n);
         assertEquals(100 * (closes.get(last) - closes.get(last - n)) / closes.get(last - n), Double.parseDouble(text(page, R.id.tv_change_pct).replace("%", "")), 0.005);
