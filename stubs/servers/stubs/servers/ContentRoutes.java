@@ -262,8 +262,7 @@ final class ContentRoutes {
                         boolean hit = want.isEmpty() || (!byBlock && want.contains(s.code));
                         for (String bk : s.blocks) {
                             MarketData.Sym blk = md.findBlock(bk);
-                            int cnt = 0;
-                            for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) cnt++;
+                            int cnt = md.blockLimitUps(blk, i);
                             blocks.add(Net.map("blockCode", blk.code, "blockName", blk.name, "createTime", MarketData.dash(md.days[i]) + " 15:30:00", "lrId", id + 1,
                                     "publishTime", MarketData.dash(md.days[i]) + " 15:30:00", "stockCount", cnt));
                             if (byBlock && (want.contains(blk.code) || want.contains(String.valueOf(blk.blockId)))) hit = true;
@@ -420,8 +419,7 @@ final class ContentRoutes {
                 int i = md.last();
                 for (MarketData.Sym s : md.stocks()) if (s.code.equals(code)) for (String bk : s.blocks) {
                     MarketData.Sym blk = md.findBlock(bk);
-                    int lim = 0;
-                    for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
+                    int lim = md.blockLimitUps(blk, i);
                     out.add(Net.map("blockId", blk.blockId, "blockName", blk.name, "blockRr", md.riseRate(blk, i) / 100, "blockCode", blk.code, "blockMid", blk.market,
                             "stockEid", s.exchangeId(), "stockMid", s.market, "stockCode", s.code, "stockName", s.name, "stockRr", md.riseRate(s, i) / 100,
                             "tradeDate", (long) md.days[i], "isPrimary", lim >= 1 ? 1 : 0, "stageName", lim >= 2 ? "发酵" : "启动", "isTuyere", lim >= 2 ? 1 : 0));
@@ -437,7 +435,7 @@ final class ContentRoutes {
                 for (MarketData.Sym blk : md.blocks()) {
                     Map<String, Object> row = lu.blockRow(blk, md.last());
                     int lim = 0;
-                    for (int i = Math.max(0, md.last() - n + 1); i <= md.last(); i++) for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
+                    for (int i = Math.max(0, md.last() - n + 1); i <= md.last(); i++) lim += md.blockLimitUps(blk, i);
                     row.put("lim_up_count", lim);
                     rows.add(camel(row));
                 }
@@ -457,8 +455,7 @@ final class ContentRoutes {
                 int i = md.last();
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (MarketData.Sym blk : md.blocks()) {
-                    int lim = 0;
-                    for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) lim++;
+                    int lim = md.blockLimitUps(blk, i);
                     rows.add(Net.map("blockCode", blk.code, "blockId", blk.blockId, "blockMarket", blk.market, "blockName", blk.name, "blockNameT", blk.name,
                             "blockRr", md.riseRate(blk, i), "count", lim, "rank", 0, "type", Net.i(b, "type", 1)));
                 }
@@ -552,8 +549,7 @@ final class ContentRoutes {
             MarketData.Sym best = null;
             int bestCount = 0;
             for (MarketData.Sym blk : md.blocks()) {
-                int n = 0;
-                for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) n++;
+                int n = md.blockLimitUps(blk, i);
                 if (n > bestCount) { best = blk; bestCount = n; }
             }
             if (best == null) continue;
@@ -594,8 +590,7 @@ final class ContentRoutes {
             MarketData.Sym best = null;
             int bestCount = 0;
             for (MarketData.Sym blk : md.blocks()) {
-                int n = 0;
-                for (MarketData.Sym m : blk.members) if (md.limitUp(m, i)) n++;
+                int n = md.blockLimitUps(blk, i);
                 if (n > bestCount) { best = blk; bestCount = n; }
             }
             if (best == null) continue;

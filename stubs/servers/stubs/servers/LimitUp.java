@@ -422,8 +422,7 @@ final class LimitUp {
                 int i = day(body, "trade_day");
                 List<Object> data = new ArrayList<>();
                 for (MarketData.Sym b : md.blocks()) {
-                    int n = 0;
-                    for (MarketData.Sym s : b.members) if (md.limitUp(s, i)) n++;
+                    int n = md.blockLimitUps(b, i);
                     if (n > 0) data.add(Net.map("block_id", b.blockId, "block_name", b.name, "lim_up_count", n));
                 }
                 return Net.map("trade_day", (long) md.days[i], "data", data);

@@ -565,13 +565,18 @@ final class MarketData {
         return shape;
     }
 
+    /** The number of the block's stocks at limit-up on day i. */
+    int blockLimitUps(Sym block, int i) {
+        int n = 0;
+        for (Sym m : block.members) if (limitUp(m, i)) n++;
+        return n;
+    }
+
     /** Whether the stock belongs to a block with two or more limit-ups on day i. */
     boolean inHotBlock(Sym s, int i) {
         for (String bk : s.blocks) {
             Sym b = findBlock(bk);
-            int n = 0;
-            if (b != null) for (Sym m : b.members) if (limitUp(m, i)) n++;
-            if (n >= 2) return true;
+            if (b != null && blockLimitUps(b, i) >= 2) return true;
         }
         return false;
     }
