@@ -185,8 +185,11 @@ final class LegacyQuote implements Endpoint.WsHandler {
         List<String> days = new ArrayList<>();
         for (int d : md.days) days.add(dayString(d));
         // the app looks for the interval [day, next day) holding the server time, so the list goes on with the next two weekdays
-        // after today: a weekday whose close has not passed yet, having no bars, is no trade day here
-        java.time.LocalDate next = java.time.LocalDate.now(MarketData.ZONE);
+        // after today: a weekday whose close has not passed yet, having no bars, is no trade day here, but before its 09:30 open
+        // it is listed, as a real list holds it, so that the app's step back before the open lands on the data's last day
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(MarketData.ZONE);
+        java.time.LocalDate next = now.toLocalDate();
+        if (next.getDayOfWeek().getValue() <= 5 && now.getHour() * 60 + now.getMinute() < 9 * 60 + 30) days.add(dayString(MarketData.toInt(next)));
         for (int k = 0; k < 2; k++) {
             do next = next.plusDays(1); while (next.getDayOfWeek().getValue() > 5);
             days.add(dayString(MarketData.toInt(next)));

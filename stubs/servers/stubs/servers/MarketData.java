@@ -27,6 +27,20 @@ final class MarketData {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int MINUTES = 241;
 
+    /** The n latest weekdays whose close (15:00 Shanghai) has passed, oldest first: the days the data set's days are moved onto. */
+    static int[] latestWeekdays(int n) {
+        int[] mapped = new int[n];
+        LocalDateTime now = LocalDateTime.now(ZONE);
+        LocalDate d = now.toLocalDate();
+        if (now.toLocalTime().isBefore(LocalTime.of(15, 0))) d = d.minusDays(1);
+        for (int i = n - 1; i >= 0; i--) {
+            while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY) d = d.minusDays(1);
+            mapped[i] = toInt(d);
+            d = d.minusDays(1);
+        }
+        return mapped;
+    }
+
     static final class Bar {
         int day;            // yyyyMMdd
         double open, high, low, close, volume, amount, prevClose;
@@ -70,16 +84,7 @@ final class MarketData {
         java.util.TreeSet<Integer> fileDays = new java.util.TreeSet<>();
         for (String[] r : dayRows) fileDays.add(Integer.parseInt(r[2]));
         int n = fileDays.size();
-        int[] mapped = new int[n];
-        LocalDateTime now = LocalDateTime.now(ZONE);
-        LocalDate d = now.toLocalDate();
-        if (now.toLocalTime().isBefore(LocalTime.of(15, 0))) d = d.minusDays(1);
-        for (int i = n - 1; i >= 0; i--) {
-            while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY) d = d.minusDays(1);
-            mapped[i] = toInt(d);
-            d = d.minusDays(1);
-        }
-        days = mapped;
+        days = latestWeekdays(n);
         Map<Integer, Integer> dayIndex = new HashMap<>();
         int k = 0;
         for (int fd : fileDays) dayIndex.put(fd, k++);

@@ -57,6 +57,11 @@ public final class ReplacementServers {
         return new ReplacementServers(dataDir);
     }
 
+    /** The days the data set's n trade days are served as now (yyyyMMdd, oldest first): the latest weekdays whose close has passed. */
+    public static int[] servedDays(int n) {
+        return MarketData.latestWeekdays(n);
+    }
+
     static Path findDataDir() throws IOException {
         String prop = System.getProperty("stubs.servers.data");
         if (prop != null && !prop.isEmpty()) return Paths.get(prop);

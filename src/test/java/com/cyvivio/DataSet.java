@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Predicate;
+import stubs.servers.ReplacementServers;
 
 /**
  * The replacement servers' stock data set (stubs/servers/data), read as the tests check the screens against it: symbols,
@@ -21,8 +22,9 @@ import java.util.function.Predicate;
 public final class DataSet {
     /** Rows of symbols.csv: market, code, name, pinyin, kind, limit ratio, blocks (BK01|BK05), shares, eps. */
     public final List<String[]> symbols = new ArrayList<>();
-    /** The trade days of daily.csv, oldest first. */
+    /** The trade days of daily.csv, oldest first, as the replacement servers serve them (moved onto the latest weekdays). */
     public final List<Integer> days = new ArrayList<>();
+    private final List<Integer> fileDays = new ArrayList<>();
     /** Stock code → name, stocks only, in file order. */
     public final Map<String, String> names = new LinkedHashMap<>();
     /** Block code → block name. */
@@ -48,7 +50,8 @@ public final class DataSet {
             d.bars.computeIfAbsent(f[0] + "," + f[1], k -> new LinkedHashMap<>()).put(day, new double[] {
                     Double.parseDouble(f[3]), Double.parseDouble(f[4]), Double.parseDouble(f[5]), Double.parseDouble(f[6]), Double.parseDouble(f[7])});
         }
-        d.days.addAll(days);
+        d.fileDays.addAll(days);
+        for (int day : ReplacementServers.servedDays(days.size())) d.days.add(day);
         return d;
     }
 
@@ -83,12 +86,12 @@ public final class DataSet {
     /** The stock's close on day i. */
     public double close(String code, int i) {
         String[] s = stocks.get(code);
-        return bars.get(s[0] + "," + code).get(days.get(i))[3];
+        return bars.get(s[0] + "," + code).get(fileDays.get(i))[3];
     }
 
     /** The stock's bar on day i: open, high, low, close, volume. */
     public double[] bar(String code, int i) {
-        return bars.get(stocks.get(code)[0] + "," + code).get(days.get(i));
+        return bars.get(stocks.get(code)[0] + "," + code).get(fileDays.get(i));
     }
 
     /** The limit-up shape the lists show for day i (the app's LimitUpShape words): T, 地天, 一字, or "--" for a plain limit-up and none. */
