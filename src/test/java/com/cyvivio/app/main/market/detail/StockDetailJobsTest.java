@@ -3,11 +3,14 @@ package com.cyvivio.app.main.market.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.cyvivio.Views.latestPopup;
 import static com.cyvivio.Views.text;
+import static com.cyvivio.Views.texts;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
@@ -115,7 +118,8 @@ public class StockDetailJobsTest extends JobTest {
 
         StockDetailActivity.start(main, new BaseStock(1001, "002594", "比亚迪", "", "", 0), "test");   // a limit-up stock's marks sit on its candles
         program.run(Duration.ofSeconds(3));
-        SimpleQuotationChartView byd = chartOf((StockDetailActivity) program.current()).getView().findViewById(R.id.chart_view_id);
+        View bydChart = chartOf((StockDetailActivity) program.current()).getView();
+        SimpleQuotationChartView byd = bydChart.findViewById(R.id.chart_view_id);
         program.runUntil(() -> byd.getMainChartView() instanceof KlineChartViewItem && marks(byd, SelectedMasterStockSignalRender.class).size() > 0
                 && marks(byd, TotalDragonSelectedSignalRender.class).size() > 0 && marks(byd, DragonTigerStockSignalRender.class).size() > 0, Duration.ofSeconds(30));
         List<String> days = new ArrayList<>(), limitUps = new ArrayList<>();
@@ -124,6 +128,15 @@ public class StockDetailJobsTest extends JobTest {
         assertEquals(limitUps, marks(byd, SelectedMasterStockSignalRender.class));           // 严选 and 总龙池: each limit-up day
         assertEquals(limitUps, marks(byd, TotalDragonSelectedSignalRender.class));
         assertEquals(List.of(days.get(days.size() - 1), days.get(days.size() - 2)), marks(byd, DragonTigerStockSignalRender.class));   // 龙虎: the data set's two list days
+        bydChart.findViewById(R.id.indexes_layout_id).performClick();     // K线设置: its 龙虎榜 row, ticked; unticked, the 龙虎 marks go
+        program.run(Duration.ofSeconds(1));
+        View settings = latestPopup().getContentView();
+        assertEquals(List.of("龙虎榜"), texts(settings.findViewById(R.id.rv_dialog_setting_content), R.id.tv_title));
+        DragonTigerStockSignalRender lhb = byd.getSignalHelper().getRender(DragonTigerStockSignalRender.class);
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb)).isChecked() && lhb.isShowBang());
+        settings.findViewById(R.id.cb).performClick();
+        assertTrue(!((CheckBox) settings.findViewById(R.id.cb)).isChecked() && !lhb.isShowBang());
+        latestPopup().dismiss();
         program.current().finish();
         program.run(Duration.ofSeconds(1));
 
