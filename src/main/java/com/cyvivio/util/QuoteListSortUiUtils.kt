@@ -21,7 +21,7 @@ object QuoteListSortUiUtils {
      */
     fun createQuestionIcon(context: Context, marginStartPx: Int): ImageView {
         val icon = ImageView(context)
-        icon.setImageResource(android.R.drawable.ic_menu_help)
+        icon.setImageResource(R.drawable.ph_question)
         icon.scaleType = ImageView.ScaleType.FIT_CENTER
         val size = UIUtils.dp2px(context, ICON_SIZE_DP)
         icon.layoutParams = LinearLayout.LayoutParams(size, size).apply {
