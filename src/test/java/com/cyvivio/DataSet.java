@@ -171,6 +171,26 @@ public final class DataSet {
         return best;
     }
 
+    /** The index in {@link #days} of a day the program shows or asks for, written with its yyyy, MM, dd first ("2026-12-14 0:0:0"); -1 if none. */
+    public int dayIndex(String shown) {
+        String digits = shown.replaceAll("[^0-9]", "");
+        return digits.length() < 8 ? -1 : days.indexOf(Integer.parseInt(digits.substring(0, 8)));
+    }
+
+    /** A stock's minute closes on day i, as {@link #lastDayMinutes}; empty where minute.csv has none for the day (the servers then serve none). */
+    public List<Double> minutes(String code, int i) {
+        List<Double> out = new ArrayList<>();
+        for (String[] f : rows("minute.csv")) {
+            if (!f[0].equals(stocks.get(code)[0]) || !f[1].equals(code) || i < 0 || Integer.parseInt(f[2]) != fileDays.get(i)) continue;
+            double p = Double.parseDouble(f[3]);
+            for (String item : f[4].split(" ")) {
+                p = Math.round(p * 100 + Integer.parseInt(item.split(":")[0])) / 100.0;
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
     /** The minute closes of the last day of minute.csv for a stock of SH: the open plus the changes in 0.01. */
     public static List<Double> lastDayMinutes(String code) {
         String[] last = null;

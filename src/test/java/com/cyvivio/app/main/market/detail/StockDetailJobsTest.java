@@ -127,21 +127,25 @@ public class StockDetailJobsTest extends JobTest {
         program.current().finish();
         program.run(Duration.ofSeconds(1));
 
-        chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the last day, minute by minute
+        chart.findViewById(R.id.chart_one_day).performClick();      // time-share of the app's trade day, minute by minute
         program.runUntil(() -> sqc.getTrendHelper() != null && sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() > 0, Duration.ofSeconds(30));
         List<String> prices = sqc.getTrendHelper().parseTimeSharingPrice();
-        List<Double> minutes = DataSet.lastDayMinutes("600519");
+        int shown = data.dayIndex(sqc.getTrendHelper().getLastTrendData().getTradeDay());   // the day it shows: on a weekend before the open, the day before the last
+        List<Double> minutes = data.minutes("600519", shown);
         assertEquals(241, prices.size());
         assertEquals(minutes.get(0), Double.parseDouble(prices.get(0)), 1e-6);
         assertEquals(minutes.get(240), Double.parseDouble(prices.get(240)), 1e-6);
 
         program.run(Duration.ofSeconds(1));                         // the period buttons drop taps within 500 ms
-        chart.findViewById(R.id.chart_five_day).performClick();     // five days of minutes, the last day last
-        program.runUntil(() -> !sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() == 5 * 241, Duration.ofSeconds(30));
+        chart.findViewById(R.id.chart_five_day).performClick();     // five days of minutes, that day last (a day without minutes is left out)
+        List<Double> five = new ArrayList<>();
+        for (int i = shown - 4; i <= shown; i++) five.addAll(data.minutes("600519", i));
+        program.runUntil(() -> !sqc.getTrendHelper().isOneDay() && sqc.getTrendHelper().parseTimeSharingPrice().size() == five.size(), Duration.ofSeconds(30));
         prices = sqc.getTrendHelper().parseTimeSharingPrice();
-        assertEquals(5 * 241, prices.size());
-        assertEquals(minutes.get(0), Double.parseDouble(prices.get(4 * 241)), 1e-6);
-        assertEquals(minutes.get(240), Double.parseDouble(prices.get(5 * 241 - 1)), 1e-6);
+        assertEquals(five.size(), prices.size());
+        assertEquals(five.get(0), Double.parseDouble(prices.get(0)), 1e-6);
+        assertEquals(minutes.get(0), Double.parseDouble(prices.get(five.size() - 241)), 1e-6);
+        assertEquals(minutes.get(240), Double.parseDouble(prices.get(five.size() - 1)), 1e-6);
 
         program.run(Duration.ofSeconds(1));
         chart.findViewById(R.id.chart_day_k).performClick();         // 区间统计 on day K: from half-way to the last candle
