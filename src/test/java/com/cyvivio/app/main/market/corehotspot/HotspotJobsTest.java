@@ -159,22 +159,23 @@ public class HotspotJobsTest extends JobTest {
         findText(main.getWindow().getDecorView(), main.getString(R.string.dh_home_menu_ztxg)).performClick();
         DataSet data = DataSet.read();
         int latest = data.days.size() - 1;
-        Set<String> picks = new HashSet<>(data.codes(c -> data.limitUp(c, latest)));
         program.runUntil(() -> program.current() instanceof AiStockSelectionDetailActivity
-                && picks.equals(new HashSet<>(texts(program.current().findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)))
-                && program.current().findViewById(R.id.frame_ai_stock_historical_selection).getVisibility() == View.VISIBLE, Duration.ofSeconds(30));
-
+                && program.current().findViewById(R.id.frame_big_market_live) != null, Duration.ofSeconds(30));
         Activity page = program.current();
         assertTrue(page instanceof AiStockSelectionDetailActivity);
+        View day = page.findViewById(R.id.frame_big_market_live);
+        int shown = MasterJobsTest.shownDay(program, day, data);
+        Set<String> picks = new HashSet<>(data.codes(c -> data.limitUp(c, shown)));
+        program.runUntil(() -> picks.equals(new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)))
+                && page.findViewById(R.id.frame_ai_stock_historical_selection).getVisibility() == View.VISIBLE, Duration.ofSeconds(30));
         assertEquals(picks, new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id)));
 
         // the day before: its picks, with 2周期涨跌幅 their rise from that day's close to the latest
-        View day = page.findViewById(R.id.frame_big_market_live);
         day.findViewById(R.id.tv_pre_day).performClick();
-        Set<String> before = new HashSet<>(data.codes(c -> data.limitUp(c, latest - 1)));
+        Set<String> before = new HashSet<>(data.codes(c -> data.limitUp(c, shown - 1)));
         program.runUntil(() -> before.equals(new HashSet<>(texts(page.findViewById(R.id.frame_ai_stock_selection_list), R.id.code_id))), Duration.ofSeconds(20));
         for (String code : before) {
-            double rise = (data.close(code, latest) - data.close(code, latest - 1)) / data.close(code, latest - 1) * 100;
+            double rise = (data.close(code, latest) - data.close(code, shown - 1)) / data.close(code, shown - 1) * 100;
             assertEquals(code, String.format("%.2f%%", rise), columns(page.findViewById(R.id.frame_ai_stock_selection_list), code).get("2周期涨跌幅"));
             // 首次入选: the time of day of the pick
             assertTrue(code, columns(page.findViewById(R.id.frame_ai_stock_selection_list), code).get("首次入选").matches("\\d\\d:\\d\\d"));
@@ -187,7 +188,7 @@ public class HotspotJobsTest extends JobTest {
         page.findViewById(R.id.tv_search).performClick();
         program.runUntil(() -> program.current() instanceof LimitUpBlockFilterActivity, Duration.ofSeconds(10));
         Activity filter = program.current();
-        String block = data.blockNames.get(data.blocks(data.codes(c -> data.limitUp(c, latest)).get(0))[0]);
+        String block = data.blockNames.get(data.blocks(data.codes(c -> data.limitUp(c, shown)).get(0))[0]);
         Set<String> inBlock = new HashSet<>(picks);
         inBlock.retainAll(data.members(block));
         filter.finish();
@@ -206,7 +207,7 @@ public class HotspotJobsTest extends JobTest {
         ViewGroup rows = program.current().findViewById(R.id.rv_content);
         assertTrue(program.runUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop(), Duration.ofSeconds(20)));
         // 自定义 from the day before to the same day: only that day's picks
-        MasterJobsTest.customDay(program, MasterJobsTest.day(data, latest - 1));
+        MasterJobsTest.customDay(program, MasterJobsTest.day(data, shown - 1));
         program.runUntil(() -> before.equals(new HashSet<>(texts(rows, R.id.tv_code))), Duration.ofSeconds(20));
         assertEquals(before, new HashSet<>(texts(rows, R.id.tv_code)));
     }

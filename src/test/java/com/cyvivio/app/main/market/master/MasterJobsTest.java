@@ -2,6 +2,7 @@ package com.cyvivio.app.main.market.master;
 
 import static com.cyvivio.Views.findText;
 import static com.cyvivio.Views.latestPopup;
+import static com.cyvivio.Views.text;
 import static com.cyvivio.Views.texts;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.assertPermissionPopup;
 import static com.cyvivio.app.main.market.corehotspot.HotspotJobsTest.fragment;
@@ -99,7 +100,9 @@ public class MasterJobsTest extends JobTest {
         ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
         DataSet data = DataSet.read();
         int latest = data.days.size() - 1;
-        Set<String> pool = new HashSet<>(data.codes(c -> data.limitUp(c, latest)));
+        program.runUntil(() -> hub.findViewById(R.id.frame_big_market_live) != null, Duration.ofSeconds(20));
+        int shown = shownDay(program, hub.findViewById(R.id.frame_big_market_live), data);
+        Set<String> pool = new HashSet<>(data.codes(c -> data.limitUp(c, shown)));
         program.runUntil(() -> hub.findViewById(R.id.layout_stock_list) != null && hub.findViewById(R.id.frame_historical_selection) != null
                 && pool.equals(new HashSet<>(texts(hub.findViewById(R.id.layout_stock_list), R.id.code_id)))
                 && hub.findViewById(R.id.frame_historical_selection).getVisibility() == View.VISIBLE
@@ -147,6 +150,25 @@ public class MasterJobsTest extends JobTest {
         picker.findViewById(R.id.tv_confirm).performClick();
     }
 
+    /**
+     * On a page's date bar (frame_big_market_live): the index in the data set of the day the bar shows, once the page has
+     * settled. A day after the data's last one (a weekday's today before the open, no data yet) is left with 前一天 for
+     * the data's last day, as a user does.
+     */
+    public static int shownDay(ProgramDriver program, View bar, DataSet data) {
+        program.runUntil(() -> text(bar, R.id.tv_select_day) != null && !text(bar, R.id.tv_select_day).isEmpty(), Duration.ofSeconds(20));
+        program.run(Duration.ofSeconds(2));   // the trade days and the market info, both of which set the bar, come in
+        for (int tap = 0; tap < 5 && Integer.parseInt(text(bar, R.id.tv_select_day).replace("/", "")) > data.days.get(data.days.size() - 1); tap++) {
+            String from = text(bar, R.id.tv_select_day);
+            bar.findViewById(R.id.tv_pre_day).performClick();
+            program.runUntil(() -> !from.equals(text(bar, R.id.tv_select_day)), Duration.ofSeconds(10));
+            program.run(Duration.ofSeconds(1));   // the bar takes one tap a second
+        }
+        int shown = data.days.indexOf(Integer.parseInt(text(bar, R.id.tv_select_day).replace("/", "")));
+        assertTrue(text(bar, R.id.tv_select_day) + " is no day of the data set", shown >= 0);
+        return shown;
+    }
+
     public static LocalDate day(DataSet data, int i) {
         return LocalDate.parse(String.valueOf(data.days.get(i)), DateTimeFormatter.BASIC_ISO_DATE);
     }
@@ -178,13 +200,18 @@ public class MasterJobsTest extends JobTest {
         ((ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(1);
         program.run(Duration.ofSeconds(4));
         View stage = hub.findViewById(R.id.layout_stage_judgment);
-        String judgment = "大师研判：消费板块估值修复";   // the data set's master judgment, two trade days back
+        String judgment = "大师研判：消费板块估值修复";   // the data set's master judgment, two trade days before the data's last
+        DataSet data = DataSet.read();
+        View days = hub.findViewById(R.id.frame_big_market_live);
+        int onBar = shownDay(program, days, data);
+        int judged = data.days.size() - 3;
+        assertTrue(data.days.get(onBar) + " shown", onBar > judged);
         assertTrue(stage.findViewById(R.id.rv_content).getVisibility() != View.VISIBLE || !stage.isShown());
 
-        View days = hub.findViewById(R.id.frame_big_market_live);
-        days.findViewById(R.id.tv_pre_day).performClick();
-        program.run(Duration.ofSeconds(2));
-        days.findViewById(R.id.tv_pre_day).performClick();
+        for (int d = onBar; d > judged; d--) {
+            days.findViewById(R.id.tv_pre_day).performClick();
+            program.run(Duration.ofSeconds(2));
+        }
         program.runUntil(() -> {
             androidx.recyclerview.widget.RecyclerView shown = (androidx.recyclerview.widget.RecyclerView) stage.findViewById(R.id.rv_content);
             return shown.getVisibility() == View.VISIBLE && shown.getAdapter() != null
