@@ -297,13 +297,11 @@ public class MarketJobsTest extends JobTest {
         String shown = live.getBinding().tvMarketCapacityCount.getText().toString();
         assertTrue(shown, shown.matches("[0-9.]+亿"));
         double expected = 0, previous = 0;
-        int last = data.days.get(data.days.size() - 1), prev = data.days.get(data.days.size() - 2);
-        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/servers/data/daily.csv"))) {
-            String[] f = line.split(",");
-            if (line.startsWith("#") || !data.names.containsKey(f[1]) || f[0].matches("0|1000")) continue;
-            double amount = Double.parseDouble(f[7]) * (Double.parseDouble(f[3]) + Double.parseDouble(f[4]) + Double.parseDouble(f[5]) + Double.parseDouble(f[6])) / 4;
-            if (Integer.parseInt(f[2]) == last) expected += amount;
-            if (Integer.parseInt(f[2]) == prev) previous += amount;
+        int last = data.days.size() - 1;
+        for (String code : data.names.keySet()) {
+            double[] b = data.bar(code, last), p = data.bar(code, last - 1);
+            expected += b[4] * (b[0] + b[1] + b[2] + b[3]) / 4;
+            previous += p[4] * (p[0] + p[1] + p[2] + p[3]) / 4;
         }
         assertEquals(expected / 1e8, Double.parseDouble(shown.replace("亿", "")), expected / 1e8 * 0.01);
         String increment = live.getBinding().tvMarketIncrementValue.getText().toString();   // "amount,rate" of the change from the day before
