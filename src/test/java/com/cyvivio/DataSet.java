@@ -179,25 +179,23 @@ public final class DataSet {
 
     /** A stock's minute closes on day i, as {@link #lastDayMinutes}; empty where minute.csv has none for the day (the servers then serve none). */
     public List<Double> minutes(String code, int i) {
-        List<Double> out = new ArrayList<>();
         for (String[] f : rows("minute.csv")) {
-            if (!f[0].equals(stocks.get(code)[0]) || !f[1].equals(code) || i < 0 || Integer.parseInt(f[2]) != fileDays.get(i)) continue;
-            double p = Double.parseDouble(f[3]);
-            for (String item : f[4].split(" ")) {
-                p = Math.round(p * 100 + Integer.parseInt(item.split(":")[0])) / 100.0;
-                out.add(p);
-            }
+            if (f[0].equals(stocks.get(code)[0]) && f[1].equals(code) && i >= 0 && Integer.parseInt(f[2]) == fileDays.get(i)) return prices(f);
         }
-        return out;
+        return new ArrayList<>();
     }
 
     /** The minute closes of the last day of minute.csv for a stock of SH: the open plus the changes in 0.01. */
     public static List<Double> lastDayMinutes(String code) {
         String[] last = null;
         for (String[] f : rows("minute.csv")) if (f[0].equals("1") && f[1].equals(code)) last = f;
+        return prices(last);
+    }
+
+    private static List<Double> prices(String[] row) {
         List<Double> out = new ArrayList<>();
-        double p = Double.parseDouble(last[3]);
-        for (String item : last[4].split(" ")) {
+        double p = Double.parseDouble(row[3]);
+        for (String item : row[4].split(" ")) {
             p = Math.round(p * 100 + Integer.parseInt(item.split(":")[0])) / 100.0;
             out.add(p);
         }
