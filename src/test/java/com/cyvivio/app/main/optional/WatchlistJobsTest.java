@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.cyvivio.R;
 import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.dh.ui.DhNewOptionalListFragment;
+import com.cyvivio.app.main.market.warning.activity.DhWarningActivity;
 import com.cyvivio.app.main.optional.activity.OptionalEditActivity;
 import com.cyvivio.app.main.optional.entity.HotStockExt;
 import com.cyvivio.app.main.optional.entity.OptionalBean;
@@ -142,10 +144,10 @@ public class WatchlistJobsTest extends JobTest {
         assertEquals(List.of(), stocks(group));
     }
 
-    /** Job 26: the editor pins a stock to the top of its group on the server; deleting a group asks about it by name. */
+    /** Job 26: the editor's 预警 opens the row's warning set-up and pins a stock to the top of its group on the server; deleting a group asks about it by name. */
     @Test
     public void editGroupsAndStocks() throws Exception {
-        servers.grantRights("test01", "hq");
+        servers.grantRights("test01", "hq", "hq_ggyj");
         servers.addWatchlistStock("test01", 1, "600519");
         servers.addWatchlistStock("test01", 1001, "000001");
         MainActivity main = program.logIn("13800000001", "123456");
@@ -160,6 +162,13 @@ public class WatchlistJobsTest extends JobTest {
         ListView lv = stocks.getView().findViewById(R.id.liv_optional);
         View second = lv.getAdapter().getView(1, null, lv);
         assertEquals("600519", text(second, R.id.stock_code));
+        second.findViewById(R.id.img_warning).performClick();                   // the row's 预警 opens the warning set-up of its stock
+        program.run(Duration.ofSeconds(2));
+        Activity setUp = program.current();
+        assertEquals(DhWarningActivity.class, setUp.getClass());
+        assertEquals("贵州茅台", text(setUp, R.id.warning_stock_name_tv));
+        assertEquals(String.format("%.2f", data.close("600519", data.days.size() - 1)), text(setUp, R.id.warning_stock_price_tv));
+        setUp.finish();
         second.findViewById(R.id.img_set_top).performClick();
         program.runUntil(() -> stocks(group).equals(List.of("600519", "000001")), Duration.ofSeconds(20));
         assertEquals(List.of("600519", "000001"), stocks(group));

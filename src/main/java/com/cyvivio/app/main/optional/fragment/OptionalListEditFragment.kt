@@ -26,6 +26,7 @@ import com.cyvivio.app.entity.ViewItem
 import com.cyvivio.app.main.market.quotation.SimpleStock
 import com.cyvivio.app.main.market.quotation.Stocks
 import com.cyvivio.app.main.market.util.TransferUtils
+import com.cyvivio.app.main.market.warning.activity.DhWarningActivity
 import com.cyvivio.app.main.optional.entity.AddOptionalParam
 import com.cyvivio.app.main.optional.entity.NewOptionalGroup
 import com.cyvivio.app.main.optional.entity.OptionalBean
@@ -478,7 +479,7 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
     }
 
     private fun toWarningAddition(stock: BaseStock?) {
-
+        context?.let { DhWarningActivity.start(it, stock) }
     }
 
     /**
