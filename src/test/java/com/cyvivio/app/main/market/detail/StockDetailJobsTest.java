@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
@@ -37,6 +38,7 @@ import com.cyvivio.app.main.market.fragment.npage.IndexPagerFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -115,6 +117,8 @@ public class StockDetailJobsTest extends JobTest {
         assertEquals(closes.size(), bars.size());                  // day K: one candle per daily bar
         for (int i = 0; i < bars.size(); i++) assertEquals(closes.get(i), bars.get(i).getClosePrice(), 1e-3);
         assertTrue(((android.widget.TextView) chart.findViewById(R.id.minutes_id)).getCompoundDrawables()[2] != null);   // 分钟's ▼ before its popup is opened
+        program.runUntil(() -> pageOf(detail).getView().findViewById(R.id.tv_lead_stock_rise) != null, Duration.ofSeconds(30));   // its one block is not a hot one: 核心风口 reads 暂无数据
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.tv_core_hotspot_no_data).getVisibility());
 
         StockDetailActivity.start(main, new BaseStock(1001, "002594", "比亚迪", "", "", 0), "test");   // a limit-up stock's marks sit on its candles
         program.run(Duration.ofSeconds(3));
@@ -122,6 +126,9 @@ public class StockDetailJobsTest extends JobTest {
         SimpleQuotationChartView byd = bydChart.findViewById(R.id.chart_view_id);
         program.runUntil(() -> byd.getMainChartView() instanceof KlineChartViewItem && marks(byd, SelectedMasterStockSignalRender.class).size() > 0
                 && marks(byd, TotalDragonSelectedSignalRender.class).size() > 0 && marks(byd, DragonTigerStockSignalRender.class).size() > 0, Duration.ofSeconds(30));
+        RecyclerView hot = bydChart.findViewById(R.id.market_core_hotspot_selection_recycler_view_id);   // 核心风口: an icon for each of its blocks with two limit-ups, no 暂无数据
+        program.runUntil(() -> hot.getAdapter().getItemCount() == Arrays.stream(data.blocks("002594")).filter(b -> data.limitUpNames(data.blockNames.get(b), data.days.size() - 1).size() >= 2).count(), Duration.ofSeconds(30));
+        assertEquals(View.GONE, bydChart.findViewById(R.id.tv_core_hotspot_no_data).getVisibility());
         List<String> days = new ArrayList<>(), limitUps = new ArrayList<>();
         for (CandleLine.CandleLineBean b : ((KlineChartViewItem) byd.getMainChartView()).getCandleLine().getDataList()) days.add(b.getTime("yyyy-MM-dd"));
         for (int i = 0; i < days.size(); i++) if (data.limitUp("002594", i)) limitUps.add(days.get(i));
