@@ -53,6 +53,8 @@ final class LimitUp {
         q.put("lim_up_n", md.boards(s, i));
         double sealVol = md.limitUp(s, i) ? ((Number) q.get("buy_volume_0")).doubleValue() : 0;
         q.put("lim_seal_vol", sealVol);
+        // 封成比: the seal volume over the day's volume, a ratio (0.05 = 5 %), as the app formats it
+        q.put("lim_seal_vol_rate", s.bars[i].volume == 0 ? 0 : sealVol / s.bars[i].volume);
         q.put("lim_seal_a", Math.round(sealVol * s.bars[i].close));
         q.put("cur_vol", q.get("cur_volume"));
         q.put("auction_price", s.bars[i].open);
@@ -414,7 +416,7 @@ final class LimitUp {
                 Map<String, Object> t = table(Arrays.asList("exchange_id", "market_id", "code", "name", "cm_tag", "lim_up_ob_amount", "auction_price",
                         "auction_rr", "auction_amount", "auction_volume", "lim_up_time", "lim_up_state_show", "lim_up_cause", "lim_seal_a", "lim_up_shape",
                         "lim_up_time_last", "lim_up_broken_time", "block_names", "main_net_amount", "circ_value", "cur_vol", "amount", "trade_rate",
-                        "volume", "now", "price_rise_rate", "is_credit", "lim_seal_vol", "lim_up_n"), rows);
+                        "volume", "now", "price_rise_rate", "is_credit", "lim_seal_vol", "lim_seal_vol_rate", "lim_up_n"), rows);
                 t.put("trade_day", (long) md.days[i]);
                 return t;
             }

@@ -43,6 +43,7 @@ import net.valvarex.quote.list.QuoteRowOtherCellLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,14 @@ public class LimitUpJobsTest extends JobTest {
         DhFirstLimitUpQueueBoardFragment first = fragments(page.getSupportFragmentManager(), DhFirstLimitUpQueueBoardFragment.class).get(0);
         program.runUntil(() -> !codes(first.getView()).isEmpty(), Duration.ofSeconds(30));
         assertEquals(new TreeSet<>(data.codes(c -> data.boards(c, last) == 1)), new TreeSet<>(codes(first.getView())));
+        // 封成比: the seal volume over the day's volume; its header sorts the rows by it, highest first
+        String sealed = codes(first.getView()).get(0);
+        assertEquals(String.format("%.2f%%", sealRate(sealed, last) * 100), cell(first.getView(), "封成比", sealed));
+        findText(first.getView(), "封成比").performClick();
+        List<String> bySeal = data.codes(c -> data.boards(c, last) == 1);
+        bySeal.sort(Comparator.comparingDouble((String c) -> sealRate(c, last)).reversed());
+        program.runUntil(() -> bySeal.equals(codes(first.getView())), Duration.ofSeconds(20));
+        assertEquals(bySeal, codes(first.getView()));
 
         TabLayout boards = page.findViewById(R.id.tab_limit_up);
         boards.getTabAt(1).select();
@@ -297,6 +306,21 @@ public class LimitUpJobsTest extends JobTest {
         if (root instanceof TextView && root.getId() == R.id.code_id && ((TextView) root).length() > 0) out.add(((TextView) root).getText().toString());
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(codes(((ViewGroup) root).getChildAt(i)));
         return out;
+    }
+
+    /** The cell under a column title in the quote row of a stock, among the rows under a view. */
+    private static String cell(View list, String title, String code) {
+        View head = findText(list, title);
+        while (!(head.getParent() instanceof QuoteRowOtherCellLayout)) head = (View) head.getParent();
+        View row = findText(list, code);
+        while (!(row instanceof QuoteRow)) row = (View) row.getParent();
+        return text(find(row, QuoteRowOtherCellLayout.class).getChildAt(((ViewGroup) head.getParent()).indexOfChild(head)), R.id.tv_line1_content);
+    }
+
+    /** 封成比 of a stock on day i: its seal volume (the bid at the limit, as the gateway serves it: the last minute's volume) over the day's volume. */
+    private double sealRate(String code, int i) {
+        List<Double> volumes = data.minuteVolumes(code, i);
+        return volumes.get(volumes.size() - 1) / data.bar(code, i)[4];
     }
 
     /** The first-line texts of a quote row's cells. */
