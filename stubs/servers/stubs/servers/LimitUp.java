@@ -56,6 +56,11 @@ final class LimitUp {
         // 封成比: the seal volume over the day's volume, a ratio (0.05 = 5 %), as the app formats it
         q.put("lim_seal_vol_rate", s.bars[i].volume == 0 ? 0 : sealVol / s.bars[i].volume);
         q.put("lim_seal_a", Math.round(sealVol * s.bars[i].close));
+        // 最高封单: the largest seal while at the limit, each minute's volume standing on the bid as in the snapshot's book
+        double lim = md.riseLimit(s, i), sealMax = md.limitUp(s, i) ? sealVol * s.bars[i].close : 0;
+        MarketData.Minutes m = s.minutes[i];
+        for (int j = 0; m != null && lim > 0 && j < MarketData.MINUTES; j++) if (m.price[j] >= lim - 0.001) sealMax = Math.max(sealMax, m.volume[j] * lim);
+        q.put("lim_seal_a_max", Math.round(sealMax));
         q.put("cur_vol", q.get("cur_volume"));
         q.put("auction_price", s.bars[i].open);
         q.put("auction_rr", md.prevClose(s, i) == 0 ? 0 : MarketData.r2((s.bars[i].open - md.prevClose(s, i)) / md.prevClose(s, i) * 100));
@@ -414,7 +419,7 @@ final class LimitUp {
                 }
                 rows = sortPage(rows, body, "lim_up_time");
                 Map<String, Object> t = table(Arrays.asList("exchange_id", "market_id", "code", "name", "cm_tag", "lim_up_ob_amount", "auction_price",
-                        "auction_rr", "auction_amount", "auction_volume", "lim_up_time", "lim_up_state_show", "lim_up_cause", "lim_seal_a", "lim_up_shape",
+                        "auction_rr", "auction_amount", "auction_volume", "lim_up_time", "lim_up_state_show", "lim_up_cause", "lim_seal_a", "lim_seal_a_max", "lim_up_shape",
                         "lim_up_time_last", "lim_up_broken_time", "block_names", "main_net_amount", "circ_value", "cur_vol", "amount", "trade_rate",
                         "volume", "now", "price_rise_rate", "is_credit", "lim_seal_vol", "lim_seal_vol_rate", "lim_up_n"), rows);
                 t.put("trade_day", (long) md.days[i]);

@@ -103,6 +103,8 @@ public class LimitUpJobsTest extends JobTest {
         // 封成比: the seal volume over the day's volume; its header sorts the rows by it, highest first
         String sealed = codes(first.getView()).get(0);
         assertEquals(String.format("%.2f%%", sealRate(sealed, last) * 100), cell(first.getView(), "封成比", sealed));
+        // 最高封单: the largest seal while at the limit, in 万
+        assertEquals(sealMax(sealed, last) / 1e4, Double.parseDouble(cell(first.getView(), "最高封单", sealed).replace("万", "")), 0.01);
         findText(first.getView(), "封成比").performClick();
         List<String> bySeal = data.codes(c -> data.boards(c, last) == 1);
         bySeal.sort(Comparator.comparingDouble((String c) -> sealRate(c, last)).reversed());
@@ -321,6 +323,14 @@ public class LimitUpJobsTest extends JobTest {
     private double sealRate(String code, int i) {
         List<Double> volumes = data.minuteVolumes(code, i);
         return volumes.get(volumes.size() - 1) / data.bar(code, i)[4];
+    }
+
+    /** 最高封单 of a limit-up stock on day i: the largest minute volume at the limit (its close) times the limit, as the gateway serves it. */
+    private double sealMax(String code, int i) {
+        List<Double> prices = data.minutes(code, i), volumes = data.minuteVolumes(code, i);
+        double max = 0;
+        for (int j = 0; j < prices.size(); j++) if (prices.get(j) >= data.close(code, i) - 0.001) max = Math.max(max, volumes.get(j) * data.close(code, i));
+        return max;
     }
 
     /** The first-line texts of a quote row's cells. */
