@@ -179,23 +179,27 @@ public final class DataSet {
 
     /** A stock's minute closes on day i, as {@link #lastDayMinutes}; empty where minute.csv has none for the day (the servers then serve none). */
     public List<Double> minutes(String code, int i) {
-        for (String[] f : rows("minute.csv")) {
-            if (f[0].equals(stocks.get(code)[0]) && f[1].equals(code) && i >= 0 && Integer.parseInt(f[2]) == fileDays.get(i)) return prices(f);
-        }
-        return new ArrayList<>();
+        String[] f = minuteRow(code, i);
+        return f == null ? new ArrayList<>() : prices(f);
     }
 
     /** A stock's minute volumes on day i: the day's volume split by minute.csv's weights in lots of 100, as the servers serve them; empty where it has none. */
     public List<Double> minuteVolumes(String code, int i) {
+        String[] f = minuteRow(code, i);
+        List<Double> out = new ArrayList<>();
+        if (f == null) return out;
+        double sum = 0;
+        for (String item : f[4].split(" ")) sum += Integer.parseInt(item.split(":")[1]);
+        for (String item : f[4].split(" ")) out.add(Math.round(bar(code, i)[4] * Integer.parseInt(item.split(":")[1]) / sum / 100) * 100.0);
+        return out;
+    }
+
+    /** minute.csv's row of a stock on day i, or null. */
+    private String[] minuteRow(String code, int i) {
         for (String[] f : rows("minute.csv")) {
-            if (!f[0].equals(stocks.get(code)[0]) || !f[1].equals(code) || i < 0 || Integer.parseInt(f[2]) != fileDays.get(i)) continue;
-            double sum = 0;
-            for (String item : f[4].split(" ")) sum += Integer.parseInt(item.split(":")[1]);
-            List<Double> out = new ArrayList<>();
-            for (String item : f[4].split(" ")) out.add(Math.round(bar(code, i)[4] * Integer.parseInt(item.split(":")[1]) / sum / 100) * 100.0);
-            return out;
+            if (f[0].equals(stocks.get(code)[0]) && f[1].equals(code) && i >= 0 && Integer.parseInt(f[2]) == fileDays.get(i)) return f;
         }
-        return new ArrayList<>();
+        return null;
     }
 
     /** The minute closes of the last day of minute.csv for a stock of SH: the open plus the changes in 0.01. */
