@@ -33,6 +33,7 @@ public class WebSocketNetwork implements DZNetWork {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Executor executor = Executors.newCachedThreadPool();
+    private final Executor messageExecutor = Executors.newSingleThreadExecutor();
 
     public final Object lock = new Object();
     /**
@@ -233,9 +234,8 @@ public class WebSocketNetwork implements DZNetWork {
 
     public final void postMessage(String messageJson){
         if(this.dataReceiver != null) {
-            // Each message is delivered on its own pooled task, so consecutive messages may reach
-            // the receiver out of order.
-            executor.execute(()->this.deliverData(messageJson));
+            // Messages are delivered one at a time on a single thread, in arrival order.
+            messageExecutor.execute(()->this.deliverData(messageJson));
         }
     }
 
