@@ -125,6 +125,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
     private boolean isNeedReshowNoticeDialog = false;
     private int notifyId;
     private int notifyArg;
+    private boolean isRestartingForTheme = false;
 
 
 
@@ -553,6 +554,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // dialog or elsewhere is applied to a fresh view tree; what 4 also reloads the technical
         // index library.
         if (event.getType() == 1) {
+            isRestartingForTheme = true;
             finish();
             startOptionalTab(this);
             overridePendingTransition(R.anim.theme_switch_show, R.anim.theme_switch_hide);
@@ -624,6 +626,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                     LogUtils.ERROR.i("Tips", "预警消息跳转个股详情异常。", e);
                 }
             }
+            notifyType = 0;
         }, delayMillis);
     }
 
@@ -641,11 +644,13 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IndexConst.USER_GROUP.set(null);
-        CleanTimer.staticRelease();
-        // 退出系统销毁组件
-        TechIndexLibHelper.destroyLibrary();
-        TechIndexConfig.INSTANCE.clearCache();
+        if (!isRestartingForTheme) {
+            IndexConst.USER_GROUP.set(null);
+            CleanTimer.staticRelease();
+            // 退出系统销毁组件
+            TechIndexLibHelper.destroyLibrary();
+            TechIndexConfig.INSTANCE.clearCache();
+        }
         // Pending notification jumps and index messages are dropped first, and the handler is then
         // cleared, so that no delayed callback runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
