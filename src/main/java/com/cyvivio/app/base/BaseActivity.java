@@ -291,12 +291,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
 	public void initStatusBarImpl() {
 		// Display cutouts exist only from API 28, so older devices skip notch detection.
 		if (Build.VERSION.SDK_INT >= 28 && isNotchInitNeeded()) {
+			int sharedNotchHeight = Constant.iNotchHeight;
 			if(hasNotchInScreen()){
 				float statusHeight = UIUtils.getDimen(this, R.dimen.status_height);
 				LogUtils.DEBUG.e("刘海屏", "有刘海屏<<==height==>>" + iNotchHeight + ">><<默认状态栏==height==>>" + statusHeight);
 				// The shared notch height and the web layer are updated only when this activity's
-				// value differs, which avoids repeated calls to setINotchHeight.
-				if (Constant.iNotchHeight != iNotchHeight) {
+				// value differs from the shared value read before detection, which avoids repeated
+				// calls to setINotchHeight.
+				if (sharedNotchHeight != iNotchHeight) {
 					Constant.iNotchHeight = iNotchHeight;
 
 					WebManager.INSTANCE.setINotchHeight(iNotchHeight);
