@@ -160,6 +160,10 @@ public abstract class BaseFragment extends Fragment
         LogUtils.DEBUG.d(getClass().getSimpleName(), "onViewCreated()");
 
         mMyRootView = view;
+        Context host = super.getContext();
+        if (host instanceof IGetWrapData) {
+            this.mIGetWrapData = (IGetWrapData) host;
+        }
 
         // Arguments are read before initLayout, so views can be set up from them. initData runs
         // last, after both views and arguments are ready.
@@ -175,7 +179,7 @@ public abstract class BaseFragment extends Fragment
         LogUtils.DEBUG.d(getClass().getSimpleName(), "onDestroyView()");
         this.mMyRootView = null;
         // Cleared together with the view, so the host reference does not outlive the view. It is
-        // set again only on the next attach.
+        // set again on the next attach or view creation.
         this.mIGetWrapData = null;
     }
 
