@@ -76,6 +76,10 @@ abstract class TimeDataFragment<DB : ViewDataBinding> : BaseDataFragment<DB>(), 
         if (startFunEnabled) {
             stopTimer()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         AppUtil.unregisterLocalBroadcast(context, mCleanRegister)
         executor?.shutdown()
         // Waits at most one second for a running task; after this the executor is null and the
