@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 import net.valvarex.toolkit.log.LogUtils
 
 /**
- * Fragment version of the timer, stopped in onDestroyView, so it lives with the view rather than
- * the fragment.
+ * Fragment version of the timer, stopped in onDestroyView; the executor and receiver live with the
+ * fragment and are released in onDestroy.
  */
 abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
     private var executor: ScheduledExecutorService? = null
@@ -69,9 +69,12 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
         if (startFunEnabled) {
             stopTimer()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         AppUtil.unregisterLocalBroadcast(context, mCleanRegister)
-        // After shutdown the executor is null; a re-created view will not poll until onCreate runs
-        // again.
+        // After shutdown the executor is null; the fragment is not reused past onDestroy.
         executor?.shutdown()
         executor?.awaitTermination(1, TimeUnit.SECONDS)
         executor = null
