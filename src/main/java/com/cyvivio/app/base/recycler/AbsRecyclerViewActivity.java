@@ -99,7 +99,9 @@ public abstract class AbsRecyclerViewActivity<T> extends AppBaseActivity
     }
 
     protected void onEmptyList(String emptyMessage, boolean isMore) {
-        showEmptyDataResult();
+        if (!isMore) {
+            showEmptyDataResult();
+        }
     }
 
     protected void onError(int errorCode, String message, boolean isMore) {
