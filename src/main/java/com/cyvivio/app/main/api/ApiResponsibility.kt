@@ -122,6 +122,7 @@ object ApiResponsibility {
             // The url is stored before the client is built, because every Dh request below copies
             // this field into its request object.
             ApiResponsibility.url = url
+            client?.disconnect()
             client = QuoteClient.Builder(url).setOnConnectionStateListener(callback)
                 .setOnPushReceiver(ConnectPushListener(globalPushListener)).connect()
             // PushManager is rebound on every rebuild so that push handling follows the current
