@@ -171,11 +171,11 @@ class NotificationHelper(private val context: Context) {
         // FLAG_UPDATE_CURRENT refreshes extras of a matching PendingIntent.
         val flags: Int =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
-        // Request code is always 0, so intents are told apart only by the unique action set in the
-        // intent builders.
+        // Request code is the notification id, so intents of different notifications stay apart
+        // alongside the action set in the intent builders.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             intent,
             flags
         )
@@ -243,8 +243,8 @@ class NotificationHelper(private val context: Context) {
                     intentBundle.putInt("notify.id", notificationId)
                     intent.putExtras(intentBundle)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    // A unique action per intent keeps PendingIntents from being merged, since the
-                    // request code is shared.
+                    // A time based action per intent also helps keep PendingIntents from being
+                    // merged.
                     intent.action = System.currentTimeMillis().toString()
                     return intent
                 }
