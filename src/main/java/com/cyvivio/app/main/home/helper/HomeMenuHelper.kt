@@ -67,9 +67,10 @@ class HomeMenuHelper(
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 (holder.itemView as? GridView)?.let {
-                    // A page view is given its grid adapter once; later binds only tell it the
-                    // list changed.
-                    if (it.adapter == null) {
+                    // A page view is given a grid adapter for each page it shows; later binds of
+                    // the same page only tell it the list changed.
+                    if (it.adapter == null || it.tag != position) {
+                        it.tag = position
                         it.adapter = createGridViewAdapter(context, position)
                     } else {
                         (it.adapter as? BaseAdapter)?.notifyDataSetChanged()
