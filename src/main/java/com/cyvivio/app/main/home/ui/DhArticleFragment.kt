@@ -76,6 +76,10 @@ open class DhArticleFragment : BaseLazyFragment(), NestedScrollingChild {
                 // the first page switches to the empty state.
                 if (pageNum == 1) {
                     showNoData()
+                } else if (!it.isSuccess) {
+                    pageNum -= 1
+                } else {
+                    isMore = false
                 }
             }
         }
