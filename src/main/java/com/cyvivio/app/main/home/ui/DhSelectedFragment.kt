@@ -123,6 +123,9 @@ class DhSelectedFragment : BaseLazyFragment(), NestedScrollingChild {
                 if (pageNum == 1) {
                     binding?.loadingBar?.visibility = View.GONE
                     binding?.tvNoData?.visibility = View.VISIBLE
+                } else {
+                    pageNum--
+                    binding?.loadingEndId?.visibility = View.GONE
                 }
             }
         }
@@ -287,6 +290,8 @@ class DhSelectedFragment : BaseLazyFragment(), NestedScrollingChild {
                 binding?.rvContent?.visibility = View.GONE
             }
         }
+        pageNum = 1
+        isMore = true
         request()
     }
 
