@@ -153,7 +153,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
      * without edits writes nothing.
      */
     private void writeSkillIfNeed() {
-        if(mMode != INDEX_ADDITION_MODE)
+        if(mMode != INDEX_ADDITION_MODE || mIndexHelper == null)
             return;
 
         if(mIndexHelper.isAllSkillListChanged()) {
