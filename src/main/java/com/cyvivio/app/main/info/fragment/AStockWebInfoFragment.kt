@@ -229,8 +229,11 @@ class AStockWebInfoFragment : AbsWebFragment() {
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
+        val page = position -
+                (if (titles.contains(getString(R.string.stock_detail_reason))) 1 else 0) +
+                (if (isBeiExchangeStock(stock?.marketId ?: -1)) 1 else 0)
         if (ThemeUtil.isBlackTheme(context)){
-            when(position){
+            when(page){
                 0 -> { //公司简介
                     val js = "var body = document.getElementsByTagName(\"body\")[0];"+
                             "var att = document.createAttribute(\"id\");"+
@@ -264,7 +267,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
             }
 
         }
-        when(position){
+        when(page){
             1 -> {
                 //公告：去除底部声明
                 val js = "var disclaimer = document.getElementById('f10_disclaimer');" +
@@ -324,6 +327,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
      * bold, matching position 0.
      */
     private fun initTitleLayout() {
+        setUserAgent()
         if (loadUrlUnits.isNotEmpty())
             loadUrlUnits.first().invoke()
 
