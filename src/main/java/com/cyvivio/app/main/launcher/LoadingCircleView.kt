@@ -95,6 +95,7 @@ class LoadingCircleView : View, Runnable {
     }
 
     private fun startDelayInvalidate() {
+        removeCallbacks(this)
         postDelayed(this, 200)
     }
 
