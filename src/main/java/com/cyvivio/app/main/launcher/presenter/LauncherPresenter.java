@@ -497,7 +497,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
 
     private void checkResult() {
         if(view == null) return;
-        if(isUrlConfigDone && isAppConfigDone && isSubscriptionDone){
+        if(isUrlConfigDone && (isAppConfigDone || ignoreAppConfigInterface) && isSubscriptionDone){
             handleLoginSuccess();
             view.loginSuccess();
         }
