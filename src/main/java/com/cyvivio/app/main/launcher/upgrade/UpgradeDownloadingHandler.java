@@ -569,7 +569,7 @@ public class UpgradeDownloadingHandler {
 
     private void checkFilePathPermission() {
         try {
-            String command = "chmod 777 " + apkFile.getPath();
+            String command = "chmod 644 " + apkFile.getPath();
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (Exception e) {
