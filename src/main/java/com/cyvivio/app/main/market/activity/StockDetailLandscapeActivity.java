@@ -583,6 +583,8 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
         // show the new stock when the new fragments start.
         initData();
 
+        checkAddOptionalViewState();
+
         // 切换后移除全部 Fragment 并重新创建
         removeAllFragmentAndCreate();
 
@@ -658,8 +660,11 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
                 new UpdatableAdapter<KlineDataSet>() {
                     @Override
                     public void onUpdateDataList(List<KlineDataSet> headerDataList, int id, String requestId) {
-                        // Only the first data set is read; an empty result list throws here. Index
+                        // Only the first data set is read; an empty result list is ignored. Index
                         // 0 is the high and index 1 is the low, as passed to setWeek52HighLow.
+                        if (headerDataList.isEmpty()) {
+                            return;
+                        }
                         double[] week52HighLow = ChartUtils.get52WeekHighLow(headerDataList.get(0).klines);
 
                         runOnUiThread(() -> {
@@ -942,6 +947,9 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
 
     @Override
     public void onLandscapeInvoked(int type, String mainSkill, String subSkill, int weight, long type2, boolean isAbHandicap) {
+        if (mStocks.isEmpty()) {
+            return;
+        }
         String pageFrom = isAbHandicap ? "ABHandicap" : mPageFrom;
 
         // This relaunches with the current list and position; the shared list holder is
