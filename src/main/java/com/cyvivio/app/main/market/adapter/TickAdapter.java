@@ -179,13 +179,13 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
 
     /**
      * Older ticks are put at the front. Past MAX_COUNT, only the first 100000 are kept, which
-     * drops the oldest entries at the tail. mList then becomes a subList view of the old list.
+     * drops the oldest entries at the tail. The tail is removed from mList itself.
      */
     public void append(List<Tick> moreData) {
         mList.addAll(0, moreData);
         if (mList.size() > MAX_COUNT) {
             final List<Tick> orgList = mList;
-            mList = orgList.subList(0, MAX_COUNT);
+            orgList.subList(MAX_COUNT, orgList.size()).clear();
         }
         notifyDataSetChanged();
     }
