@@ -33,6 +33,8 @@ import net.valvarex.toolkit.log.LogUtils.DEBUG
 class BigMarketLiveViewModel : ViewModel() {
     internal val tag = "BigMarketLiveViewModel"
     private var liveJob: Job? = null
+    @Volatile
+    private var liveRequest = 0
     private val fromPattern = "yyyy/MM/dd"
     private val toPattern = "yyyyMMdd"
     val marketLiveChart = MutableLiveData<ShMarketLiveChart?>()
@@ -53,6 +55,7 @@ class BigMarketLiveViewModel : ViewModel() {
         // Only one live chart request runs at a time. Any earlier one is cancelled before a new
         // one starts for another date or level setting.
         liveJob?.cancel()
+        val request = ++liveRequest
         liveJob = viewModelScope.launch(Dispatchers.IO) {
             // 请求实时走势数据
             ApiResponsibility.requestShMarketLiveChart(date, needLevel,
@@ -62,6 +65,7 @@ class BigMarketLiveViewModel : ViewModel() {
                     ) {
                         // Only the first chart in the response is used. A null or empty list posts
                         // null, the same as the empty and error callbacks.
+                        if (request != liveRequest) return
                         marketLiveChart.postValue(
                             list.takeIf { it?.isNotEmpty() == true }?.get(0)
                         )
@@ -69,13 +73,13 @@ class BigMarketLiveViewModel : ViewModel() {
 
                     override fun onUpdateEmptyList(message: String?) {
                         super.onUpdateEmptyList(message)
-                        marketLiveChart.postValue(null)
+                        if (request == liveRequest) marketLiveChart.postValue(null)
                         DEBUG.e(tag, "onUpdateEmptyList message=$message")
                     }
 
                     override fun onUpdateError(code: Int, message: String?) {
                         super.onUpdateError(code, message)
-                        marketLiveChart.postValue(null)
+                        if (request == liveRequest) marketLiveChart.postValue(null)
                         DEBUG.e(tag, "onUpdateError message=$message")
                     }
                 })
