@@ -316,6 +316,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment
         if (isPaused) {
             final DragonTigerStockSignalRender signalRender = mSqc.getSignalHelper().getRender(DragonTigerStockSignalRender.class);
             if(signalRender == null){
+                super.onResume();
+                mSqc.setOnCandleLineScrollListener(this);
                 return;
             }
 
