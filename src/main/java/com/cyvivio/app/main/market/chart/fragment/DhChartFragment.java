@@ -46,10 +46,12 @@ public class DhChartFragment extends StockChartFragment {
         View topDivide = view.findViewById(R.id.market_stock_detail_top_divide_id);
         mKLineMenu.setVisibility(View.GONE);
         topDivide.setVisibility(View.GONE);
-        // Runs after layout so the views it touches exist. Each call adds to the same lists, so a
-        // second layout pass would add MA and VOL twice.
+        // Runs after layout so the views it touches exist. The lists are cleared first, so a
+        // second layout pass still holds MA and VOL only once.
         post(() -> {
             mFiveDataDrawer.setVisibility(View.GONE);
+            subSkillList.clear();
+            mainSkillList.clear();
             subSkillList.add("VOL");
             mainSkillList.add("MA");
             mSqc.setSpecialSkill(getContext(), mainSkillList, subSkillList);
