@@ -14,16 +14,16 @@ import org.json.JSONObject
 class BiddingVolumeHandler(private val marketId: Int?, private val code: String?) : IndexCallbackHandlerImpl() {
 
     /**
-     * Read once at construction, so it stays null for this handler even after the database is
-     * initialised in the callback below.
+     * Read on each access, so it reflects the database once it is initialised in the callback
+     * below.
      */
-    val dao = DataBaseManager.getBiddingVolumeDao()
+    val dao get() = DataBaseManager.getBiddingVolumeDao()
 
     override fun <T> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
         // 数据库未初始化时先初始化
         if (dao == null) {
-            // Initialising here only helps handlers built later; this call still reads through the
-            // null dao.
+            // Initialising here lets the read below in this same call go through the new
+            // dao.
             val app = BUtils.getApp()
             DataBaseManager.init(app, AccountUtil.getCustomerId(app))
         }
