@@ -28,6 +28,7 @@ class HotspotChangeHandler: IndexCallbackHandlerImpl() {
         val index: Int = jsonParams.optInt("user_data", 0)
         // Several keys can end in the same name; the last one found wins.
         val map: Map<String, HotspotChange>? = getHotspotChangeMap(filed)
+        firstValue = 0F
         klineDataProvider?.getKlineDataList<Any>()?.forEach {
             setHotspotChangeData(out, filed,index, it as? CandleLine.CandleLineBean, map)
         }
@@ -63,9 +64,9 @@ class HotspotChangeHandler: IndexCallbackHandlerImpl() {
         val time = data.timeMills / 1000
         var value = 0F
         if (hotspotChange != null) {
-            // With user_data 1, only the first matching bar seen by this handler instance gets a
+            // With user_data 1, only the first matching bar seen in each evaluation gets a
             // value, and all later bars get 0. This drives the single label placed by DRAWTEXT.
-            // firstValue is never reset, so a reused instance writes no more values.
+            // firstValue is reset at the start of each evaluation.
             if (index == 1 && firstValue == 0F) {
                 firstValue = hotspotChange.value
                 value = hotspotChange.value
