@@ -22,9 +22,9 @@ class LHBFundsDataHandler(private val market: Int?, private val code: String?) :
         jsonParams: JSONObject,
         klineDataProvider: KlineDataProvider?
     ): Boolean {
-        // A missing "param" key aborts the callback with an exception even when funId is 19 or 20,
+        // A missing "param" key aborts the callback with an exception unless funId is 19 or 20,
         // whose type does not come from "param".
-        if (!jsonParams.has("param")) {
+        if (funId != 19 && funId != 20 && !jsonParams.has("param")) {
             throw Exception("获取龙虎榜数据异常，没有param参数")
         }
         val lhbFundsDao = DataBaseManager.getLHBFundsDao()
