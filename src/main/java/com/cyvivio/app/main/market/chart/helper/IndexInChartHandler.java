@@ -85,7 +85,9 @@ public class IndexInChartHandler{
     }
 
     private void setVisible(){
-        AppUtil.startAnimationByWidth(mIndexViews, 0, 0, 500L);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mIndexViews.measure(unspecified, unspecified);
+        AppUtil.startAnimationByWidth(mIndexViews, 0, mIndexViews.getMeasuredWidth(), 500L);
     }
 
     private void setInvisible2() {
