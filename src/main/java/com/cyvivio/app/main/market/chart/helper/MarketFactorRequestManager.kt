@@ -33,7 +33,7 @@ object MarketFactorRequestManager {
             if (timePair != null) {
                 lastRequestFactoryDateMap[it] = timePair
                 if (datePair != null) {
-                    return (datePair.first != timePair.first || datePair.second != timePair.second)
+                    if (datePair.first != timePair.first || datePair.second != timePair.second) return true
                 }
             }
         }
