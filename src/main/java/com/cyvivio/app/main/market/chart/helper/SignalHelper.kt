@@ -332,13 +332,11 @@ class SignalHelper(context: Context,
                 val indexMS = icons?.indexOf("SelectedMasterStockSignalRender")
                 val index: Int? = if (indexMS != null) {
                     if (indexMS == -1) {
-                        // When SelectedMasterStockSignalRender is present at k, the signal is
-                        // inserted at k - 1 but index k + 1 is returned, so the stored position
-                        // and the reported tier can differ. If k is 0, k - 1 is -1 and the add
-                        // throws.
+                        // When SelectedMasterStockSignalRender is present, the signal is added on
+                        // top so tiers already assigned on that date keep their positions.
                         icons.size.apply { icons.add(renderName) }
                     } else {
-                        (indexMS + 1).apply { icons.add(indexMS - 1, renderName) }
+                        icons.size.apply { icons.add(renderName) }
                     }
                 } else {
                     val index = icons?.size ?: 0
@@ -358,7 +356,7 @@ class SignalHelper(context: Context,
                         // SelectedMasterStockSignalRender] and returns 2.
                         icons.size.apply { icons.add(renderName) }
                     } else {
-                        (indexK + 1).apply { icons.add(this, renderName) }
+                        icons.size.apply { icons.add(renderName) }
                     }
                 } else {
                     val index = icons?.size ?: 0
