@@ -612,10 +612,13 @@ public class SubChartViewHelper implements InjectionListener {
 			// (2)集合数据的修改。
 			mChartViewMap.put(pOldType, null);
 			mChartViewMap.put(pNewType, item);
-			// The list is reset to hold only the new type, so any other sub indexes drop out of
-			// the list while their views stay in the map.
-			mIndexTypeList.clear();
-			mIndexTypeList.add(pNewType);
+			// The new type takes the old type's place in the list; other sub indexes keep theirs.
+			int index = mIndexTypeList.indexOf(pOldType);
+			if (index >= 0) {
+				mIndexTypeList.set(index, pNewType);
+			} else {
+				mIndexTypeList.add(pNewType);
+			}
 			// (3)回调
 			if (pCallBack != null)
 				pCallBack.nextStep(pNewType, 0, "success");
