@@ -192,8 +192,8 @@ public class IndexCacheManager {
                                    TCallback<String> tCallback) {
         String mapKey = getKey(marketId, code, parameter);
         QuotationPresenter presenter = new QuotationPresenter();
-        // A null parameter sends no request and never calls tCallback, so the latch from
-        // requestIndexKLineData is never counted down.
+        // A null parameter sends no request; tCallback is still called so the latch from
+        // requestIndexKLineData is counted down.
         if (parameter != null) {
             presenter.requestKlineData(new SimpleStock(marketId, code.toUpperCase(Locale.ROOT)), 500,
                     parameter.weight, parameter.klineType, parameter.beginTime,
@@ -222,6 +222,8 @@ public class IndexCacheManager {
                             }
                         }
                     });
+        } else if (tCallback != null) {
+            tCallback.nextStep(mapKey, -1, "no parameter");
         }
     }
 
