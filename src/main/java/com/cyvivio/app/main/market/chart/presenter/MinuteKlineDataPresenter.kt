@@ -205,10 +205,10 @@ class MinuteKlineDataPresenter {
                     if (klineList.isNotEmpty()) {
                         val size = klineList.size
                         //2、获取推送过来的时间、
-                        val pushTime = DateTimeUtils.convert2Time(symbol.time, "yyyy-M-d h:m:s")
+                        val pushTime = DateTimeUtils.convert2Time(symbol.time, "yyyy-M-d H:m:s")
                         //3、取K线最后一位的K线时间
                         val current: CandleLineBean = klineList.get(size - 1)
-                        val klineTime = DateTimeUtils.convert2Time(current.time, "yyyy-M-d h:m:s")
+                        val klineTime = DateTimeUtils.convert2Time(current.time, "yyyy-M-d H:m:s")
                         val mi: MarketInfo =
                             MarketUtils.get(BUtils.getApp(), symbol.market)
                         val time: String = symbol.time
