@@ -95,9 +95,8 @@ class TrendDataCacheManager(private val context: Context, val stock: BaseStock, 
                     // Index 0 has no earlier day in the list, and a NaN close means the caller
                     // chose not to cache the previous day.
                     if (index > 0 && !lastDayPrevClose.isNaN()) {
-                        // One day is 86400000 ms, so a tradeDay of 172800000 gives the date for
-                        // 86400000.
-                        val date = DateTimeUtils.convertToUTCDate(tradeDay - 86400000L,
+                        // The previous entry in the ordered list is the earlier trade day.
+                        val date = DateTimeUtils.convertToUTCDate(tradeDays[index - 1],
                             "yyyy-MM-dd H:m:s")
                         val last = dao?.getDataByDate(date, stock.marketId, stock.code)
                         // Only fetched when the DAO has no row for that date; a null DAO also
@@ -108,7 +107,7 @@ class TrendDataCacheManager(private val context: Context, val stock: BaseStock, 
                     // The last index has no later day in the list, and a NaN close skips the next
                     // day.
                     if (index < tradeDays.lastIndex && !nextDayPrevClose.isNaN()) {
-                        val date = DateTimeUtils.convertToUTCDate(tradeDay + 86400000L,
+                        val date = DateTimeUtils.convertToUTCDate(tradeDays[index + 1],
                             "yyyy-MM-dd H:m:s")
                         val data = dao?.getDataByDate(date, stock.marketId, stock.code)
                         if (data == null) requestTrendCache(date, nextDayPrevClose)
