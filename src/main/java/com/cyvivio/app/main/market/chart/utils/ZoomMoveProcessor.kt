@@ -47,11 +47,23 @@ class ZoomMoveProcessor {
         try {
             countDownLatch = CountDownLatch(executes.size)
             executes.onEach { execute ->
-                this.executorService.execute {
-                    execute.run()
-                    // Counts down only after run returns normally; a task that throws never counts
-                    // down and await keeps waiting.
-                    countDownLatch.countDown()
+                try {
+                    this.executorService.execute {
+                        try {
+                            execute.run()
+                        } finally {
+                            // Counts down whether run returns normally or throws.
+                            countDownLatch.countDown()
+                        }
+                    }
+                } catch (e: OutOfMemoryError) {
+                    // The pool could not take this task, so it runs on the calling thread.
+                    try {
+                        execute.run()
+                    } finally {
+                        countDownLatch.countDown()
+                    }
+                    e.printStackTrace()
                 }
             }
             // If interrupted, the catch below swallows it and onNext still runs, possibly before
