@@ -103,7 +103,7 @@ class IntervalStatisticsRender(
      */
     private var minKlineCount = 2
     /**
-     * This is the last touch point. A pan shifts the interval only after the finger moves 5px or
+     * This is the touch point of the last applied pan step. A pan shifts the interval only after the finger moves 5px or
      * more from it.
      */
     private val moveDownPointF = PointF()
@@ -145,13 +145,13 @@ class IntervalStatisticsRender(
         // Zoom recalculates only when no handle is being dragged. Otherwise the dragged edges
         // would be recomputed under the finger.
         if (!isOnClickDrag && line.isZooming)
-            onCalculation(getLine())
+            zoomImpl(line)
     }
 
     override fun zoomOut(scale: Int) {
         val line = getLine()
         if (!isOnClickDrag && line.isZooming)
-            onCalculation(getLine())
+            zoomImpl(line)
     }
 
     override fun move(event: MotionEvent?) {
@@ -163,12 +163,13 @@ class IntervalStatisticsRender(
                     moveDownPointF.y = event.y
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    // A move smaller than 5px horizontally is ignored, but the point is still
-                    // updated below. Slow drags therefore only add up in steps of 5px or more.
-                    if (abs(moveDownPointF.x - event.x) >= 5f)
+                    // A move smaller than 5px horizontally is ignored and the point is kept, so
+                    // slow drags add up until they reach 5px.
+                    if (abs(moveDownPointF.x - event.x) >= 5f) {
                         moveImpl(line)
-                    moveDownPointF.x = event.x
-                    moveDownPointF.y = event.y
+                        moveDownPointF.x = event.x
+                        moveDownPointF.y = event.y
+                    }
                 }
             }
         }
