@@ -272,7 +272,7 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
             // margins; above the icon it is placed from the window top.
             bean.pointF.y + iconHeight / 3 * 4 + windowHeightSpace * 2 + totalTierHeight
         } else {
-            bean.pointF.y - getWindowHeight() + windowHeightSpace * 2
+            bean.pointF.y - getWindowHeight() + windowHeightSpace * 2 + totalTierHeight
         }
         val lineHeight = calculateLineHeight()
         drawTextList.forEachIndexed { index, text ->
