@@ -207,7 +207,10 @@ public class SimpleQuotationChartView extends LinearLayout {
         // Each requested sub index gets its compact chart type. An index type missing from
         // SMALL_CHART_TYPES yields null here.
         for (String indexType : subSkillList) {
-            setSubChartType(ChartUtils.SMALL_CHART_TYPES.get(indexType));
+            ChartType smallChartType = ChartUtils.SMALL_CHART_TYPES.get(indexType);
+            if (smallChartType != null) {
+                setSubChartType(smallChartType);
+            }
         }
 
         showKlineChartView();
@@ -313,6 +316,10 @@ public class SimpleQuotationChartView extends LinearLayout {
     public void setSpecialSkill(Context context, List<String> mainSkillList, List<String> subSkillList) {
         //移除所有的view
         removeAllViews();
+        if (signalHelper != null) {
+            signalHelper.onDestroy();
+            signalHelper = null;
+        }
         init(context, mainSkillList, subSkillList);
     }
 
@@ -1963,6 +1970,9 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (mSubChartViewHelper.add(indexType, isSave)) {
             SubChartViewItem chartViewItem = mSubChartViewHelper.getChartViewBy(indexType);
             setSubChartViewParams(chartViewItem, null);
+            if (isToucheAble) {
+                chartViewItem.getChartViewImp().setOnTouchListener(createSubOnTouchImplement(getContext(), chartViewItem.getIndexType()));
+            }
             addView(chartViewItem);
             resize(false);
             return true;
