@@ -39,6 +39,8 @@ class MasterStockRightAdapter(
         // Text size, background, visibility and color are reset first because item views are
         // reused across columns and rows, and some cases below override them.
         tvLine1.setTextSize(defaultTextSize)
+        itemView.setOnClickListener(null)
+        itemView.isClickable = false
         tvLine2.background = UIUtils.getDrawable(
             mContext,
             R.drawable.bg_board_list
