@@ -120,12 +120,12 @@ class DhCapacityMarketFragment : BaseFragment() {
             } else {
                 binding?.tvMarketHsCount?.text = getString(R.string.none)
             }
-            // Chart visibility follows whichever observer fired last, not the selected market. An
-            // empty list for one market hides the chart even while another market is selected.
-            if (it.isNullOrEmpty()) {
+            // Chart visibility follows only the selected market, so another market's empty list
+            // leaves the chart as it is.
+            if (currentMarket == "hs" && it.isNullOrEmpty()) {
                 roundedBarChart?.visibility = View.GONE
                 binding?.tvNoData?.visibility = View.VISIBLE
-            } else {
+            } else if (currentMarket == "hs") {
                 roundedBarChart?.visibility = View.VISIBLE
                 binding?.tvNoData?.visibility = View.GONE
             }
@@ -145,10 +145,10 @@ class DhCapacityMarketFragment : BaseFragment() {
             } else {
                 binding?.tvMarketShCount?.text = getString(R.string.none)
             }
-            if (it.isNullOrEmpty()) {
+            if (currentMarket == "sh" && it.isNullOrEmpty()) {
                 roundedBarChart?.visibility = View.GONE
                 binding?.tvNoData?.visibility = View.VISIBLE
-            } else {
+            } else if (currentMarket == "sh") {
                 roundedBarChart?.visibility = View.VISIBLE
                 binding?.tvNoData?.visibility = View.GONE
             }
@@ -167,10 +167,10 @@ class DhCapacityMarketFragment : BaseFragment() {
             } else {
                 binding?.tvMarketCyCount?.text = getString(R.string.none)
             }
-            if (it.isNullOrEmpty()) {
+            if (currentMarket == "cy" && it.isNullOrEmpty()) {
                 roundedBarChart?.visibility = View.GONE
                 binding?.tvNoData?.visibility = View.VISIBLE
-            } else {
+            } else if (currentMarket == "cy") {
                 roundedBarChart?.visibility = View.VISIBLE
                 binding?.tvNoData?.visibility = View.GONE
             }
