@@ -57,7 +57,7 @@ class DhEmotionalCycleFragment : TimerFragment() {
     override fun initLayout(view: View?) {
         // commitAllowingStateLoss lets the children be added even if state was already saved; such
         // a commit can be lost on restore.
-        childFragmentManager.beginTransaction()
+        if (childFragmentManager.findFragmentById(R.id.frame_big_market_live) == null) childFragmentManager.beginTransaction()
                 .add(R.id.frame_big_market_live, DhBigMarketLiveFragment.create(true, true))
                 .add(R.id.frame_up_down_statistics, DhRiseFallRatioFragment())
                 .add(R.id.frame_emotional_indicators, DhEmotionalIndicatorsFragment())
