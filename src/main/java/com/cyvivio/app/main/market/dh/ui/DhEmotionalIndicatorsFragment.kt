@@ -176,10 +176,10 @@ class DhEmotionalIndicatorsFragment : BaseFragment() {
         val mXVals: ArrayList<String> = ArrayList()
         list.forEach {
             val sbIndex = StringBuffer(it.trade_day.orEmpty())
-            // This puts the first four characters of trade_day on one line and the rest below. It
-            // throws if trade_day is shorter than four characters, which includes a null day
-            // turned into an empty string.
-            sbIndex.insert(4, "\n")
+            // This puts the first four characters of trade_day on one line and the rest below. A
+            // trade_day shorter than four characters, which includes a null day turned into an
+            // empty string, stays on one line.
+            if (sbIndex.length >= 4) sbIndex.insert(4, "\n")
             mXVals.add(sbIndex.toString())
         }
         val xAxis = dataChart?.xAxis
