@@ -278,6 +278,7 @@ class DhIndexStockListFragment : AbsBasicListStockQuoteFragment<Quotation>() {
         // A new sort always restarts from the first page; sort values other than A or D keep the
         // previous direction.
         sortParams?.begin = 0
+        hsViewModel.hsSize = 0
         sortParams?.count = this.requestCount
         if ("A" == sortValue) {
             sortParams?.desc = false
