@@ -109,11 +109,13 @@ class DhLimitUpQueueFragment : BaseFragment() {
     private fun initViewPager(tabs: Array<String>) {
         // Order matters: tab index i, pager page i and the setTip index i all refer to the same
         // board, so the first-board fragment must stay at index 0.
-        fragmentList.add(DhFirstLimitUpQueueBoardFragment.create())
-        fragmentList.add(DhLimitUpQueueBoardFragment.create(2))
-        fragmentList.add(DhLimitUpQueueBoardFragment.create(3))
-        fragmentList.add(DhLimitUpQueueBoardFragment.create(4))
-        fragmentList.add(DhLimitUpQueueBoardFragment.create(5))
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(DhFirstLimitUpQueueBoardFragment.create())
+            fragmentList.add(DhLimitUpQueueBoardFragment.create(2))
+            fragmentList.add(DhLimitUpQueueBoardFragment.create(3))
+            fragmentList.add(DhLimitUpQueueBoardFragment.create(4))
+            fragmentList.add(DhLimitUpQueueBoardFragment.create(5))
+        }
 
         val lhq = BaseViewPagerAdapter(childFragmentManager, fragmentList).apply {
             titleList = tabs.toList()
@@ -198,7 +200,7 @@ class DhLimitUpQueueFragment : BaseFragment() {
     }
 
     override fun initData() {
-        liveViewModel.marketLiveChart.observe(this, {
+        liveViewModel.marketLiveChart.observe(viewLifecycleOwner, {
             post {
                 // A null chart resets all five tab counts to 0, so stale numbers are not left
                 // showing; a null single count also shows as 0.
@@ -219,7 +221,7 @@ class DhLimitUpQueueFragment : BaseFragment() {
                 }
             }
         })
-        liveViewModel.date.observe(this, {
+        liveViewModel.date.observe(viewLifecycleOwner, {
             // Only the visible board reloads when the date changes; the others keep their data
             // until they are refreshed or filtered.
             val curFrag = fragmentList[currentPosition]
