@@ -204,10 +204,11 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
                 if (rvBlockStock.itemDecorationCount == 0) {
                     rvBlockStock.addItemDecoration(SpaceItemDecoration(0, 10, 0, 0))
                 }
-                // stockLevelAdapter is overwritten on every bind, so it refers to the group bound
-                // most recently; addOptions refreshes rows through this reference.
+                // stockLevelAdapter is pointed at the tapped group's adapter before addOptions,
+                // which refreshes rows through this reference.
                 stockLevelAdapter = BlockListAdapter(requireContext(), R.layout.item_lim_up_level, list) { position, stockLevel, stocks ->
                     if (stocks != null) {
+                        stockLevelAdapter = rvBlockStock.adapter as? BlockListAdapter
                         this@DhLimitUpReasonBlockFragment.addOptions(position, stockLevel, stocks)
                     }
                 }
@@ -310,6 +311,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
         } else {
             // isAddOption decides the direction: a level already added is removed, otherwise all
             // its stocks are added.
+            val levelAdapter = this.stockLevelAdapter
             if (stockLevel.isAddOption) {
                 NewOptionalHelper().removeOptionByLimitUpStocks(requireContext(), stockList) { error, msg ->
                     if (error == 0) {
@@ -317,7 +319,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
                         // The adapter update is posted, so it runs through the fragment's post
                         // rather than inside the helper's callback.
                         post {
-                            this.stockLevelAdapter?.notifyItemChanged(position)
+                            levelAdapter?.notifyItemChanged(position)
                         }
                     }
                 }
@@ -326,7 +328,7 @@ class DhLimitUpReasonBlockFragment : BaseFragment() {
                     if (error == 0) {
                         stockLevel.isAddOption = true
                         post {
-                            this.stockLevelAdapter?.notifyItemChanged(position)
+                            levelAdapter?.notifyItemChanged(position)
                         }
                     }
                 }
