@@ -16,8 +16,10 @@ class DhLimitUpReasonFragment: BaseFragment() {
     }
 
     override fun initLayout(view: View?) {
-        fragmentList.add(DhLimitUpReasonBlockFragment())
-        fragmentList.add(DhLimitUpReasonMarketFragment())
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(childFragmentManager.fragments.filterIsInstance<DhLimitUpReasonBlockFragment>().firstOrNull() ?: DhLimitUpReasonBlockFragment())
+            fragmentList.add(childFragmentManager.fragments.filterIsInstance<DhLimitUpReasonMarketFragment>().firstOrNull() ?: DhLimitUpReasonMarketFragment())
+        }
         // Tab position and pager page share the same index: 0 is the block view and 1 is the
         // market view.
         requireView().findViewById<ScrollTabView>(R.id.tab_reason)
