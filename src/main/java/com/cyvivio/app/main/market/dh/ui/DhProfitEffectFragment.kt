@@ -67,6 +67,7 @@ class DhProfitEffectFragment : TimerFragment(), DhProfitEffectListFragment.Inter
         // Each new date range starts from a fresh first page instead of appending.
         timeIntervalViewModel.date.observe(this, Observer {
             isMore = false
+            mSortParams?.begin = 0
             request()
         })
 
