@@ -86,10 +86,13 @@ class DhQuoteOtherViewCell(private val context: Context, private val parent: Vie
 
             //处理单元格的点击事件
             val runnable = cell.runnableHashMap[cell.getKeyBy(0)]
-            // The listener is only set, never cleared, so a reused cell keeps the previous click
-            // action when the new cell has none.
+            // The listener is cleared when the new cell has no click action, so a reused cell
+            // does not keep the previous one.
             if (null != runnable) {
                 rootView?.setOnClickListener { runnable.run() }
+            } else {
+                rootView?.setOnClickListener(null)
+                rootView?.isClickable = false
             }
 
             // The more icon is only made visible, never hidden again here.
