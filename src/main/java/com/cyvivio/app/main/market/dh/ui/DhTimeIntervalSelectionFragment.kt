@@ -143,7 +143,7 @@ class DhTimeIntervalSelectionFragment : BaseFragment() {
                 -2,
                 DateTimeUtils.getDate(
                     requireView().findViewById<TextView>(R.id.tv_select_day_to).text.toString(),
-                    mPattern
+                    showPattern
                 )
             )
 
@@ -153,7 +153,7 @@ class DhTimeIntervalSelectionFragment : BaseFragment() {
                 -3,
                 DateTimeUtils.getDate(
                     requireView().findViewById<TextView>(R.id.tv_select_day_to).text.toString(),
-                    mPattern
+                    showPattern
                 )
             )
         }
