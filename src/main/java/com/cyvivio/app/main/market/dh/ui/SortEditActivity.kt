@@ -103,11 +103,13 @@ class SortEditActivity : BaseActivity() {
 
     /**
      * Puts the fixed first column back at the front, always checked, then broadcasts the edited
-     * list on "head_edit". Fails if the bean's list is empty.
+     * list on "head_edit". An empty bean list has no first column to put back.
      */
     private fun back() {
-        mSortHeadBean.list[0].isCheck = true
-        soreHeadList.add(0, mSortHeadBean.list[0])
+        if (mSortHeadBean.list.isNotEmpty()) {
+            mSortHeadBean.list[0].isCheck = true
+            soreHeadList.add(0, mSortHeadBean.list[0])
+        }
         filter()
         mSortHeadBean.list = soreHeadList
         val intent = Intent("head_edit")
