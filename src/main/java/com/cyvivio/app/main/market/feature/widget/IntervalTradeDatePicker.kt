@@ -197,6 +197,10 @@ class IntervalTradeDatePicker(
         }
         if (radioGroup.checkedRadioButtonId == R.id.rb_start_date) {
             setText(rbStartDate, startCalendar)
+            if (startCalendar.after(endCalendar)) {
+                endCalendar.setTimeInMillis(startCalendar.getTimeInMillis())
+                setText(rbEndDate, endCalendar)
+            }
         } else {
             setText(rbEndDate, endCalendar)
         }
