@@ -56,6 +56,8 @@ public class TradeDatePicker implements View.OnClickListener, PickerView.OnSelec
     protected Calendar mEndTime;
     /** 当前选中的交易日 */
     protected Calendar mSelectedTime;
+    /** 滚轮正在编辑的日期，确认后才写入 mSelectedTime */
+    private final Calendar mEditTime = Calendar.getInstance();
 
     /** 可选范围下界(年、月 1-12、日)，子类可收紧 */
     protected int mBeginYear;
@@ -251,7 +253,7 @@ public class TradeDatePicker implements View.OnClickListener, PickerView.OnSelec
      * 滚轮正在编辑的日期。
      */
     protected Calendar getSelectCalendar() {
-        return mSelectedTime;
+        return mEditTime;
     }
 
     @Override
@@ -284,6 +286,7 @@ public class TradeDatePicker implements View.OnClickListener, PickerView.OnSelec
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_confirm) {
+            mSelectedTime.setTimeInMillis(getSelectCalendar().getTimeInMillis());
             notifySelected();
             if (mPickerDialog.isShowing()) {
                 mPickerDialog.dismiss();
