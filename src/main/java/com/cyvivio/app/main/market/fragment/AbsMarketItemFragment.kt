@@ -538,6 +538,7 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
                     //tab切换到第一个
                     initIndexStocksTab()
                     requestIndex()
+                    requestUpEvenDown()
                     requestQuotation()
                 }
             }
