@@ -26,6 +26,7 @@ import net.valvarex.toolkit.log.LogUtils;
  */
 public class DhMarketFragment extends BaseFragment {
     private List<BaseFragment> mFragments;
+    private boolean mInitPending;
 
     private UnderlineTextView market_optional_id;
     private UnderlineTextView market_hs_id;
@@ -64,6 +65,7 @@ public class DhMarketFragment extends BaseFragment {
 
         // Pages are built on a later handler turn, so until then mFragments is null and mViewPager
         // has no adapter.
+        mInitPending = true;
         getHandler().postDelayed(()->initFragments(), 10);
 
         // Runs before the pager is populated, so the hs tab starts styled as selected to match
@@ -72,6 +74,7 @@ public class DhMarketFragment extends BaseFragment {
     }
 
     private void initFragments() {
+        mInitPending = false;
         mFragments = new ArrayList<>();
         mFragments.add(new MarketFragment());
         mFragments.add(new OptionalFragment());
@@ -139,9 +142,12 @@ public class DhMarketFragment extends BaseFragment {
     @Override
     protected void onFragmentHidden(boolean init) {
         showFragment(-1);
-        // Clearing the handler also drops a pending retry or a pending initFragments, so a page
-        // hidden within the first 10 ms never builds its children.
+        // Clearing the handler also drops a pending retry or a pending initFragments; a dropped
+        // initFragments is posted again so the children are still built.
         getHandler().removeCallbacksAndMessages(null);
+        if (mInitPending) {
+            getHandler().postDelayed(()->initFragments(), 10);
+        }
         LogUtils.DEBUG.i(getClass().getSimpleName(), "onFragmentHidden()");
     }
 
