@@ -36,7 +36,7 @@ public class DhMarketFragment2 extends BaseFragment {
 
         searchLayout.setOnClickListener(v -> SearchActivity.start(mActivity));
 
-        // The child is added on a later handler turn; until then mFragment is null, so shown,
+        // The child is added on a later handler turn; until then mFragment is null, so
         // hidden and activity-result calls before it would hit a null.
         getHandler().postDelayed(()->initFragments(), 10);
     }
@@ -60,13 +60,17 @@ public class DhMarketFragment2 extends BaseFragment {
 
     @Override
     protected void onFragmentShown(boolean init) {
-        mFragment.onFragmentShown();
+        if (mFragment != null) {
+            mFragment.onFragmentShown();
+        }
         LogUtils.DEBUG.i(getClass().getSimpleName(), "onFragmentShown() ");
     }
 
     @Override
     protected void onFragmentHidden(boolean init) {
-        mFragment.onFragmentHidden();
+        if (mFragment != null) {
+            mFragment.onFragmentHidden();
+        }
         // Removing all callbacks cancels the delayed initFragments if it has not run yet.
         getHandler().removeCallbacksAndMessages(null);
         LogUtils.DEBUG.i(getClass().getSimpleName(), "onFragmentHidden()");
