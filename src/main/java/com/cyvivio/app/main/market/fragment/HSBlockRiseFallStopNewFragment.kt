@@ -75,18 +75,24 @@ class HSBlockRiseFallStopNewFragment : TimerFragment() {
                     val top1 = (bean.top1Number / maxNumber * 100)
                     val top2 = (bean.top2Number / maxNumber * 100)
                     val top3 = (bean.top3Number / maxNumber * 100)
-                    // A bar with a zero count keeps whatever height its layout already has.
+                    // A bar with a zero count gets the layout's 1 dp height.
                     if(bean.top1Number != 0){
                         centerView1.layoutParams.height = ((middleParentGrade * top1) / 100).toInt()
+                    } else {
+                        centerView1.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }
                     centerView1.setBackgroundColor(Color.parseColor("#E36767"))
 
                     if(bean.top2Number != 0){
                         centerView2.layoutParams.height = ((middleParentGrade * top2) / 100).toInt()
+                    } else {
+                        centerView2.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }
                     centerView2.setBackgroundColor(Color.parseColor("#50C3A3"))
                     if(bean.top3Number != 0){
                         centerView3.layoutParams.height = ((middleParentGrade * top3) / 100).toInt()
+                    } else {
+                        centerView3.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }
 
                     centerView3.setBackgroundColor(Color.parseColor("#FFB958"))
