@@ -732,7 +732,14 @@ abstract class AbsPagerFragment: AbsCommonStockFragment(),
         handicapLayout = null
         intervalLayout = null
         // Pending push messages are dropped with the view so none reach released children;
-        // references to the activity and listeners are cleared here too.
+        // references to the activity and listeners are cleared in onDestroy.
+        mPushHandler?.removeCallbacksAndMessages(null)
+        mFinance = null
+        mSymbol = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         mPushHandler?.removeCallbacksAndMessages(null)
         mPushHandler = null
         mTriggerListener = null
@@ -740,8 +747,6 @@ abstract class AbsPagerFragment: AbsCommonStockFragment(),
         mTitleHandler = null
         mActivityCallback = null
         mCleanLimitAdapter = null
-        mFinance = null
-        mSymbol = null
         mActivity = null
     }
 
