@@ -18,10 +18,12 @@ class DhHotspotStrongestFragment : BaseFragment() {
             AppManager.toPage(context, 8500)
         }
         // State loss is allowed so the children are still added if this runs after state is saved.
-        childFragmentManager.beginTransaction()
-            .add(R.id.frame_tuyere_today, DhHotspotTodayFragment.create(true))
-            .add(R.id.frame_history, HotspotStrongestHistoryFragment())
-            .commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentById(R.id.frame_tuyere_today) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.frame_tuyere_today, DhHotspotTodayFragment.create(true))
+                .add(R.id.frame_history, HotspotStrongestHistoryFragment())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun initData() {
