@@ -259,9 +259,9 @@ class IndexCaptureDragonOtherFragment : BaseFragment() {
     }
 
     private fun onRotationPositionConfig(indexValueFloat: Float) {
-        // The rotation value and animator are prepared on the IO dispatcher, but the animator is
-        // only started on the main dispatcher; the job is bound to the fragment's lifecycle.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The rotation value and animator are prepared and started on the main dispatcher; the
+        // job is bound to the fragment's lifecycle.
+        lifecycleScope.launch(Dispatchers.Main) {
             val view = binding?.ivPositionConfiguration
             // Scales the value by 2.1 degrees per unit before normalizing, so 100 turns the
             // pointer 210 degrees and 50 turns it 105; a value of 0 returns the pointer to its
