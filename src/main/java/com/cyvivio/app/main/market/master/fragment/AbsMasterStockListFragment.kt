@@ -18,6 +18,7 @@ import com.cyvivio.common.BUtils
 import com.cyvivio.util.SortUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.valvarex.quote.list.DataCell
 import net.valvarex.quote.list.QuoteTitleCell
 import net.valvarex.quote.list.ViewCell
@@ -136,8 +137,8 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
      */
     private fun processMasterStockPools() {
         masterStockViewModel.masterStockList.observe(this) {
-            // Runs off the main thread, so switchData and onUpdateDataList post to the UI thread
-            // before touching the list. The observer has already returned by this point, so
+            // Filtering runs off the main thread, and the result is applied to the list on the main
+            // thread. The observer has already returned by this point, so
             // isSwitchingDate is reset before this block finishes.
             lifecycleScope.launch(Dispatchers.Default) {
                 val data = handlerNeedUpdateData(it)
@@ -165,9 +166,9 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
                             data
                         }
                     }
-                    updateHasData(data, list)
+                    withContext(Dispatchers.Main) { updateHasData(data, list) }
                 } else {
-                    updateNoData()
+                    withContext(Dispatchers.Main) { updateNoData() }
                 }
                 if (isFirstLoadingData) {
                     isFirstLoadingData = false
@@ -259,21 +260,20 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
             // A missing maxRise is treated as 0.0, so those rows sort with zero values.
             51 -> {
                 setDataList(SortUtils.sortDouble(dataList, desc) { it.maxRise ?: 0.0 })
-                // This sorts every cached row, not the trimmed list, so a special sort also shows
-                // rows beyond the collapsed limit.
-                switchData(dataList)
+                // This sorts every cached row, then shows only as many as the collapsed limit allows.
+                switchData(shownList())
                 handled = true
             }
             52 -> {
                 setDataList(SortUtils.sortDouble(dataList, desc) { it.getPrice() ?: 0.0 })
-                switchData(dataList)
+                switchData(shownList())
                 handled = true
             }
             // The time must match this pattern. A missing time is parsed as an empty string.
             54 -> {
                 val pattern = "yyyy-MM-dd HH:mm:ss"
                 setDataList(SortUtils.sortLong(dataList, desc) { DateTimeUtils.getDate(it.time ?: "", pattern) })
-                switchData(dataList)
+                switchData(shownList())
                 handled = true
             }
         }
@@ -290,6 +290,9 @@ abstract class AbsMasterStockListFragment : AbsBasicListStockQuoteFragment<Maste
             dataList.addAll(list)
         }
     }
+
+    private fun shownList(): List<MasterQuotationBean> =
+        if (isExpand) dataList.toList() else dataList.take(getExpandMaxShowCount())
 
     /**
      * 最大显示条数
