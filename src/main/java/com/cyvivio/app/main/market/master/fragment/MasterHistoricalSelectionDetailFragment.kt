@@ -55,6 +55,7 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
         }
 
         viewModel.error.observe(this) {
+            if (pageNum > 1) pageNum--
             toast(it)
         }
 
@@ -148,7 +149,9 @@ class MasterHistoricalSelectionDetailFragment: AbsHistoricalSelectionDetailFragm
 
     override fun refresh(timePair: Pair<String, String>?) {
         pageNum = 1
+        isMore = true
         super.refresh(timePair)
+        adapterKt.setLoadMoreEnable(true)
     }
 
     /**
