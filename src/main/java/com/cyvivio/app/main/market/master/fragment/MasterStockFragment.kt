@@ -169,7 +169,7 @@ class MasterStockFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChangedList
     }
 
     override fun lazyLoad() {
-        // Child fragments are created once. The pool list is told it is shown right away, because
+        // Child fragments are created once per view. The pool list is told it is shown right away, because
         // it was only just added and missed the earlier onFragmentShown call.
         if (!isInitChildFragmentDone) {
             initChildFragment()
@@ -197,12 +197,12 @@ class MasterStockFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChangedList
 
         childFragmentManager.beginTransaction()
             // 大盘直播
-            .add(
+            .replace(
                 R.id.frame_big_market_live,
                 dhBigMarketLiveFragment ?: EmptyFragment()
             )
             // 大师股票池列表
-            .add(
+            .replace(
                 R.id.frame_master_stock_list,
                 masterStockPoolListFragment ?: EmptyFragment()
             )
@@ -311,6 +311,7 @@ class MasterStockFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChangedList
         historicalSelectionFragment = null
         masterStockPoolListFragment = null
         dhBigMarketLiveFragment = null
+        isInitChildFragmentDone = false
         super.onDestroyView()
         // Binding is cleared last, after super has torn down the view.
         binding = null
