@@ -65,9 +65,9 @@ open class MasterStockPoolListFragment : BaseFragment(),
 
     override fun initData() {
         dateViewModel.date.observe(this) {
-            // Runs off the main thread; only the title text is switched back to Main, since views
-            // must be touched there.
-            lifecycleScope.launch(Dispatchers.IO) {
+            // Runs on the main thread; the title text is also set on Main, since views must be
+            // touched there.
+            lifecycleScope.launch(Dispatchers.Main) {
                 date = it
                 // Hidden fragments skip the reload; onFragmentShown handles the first request when
                 // they become visible.
