@@ -39,6 +39,14 @@ class PageMasterStockFragment: BaseFragment() {
             it.frameBigMarketLive.visibility = if (data == null) View.GONE else View.VISIBLE
         }
 
+        val existingDate = childFragmentManager.findFragmentById(R.id.frame_big_market_live) as? DhBigMarketLiveFragment
+        val existingList = childFragmentManager.findFragmentById(R.id.frame_master_stock_list) as? MasterStockPoolListFragment
+        if (existingDate != null && existingList != null) {
+            dateFragment = existingDate
+            fragment = existingList
+            return
+        }
+
         // An empty custom date is passed when data is null.
         dateFragment = BeforeAfterTradeDateFragment.newInstance(data?.customDate ?: "")
         fragment = PageMasterStockPoolFragment.newInstance(data)
