@@ -87,9 +87,8 @@ class MarketItemPresenter(private val scope: CoroutineScope, var listener: IUpda
                 data?.let {
                     withContext(Dispatchers.Main) {
                         if (type == 0) {
-                            // first() throws NoSuchElementException on an empty staticList; only a
-                            // null list is tolerated here.
-                            listener?.onUpdateDayUpEvenDown(it.staticList?.first(), type)
+                            // A null or empty staticList delivers null to the listener.
+                            listener?.onUpdateDayUpEvenDown(it.staticList?.firstOrNull(), type)
                         } else {
                             listener?.onUpdateAllDayUpEvenDown(it.staticList,
                                 type,
