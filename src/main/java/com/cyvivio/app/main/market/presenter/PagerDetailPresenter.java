@@ -36,8 +36,8 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
     public void requestSymbolQuotation(SimpleStock simpleStock, boolean isQuotation) {
         List<SimpleStock> simpleStockList = new ArrayList<>(1);
         simpleStockList.add(simpleStock);
-        // Each listener is created once and reused by later requests; the callbacks read the
-        // field, so they stop updating after onDestroy.
+        // The quotation and warrant listeners are created once and reused by later requests; the
+        // callbacks read the field, so they stop updating after onDestroy.
         if (mSymbolQuotationListener == null) {
             mSymbolQuotationListener = new UpdatableAdapter<Symbol>() {
                 @Override
@@ -78,10 +78,11 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
     @Override
     public void requestMarketUpDown(int market) {
         QuotationPresenter presenter = new QuotationPresenter();
+        mMarketUpDownListener = null;
         if (mMarketUpDownListener == null) {
-            // requestMarketUpDown and requestBlockUpDown share this field, so whichever runs first
-            // creates the listener, and its empty-list fallback uses that first call's market or
-            // block number.
+            // requestMarketUpDown and requestBlockUpDown share this field; a new listener is made
+            // for each request, so its empty-list fallback uses this call's market or block
+            // number.
             mMarketUpDownListener = new IUpdatable<UpDownNum>() {
 
                 @Override
@@ -113,6 +114,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
     @Override
     public void requestFinanceData(SimpleStock simpleStock) {
         QuotationPresenter presenter = new QuotationPresenter();
+        mFinanceDataListener = null;
         if (mFinanceDataListener == null) {
             mFinanceDataListener = new IUpdatable<Finance>() {
 
@@ -144,6 +146,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
     @Override
     public void requestBlockUpDown(int block) {
         QuotationPresenter presenter = new QuotationPresenter();
+        mMarketUpDownListener = null;
         if (mMarketUpDownListener == null) {
             mMarketUpDownListener = new IUpdatable<UpDownNum>() {
                 @Override
