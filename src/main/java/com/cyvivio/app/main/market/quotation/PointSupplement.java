@@ -138,10 +138,9 @@ public class PointSupplement {
                 boolean hasEntry = false;
 
                 for (TrendData info : trendDataList) {
-                    // Each point is matched against the current day only; a point stamped with a
-                    // negative minute gives currentDay minus minutes and so matches the night slot
-                    // only if the two dates are exactly one day apart.
-                    long itemTime = currentDayLong + info.getTimeMills() * 60000;
+                    // Each point is matched the same way the slots are built; a point stamped with a
+                    // negative minute belongs to the night session of preDay.
+                    long itemTime = info.getTimeMills() < 0 ? preDayLong + (info.getTimeMills() + 1440) * 60000 : currentDayLong + info.getTimeMills() * 60000;
                     if (parseMillis == itemTime) {
                         trendDataArray.add(info);
                         hasEntry = true;
