@@ -54,8 +54,26 @@ public class SymbolMark implements Serializable,Parcelable,Comparable<SymbolMark
     }
 
     @Override
+    public int hashCode() {
+        int result = marketId;
+        result = 31 * result + (code == null ? 0 : code.hashCode());
+        result = 31 * result + pushType;
+        return result;
+    }
+
+    @Override
     public int compareTo(SymbolMark another) {
-        return equals(another) ? 0 : 1;
+        if (sortId != another.sortId) {
+            return sortId < another.sortId ? -1 : 1;
+        }
+        if (marketId != another.marketId) {
+            return marketId < another.marketId ? -1 : 1;
+        }
+        int c = (code == null ? "" : code).compareTo(another.code == null ? "" : another.code);
+        if (c != 0) {
+            return c;
+        }
+        return pushType == another.pushType ? 0 : (pushType < another.pushType ? -1 : 1);
     }
 
     public int getLanguage(){
