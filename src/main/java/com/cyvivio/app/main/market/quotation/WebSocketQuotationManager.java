@@ -552,7 +552,7 @@ public class WebSocketQuotationManager extends AbsBusinessManager {
         if (null != heartBeat) heartBeat.stop();
         // disconnect() also sets isDisconnectCalled, and onOpen clears it on the next successful
         // connection.
-        disconnect();
+        if (disconnectedWithoutRetry) disconnectWithoutRetry(); else disconnect();
         printState();
 
         String url = getAddress();
@@ -576,7 +576,7 @@ public class WebSocketQuotationManager extends AbsBusinessManager {
     public void onError(Exception ex) {
         super.onError(ex);
         connectState = STATE_ERROR;
-        disconnect();
+        if (disconnectedWithoutRetry) disconnectWithoutRetry(); else disconnect();
         startReconnect();
     }
 
