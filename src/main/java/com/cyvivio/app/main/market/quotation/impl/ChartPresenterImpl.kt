@@ -160,6 +160,12 @@ class ChartPresenterImpl(private val model: QuotationModel) : ChartPresenter {
                     // method resolve from inside the adapter.
                     this@ChartPresenterImpl.requestTickData(stock, list[0], count, listener)
                 }
+                override fun onUpdateEmptyList(msg: String) {
+                    listener?.onUpdateEmptyList(msg)
+                }
+                override fun onUpdateError(code: Int, msg: String) {
+                    listener?.onUpdateError(code, msg)
+                }
             })
         } else {
             requestTickData(stock, tradeTime, count, listener)
