@@ -19,6 +19,7 @@ import net.valvarex.quote.warn.extra.DZQueryWarnReq
 import net.valvarex.toolkit.ThreadUtils
 import net.valvarex.toolkit.listener.IUpdatable
 import net.valvarex.toolkit.log.LogUtils
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Each request is built against model.url at call time, so a changed url applies from the next
@@ -215,12 +216,13 @@ class WarningPresenterImpl(
         }
     }
 
+    private val reqSeq = AtomicInteger()
+
     /**
-     * The id is this presenter's hashCode, so every request it sends carries the same id; a
-     * response adapter keyed on it cannot tell two in-flight requests from the same presenter
-     * apart.
+     * The id is this presenter's hashCode followed by a per-presenter sequence number, so every
+     * request it sends carries its own id.
      */
     private fun getReqId(): String {
-        return hashCode().toString()
+        return "${hashCode()}_${reqSeq.incrementAndGet()}"
     }
 }
