@@ -462,8 +462,10 @@ abstract class AbsIndexScrollTabHelper(
 				mIndexScrollTabView?.setCurrentItem(i)
 				mIndexScrollTabView?.scrollToTarget(i, mIndexSettingView?.measuredWidth ?: 0)
 				manager.writeSubChart(context, arrayListOf(skill), "")
+				mCheckedSkillList.removeAll(mCheckedSubSkillList)
 				mCheckedSubSkillList.clear()
 				mCheckedSubSkillList.add(skill)
+				mCheckedSkillList.add(skill)
 				callback?.nextStep(skill, 0, "")
 				continue
 			}
