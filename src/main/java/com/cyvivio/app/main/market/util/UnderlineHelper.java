@@ -297,8 +297,8 @@ public class UnderlineHelper {
         for (UnderlineTextView tab : mTabs) {
             Object object = tab.getTag();
             // Tags must be exactly of class clz; subclasses are not matched. Tabs count here by
-            // underline visibility.
-            if (tab != null && tab.isUnderlineVisible() && object != null && object.getClass() == clz) {
+            // the selected flag in multi-check mode, and by underline visibility otherwise.
+            if (tab != null && (isSupportedMultiCheck ? tab.isSelected() : tab.isUnderlineVisible()) && object != null && object.getClass() == clz) {
                 list.add((T) object);
                 if (!isSupportedMultiCheck) {
                     break;
