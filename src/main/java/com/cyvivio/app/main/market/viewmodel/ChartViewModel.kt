@@ -196,11 +196,10 @@ class ChartViewModel(
     private fun handlerTrendSignalRequest(stock: BaseStock, listKline: List<Long>) {
         //最开始日期，即最默认可查询日期
         try {
-            val firstTime = listKline.first()
+            val firstTime = listKline.firstOrNull() ?: return
             val beginTime = DateTimeUtils.getTime(firstTime, "yyyy-MM-dd HH:mm:ss")
             // The query window is the first trend timestamp plus 7 days (604800000 ms). An empty
-            // list makes first() throw NoSuchElementException, which this NullPointerException
-            // catch does not handle.
+            // list ends the call without a request.
             val endTime =
                 DateTimeUtils.getTime(firstTime + 7 * 24 * 60 * 60 * 1000, "yyyy-MM-dd HH:mm:ss")
             getStrategySignal(beginTime, getTimeEnd(endTime), stock.marketId, stock.code)
