@@ -66,15 +66,16 @@ class HistoricalSelectionViewModel(val repository: HistoricalSelectionRepository
 
     fun getDatesFromThreeMonthsAgo(): List<String> {
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        val now = Date()
         val threeMonthsAgo = Calendar.getInstance().apply {
-            time = Date()
+            time = now
             add(Calendar.MONTH, -3) // 往前推三个月
             // Adding zero hours and minutes leaves the time of day unchanged, so the three-month
             // start keeps the current clock time.
             add(Calendar.HOUR_OF_DAY, 0)
             add(Calendar.MINUTE, 0)
         }
-        val endDate = Calendar.getInstance()
+        val endDate = Calendar.getInstance().apply { time = now }
 
         val dates = mutableListOf<String>()
         while (threeMonthsAgo.before(endDate)) {
