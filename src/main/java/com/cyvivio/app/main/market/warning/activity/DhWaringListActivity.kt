@@ -148,14 +148,14 @@ class DhWaringListActivity : AppBaseActivity() {
             val adapter: AbsRecyclerAdapterKt<WarningItemBean> = getWarningItemAdapter()
             warningNameTv.text = name
             code.text = data.code.orEmpty()
-            // The nested list gets a new adapter, layout manager and divider on every bind.
-            // Dividers are added without removing earlier ones, so a recycled row gains one more
-            // decoration each time it is bound.
+            // The nested list gets a new adapter and layout manager on every bind.
+            // The divider is added only when the list has no decoration yet, so a recycled row
+            // keeps a single one.
             warningRv.layoutManager = LinearLayoutManager(mActivity)
             warningRv.adapter = adapter
 
             val divider = SpaceItemDecoration(0, 0, 0, UIUtils.dp2px(warningRv.context, 5F))
-            warningRv.addItemDecoration(divider)
+            if (warningRv.itemDecorationCount == 0) warningRv.addItemDecoration(divider)
             // Nested scrolling is switched off so the inner list lays out at full height inside
             // the outer row and does not scroll on its own.
             warningRv.isNestedScrollingEnabled = false
