@@ -171,7 +171,7 @@ abstract class DhWarningSetUpActivity : AppBaseActivity(), View.OnClickListener 
         // from the fresh price and lastClose.
         ThreadUtils.requestSync {
             val simpleStocks = ArrayList<SimpleStock>(1)
-            simpleStocks.add(SimpleStock(mStock!!.marketId, mStock!!.code))
+            simpleStocks.add(SimpleStock(mStock?.marketId ?: 0, mStock?.code ?: ""))
             QuotationPresenter().requestSymbolQuotation(simpleStocks, object : UpdatableAdapter<Symbol>() {
                 override fun onUpdateDataList(dataList: MutableList<Symbol>, requestCode: Int, exchange: String) {
                     runOnUiThread {
@@ -357,7 +357,7 @@ abstract class DhWarningSetUpActivity : AppBaseActivity(), View.OnClickListener 
      */
     private fun setEditTextEmpty(editText: EditText, amount: Double?) {
         val format = DecimalFormat("#.##")
-        val value = format.format(amount)
+        val value = if (amount == null) "" else format.format(amount)
         when {
             amount == null -> editText.setText("")
             amount.isNaN() -> editText.setText("")
@@ -666,6 +666,7 @@ abstract class DhWarningSetUpActivity : AppBaseActivity(), View.OnClickListener 
             val handler = Handler(Looper.getMainLooper())
             // Registration waits 1000 ms after PushHelper.onCreate on the main thread.
             handler.postDelayed({
+                if (isDestroyed) return@postDelayed
                 mPushHelper!!.registerParameter(WebSocketContract.PushParameter(simpleStocks, 1, object : WebSocketContract.SimplePushAdapter() {
                     override fun onQuoteListPush(symbolList: MutableList<out Symbol>, requestCode: Int) {
                         handleQuoteListPush(symbolList)
