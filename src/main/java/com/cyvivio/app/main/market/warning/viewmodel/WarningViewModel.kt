@@ -86,8 +86,10 @@ class WarningViewModel: ViewModel() {
                 LogUtils.DEBUG.e("删除通知预警成功")
                 callback(true)
             }
-            // An empty reply never invokes the callback, so callers waiting on it get no answer.
+            // An empty reply counts as success.
             override fun onUpdateEmptyList(p0: String?) {
+                LogUtils.DEBUG.e("删除通知预警成功")
+                callback(true)
             }
             override fun onUpdateError(code: Int, msg: String?) {
                 LogUtils.DEBUG.e("删除通知预警失败")
@@ -144,8 +146,7 @@ class WarningViewModel: ViewModel() {
                 callback(true)
             }
 
-            // For history deletion, an empty reply counts as success, unlike deleteWarning where
-            // it produces no callback.
+            // For history deletion, an empty reply counts as success, as in deleteWarning.
             override fun onUpdateEmptyList(msg: String?) {
                 LogUtils.DEBUG.e("删除通知历史预警成功")
                 callback(true)
