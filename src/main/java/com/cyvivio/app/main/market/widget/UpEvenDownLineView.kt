@@ -100,7 +100,7 @@ class UpEvenDownLineView : View {
         super.onDraw(canvas)
         val coordinates: Coordinates? = coordinates
         if (coordinates != null) {
-            draw(canvas)
+            if (canvas != null) coordinates.draw(canvas)
             if (coordinates.isShow) coordinates.drawText(canvas)
         }
         // The lines draw after the axes, so they appear above the grid.
