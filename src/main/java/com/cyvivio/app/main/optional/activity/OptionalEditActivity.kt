@@ -58,6 +58,12 @@ class OptionalEditActivity : AppBaseActivity() {
             }
         }
         //创建对应的fragment
+        val restoredList = supportFragmentManager.findFragmentById(R.id.optional_edit_list_container_id) as? OptionalListEditFragment
+        val restoredGroup = supportFragmentManager.findFragmentById(R.id.optional_edit_group_container_id) as? OptionalGroupEditFragment
+        if (restoredList != null && restoredGroup != null) {
+            optionalListEditFragment = restoredList
+            optionalGroupEditFragment = restoredGroup
+        } else {
         optionalListEditFragment = OptionalListEditFragment()
         optionalGroupEditFragment = OptionalGroupEditFragment()
         // Both fragments receive the same Bundle instance, so they start from the same group id
@@ -74,6 +80,7 @@ class OptionalEditActivity : AppBaseActivity() {
                 .add(R.id.optional_edit_list_container_id, optionalListEditFragment)
                 .add(R.id.optional_edit_group_container_id, optionalGroupEditFragment)
                 .commitAllowingStateLoss()
+        }
         mRightTextView.visibility = View.VISIBLE
         mBackLayout.setOnClickListener { finish() }
     }
