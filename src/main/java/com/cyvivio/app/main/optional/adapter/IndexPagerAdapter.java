@@ -54,9 +54,9 @@ public class IndexPagerAdapter extends PagerAdapter implements OnItemSelectedLis
         // null.
         mPagers = new LinearLayout[size];
         needClearPrice = false;
-        notifyDataSetChanged();
-
         setOnItemSelectedListener(this);
+
+        notifyDataSetChanged();
     }
 
     public void clearPrice(){
@@ -190,12 +190,15 @@ public class IndexPagerAdapter extends PagerAdapter implements OnItemSelectedLis
         }
 
         // Model updates run on the calling thread. View updates are posted to the main looper, and
-        // the catch covers page slots that are still null.
+        // page slots that are still null are skipped.
         mHandler.post(() -> {
             try {
                 final int count = mPagers.length;
                 for (int i = 0; i < count; i++) {
                     // 更新
+                    if (mPagers[i] == null) {
+                        continue;
+                    }
                     View v = mPagers[i].getChildAt(0);
                     ((StockIndexLayout) v).updateViewPushing(getItem(i));
                 }
