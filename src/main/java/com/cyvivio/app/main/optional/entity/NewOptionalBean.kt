@@ -26,7 +26,7 @@ data class NewOptionalBean(var id: Int = 0,
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * (marketCode?.hashCode() ?: 0) + (stockCode?.hashCode() ?: 0)
     }
 
     /**
