@@ -208,6 +208,9 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
      * for other ids the list keeps whatever was last loaded.
      */
     private fun onGroupClicked(groupName: String?, groupId: Int, index: Int, v: View?) {
+        if (this.groupId != groupId) {
+            mAction = null
+        }
         this.groupId = groupId
         onItemSelected(listOf())
         if (groupId >= 1) {
@@ -503,19 +506,21 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
 
     override fun showOptionalList(groupId: Int, list: List<OptionalBean>?, isAppend: Boolean) {
 
-        // A reply for a group other than the one now shown is treated as empty, so a slow answer
-        // for a tab the user already left never fills the list with the wrong group's stocks.
-        if (list.isNullOrEmpty() || this.groupId != groupId) {
+        // A reply for a group other than the one now shown is ignored, so a slow answer
+        // for a tab the user already left never changes the list of the shown group.
+        if (this.groupId != groupId) {
+            return
+        }
+        if (list.isNullOrEmpty()) {
             stockList.clear()
             refreshView()
             return
         }
 
-        // The "select_all" action applies only to the first list that arrives; clearing mAction
-        // below means later group switches start with nothing selected.
+        // The "select_all" action applies only to the group first shown; mAction is cleared
+        // when the group changes, so later group switches start with nothing selected.
         val selectedAllStock = "select_all" == mAction
         stockList.clear()
-        mAction = null
         list.forEach { p ->
             p.isSelected = selectedAllStock
             stockList.add(p)
