@@ -98,10 +98,9 @@ class NewOptionalHelper {
     private fun deleteStocks(g: NewOptionalGroup) {
         val stocks = g.stocks
         if (stocks.isNotEmpty()) {
-            // Removes these beans from ALL_STOCKS even when another group still holds an equal
-            // bean, so after a group is deleted the shared stocks no longer appear in
-            // getAllStocks() or exist(market, code).
-            ALL_STOCKS.removeAll(g.stocks)
+            // Removes these beans from ALL_STOCKS unless another group still holds an equal
+            // bean, so shared stocks still appear in getAllStocks() and exist(market, code).
+            ALL_STOCKS.removeAll(stocks.filter { b -> ALL_GROUP.none { it !== g && it.stocks.contains(b) } })
         }
     }
 
@@ -351,7 +350,7 @@ class NewOptionalHelper {
             }
         }
         stocks.removeAll(removes)
-        ALL_STOCKS.removeAll(removes)
+        ALL_STOCKS.removeAll(removes.filter { b -> ALL_GROUP.none { it.stocks.contains(b) } })
     }
 
     @Synchronized
