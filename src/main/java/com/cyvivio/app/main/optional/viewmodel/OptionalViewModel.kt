@@ -58,7 +58,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
         viewModelScope.launch(Dispatchers.IO) {
             // Posts the cached first page at once while the presenter request runs, so the view is
             // not blank until the fresh data arrives.
-            optionalMap[groupId]?.let {
+            synchronized(optionalMap) { optionalMap[groupId]?.toList() }?.let {
                 if (it.isNotEmpty()) {
                     resultOptionalList.postValue(
                         Triple(
@@ -101,7 +101,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
      * */
     fun getSymbolCount(groupId: Int): Int {
         // Returns 0 for a group that has not been loaded yet or has been cleared.
-        return optionalMap[groupId]?.size ?: 0
+        return synchronized(optionalMap) { optionalMap[groupId]?.size ?: 0 }
     }
 
     fun setSessionCode(sessionCode: String) {
@@ -118,8 +118,10 @@ class OptionalViewModel : ViewModel(), IViewContract {
         viewModelScope.launch(Dispatchers.IO) {
             // Empties the cached list in place and keeps its map entry, so the next
             // showOptionalList for this group refills it.
-            val optionalList = optionalMap[groupId]
-            optionalList?.clear()
+            synchronized(optionalMap) {
+                val optionalList = optionalMap[groupId]
+                optionalList?.clear()
+            }
             resultOptionalList.postValue(
                 Triple(groupId, emptyList(), false)
             )
@@ -131,6 +133,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
      * */
     override fun showOptionalList(groupId: Int, list: List<OptionalBean>?, isAppend: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
+            synchronized(optionalMap) {
             val optionalList = optionalMap[groupId]?: ArrayList()
             // Only an empty or new cache takes the incoming list and posts its first page. A
             // non-empty cache ignores the list argument and pushes the whole cached list as a
@@ -145,12 +148,13 @@ class OptionalViewModel : ViewModel(), IViewContract {
                     Triple(groupId, temp, isAppend)
                 )
             } else {
-                resultPushOptionalList.postValue(optionalList)
+                resultPushOptionalList.postValue(optionalList.toMutableList())
             }
 
             // Stores the list even when it is new, so later loads and counts for this group see
             // it.
             optionalMap[groupId] = optionalList
+            }
         }
     }
 
@@ -168,7 +172,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
 
     fun loadMoreOptionalData(groupId: Int, begin: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val optionalList = optionalMap[groupId]
+            val optionalList = synchronized(optionalMap) { optionalMap[groupId]?.toList() }
             val size = optionalList?.size ?: 0
             // With 45 cached items and a pageSize of 20, begin 20 posts items 20 to 39, begin 40
             // posts 40 to 44, and begin 45 or more reports the end.
@@ -190,15 +194,15 @@ class OptionalViewModel : ViewModel(), IViewContract {
     fun requestSymbolRanking(groupId: Int, sortField: String, sortParams: SortParams) {
         viewModelScope.launch(Dispatchers.IO) {
             // An uncached group gives an empty code list. The request is still sent with it.
-            val localTempOptionalList: MutableList<OptionalBean> = optionalMap[groupId] ?: ArrayList()
+            val localTempOptionalList: MutableList<OptionalBean> = synchronized(optionalMap) { optionalMap[groupId] } ?: ArrayList()
 
-            val codeList: List<SimpleStock> = localTempOptionalList.map {
+            val codeList: List<SimpleStock> = synchronized(optionalMap) { localTempOptionalList.map {
                 SimpleStock(
                     Utils.getExchangeIdBy(it.marketId),
                     it.marketId,
                     it.code,
                 )
-            }
+            } }
             val dhAllFieldList = SortType.DhSortUtil.getDhAllField()
             val fieldList = dhAllFieldList.map { it.field }.toMutableList()
             fieldList.add("shuang_zi")
@@ -210,6 +214,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
                 sortParams,
                 object : Updatable<DhQuotation> {
                     override fun onUpdateDataList(qs: MutableList<DhQuotation>?, serviceCode: Int, message: String?) {
+                        synchronized(optionalMap) {
                         if (qs!=null) {
                             // Keeps the server's ranking order, drops quotes with no matching
                             // local stock, and attaches each quote to the existing bean rather
@@ -229,6 +234,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
                         } else {
                             localTempOptionalList.clear()
                             showOptionalList(groupId, null, false)
+                        }
                         }
                     }
 
@@ -253,6 +259,6 @@ class OptionalViewModel : ViewModel(), IViewContract {
      * Drops every group, so each group's next result is taken as a first load rather than a push.
      */
     fun clearCache() {
-        optionalMap.clear()
+        synchronized(optionalMap) { optionalMap.clear() }
     }
 }
