@@ -35,10 +35,10 @@ public class NotificationHandler {
     public void handleMessage(GetuiPushInfo message,String extraData,Context context) {
         int msgCode = message.getInfoType();
 
-        // Only signal and price alert types get a bundle; for other types the app URL on the
-        // message is left unchanged.
+        // Only signal and price alert types get a bundle; the app URL on the message is only
+        // replaced when the bundle carries one.
         Bundle bundle = createBundle(msgCode, extraData);
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey("notify.url")) {
             // No code in this class puts a "notify.url" entry into the bundle.
             message.setInfoURLApp(bundle.getString("notify.url"));
         }
