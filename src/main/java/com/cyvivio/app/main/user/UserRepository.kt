@@ -19,7 +19,7 @@ object UserRepository {
 
     /**
      * Holds the last popSwitch read by requestMessageCenterConfig; stays null until that call
-     * returns data, and is not updated after a successful set.
+     * returns data, and is cleared when a set is sent to the server.
      */
     private var messageSwitchBean : MessageSwitchBean? = null
 
@@ -41,6 +41,7 @@ object UserRepository {
         if (bean == messageSwitchBean){
             return Result(0, "", "")
         }
+        messageSwitchBean = null
         return userService.setMessageCenterConfig(customId,bean)
     }
 
