@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DialogActivity extends BaseActivity{
     private TextView mBtnLogin;
     private LoginViewModel loginViewModel;
+    private LauncherPresenter mPresenter;
 
     /**
      * A non-Activity context has no task to join, so NEW_TASK is required or startActivity throws.
@@ -115,9 +116,10 @@ public class DialogActivity extends BaseActivity{
                 });
             }
         };
-        final LauncherPresenter presenter = new LauncherPresenter(simpleView);
-        // Each button tap calls startLogin and adds another observer, so repeated taps can handle
-        // one status more than once.
+        mPresenter = new LauncherPresenter(simpleView);
+        // Each button tap calls startLogin, but the observer is added only once, so later taps
+        // reuse it.
+        if (!loginViewModel.getLoginStatus().hasObservers()) {
         loginViewModel.getLoginStatus().observe(this, httpStatus -> {
             if (httpStatus.isSuccess()) {
                 Constant.whatsappLink = null;
@@ -139,7 +141,7 @@ public class DialogActivity extends BaseActivity{
                         }
                         finish();
                     }else{
-                        presenter.reset();
+                        mPresenter.reset();
                     }
                     dismissWaitDialog();
                 }));
@@ -164,6 +166,7 @@ public class DialogActivity extends BaseActivity{
                 goLoginActivity();
             }
         });
+        }
         loginViewModel.autoLogin();
     }
 
