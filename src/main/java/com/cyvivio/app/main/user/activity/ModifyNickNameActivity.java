@@ -150,7 +150,9 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
                 userViewModel.modifyNickname(nickName, this);
                 return;
             }
-            presenter.modNickName(userInfoBean.getSessionCode(), nickName);
+            if (userInfoBean != null) {
+                presenter.modNickName(userInfoBean.getSessionCode(), nickName);
+            }
 
         });
         findViewById(R.id.user_nick_name_clean_id).setOnClickListener(v-> {
@@ -181,10 +183,12 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
      */
     @Override
     public void modSuccess() {
-        // This saves the text from the input field, not a server-confirmed value, and needs
-        // userInfoBean to be non-null.
-        userInfoBean.setNickName(etInput.getText().toString());
-        AccountUtil.putUserInfo(this, userInfoBean);
+        // This saves the text from the input field, not a server-confirmed value, and only
+        // when userInfoBean is non-null.
+        if (userInfoBean != null) {
+            userInfoBean.setNickName(etInput.getText().toString());
+            AccountUtil.putUserInfo(this, userInfoBean);
+        }
         // Event code 3 tells subscribers the user info changed.
         MessageEvent messageEvent = new MessageEvent(3);
         EventBus.getDefault().post(messageEvent);
