@@ -65,11 +65,13 @@ class VerificationCodeFragment : BaseFragment() {
         1000
     ) {
         override fun onTick(millisUntilFinished: Long) {
+            if (view == null) return
             requireView().findViewById<TextView>(R.id.tv_vc_get_code).text =
                 "${millisUntilFinished / 1000}s"
         }
 
         override fun onFinish() {
+            if (view == null) return
             requireView().findViewById<TextView>(R.id.tv_vc_get_code).text =
                 getString(R.string.code_get_again)
             requireView().findViewById<TextView>(R.id.tv_vc_get_code).setTextColor(
