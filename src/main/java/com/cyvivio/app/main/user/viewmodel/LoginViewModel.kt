@@ -412,9 +412,11 @@ class LoginViewModel : ViewModel() {
             null
         )
         val h5AddressBeanRes = apiService.getH5StaticAddress()
-        val infoServer = (h5AddressBeanRes.data as H5AddressBean).infoServer
+        val infoServer = (h5AddressBeanRes.data as? H5AddressBean)?.infoServer
         LogUtils.DEBUG.e(TAG, "getConfig(infoServer==>>$infoServer)")
-        ServerManager.setInfoServer(infoServer)
+        if (infoServer != null) {
+            ServerManager.setInfoServer(infoServer)
+        }
 
         serverList.forEach {
             // Only type 1 servers trigger a market info request. The first one that fails aborts
@@ -461,6 +463,7 @@ class LoginViewModel : ViewModel() {
             }
         }
 
+        var saved = false
         try {
             var result: Result<LoginRes>? = null
             try {
@@ -497,13 +500,16 @@ class LoginViewModel : ViewModel() {
             AccountUtil.putAllUrlConfig(context, urlConfig.sers)
             AccountUtil.putAllMarketConfig(context, urlConfig.responseString)
             LogUtils.DEBUG.i("Subscribe", "写入APP服务器、市场信息完成")
+            saved = true
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             // This block runs on every path past the market and rights checks, even if the user
-            // info step failed. The "login.success" broadcast is sent and the function still
-            // returns true.
-            AppUtil.sendLocalBroadcast(context, "login.success")
+            // info step failed. The "login.success" broadcast is sent only when the account was
+            // saved.
+            if (saved) {
+                AppUtil.sendLocalBroadcast(context, "login.success")
+            }
 
             // If the customer id string is empty, the optional-stock cache is keyed by the account
             // instead.
@@ -520,7 +526,7 @@ class LoginViewModel : ViewModel() {
             }
         }
 
-        return true
+        return saved
     }
 
     /** 拉取配置信息 */
