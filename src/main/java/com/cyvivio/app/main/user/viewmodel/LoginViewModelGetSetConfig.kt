@@ -69,12 +69,14 @@ internal class LoginViewModelGetSetConfig(
             }
             ApiResponsibility.connect(APIConfig.getCppLimitUpDownServerPath(), GlobalConnectionStateAdapter, null)
             val staticAddrRes = apiService.getH5StaticAddress()
-            val h5Address = staticAddrRes.data as H5AddressBean
+            val h5Address = staticAddrRes.data as? H5AddressBean
             LogUtils.DEBUG.e(
                 "LoginViewModel",
-                "getConfig(infoServer==>>${h5Address.infoServer})"
+                "getConfig(infoServer==>>${h5Address?.infoServer})"
             )
-            ServerManager.infoServer = h5Address.infoServer
+            if (h5Address != null) {
+                ServerManager.infoServer = h5Address.infoServer
+            }
             for (server in urlConfigBean.sers) {
                 if (server != null && server.serverType == 1) {
                     val quoteServerAddr = "http://${server.ip}:${server.httpPort}"
