@@ -129,7 +129,7 @@ class RegisterResetViewModel : ViewModel() {
             LogUtils.DEBUG.e(TAG, "==pwd is empty==")
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val md5Pwd = mobile.substring(mobile.length - 6).inEncryptMD5()
+            val md5Pwd = mobile.takeLast(6).inEncryptMD5()
             val clientId = PushManager.getInstance().getClientid(context)
             val result = apiService.register(mobile, vCode, code, clientId)
             if (!result.isSuccess) {
