@@ -126,6 +126,7 @@ class PdfPageFragment : BaseFragment() {
                         IOUtil.closeSafely(`is`)
                     } catch (e: Exception) {
                         LogUtils.ERROR.e(TAG,"(无缓存时)写缓存or展示PDF失败，原因>>$errorMessage，$e")
+                        file.delete()
                         //展示pdf文件内容
                         showPdfView(`is`)
                     }
@@ -135,7 +136,7 @@ class PdfPageFragment : BaseFragment() {
                         // Without a message from the download, a generic download-failed text is
                         // shown; otherwise the given message goes through the "other reason"
                         // branch.
-                        showErrorMessage(Exception(context!!.getString(com.cyvivio.R.string.download_fail)))
+                        showErrorMessage(Exception(context?.getString(com.cyvivio.R.string.download_fail)))
                     else
                         showErrorMessage(RuntimeException(errorMessage))
                 }
@@ -160,7 +161,7 @@ class PdfPageFragment : BaseFragment() {
             } else {
                 LogUtils.ERROR.e(TAG,"（在线查看）下载PDF失败，原因>>$errorMessage")
                 if (TextUtils.isEmpty(errorMessage))
-                    showErrorMessage(Exception(context!!.getString(com.cyvivio.R.string.download_fail)))
+                    showErrorMessage(Exception(context?.getString(com.cyvivio.R.string.download_fail)))
                 else
                     showErrorMessage(RuntimeException(errorMessage))
             }
