@@ -41,13 +41,12 @@ class GetTradeDateAction : CommandAction {
                         responseCode: Int,
                         message: String?
                     ) {
-                        // An empty or stale response sends no callback at all, so the page gets no
+                        // An empty response sends no callback at all, so the page gets no
                         // answer in that case.
                         if (plist.isNullOrEmpty()) return
-                        if (plist.last() != end) return
-                        // Saved under today's date so the cache check above passes on the next
-                        // call.
-                        TradeDayExt.saveTradeDay(end, plist)
+                        // Saved under today's date only when the list reaches today, so the cache
+                        // check above passes on the next call; a stale list is still answered.
+                        if (plist.last() == end) TradeDayExt.saveTradeDay(end, plist)
                         function?.onCallBack(JsonUtil.bean2JsonArray(plist))
                     }
                 })
