@@ -325,11 +325,15 @@ public abstract class BivariateTableView<T> extends View {
             // press at y 130 with 50-pixel rows gives row 2.
             int row = (int) (moveY / getItemHeight());
             int column = (int) (moveX / getItemWidth());
-            mOnItemCellSelectedListener.onItemCellSelected(BivariateTableView.this, mList.get(row), row, column);
+            if (row < getCount()) {
+                mOnItemCellSelectedListener.onItemCellSelected(BivariateTableView.this, mList.get(row), row, column);
+            }
         }
         if (mOnItemSelectedListener != null && moveY != -1) {
             int position = (int) (moveY / getItemHeight());
-            mOnItemSelectedListener.onItemSelected(view, mList.get(position),position);
+            if (position < getCount()) {
+                mOnItemSelectedListener.onItemSelected(view, mList.get(position),position);
+            }
         }
     }
 }
