@@ -170,9 +170,9 @@ class CirclePagerGuideView : View {
     }
 
     fun fill(count: Int, checkedPosition: Int, radius: Float = 0f, defaultColor: Int? = null, checkedColor: Int? = null) {
-        // Any radius of zero or more is accepted, including the default 0f, which hides the
-        // indicators. Only a negative value keeps the current radius.
-        if (radius >= 0) {
+        // Only a positive radius is applied. Zero, the default, or a negative value keeps the
+        // current radius.
+        if (radius > 0) {
             mRadius = radius
         }
 
@@ -188,9 +188,9 @@ class CirclePagerGuideView : View {
     }
 
     fun fill(count: Int, checkedPosition: Int) {
-        // The position is checked against the old count, before count is applied. It is ignored if
-        // it falls outside that range.
-        if (checkedPosition in 0 until mCount) {
+        // The position is checked against the count being applied. It is ignored if it falls
+        // outside that range.
+        if (checkedPosition in 0 until (if (count > 0) count else mCount)) {
             this.mCheckedPosition = checkedPosition
         }
         fill(count)
@@ -214,7 +214,7 @@ class CirclePagerGuideView : View {
     }
 
     private val minWidth: Int
-        get() = (paddingStart.toFloat() + mRadius * ((mCount - 1) * 3 + 2).toFloat() + paddingEnd.toFloat()).toInt()
+        get() = (paddingStart.toFloat() + mRadius * (if (pageType == RECT_CYCLE) (mCount - 1) * 4 + 5 else (mCount - 1) * 3 + 2).toFloat() + paddingEnd.toFloat()).toInt()
 
     private val minHeight: Int
         get() = (paddingTop.toFloat() + 2 * mRadius + paddingBottom.toFloat()).toInt()
