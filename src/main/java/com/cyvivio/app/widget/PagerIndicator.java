@@ -149,6 +149,8 @@ public class PagerIndicator extends LinearLayout {
         // With only one page there is nothing to switch between, so the indicator is hidden.
         if(itemNum==1){
             setVisibility(GONE);
+        }else{
+            setVisibility(VISIBLE);
         }
     }
 
