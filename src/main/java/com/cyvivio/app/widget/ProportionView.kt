@@ -251,11 +251,11 @@ class ProportionView : FrameLayout {
             upWidth
         }
 
-        // The raw shrunk widths are applied even when they are zero or negative, so only the even
-        // view grows conditionally.
-        setViewWidth(upRateTv, upviewRealWidth)
+        // The shrunk widths are applied even when they are zero, with negatives held at zero, so
+        // only the even view grows conditionally.
+        setViewWidth(upRateTv, upviewRealWidth.coerceAtLeast(0))
         setViewWidth(evenRateTv, evenViewWidth)
-        setViewWidth(downRateTv, downViewRealWidth)
+        setViewWidth(downRateTv, downViewRealWidth.coerceAtLeast(0))
 
         // Tells the even segment which neighbouring colours exist, so a zero up or down count is
         // drawn without that side's colour.
