@@ -155,9 +155,15 @@ class ReplaceHtmlTextView : AppCompatTextView {
                     val start = mSSB.getSpanStart(urlSpan)
                     val end = mSSB.getSpanEnd(urlSpan)
 
-                    // toInt() throws NumberFormatException when the market value is not numeric,
-                    // and nothing here catches it.
-                    mSSB = handleStockSpanOrMask(mSSB, start, end, market.toInt(), code, urlSpan)
+                    // A market value that is not numeric gets no stock link, but is masked like
+                    // any other.
+                    val marketId = market.toIntOrNull()
+                    if (marketId != null) {
+                        mSSB = handleStockSpanOrMask(mSSB, start, end, marketId, code, urlSpan)
+                    } else {
+                        mSSB.removeSpan(urlSpan)
+                        if (!isShowStock) mSSB = handleMask(mSSB, start, end)
+                    }
 
                 }
             }
