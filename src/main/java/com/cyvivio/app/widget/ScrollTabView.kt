@@ -458,10 +458,12 @@ class ScrollTabView : HorizontalScrollView {
         val windowWidth = context.resources.displayMetrics.widthPixels - margin
         mChildLayout?.also { child ->
             if (child.childCount > 0) {
-                // The index counts every child of the row, so divider views take positions too.
-                // For any tab but the last, the scroll aims at the next child so the neighbour of
+                // The tab position is mapped to its child index in the row, skipping dividers.
+                // For any tab but the last, the scroll aims at the next tab so the neighbour of
                 // the clicked tab comes into view.
-                val index = if (target == child.childCount - 1) target else target + 1
+                val step = if (tabShowDivisionLine) 2 else 1
+                val tabIndex = target * step
+                val index = if (tabIndex == child.childCount - 1) tabIndex else tabIndex + step
                 val childView: View = child.getChildAt(index)!!
                 // This right-aligns the chosen child inside the visible width. With a visible
                 // width of 1080, a child left of 1200 and a width of 200, the scroll is 1200 -
