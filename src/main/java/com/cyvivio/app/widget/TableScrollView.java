@@ -342,8 +342,12 @@ public class TableScrollView extends ScrollView {
                 if (faceSize < count) {
                     rightItemLayout = (LinearLayout) mRightContainer.getChildAt(faceSize);
                     rightItemLayout.setVisibility(View.VISIBLE);
-                    // Reused rows are refreshed in place, so first-row coloring set at creation is
-                    // replaced by the normal item colors here.
+                    LinearLayout.LayoutParams rowLp =
+                            (LinearLayout.LayoutParams) rightItemLayout.getLayoutParams();
+                    rowLp.width = getItemWidth() * item.size();
+                    rightItemLayout.setLayoutParams(rowLp);
+                    // Reused rows are refreshed in place, and first-row coloring is reapplied
+                    // here.
                     updateRightRowLayout(rightItemLayout, item, 0);
                 } else {
                     // faceSize is passed so the first row, in horizontal mode, gets first-row
@@ -382,11 +386,14 @@ public class TableScrollView extends ScrollView {
                 textView = createRightItem(getContext(), turnover, orientation);
                 parent.addView(textView);
             }
-            // Reused cells get either highlight or normal colors; first-row colors are not
-            // reapplied.
+            // Reused cells get highlight, first-row or normal colors, as at creation.
             if (turnover.isMarked != 0) {
                 textView.setTextColor(mHighlightTextColor);
                 textView.setBackgroundColor(mHighlightBackgroundColor);
+            } else if (orientation == LinearLayout.HORIZONTAL
+                    ? mRightContainer.indexOfChild(parent) == 0 : faceSize == 0) {
+                textView.setTextColor(mFirstRowItemColor);
+                textView.setBackgroundColor(mFirstRowItemBackgroundColor);
             } else {
                 textView.setTextColor(mItemColor);
                 textView.setBackgroundColor(mItemBackgroundColor);
