@@ -38,6 +38,7 @@ abstract class NewViewPagerAdapter<T> : PagerAdapter() {
         replace(list, false)
         // Without padding, the helper's position checks would not fit, so auto-scroll is turned
         // off.
+        autoScrollHelper?.stop()
         autoScrollHelper = null
     }
 
