@@ -50,7 +50,7 @@ public class ElementPopupWindow {
     //Item的个数
     protected int mSize = 0;
     //弹出框背景色
-    protected int backgroundColor = 0x333333;
+    protected int backgroundColor = 0xff333333;
     //默认的文字颜色
     protected int defaultTextColor = 0xffffffff;
     //选中时候的文字颜色
