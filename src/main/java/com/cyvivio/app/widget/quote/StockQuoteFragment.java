@@ -437,7 +437,7 @@ public abstract class StockQuoteFragment<G> extends TimerFragment
         mRightContainerListView.setOnItemClickListener(this);
         mRightContainerListView.setOnItemLongClickListener(this);
         if (mLeftAdapter != null) {
-            mRightAdapter.setListView(mLeftContainerListView);
+            mLeftAdapter.setListView(mLeftContainerListView);
         }
         if (mRightAdapter != null) {
             mRightAdapter.setListView(mRightContainerListView);
