@@ -35,6 +35,9 @@ public class SyncScrollView extends ScrollView implements Runnable{
     public SyncScrollView(Context context) {
         super(context);
         init();
+
+        // 1: 纵向
+        mHelper = new TouchInterceptHelper(context, 1);
     }
 
     public SyncScrollView(Context context, AttributeSet attrs) {
