@@ -320,7 +320,7 @@ public class AccountUtil {
         int position = 0;
         Random random = new Random();
         int size = serverList.size();
-        int index = random.nextInt(size);
+        int index = size > 0 ? random.nextInt(size) : 0;
         if (index == size) {
             position = 0;
         } else {
