@@ -68,7 +68,7 @@ public class BUtils {
         } catch (NumberFormatException e) {
             return "--";
         }
-        return format(v, dec);
+        return NumberUtils.format(v, dec, true);
     }
 
     public static String formatVolume(int dec, String value) {
