@@ -90,15 +90,16 @@ fun <T> View.bindDropDown(
             context,
             context.resources.getDimension(R.dimen.height_account_history_item)
         )
-        // The popup is as wide as the anchor, in dp. A null anchorView throws here on click,
-        // whatever the default parameter allows.
-        val ipt = UIUtils.px2dp(context, anchorView!!.width)
+        // The popup is as wide as the anchor, in dp. Without an anchorView, the clicked view is
+        // the anchor.
+        val anchor = anchorView ?: this@bindDropDown
+        val ipt = UIUtils.px2dp(context, anchor.width)
         // Five or fewer rows get exactly their height. More rows are capped at 200dp and the list
         // scrolls.
         val height = if (list.size > 5) 200 else heightItem * list.size
         DialogUtils.showDropdownDialog(
             context,
-            anchorView,
+            anchor,
             setting = DialogSetting(
                 dropdownWidthDp = ipt,
                 dropdownHeightDp = height,
@@ -121,7 +122,7 @@ fun <T> View.bindDropDown(
                     val rectA = Rect()
                     val rectB = Rect()
                     alignView.getGlobalVisibleRect(rectA)
-                    anchorView.getGlobalVisibleRect(rectB)
+                    anchor.getGlobalVisibleRect(rectB)
                     // This is the horizontal offset of alignView from the anchor in screen pixels.
                     // It is negative if alignView starts left of the anchor.
                     val distance = rectA.left - rectB.left
