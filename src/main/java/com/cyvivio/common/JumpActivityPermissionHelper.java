@@ -48,7 +48,7 @@ public class JumpActivityPermissionHelper {
 
     private void requestInstallPermission(final Context context, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // If the permission is already granted, the listener is never called.
+            // If the permission is already granted, the listener gets 0 at once.
             if (!canRequestPackageInstalls(context)) {
                 PermissionHelper.showRationaleDialog(context, UIUtils.getString(context, R.string.permission_install_tip), ((dialog, which, text) -> {
                     // Button 0 opens the system settings page. Any other choice reports -1 at
@@ -60,6 +60,8 @@ public class JumpActivityPermissionHelper {
                         listener(requestCode, -1);
                     }
                 }));
+            } else {
+                listener(requestCode, 0);
             }
         } else {
             listener(requestCode, 0);
@@ -89,11 +91,12 @@ public class JumpActivityPermissionHelper {
     public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_INSTALL_PERMISSION:
-                if (resultCode != Activity.RESULT_OK && context != null) {
+                boolean granted = resultCode == Activity.RESULT_OK || canRequestPackageInstalls(context);
+                if (!granted && context != null) {
                     CommonUtils.toast(context, R.string.permission_install_error_tip);
                 }
-                // Only RESULT_OK counts as granted. Back or cancel reports -1.
-                listener(requestCode, resultCode == Activity.RESULT_OK ? 0 : -1);
+                // Granted if RESULT_OK or the permission is now held. Otherwise reports -1.
+                listener(requestCode, granted ? 0 : -1);
                 break;
             default:
                 break;
