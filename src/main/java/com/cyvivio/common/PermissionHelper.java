@@ -76,10 +76,16 @@ public final class PermissionHelper {
      * @return 若已开启, 返回true, 反之返回false
      */
     public boolean checkDrawOverlay() {
-        // Although this checks the overlay permission, it requests CALL_PHONE; the overlay prompt
-        // only appears later, from the CALL_PHONE denial branch of onRequestPermissionsResult.
+        // Although this checks the overlay permission, it requests CALL_PHONE when that is not yet
+        // granted; the overlay prompt then appears from the CALL_PHONE denial branch of
+        // onRequestPermissionsResult. If CALL_PHONE is already granted, the overlay settings open directly.
         if (cantDrawOverlays()) {
-            requestCallPhonePermission();
+            if (PermissionUtils.hasPermission(mActivity, CALL_PHONE_PERMISSION)) {
+                mActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + mActivity.getPackageName())), 10);
+            } else {
+                requestCallPhonePermission();
+            }
             return false;
         }
         return true;
