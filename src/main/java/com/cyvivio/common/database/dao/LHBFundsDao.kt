@@ -15,7 +15,7 @@ interface LHBFundsDao {
     /**
      * Declared as an operator, so callers can write dao[market, code].
      */
-    @Query("SELECT * FROM LHBFundsEntity WHERE code = :code AND market = :marketId")
+    @Query("SELECT * FROM LHBFundsEntity WHERE code = :code AND marketId = :marketId")
     operator fun get(marketId: Int, code: String): List<LHBFundsEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
