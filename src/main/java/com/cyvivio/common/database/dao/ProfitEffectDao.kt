@@ -21,9 +21,9 @@ interface ProfitEffectDao {
     /**
      * Returns the full table, with no ordering applied.
      */
-    @Query("SELECT * FROM ProfitEffect")
+    @Query("SELECT * FROM profit_effect")
     fun getAll(): List<ProfitEffect>?
 
-    @Query("DELETE FROM ProfitEffect")
+    @Query("DELETE FROM profit_effect")
     fun clear()
 }
