@@ -21,7 +21,7 @@ interface PromotionDataDao {
     /**
      * Returns an empty list when none match.
      */
-    @Query("SELECT * FROM PromotionData WHERE market = :marketId AND stockCode = :code")
+    @Query("SELECT * FROM PromotionData WHERE market = :marketId AND code = :code")
     fun getAll(marketId: Int, code: String?): List<PromotionData>
 
     /**
