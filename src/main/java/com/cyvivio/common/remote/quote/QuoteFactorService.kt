@@ -88,7 +88,7 @@ class QuoteFactorService(private val apiService: QuoteFactorApi) {
     private fun toRequestBody(body: String): RequestBody = body.toRequestBody("application/json".toMediaTypeOrNull())
 
     /**
-     * Every caught exception is printed and turned into null, including CancellationException. The
+     * Every caught exception is printed and turned into null, except CancellationException, which is rethrown. The
      * caller cannot tell a failed request from a null body. The catch order matters:
      * MalformedURLException is a subclass of IOException, so it must come before it to be reached.
      */
@@ -109,8 +109,7 @@ class QuoteFactorService(private val apiService: QuoteFactorApi) {
             e.printStackTrace()
             null
         } catch (e: CancellationException) {
-            e.printStackTrace()
-            null
+            throw e
         } catch (e: HttpException) {
             e.printStackTrace()
             null
