@@ -61,8 +61,8 @@ class QuoteLHBPluginService(private val apiService: QuoteLHBPluginApi) {
      * @tag 日志TAG， 用于标识日志简介
      */
     private suspend fun <T> handleRequest(tag: String = "", block: suspend () -> T): T? {
-        // Every exception becomes a null result. Because CancellationException is caught too, a
-        // cancelled coroutine returns null here instead of ending with cancellation.
+        // Every exception becomes a null result, except CancellationException, which is rethrown so
+        // a cancelled coroutine ends with cancellation.
         try {
             LogUtils.DEBUG.d("QuoteFactorService", "请求接口 $tag")
             return block()
@@ -79,8 +79,7 @@ class QuoteLHBPluginService(private val apiService: QuoteLHBPluginApi) {
             e4.printStackTrace()
             return null
         } catch (e5: CancellationException) {
-            e5.printStackTrace()
-            return null
+            throw e5
         } catch (e6: HttpException) {
             e6.printStackTrace()
             return null
