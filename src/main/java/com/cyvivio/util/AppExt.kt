@@ -47,7 +47,7 @@ fun String.toPrice(dec: Int = 2): String {
  * @param dec 位数
  */
 fun Double.toPrice(dec: Int = 2): String {
-    return BigDecimal(this).setScale(dec, RoundingMode.HALF_UP).toString()
+    return BigDecimal.valueOf(this).setScale(dec, RoundingMode.HALF_UP).toString()
 }
 
 /**
