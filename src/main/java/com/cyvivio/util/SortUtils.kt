@@ -52,9 +52,11 @@ class SortUtils {
             // 按中文排序规则比较
             Collections.sort(list) { o1: T, o2: T ->
                 val collator = java.text.Collator.getInstance(Locale.CHINESE)
-                // The first element's key comes from sortValue1 and the second's from sortValue2;
-                // isDesc plays no part in the comparison.
-                collator.compare(sortValue1(o1), sortValue2(o2))
+                // Both elements are compared by sortValue1, then by sortValue2 on a tie;
+                // isDesc reverses the result.
+                val result = collator.compare(sortValue1(o1), sortValue1(o2))
+                    .let { if (it != 0) it else collator.compare(sortValue2(o1), sortValue2(o2)) }
+                if (isDesc) -result else result
             }
         }
     }
