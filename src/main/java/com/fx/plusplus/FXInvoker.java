@@ -121,8 +121,8 @@ public class FXInvoker {
      * @param output 输出参数
      */
     public void FunCallBack(String input,FXValue output){
-        // Only JSONException is caught here, unlike FunTV and FunV, so any other exception from
-        // the handler leaves this method.
+        // Exceptions from parsing or from the handler are caught and only logged, as in FunTV and
+        // FunV, so the native caller never sees a Java exception from this callback.
         try{
             LogUtils.DEBUG.e(TAG, "FXInvoker FunCallBack被调用了 ，"+input+",out:"+output+", this="+this+", thread="+Thread.currentThread().getName()+", thread_id="+Thread.currentThread().getId());
             JSONObject in = new JSONObject(input);
@@ -134,6 +134,8 @@ public class FXInvoker {
             handleIndexCallback(output, in.optString("func_name"), in);
         }catch (JSONException e){
             LogUtils.ERROR.e(TAG, "FXInvoker FunCallBack异常："+e.getMessage());
+        }catch (Exception e){
+            LogUtils.ERROR.e(TAG, "FXInvoker FunCallBack异常2："+e.getMessage());
         }
     }
 
@@ -178,8 +180,8 @@ public class FXInvoker {
      * @param in 输入参数
      */
     private void handleIndexCallback(FXValue out, String funcName, JSONObject in) {
-        // The factory is not null-checked; a NullPointerException here is not caught by
-        // FunCallBack.
+        // The factory is not null-checked; after release() this throws, and FunCallBack catches
+        // and logs it.
         IndexCallbackHandler indexCallbackHandler = indexCallbackHandlerFactory.createCallbackHandler(indexName, funcName, marketId, code);
         if (indexCallbackHandler != null) {
             // With no provider the handler gets an empty list instead of null.
