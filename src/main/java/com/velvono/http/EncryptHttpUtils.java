@@ -261,8 +261,12 @@ public class EncryptHttpUtils {
                     if (Boolean.parseBoolean(response.header("content-encrypt"))) {
                         // The key is read from keyMap again here, not captured at send time, so a
                         // concurrent re-key can change which key decrypts this body; a null entry
-                        // (after a 9901/9902 reset) fails on substring.
+                        // (after a 9901/9902 reset) is reported to the listener as an error.
                         String key = keyMap.get(publicKey);
+                        if (TextUtils.isEmpty(key)) {
+                            listenerAdapter.error(url, new VolleyError("key is null"), param);
+                            return;
+                        }
                         result = EncryptUtil.decryptByAes(result, key.substring(0, 16), key.substring(16));
                     }
                     if (LogUtils.CAN_PRINT_HTTP_REQ_RESP) {
@@ -294,10 +298,9 @@ public class EncryptHttpUtils {
                         initKey(initKeyUrl, srcParams, publicKey, new SimpleCallback() {
                             @Override
                             public void success(String key, String token) {
-                                // The resend passes the encrypted body as plain params through the
-                                // String overload, so it goes out as form content and is encrypted
-                                // again with the new key.
-                                post(url, initKeyUrl, param, publicKey, listener);
+                                // The resend passes the original plain params with the same content
+                                // type and headers, encrypted with the new key.
+                                postEncryptionInitKey(url, initKeyUrl, srcParams, publicKey, contentType, header, listener);
                             }
 
                             @Override
