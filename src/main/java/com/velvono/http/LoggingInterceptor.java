@@ -1,6 +1,7 @@
 package com.velvono.http;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import net.valvarex.toolkit.log.LogUtils;
 
@@ -20,12 +21,18 @@ public class LoggingInterceptor implements Interceptor {
         // The body can be read only once. It is read fully into memory here and replaced below, so
         // later readers still get the content.
         Response response = chain.proceed(request);
+        if (!LogUtils.CAN_PRINT_HTTP_REQ_RESP) {
+            return response;
+        }
         ResponseBody responseBody = response.body();
         MediaType mediaType = null;
+        byte[] respBodyBytes = new byte[0];
         String respBodyStr = "";
         if (responseBody != null) {
             mediaType = responseBody.contentType();
-            respBodyStr = responseBody.string();
+            respBodyBytes = responseBody.bytes();
+            respBodyStr = new String(respBodyBytes, mediaType != null
+                    ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
         }
         // 不能中断响应流
         if (LogUtils.CAN_PRINT_HTTP_REQ_RESP) {
@@ -35,9 +42,9 @@ public class LoggingInterceptor implements Interceptor {
                     "响应内容:" + respBodyStr);
         }
 
-        // Rebuilt from the string with the original media type. An absent body becomes an empty
+        // Rebuilt from the raw bytes with the original media type. An absent body becomes an empty
         // body.
-        ResponseBody responseBody2 = ResponseBody.create(mediaType, respBodyStr);
+        ResponseBody responseBody2 = ResponseBody.create(mediaType, respBodyBytes);
         return response.newBuilder().body(responseBody2).build();
     }
 }
