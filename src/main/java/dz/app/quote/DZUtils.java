@@ -260,6 +260,7 @@ public class DZUtils {
                         || type == Double.class || "double".equals(type.getName())
                         || type == Short.class || "short".equals(type.getName())
                         || type == Float.class || "float".equals(type.getName())) {
+                    field.setAccessible(true);
                     wrapper.put(name, field.get(parser));
                 }
             } catch (IllegalAccessException e) {
