@@ -8,7 +8,12 @@ import dz.app.quote.DZUtils;
 import java.net.URI;
 import java.util.Map;
 
+import java.net.Socket;
+
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
@@ -98,13 +103,25 @@ public class DZWebSocketClient extends WebSocketClient {
     public void onSetSSLParameters(SSLParameters sslParameters) {
         try {
             // The library's SSL parameter setup, including endpoint identification, runs only on
-            // API level 24 (N) and above. Below that the parameters are left as given. Any
-            // exception is logged instead of failing the connection.
+            // API level 24 (N) and above. Below that the host name is checked against the TLS
+            // session. Any exception is logged and then fails the connection.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 super.onSetSSLParameters(sslParameters);
+            } else {
+                verifyHostname();
             }
         } catch (Exception e) {
             Log.e("WebSocketClient", "onSetSSLParameters() " + e.toString(), e);
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void verifyHostname() {
+        Socket socket = getSocket();
+        SSLSession session = socket instanceof SSLSocket ? ((SSLSocket) socket).getSession() : null;
+        String host = getURI().getHost();
+        if (session == null || !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+            throw new IllegalStateException("Hostname verification failed for " + host);
         }
     }
 
