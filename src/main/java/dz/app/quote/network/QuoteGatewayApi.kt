@@ -4,6 +4,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.logging.HttpLoggingInterceptor
+import android.util.Log
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -41,8 +42,13 @@ interface QuoteGatewayApi {
 
         private fun buildApi(url: String, options: DZNetWorkOptions?): QuoteGatewayApi {
             val interceptor = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies and headers, including any token.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            // BODY level logs full request and response bodies and headers, including any token,
+            // so it is used only when debug logging is switched on for the OkHttp tag.
+            interceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(interceptor)
             // A custom SSL context is paired with the platform default trust manager, because
