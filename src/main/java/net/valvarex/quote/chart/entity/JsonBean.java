@@ -102,11 +102,11 @@ public class JsonBean {
 				} else if (type == Integer.class) {
 					f.set(this, (Integer) jsonObj.get(key));
 				} else if (type == Long.class) {
-					// org.json stores small integers as Integer, so this cast can throw for Long
-					// fields and leave them unset.
-					f.set(this, ((Long) jsonObj.get(key)).longValue());
+					// org.json stores small integers as Integer, so the value is read through
+					// Number for Long fields.
+					f.set(this, ((Number) jsonObj.get(key)).longValue());
 				} else if (type == Double.class) {
-					f.set(this, ((Double) jsonObj.get(key)).doubleValue());
+					f.set(this, ((Number) jsonObj.get(key)).doubleValue());
 				} else if (type == ArrayList.class || type == List.class) {
 					JSONArray jsonArray = (JSONArray) jsonObj.get(key);
 					ArrayList<Object> list = new ArrayList<Object>();
