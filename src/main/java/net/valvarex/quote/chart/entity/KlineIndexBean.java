@@ -168,9 +168,9 @@ public class KlineIndexBean extends JsonBean {
                         data.Value2 = validData ? dataValue : PRICE_NULL_FLAG;
                     }
                     if (kind == IndexKind.Normal.getKind()) {
-                        // Value1 must be present and numeric here, or the exception ends parsing
+                        // Value1, when present, must be numeric here, or the exception ends parsing
                         // of the rest of the indicator.
-                        if(Double.parseDouble(data.Value1)==0&&LType==0) {
+                        if(data.Value1 != null && Double.parseDouble(data.Value1)==0&&LType==0) {
                             if (detector != null) {
                                 // The provider decides per indicator name whether a zero in a
                                 // normal line means no data.
