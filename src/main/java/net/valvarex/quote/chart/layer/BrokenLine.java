@@ -114,13 +114,14 @@ public class BrokenLine extends BaseViewContainer {
             if (index < count) {
                 object = dataList.get(index);
                 fout = NumberUtils.toFloat(object);
-                pointF = getCoordinatePoint(index, i);
+                PointF curPoint = getCoordinatePoint(index, i);
 
                 // Points at exactly (0,0) are treated as invalid, since that is what
                 // getCoordinatePoint returns for an index past the data.
-                if (isDataInvalid(object, pointF)) {
+                if (isDataInvalid(object, curPoint)) {
                     continue;
                 }
+                pointF = curPoint;
 
                 // A y under 1 px is pushed down by the stroke width so a line along the top edge
                 // is not clipped in half.
@@ -144,7 +145,7 @@ public class BrokenLine extends BaseViewContainer {
             } else {
                 // With skipZeroPoint, running out of data closes the open segment at the last data
                 // point before leaving the loop.
-                if (skipZeroPoint) {
+                if (skipZeroPoint && !linePath.isEmpty()) {
                     int last = count - 1;
                     pointF = getCoordinatePoint(last, last - drawPointIndex);
                     drawSkipZeroPointPath(canvas, pointF);
@@ -453,7 +454,7 @@ public class BrokenLine extends BaseViewContainer {
                             min = Math.min(tempF, min);
                         } else {
                             // 最小值从非0的数中找
-                            if (tempF < min && tempF > 0) {
+                            if (tempF > 0 && (tempF < min || min == 0)) {
                                 min = tempF;
                             }
                         }
