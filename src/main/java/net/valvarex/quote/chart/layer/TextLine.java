@@ -206,22 +206,35 @@ public class TextLine extends BaseViewContainer {
                 YMin = maxMin[1];
             }
         } else {
-            // Scans the visible window for its extremes; every entry must parse as a float or this
-            // throws.
+            // Scans the visible window for its extremes; empty and "null" entries are skipped, and
+            // every other entry must parse as a float or this throws.
             if (dataList.size() > drawPointIndex) {
-                float max = Float.parseFloat(dataList.get(drawPointIndex));
-                float min = Float.parseFloat(dataList.get(drawPointIndex));
-                for (int i = drawPointIndex + 1; i < (drawPointIndex + showPointNums) && i < dataList.size(); i++) {
-                    float value = Float.parseFloat(dataList.get(i));
-                    // Non-positive values are ignored for the minimum, but the first entry seeds
-                    // both max and min unfiltered.
+                float max = 0;
+                float min = 0;
+                boolean seeded = false;
+                for (int i = drawPointIndex; i < Math.max(drawPointIndex + showPointNums, drawPointIndex + 1) && i < dataList.size(); i++) {
+                    String text = dataList.get(i);
+                    if (TextUtils.isEmpty(text) || TextUtils.equals(text, "null")) {
+                        continue;
+                    }
+                    float value = Float.parseFloat(text);
+                    // Non-positive values are ignored for the minimum, but the first usable entry
+                    // seeds both max and min unfiltered.
+                    if (!seeded) {
+                        max = value;
+                        min = value;
+                        seeded = true;
+                        continue;
+                    }
                     if (value < min && value > 0) {
                         min = value;
                     }
                     max = max > value ? max : value;
                 }
-                YMax = max;
-                YMin = min;
+                if (seeded) {
+                    YMax = max;
+                    YMin = min;
+                }
             }
         }
     }
