@@ -282,6 +282,8 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
      * @return 返回综合后的最大值最小值
      */
     private float[] getMaxMinByIndexResult(float maxPrice, float minPrice, int start, int showPointsNumbers) {
+        List<IndexResult> maxTargets = new ArrayList<>();
+        List<IndexResult> minTargets = new ArrayList<>();
         for (String skillName : mMainSkillList) {
             IndexResult data = getIndexResult(skillName);
             //主图指标数据可能还未请求回来，为null
@@ -293,13 +295,19 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
                     maxPrice = Math.max(maxPrice, maxValue);
                     // The indicator is given the merged bound, not its own extreme, so every curve
                     // is drawn against the same axis as the candles.
-                    data.setMax(maxPrice);
+                    maxTargets.add(data);
                 }
                 if (minValue > -MAX_INDEX_PRICE) {
                     minPrice = Math.min(minPrice, minValue);
-                    data.setMin(minPrice);
+                    minTargets.add(data);
                 }
             }
+        }
+        for (IndexResult data : maxTargets) {
+            data.setMax(maxPrice);
+        }
+        for (IndexResult data : minTargets) {
+            data.setMin(minPrice);
         }
         return new float[]{maxPrice, minPrice};
     }
