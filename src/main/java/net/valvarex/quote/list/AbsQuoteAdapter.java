@@ -193,22 +193,22 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
         try {
             int j = 0;
             String title = tempTitleList.get(j);
-            int titleIndex = mIConvert.getIndexByTitle(title);
+            int titleIndex = mIConvert != null ? mIConvert.getIndexByTitle(title) : -1;
             DataCell dataCell = createFirstDataCell();
 
             ViewCell firstCell = quoteViewHolder.row.getFirstQuoteCell();
             boolean isFirstEdit = handleFirstConvertQuoteCell(firstCell, info, title, row, dataCell, titleIndex);
-            if (!isFirstEdit) {
+            if (!isFirstEdit && mIConvert != null) {
                 mIConvert.handleFirstConvertQuoteCell(firstCell, info, row, title, dataCell, titleIndex);
             }
             List<DataCell> dataCellList = new ArrayList<>(1);
             dataCellList.add(dataCell);
             // A size of 0 counts as unset, so the converter's sizes are used. DataCell's default
             // constructor sets both sizes to 16, so this applies only if a handler set them to 0.
-            if (dataCell.textSize == 0) {
+            if (dataCell.textSize == 0 && mIConvert != null) {
                 dataCell.textSize = mIConvert.getTitleTextSizeSp();
             }
-            if (dataCell.codeTextSize == 0) {
+            if (dataCell.codeTextSize == 0 && mIConvert != null) {
                 dataCell.codeTextSize = mIConvert.getCodeTextSizeSp();
             }
             firstCell.handlerCell(dataCellList);
