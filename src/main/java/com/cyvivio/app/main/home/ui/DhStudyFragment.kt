@@ -100,6 +100,8 @@ class DhStudyFragment : BaseFragment() {
                 if (pageNum == 1) {
                     binding?.loadingBar?.visibility = View.GONE
                     binding?.tvNoData?.visibility = View.VISIBLE
+                } else {
+                    pageNum--
                 }
             }
         }
