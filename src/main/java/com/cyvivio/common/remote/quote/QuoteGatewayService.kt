@@ -456,8 +456,7 @@ class QuoteGatewayService constructor(private val apiService: QuoteGatewayApi) {
             e.printStackTrace()
             null
         } catch (e: CancellationException) {
-            e.printStackTrace()
-            null
+            throw e
         } catch (e: HttpException) {
             e.printStackTrace()
             null
