@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.cyvivio.DataSet;
 import com.cyvivio.JobTest;
 import com.cyvivio.ProgramDriver;
 import com.cyvivio.R;
@@ -21,6 +22,7 @@ import com.cyvivio.util.AppManager;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import net.valvarex.webs.jsbridge.BridgeWebView;
 
@@ -65,7 +67,7 @@ public class WebJobsTest extends JobTest {
         assertEquals(servers.mainUrl() + "/h5/textLive.html?source=app", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 66: the page asks for the rights list, opens a stock's K-line page and the market live page. */
+    /** Job 66: the page asks for the rights list and the trade days, opens a stock's K-line page and the market live page. */
     @Test
     public void h5DrivesNativeActions() throws Exception {
         servers.grantRights("test01", "hq", "gg_dpzb");
@@ -75,6 +77,9 @@ public class WebJobsTest extends JobTest {
         String reply = callNative(program, web, "{\"command\":\"msg\",\"content\":\"getAuthority\"}");
         assertNotNull(reply);
         assertTrue(reply, reply.contains("js_1") && reply.contains("gg_dpzb") && reply.contains("hq"));
+        reply = callNative(program, web, "{\"command\":\"msg\",\"content\":\"getTradeDate\"}");   // answered on a weekend and before the close too
+        List<Integer> days = DataSet.read().days;
+        assertTrue(reply, reply.contains(String.valueOf(days.get(days.size() - 1))));
 
         callNative(program, web, "{\"command\":\"msg\",\"content\":\"goToKline\",\"params\":{\"market\":1,\"code\":\"600519\"}}");
         assertTrue(program.current() instanceof StockDetailActivity);
