@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyvivio.JobTest;
 import com.cyvivio.R;
@@ -28,6 +30,7 @@ import com.cyvivio.common.AccountUtil;
 import com.cyvivio.common.SubscribeUtils;
 import com.cyvivio.common.ThemeUtil;
 import com.cyvivio.util.AppManager;
+import net.valvarex.quote.chart.view.IndexConst;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -214,6 +217,12 @@ public class SettingsJobsTest extends JobTest {
         program.run(Duration.ofSeconds(2));
         assertTrue(theme.isFinishing() && main.isFinishing());
         assertTrue(ThemeUtil.isBlackTheme(main) && ThemeUtil.isRedColorUp(main));
+        // the old main page ends after the new one came up; the indicator group it leaves is the new page's
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        system.callActivityOnDestroy(main);
+        assertNotNull(IndexConst.USER_GROUP.get());
 
         UpDownSetActivity.startActivity(program.current());
         program.run(Duration.ofSeconds(1));
