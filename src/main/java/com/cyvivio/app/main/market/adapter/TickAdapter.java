@@ -184,8 +184,7 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
     public void append(List<Tick> moreData) {
         mList.addAll(0, moreData);
         if (mList.size() > MAX_COUNT) {
-            final List<Tick> orgList = mList;
-            orgList.subList(MAX_COUNT, orgList.size()).clear();
+            mList.subList(MAX_COUNT, mList.size()).clear();
         }
         notifyDataSetChanged();
     }

@@ -327,46 +327,9 @@ class SignalHelper(context: Context,
                 // AI stock icons get no tier and never take up a slot.
                 return null
             }
-            //买卖点按SelectedMasterStockSignalRender的位置插入
-            "BSTSignal" -> {
-                val indexMS = icons?.indexOf("SelectedMasterStockSignalRender")
-                val index: Int? = if (indexMS != null) {
-                    if (indexMS == -1) {
-                        // When SelectedMasterStockSignalRender is present, the signal is added on
-                        // top so tiers already assigned on that date keep their positions.
-                        icons.size.apply { icons.add(renderName) }
-                    } else {
-                        icons.size.apply { icons.add(renderName) }
-                    }
-                } else {
-                    val index = icons?.size ?: 0
-                    icons?.add(renderName)
-                    index
-                }
-                return index
-
-            }
-            //放在买卖点的上一层
-            "SelectedMasterStockSignalRender" -> {
-                val indexK = icons?.indexOf("BSTSignal")
-                val index: Int? = if (indexK != null) {
-                    if (indexK == -1) {
-                        // Placed directly above an existing BSTSignal. For example, with [gap,
-                        // BSTSignal] this becomes [gap, BSTSignal,
-                        // SelectedMasterStockSignalRender] and returns 2.
-                        icons.size.apply { icons.add(renderName) }
-                    } else {
-                        icons.size.apply { icons.add(renderName) }
-                    }
-                } else {
-                    val index = icons?.size ?: 0
-                    icons?.add(renderName)
-                    index
-                }
-                return index
-            }
         }
-        // Any other render is stacked on top, one tier above everything already on that date.
+        // Any other render, buy/sell signals and master-stock icons included, is stacked on top,
+        // one tier above everything already on that date, so tiers already given out stay put.
         val index = icons?.size ?: 0
         icons?.add(renderName)
         return index

@@ -315,8 +315,8 @@ open class DhNewIndexStocksListFragment(): AbsBasicListStockQuoteFragment<Quotat
         if (isFragmentShown && !isVerticalScrolling() && !isHorizontalScrolling()) {
             // The periodic refresh re-requests every row currently shown, from row 0. It uses its
             // own SortParams and resets the paging start in sortParams to 0 so the result replaces
-            // the rows shown. The refresh is
-            // skipped while the fragment is hidden or the list is scrolling.
+            // the rows shown. The refresh is skipped while the fragment is hidden or the list is
+            // scrolling.
             val params = SortParams(null, sortParams?.desc ?: true, 0, lineCount)
             sortParams?.begin = 0
             request(sortField, params)

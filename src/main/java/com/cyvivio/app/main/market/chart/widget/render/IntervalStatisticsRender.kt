@@ -103,8 +103,8 @@ class IntervalStatisticsRender(
      */
     private var minKlineCount = 2
     /**
-     * This is the touch point of the last applied pan step. A pan shifts the interval only after the finger moves 5px or
-     * more from it.
+     * This is the touch point of the last applied pan step. A pan shifts the interval only after
+     * the finger moves 5px or more from it.
      */
     private val moveDownPointF = PointF()
 
