@@ -168,8 +168,8 @@ public abstract class ContentAdapter<T> extends BaseAdapter {
                 if (viewHold == null) {
                     continue;
                 }
-                if (list.size() > 0) {
-                    // i has to be less than list.size(); only a size above 0 is checked here.
+                if (i < list.size()) {
+                    // Positions at or beyond list.size() (for example footer rows) are skipped.
                     T t = list.get(i);
                     boolean isContinue = isCopyPush(t);
                     if (isContinue) {

@@ -211,9 +211,9 @@ public abstract class ContentAdapter<T> extends BaseAdapter {
                 View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                 if (view != null) {
                     ViewHold holder = (ViewHold) view.getTag();
-                    if (holder != null) {
-                        // Throws if the list shrank below a visible position since the bounds were
-                        // read.
+                    // Positions at or beyond list.size() (the list shrank since the bounds were
+                    // read) are skipped.
+                    if (holder != null && i < list.size()) {
                         T item = list.get(i);
                         try {
                             if (isCopyPush(item)) {
