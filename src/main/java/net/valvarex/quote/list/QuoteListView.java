@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -182,10 +183,9 @@ public class QuoteListView extends ListView {
             if(factory!=null){
                 Rect rect=factory.getFirstCellSize();
                 if(rect!=null){
-                    // The title layout is added to the LinearLayout header in init, so its params
-                    // are LinearLayout params; this cast fails if the title layout is moved into
-                    // another parent type.
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleLayout.getLayoutParams();
+                    // The title layout's params depend on whether it was added to the header in
+                    // init, so only the common height field is adjusted here.
+                    ViewGroup.LayoutParams layoutParams = mTitleLayout.getLayoutParams();
                     layoutParams.height = rect.height();
                     mTitleLayout.setLayoutParams(layoutParams);
                     // The first column width is taken from the factory here and is kept from the
