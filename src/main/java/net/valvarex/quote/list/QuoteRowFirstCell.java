@@ -103,6 +103,7 @@ public class QuoteRowFirstCell implements ViewCell {
             codeView.setTextSize(cell.codeTextSize);
             DataCell finalCell = cell;
             if(!TextUtils.isEmpty(cell.mark)){
+                cardView.setVisibility(View.VISIBLE);
                 markView.setText(cell.mark);
                 markView.setTextColor(cell.markColor);
                 markView.setTextSize(cell.textSize);
@@ -111,8 +112,7 @@ public class QuoteRowFirstCell implements ViewCell {
                 if(cell.drawableId!=-1&&cell.drawableId!=0)
                     markView.setBackgroundResource(cell.drawableId);
             }else{
-                // Hiding the mark is not undone when a later call has a mark, so a reused cell
-                // keeps it hidden.
+                // Hide the mark; a later call that has a mark shows it again.
                 cardView.setVisibility(View.GONE);
             }
             PaddingEx paddingEx=cell.paddingEx;
