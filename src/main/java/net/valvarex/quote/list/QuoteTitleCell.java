@@ -97,7 +97,7 @@ public class QuoteTitleCell implements ViewCell{
 
     /**
      * Runs from createCellView after inflation, so the views exist; sortType -1 hides the icon and
-     * removes click handlers.
+     * keeps mClickListener on the icon and text.
      */
     private void addListener(Context context) {
         if(sortType != -1){
@@ -147,10 +147,10 @@ public class QuoteTitleCell implements ViewCell{
         }else{
             if(mSortView != null){
                 mSortView.setVisibility(View.GONE);
-                mSortView.setOnClickListener(null);
+                mSortView.setOnClickListener(mClickListener);
             }
             if(mTitleView != null)
-                mTitleView.setOnClickListener(null);
+                mTitleView.setOnClickListener(mClickListener);
         }
     }
 
