@@ -121,8 +121,8 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public void setOnScrollChangeListener(View.OnScrollChangeListener onScrollChangeListener) {
-        // The listener is also kept locally and called from onScrollChanged.
-        super.setOnScrollChangeListener(onScrollChangeListener);
+        // The listener is kept only locally and called from onScrollChanged, not by the base class.
+        super.setOnScrollChangeListener(null);
         this.mListener = onScrollChangeListener;
     }
 }
