@@ -340,7 +340,8 @@ interface GatewayManager {
             gatewayList.addAll(gateWays)
             this.uniformUrl = url
             this.token = token
-            val gateWaySize = gatewayList.size
+            val gateWaySize = gatewayList.count { it.url.isNotEmpty() }
+            var checkedCount = 0
             // Clients left over from an earlier binding are dropped before the new gateway list is
             // checked. Passing false here is the opposite of the cancelCallback flag that
             // shutdownAll forwards.
@@ -355,7 +356,7 @@ interface GatewayManager {
                 LogUtils.DEBUG.d(TAG, "首次连接网关：${gate}")
             }
             ipCheckers.checkAllIps(api) { index, _ ->
-                if (index == gateWaySize - 1) {
+                if (++checkedCount == gateWaySize) {
                     finishChecking = true
                     // sortedBy returns a new list that is discarded here, so gatewayList keeps its
                     // original order and the later round-robin in loopGateway walks gateways in
