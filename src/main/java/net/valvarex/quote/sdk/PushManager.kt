@@ -12,6 +12,7 @@ object PushManager : NewPush{
     private var client : QuoteClient? = null
     val subscribeMap = LinkedHashMap<String, SubscribeInfo?>()
     val subscribeCountMap = LinkedHashMap<String, Int>()
+    private val releasedInfoMap = LinkedHashMap<String, SubscribeInfo>()
 
     data class SubscribeInfo(
         val marketId: Int,
@@ -142,6 +143,7 @@ object PushManager : NewPush{
         // Clears both maps even for entries whose remove request had no client to go through.
         subscribeMap.clear()
         subscribeCountMap.clear()
+        releasedInfoMap.clear()
     }
 
     fun unsubscribe(subscribeId: String, isInThread: Boolean = true, listener: Updatable<String>? = null){
@@ -164,13 +166,19 @@ object PushManager : NewPush{
         if (count > 1){
             val info = subscribeMap[subscribeId]
             info?.push = null
+            if (info != null) releasedInfoMap[subSubscribeId] = info
             // The key is kept with a null value instead of being removed; iterations skip null
             // entries.
             subscribeMap[subscribeId] = null
             subscribeCountMap[subSubscribeId] = count - 1
         }else{
             subscribeCountMap[subSubscribeId] = 0
-            val info = subscribeMap[subscribeId]
+            val released = releasedInfoMap.remove(subSubscribeId)
+            // The kept info stands in only when no live entry still holds the same target, so a
+            // later pass over an id that was already released sends no second remove.
+            val info = subscribeMap[subscribeId] ?: released?.takeIf {
+                subscribeMap.values.none { v -> v != null && getSubSubscribeId(v.key) == subSubscribeId }
+            }
             subscribeMap[subscribeId] = null
             info?.let {
                 send(it)
