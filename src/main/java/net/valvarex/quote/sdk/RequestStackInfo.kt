@@ -19,7 +19,8 @@ data class RequestStackInfo constructor(
 
     private fun emptyKey() = 0.toString()
     /**
-     * The key is fixed at construction, so it stays valid after run() clears the request.
+     * The key is read from the request on each call, so it falls back to "0" once run() has
+     * cleared the request.
      */
     override fun getKey(): String = request?.key ?: emptyKey()
 
@@ -38,12 +39,13 @@ data class RequestStackInfo constructor(
     }
 
     /**
-     * Clears the request so it cannot be sent again, then reports release with the key.
+     * Clears the request so it cannot be sent again, then reports release with the key it had.
      */
     override fun run() {
+        val releaseKey = key
         request = null
         responseListener = null
-        releaseCallback?.callback(key,0,key)
+        releaseCallback?.callback(releaseKey,0,releaseKey)
     }
 
 }
