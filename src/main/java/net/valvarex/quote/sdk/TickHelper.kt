@@ -71,13 +71,13 @@ class TickHelper(private val stock: SimpleStock,
         // Repeated calls do nothing while a subscription is active; isSubscribed becomes true only
         // in the code 0 callback.
         if (isSubscribed) return
-        tickList.clear()
+        synchronized(this) { tickList.clear() }
         tickPushHelper.subscribe(stock.copy(), getPushType(), this)
     }
 
     fun unsubscribeTick() {
         isSubscribed = false
-        tickList.clear()
+        synchronized(this) { tickList.clear() }
         tickPushHelper.unsubscribe()
         // Drops any receiver updates already posted, so none arrive after unsubscribing.
         handler.removeCallbacksAndMessages(null)
@@ -175,7 +175,11 @@ class TickHelper(private val stock: SimpleStock,
                 // Posted updates run later and read tickSet at that time, which may already hold
                 // newer merges.
                 handler.post {
-                    dataReceiver?.updateData(this.tickSet, list, isPush, true, 0, "success")
+                    // Takes the lock that compound and clear use, so the receiver reads the
+                    // shared tickList while nothing changes it.
+                    synchronized(this) {
+                        dataReceiver?.updateData(this.tickSet, list, isPush, true, 0, "success")
+                    }
                 }
             } else {
                 dataReceiver?.updateData(this.tickSet, list, isPush, false, 0, "success")
@@ -204,7 +208,7 @@ class TickHelper(private val stock: SimpleStock,
             lastTickTime.isNullOrEmpty() -> {
                 // With no time given, paging continues backwards from the oldest tick held, or
                 // from the current time when the list is empty.
-                requestTickList(if (tickList.isNotEmpty()) getTime(tickList[0].time) else lastTickTime, count)
+                requestTickList(synchronized(this) { if (tickList.isNotEmpty()) getTime(tickList[0].time) else lastTickTime }, count)
             }
             else -> requestTickList(lastTickTime, count)
         }
