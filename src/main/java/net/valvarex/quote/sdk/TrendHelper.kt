@@ -195,13 +195,19 @@ class TrendHelper(private val stock: SimpleStock, private val client: QuoteClien
         val trend = Trend(DZQuoteTrend.DZQuoteTrendItem())
         if (lastTd != null) {
             trend.copy(lastTd)
+            val price = if (tick != null) tick.price else pushQuotation.price
+            if (!price.isNaN()) {
+                trend.open = price
+                trend.high = price
+                trend.low = price
+            }
         }
         trend.time = serverTime
         // Assumes serverTime is parseable as "yyyy-MM-dd HH:mm:ss" although it is built with
         // "H:m:s".
         trend.tradeDay = DateTimeUtils.formatDate(serverTime, "yyyy-MM-dd HH:mm:ss", "yyyyMMdd")
-        // Volume and amount restart at zero for a new minute, while price fields stay inherited
-        // from the copied bar.
+        // Volume and amount restart at zero for a new minute; open, high and low start at the
+        // pushed price when it is valid, otherwise they stay inherited from the copied bar.
         trend.volume = 0.0
         trend.amount = 0.0
         updateTrendData(trend, tick, pushQuotation, isIndex)
