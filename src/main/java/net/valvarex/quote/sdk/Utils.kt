@@ -4,6 +4,8 @@ import dz.app.quote.DZUtils
 import dz.app.quote.DZWhiteListItem
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class Utils {
     companion object {
@@ -75,7 +77,7 @@ class Utils {
             return if (price.isNaN() || price == 0.0) {
                 price
             } else {
-                val priceFormat = formatStringPrice(price, dec)
+                val priceFormat = getDecFormatValue(dec).let { if (it.isNotEmpty()) DecimalFormat("0.$it", DecimalFormatSymbols(Locale.US)).format(price) else price.toString() }
                 return priceFormat.toBigDecimal().setScale(dec, BigDecimal.ROUND_HALF_UP).toDouble()
             }
         }
