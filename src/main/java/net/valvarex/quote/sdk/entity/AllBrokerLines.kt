@@ -26,8 +26,8 @@ open class AllBrokerLines(
      * 获取所有买入卖出的元素
      */
     private fun getBuySellList(): List<BrokerLine> {
-        val buy = data.dataListBuy
-        val sell = data.dataListSell
+        val buy = data.dataListBuy.orEmpty()
+        val sell = data.dataListSell.orEmpty()
         val buySize = buy.size
         val sellSize = sell.size
         // Rows run to the longer of the two lists; the shorter side is padded with empty elements,
