@@ -28,10 +28,10 @@ internal class CandleStickSetMapper(private val klineParams: KlineParams) : (DZQ
             // The first candle has no predecessor, so its prevClose stays equal to its own open.
             if (index > 0) {
                 val pre: Double? = preCandle?.let {
-                    it.prevClose
+                    it.close
                 }
 
-                // Uses the previous candle's prevClose, or this candle's open when that value is
+                // Uses the previous candle's close, or this candle's open when that value is
                 // null.
                 prevClose = pre ?: candle.open
             }
