@@ -1188,7 +1188,7 @@ object QuoteResponsibility : AbstractResponsibility() {
                 url, reqId, QuoteResponsibility.getKlineFields(), params_3,
                 DZQuoteKlineReq.DZKlineTimeCountParams(
                     klineRangeType.begin, klineRangeType.count
-                ), false
+                ), true
             )
             Range.LOOP_PREV, Range.LAST -> DZQuoteKlineReq(
                 url, reqId, QuoteResponsibility.getKlineFields(), params_3,
