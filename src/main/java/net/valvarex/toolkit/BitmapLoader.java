@@ -105,7 +105,12 @@ public class BitmapLoader {
                             // An empty dstPath skips writing, and the callback gets a null
                             // dstPath.
                             absPath = dstPath + newName;
-                            writeBitmap(bitmap, absPath);
+                            if (!writeBitmap(bitmap, absPath)) {
+                                if (callback != null) {
+                                    callback.callback(callback.createList(0), -1, url);
+                                }
+                                return;
+                            }
                         }
                         if (callback != null) {
                             List<Result> resList = callback.createList(1);
