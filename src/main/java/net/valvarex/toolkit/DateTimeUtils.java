@@ -7,7 +7,6 @@ import android.util.Pair;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.zone.ZoneRules;
@@ -882,7 +881,7 @@ public class DateTimeUtils {
      * @param nowDate 服务器时间 yyyy-MM-dd HH:mm:ss，为空时取当前UTC时间
      */
     static public int getUSTradeState(String nowDate) {
-        // Returns 0 in the first window, 1 in the second and 2 in the third, and -1 otherwise. The
+        // Returns 1 in the first window, 0 in the second and 2 in the third, and -1 otherwise. The
         // checks run in that order, so if windows overlap, the earlier one wins. The boundary
         // strings depend on isDaylightSavings(), which looks at the device's current date, not at
         // nowDate.
@@ -912,11 +911,11 @@ public class DateTimeUtils {
 
         //进行状态判断
         if (mCurrTime >= mLocalOpenTime && mCurrTime <= mLocalCloseTime) {
-            //交易中
-            return 0;
-        } else if (mCurrTime >= mLocalPreTime && mCurrTime <= mLocalPreEndTime) {
             //盘前
             return 1;
+        } else if (mCurrTime >= mLocalPreTime && mCurrTime <= mLocalPreEndTime) {
+            //交易中
+            return 0;
         } else if (mCurrTime >= mLocalAfterStartTime && mCurrTime <= mLocalAfterEndTime) {
             //盘后
             return 2;
@@ -1065,10 +1064,9 @@ public class DateTimeUtils {
     public static boolean isDaylightSavings() {
         if (UIUtils.isAPILevelUp26()) {
             // The rules come from the platform's time-zone data for America/New_York. The current
-            // local date-time is read as a New York wall clock before the rules are checked.
+            // instant is taken in New York time before the rules are checked.
             ZoneId zoneBeijingTrade = ZoneId.of("America/New_York");
-            LocalDateTime localDateTime = LocalDateTime.now();
-            ZonedDateTime zonedDateTime = localDateTime.atZone(zoneBeijingTrade);
+            ZonedDateTime zonedDateTime = ZonedDateTime.now(zoneBeijingTrade);
             ZoneRules zoneRules = zoneBeijingTrade.getRules();
             return zoneRules.isDaylightSavings(zonedDateTime.toInstant());
         } else {
