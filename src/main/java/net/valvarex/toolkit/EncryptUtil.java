@@ -195,9 +195,9 @@ public class EncryptUtil {
     public static String encryptSHA256Str(String s) throws UnsupportedEncodingException {
         byte[] out = encryptSHA256(s);
         if (out != null) {
-            // The raw digest bytes are decoded as UTF-8 text, not hex. If hashing failed, the
+            // The raw digest bytes are converted to a lowercase hex string. If hashing failed, the
             // input string is returned unchanged.
-            s = new String(out, UTF8);
+            s = bytesToHexString(out);
         }
         return s;
     }
