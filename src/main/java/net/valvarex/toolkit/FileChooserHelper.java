@@ -209,6 +209,7 @@ public final class FileChooserHelper {
                     }
                 }
                 if (file == null) {
+                    if (uploadMsg != null) uploadMsg.onReceiveValue(null);
                     if (mCallback != null) mCallback.nextStep(-1, "cancel option.");
                 }
             }, false);
