@@ -38,8 +38,9 @@ public final class GaussianBlurUtils {
         Bitmap blurredBitmap = Bitmap.createBitmap(
                 originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
         originalBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        // Horizontal pass. It writes back into pixels in place, so taps to the left of ii already
-        // hold blurred values.
+        int[] source = pixels.clone();
+        // Horizontal pass. It reads taps from source and writes into pixels, so every tap holds
+        // an unblurred value.
         for (int i = 0; i < height; ++i) {
             for (int ii = 0; ii < width; ++ii) {
                 float r = 0, g = 0, b = 0;
@@ -52,7 +53,7 @@ public final class GaussianBlurUtils {
                     // Mirrors off the left edge, for example ci = -2 maps to 2. The reflection on
                     // either side only stays in range when radius is below the width.
                     if (index < 0) index = -index;
-                    int rgb = pixels[i * width + index];
+                    int rgb = source[i * width + index];
                     r += kernel[a] * Color.red(rgb);
                     g += kernel[a] * Color.green(rgb);
                     b += kernel[a] * Color.blue(rgb);
@@ -62,7 +63,9 @@ public final class GaussianBlurUtils {
             }
         }
 
-        // Vertical pass, run on the horizontally blurred array. It writes in place as well.
+        // Vertical pass, reading from a copy of the horizontally blurred array and writing into
+        // pixels.
+        source = pixels.clone();
         for (int i = 0; i < width; ++i) {
             for (int ii = 0; ii < height; ++ii) {
                 float r = 0, g = 0, b = 0;
@@ -72,7 +75,7 @@ public final class GaussianBlurUtils {
                     if (ci >= height) index = height - 1 - (ci - height);
                     else index = ci;
                     if (index < 0) index = -index;
-                    int rgb = pixels[index * width + i];
+                    int rgb = source[index * width + i];
                     r += kernel[a] * Color.red(rgb);
                     g += kernel[a] * Color.green(rgb);
                     b += kernel[a] * Color.blue(rgb);
