@@ -159,10 +159,14 @@ public class IOUtil {
         }
         try {
             outStream = new ByteArrayOutputStream();
-            // Reads single bytes. At end of stream read() returns -1, and write() stores its low
-            // byte, so the result always has exactly length bytes.
-            for (int i = 0; i < length; ++i)
-                outStream.write(inputStream.read());
+            // Reads single bytes. Reading stops at end of stream, so the result may hold fewer
+            // than length bytes.
+            for (int i = 0; i < length; ++i) {
+                int b = inputStream.read();
+                if (b == -1)
+                    break;
+                outStream.write(b);
+            }
         } finally {
             IOUtil.closeSafely(outStream);
         }
