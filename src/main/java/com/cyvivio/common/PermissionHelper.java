@@ -233,9 +233,14 @@ public final class PermissionHelper {
                         }
 
                         // The dialog is closed after either button, once its callback has run.
-                        dialog.cancel();
+                        dialog.dismiss();
                     })
-                    .show();
+                    .show()
+                    .setOnCancelListener(dialog -> {
+                        if (callback != null) {
+                            callback.nextStep(null,-1,"cancel");
+                        }
+                    });
 
     }
 

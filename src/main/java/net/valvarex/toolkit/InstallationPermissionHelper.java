@@ -75,6 +75,7 @@ public class InstallationPermissionHelper {
                 .setMessage(message)
                 .setPositiveButton(R.string.toolkit_go_to_setup, (dialog, which) -> handleDialogButtons(context, REQUEST_INSTALL_PERMISSION, 0))
                 .setNegativeButton(R.string.toolkit_cancel, (dialog, which) -> handleDialogButtons(context, REQUEST_INSTALL_PERMISSION, -1))
+                .setOnCancelListener(dialog -> handleDialogButtons(context, REQUEST_INSTALL_PERMISSION, -1))
                 .show();
     }
 
@@ -96,11 +97,13 @@ public class InstallationPermissionHelper {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_INSTALL_PERMISSION) {
-            // Anything other than RESULT_OK, including a back press, is reported as -1.
-            if (resultCode != Activity.RESULT_OK && activity != null) {
+            // Reported as -1 unless the result is RESULT_OK or the permission is now granted.
+            boolean granted = resultCode == Activity.RESULT_OK
+                    || (activity != null && !canNotRequestPackageInstalls(activity));
+            if (!granted && activity != null) {
                 CommonUtils.toast(activity, R.string.toolkit_permission_install_error_tip);
             }
-            listener(requestCode, resultCode == Activity.RESULT_OK ? 0 : -1);
+            listener(requestCode, granted ? 0 : -1);
         }
     }
 

@@ -87,6 +87,11 @@ public class PermissionHelper {
                         listener.onResult(requestCode, PermissionUtils.PERMISSION_DENIED, permission);
                     }
                 })
+                .setOnCancelListener(dialog -> {
+                    if (listener != null) {
+                        listener.onResult(requestCode, PermissionUtils.PERMISSION_DENIED, permission);
+                    }
+                })
                 .show();
     }
 
