@@ -64,6 +64,7 @@ public class JsonUtil {
             String annotationName = getAnnotationName(field, field.getName());
             Class<?> type = field.getType();
             try {
+                field.setAccessible(true);
                 if (type == boolean.class) {
                     field.set(t, ((Boolean) json.get(annotationName)).booleanValue());
                 } else if (type == String.class) {
