@@ -1191,9 +1191,9 @@ public final class UIUtils {
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				// The pre-draw listener is never removed, so it runs on every frame. After the
-				// first successful crop the source bitmap is recycled, and this check then skips
-				// all later passes.
+				// The pre-draw listener removes itself on its first pass, so the background is set
+				// only once. This check skips the pass if the source bitmap is already recycled.
+				view.getViewTreeObserver().removeOnPreDrawListener(this);
 				if(scaledBitmap.isRecycled()) return true;
 				try{
 					int viewHeight = view.getMeasuredHeight();
