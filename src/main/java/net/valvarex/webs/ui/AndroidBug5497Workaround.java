@@ -43,6 +43,9 @@ public class AndroidBug5497Workaround {
     }
     
     private void possiblyResizeChildOfContent() {
+        if (activity == null) {
+            return;
+        }
         int usableHeightNow = computeUsableHeight();
         // Compares against the stored previous height minus the tab offset, so a relayout with an
         // unchanged visible frame does nothing.
