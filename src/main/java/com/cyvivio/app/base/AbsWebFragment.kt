@@ -208,18 +208,8 @@ abstract class AbsWebFragment : BaseFragment(), BridgeWebView.OnWebViewScrollCha
     }
 
     override fun onRenderProcessGone(view: WebView, url: String?) {
-        // With no helper, the count starts at 0 and the limit falls back to 3. Each render-process
-        // crash reloads the page until the limit is reached.
-        val crashes = webViewHelper?.crashes ?: 0
-        if (crashes < (webViewHelper?.maxCrashes ?: 3)) {
-            // Throws if the callback passes a null url.
-            view.loadUrl(url!!)
-            webViewHelper?.crashes = crashes + 1
-        } else {
-            // Past the limit, the page is cleared instead of being reloaded again. The counter is
-            // not reset here.
-            view.loadUrl("about:blank")
-        }
+        // WebViewHelper.reloadData has already loaded the url, or about:blank past maxCrashes,
+        // and counted the crash.
     }
 
     override fun onStop() {

@@ -180,9 +180,8 @@ class WebViewHelper @JvmOverloads constructor(context: Context, webView: BridgeW
     fun reloadData(webViewNew: BridgeWebView, url: String) {
         bridgeWebView = webViewNew
         initData()
-        bridgeWebView.loadUrl(url)
-        // Loads the url a second time while crashes < maxCrashes and counts the attempt; from the
-        // third call on with maxCrashes 3 it loads about:blank instead.
+        // Loads the url once while crashes < maxCrashes and counts the attempt; once maxCrashes
+        // attempts are counted it loads about:blank instead.
         this.handleRenderProcessGone(webViewNew, url)
         handler?.onRenderProcessGone(webViewNew, url)
     }
