@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import net.valvarex.toolkit.UIUtils
 import net.valvarex.webs.R
 import net.valvarex.webs.bean.TelItem
 import net.valvarex.webs.ui.widget.adapter.TelAdapter
@@ -30,7 +29,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>, onConfirm: (call: String
     val dialog = LayoutInflater.from(context).inflate(R.layout.dz_item_call_customer_service, null)
     val cancelTv = dialog.findViewById<TextView>(R.id.call_popup_cancel_id)
     val phoneRecyclerView = dialog.findViewById<RecyclerView>(R.id.call_phone_layout_id)
-    val dividerItemDecoration = DividerItemDecoration(context,UIUtils.dp2px(context,1F))
+    val dividerItemDecoration = DividerItemDecoration(context,DividerItemDecoration.VERTICAL)
     phoneRecyclerView.addItemDecoration(dividerItemDecoration)
     // Scrolling is turned off so the list lays out every number at full height and the popup grows
     // to fit them all.
