@@ -336,10 +336,10 @@ class CustomEditView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun toNextCell() {
-        repeat(itemSize) {
+        repeat(editTextList.size) {
             val child = editTextList[it]
             // Focus moves forward only from a non-empty cell that is not the last.
-            if (child.isFocused && it < itemSize - 1) {
+            if (child.isFocused && it < editTextList.size - 1) {
                 if (child.text.isEmpty()) {
                     return
                 }
