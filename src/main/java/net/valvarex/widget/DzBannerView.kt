@@ -173,6 +173,7 @@ class DzBannerView @JvmOverloads constructor(
                     val padding = (indicatorRoot!!.height - indicatorHeight) / 2
                     val margin = indicatorHeight + padding
                     layoutParams.setMargins(0, 0, 0, margin + (indicatorBelowPadding ?: 0))
+                    viewPager.layoutParams = layoutParams
                 }
             }, 100)
         }
