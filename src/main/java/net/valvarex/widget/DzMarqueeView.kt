@@ -125,7 +125,9 @@ class DzMarqueeView @JvmOverloads constructor(
         if (contentList.isNotEmpty() && isListPlayRepeat) {
             customMarqueeView?.visibility = View.VISIBLE
             contentView?.visibility = View.GONE
-            customMarqueeView?.flipInterval = interval
+            if (interval > 0) {
+                customMarqueeView?.flipInterval = interval
+            }
             customMarqueeView?.setOnItemClickListener { position, _ ->
                 onItemClick?.invoke(position)
             }
