@@ -201,9 +201,10 @@ class HotlineView @JvmOverloads constructor(
                 // Only the value 1 selects EXPAND; any other value, including a missing attribute,
                 // falls back to NORMAL with a single cell.
                 if (showModeTmp == 1) {
-                    // hotlineSize counts the names, even when the tel array did not match and
-                    // telephoneList stayed empty, so the span count can exceed the number of rows.
-                    hotlineSize = nameList.size
+                    // hotlineSize counts the names, at least one, even when the tel array did not
+                    // match and telephoneList stayed empty, so the span count can exceed the number
+                    // of rows.
+                    hotlineSize = nameList.size.coerceAtLeast(1)
                     showMode = HvMode.EXPAND
                 } else {
                     hotlineSize = 1
