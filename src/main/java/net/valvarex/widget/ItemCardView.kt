@@ -126,9 +126,12 @@ class ItemCardView : CardView {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Pins the child to the card's new pixel size, which also drops the CENTER gravity set in
-        // init.
-        mContentTextView?.layoutParams = FrameLayout.LayoutParams(w, h)
+        // Pins the child to the card's new content-area pixel size, which also drops the CENTER
+        // gravity set in init.
+        mContentTextView?.layoutParams = FrameLayout.LayoutParams(
+            (w - paddingLeft - paddingRight).coerceAtLeast(0),
+            (h - paddingTop - paddingBottom).coerceAtLeast(0)
+        )
     }
 
     fun setText(text: CharSequence?) {
