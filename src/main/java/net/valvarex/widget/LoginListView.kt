@@ -222,7 +222,7 @@ class LoginListView : LinearLayout {
                 labelTextColor = ta?.getColor(R.styleable.LoginListView_llvLabelTextColor, default_textColor) ?: default_textColor
                 labelTypeFace = ta?.getString(R.styleable.LoginListView_llvLabelTypeFace)
 
-                lineDrawableId = ta?.getResourceId(R.styleable.LoginListView_llvLineDrawableId, 0) ?: 0
+                lineDrawableId = ta?.getResourceId(R.styleable.LoginListView_llvLineDrawableId, 0)?.takeIf { it != 0 }
                 // Only a positive dimension is stored. A zero or missing value leaves the field
                 // null, so the layout's own margin stays.
                 ta?.getDimension(R.styleable.LoginListView_llvLineMarginStartEnd, 0f)?.let { if (it > 0) lineMarginStartEnd = it.toInt()}
@@ -231,7 +231,7 @@ class LoginListView : LinearLayout {
                 recentTextSize = ta.getTextSizeByAttr(R.styleable.LoginListView_llvRecentTextSize, 13)
                 recentTextColor = ta?.getColor(R.styleable.LoginListView_llvRecentTextColor, default_textColor) ?: default_textColor
                 recentTypeFace = ta?.getString(R.styleable.LoginListView_llvRecentTypeFace)
-                recentBackgroundDrawableId = ta?.getResourceId(R.styleable.LoginListView_llvRecentBackgroundId, 0) ?: 0
+                recentBackgroundDrawableId = ta?.getResourceId(R.styleable.LoginListView_llvRecentBackgroundId, 0)?.takeIf { it != 0 }
                 ta?.getDimension(R.styleable.LoginListView_llvRecentRadius, 0f)?.let { if (it > 0) recentRadius = it.toInt()}
 
                 recentIndex = ta?.getInt(R.styleable.LoginListView_llvRecentIndex, -1) ?: -1
