@@ -744,9 +744,8 @@ open class LoginTextView @JvmOverloads constructor(context: Context, attrs: Attr
         // Unlike the other arguments, inputFilters is assigned even when null, so each call clears
         // a filter set by an earlier one.
         this.inputFilters = inputFilters
-        // onLabelClick is passed as null here, so setupParams never changes the label click
-        // callback even when one is given.
-        this.setListeners(onFocusCallback, watcher, onMoreClick, null, onGetCodeClick)
+        // Callbacks are forwarded to setListeners, so a null argument keeps the existing one.
+        this.setListeners(onFocusCallback, watcher, onMoreClick, onLabelClick, onGetCodeClick)
 
         sendAttr?.let {
             it.text?.let { text -> this.sendText = text }
