@@ -75,8 +75,8 @@ class MoreListView {
     }
 
     /**
-     * Shows the list either as a dropdown or as a bottom popup. Sizes passed to the dropdown are
-     * in dp; the popup path works in pixels.
+     * Shows the list either as a dropdown or as a bottom popup. itemHeightDp is in dp on both
+     * paths; the popup path converts it to pixels.
      */
     fun <T> showMore(
         anchorView: View,
@@ -165,17 +165,14 @@ class MoreListView {
                 init = init, onItemClick = { onSelect.invoke(it) }, onDismiss = onDismiss,
             )
         } else {//bottom
-            // Items that have no itemTransfer, or whose transfer returns null, are left out. Row
-            // indices then count only the kept strings, so they can differ from the indices in
-            // list.
-            val listString = list.mapNotNull { itemTransfer?.invoke(it) }
+            // Every item gets a row: without itemTransfer its toString() is shown, and a null
+            // transfer result shows as empty text. Row indices match the indices in list.
+            val listString = list.map { item -> itemTransfer?.let { t -> t(item) ?: "" } ?: item.toString() }
 
             val context = anchorView.context
-            // itemHeightDp is used here as pixels without conversion; only the 40 dp fallback goes
-            // through dp2px.
-            val itemHeight = itemHeightDp ?: UIUtils.dp2px(context, 40f)
-            // Uses list.size rather than listString.size, so dropped items still add to the
-            // height.
+            // itemHeightDp and the 40 dp fallback are both converted to pixels through dp2px.
+            val itemHeight = itemHeightDp?.let { UIUtils.dp2px(context, it.toFloat()) } ?: UIUtils.dp2px(context, 40f)
+            // Uses list.size, which equals listString.size.
             val contentHeight = list.size * itemHeight
             // Extra 81 dp for the area outside the item rows.
             val extendHeight = UIUtils.dp2px(context, 81f)
