@@ -35,9 +35,9 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private lateinit var startText: String
     private lateinit var connectText: String
-    private var normalColor = 0
-    private var privacyTextSize = 0
-    private var privacyHighlightColor = 0
+    private var normalColor = Color.parseColor("#999999")
+    private var privacyTextSize = 16
+    private var privacyHighlightColor = Color.parseColor("#2F9BFA")
     private var textPadding: Int? = null
     private var typeFace: String? = null
     private var checkBoxDrawableId: Int? = null
@@ -85,7 +85,7 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
                         ?: highlightColorDefault
                 this.typeFace = typedArray?.getString(R.styleable.PrivacyCheckBox_pcbTypeFace)
                 this.checkBoxDrawableId = typedArray?.getResourceId(R.styleable.PrivacyCheckBox_pcbCheckBoxDrawableId, 0)
-                        ?: 0
+                        ?.takeIf { it != 0 }
                 this.buttonColorStateList = typedArray?.getColorStateList(R.styleable.PrivacyCheckBox_pcbButtonTintId)
 
                 // Titles and links are paired only by position. Null entries are skipped in each
@@ -256,8 +256,8 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         highlightColor?.let { this.privacyHighlightColor = it }
         privacyList?.let {
-            this.titles?.clear()
-            this.links?.clear()
+            this.titles = mutableListOf()
+            this.links = mutableListOf()
             it.forEach { pair ->
                 this.titles?.add(pair.first)
                 this.links?.add(pair.second)
