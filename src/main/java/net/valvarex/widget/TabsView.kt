@@ -29,14 +29,6 @@ class TabsView @JvmOverloads constructor(
     def: Int = 0
 ) : LinearLayout(context, attrs, def) {
 
-    /**
-     * This runs before the properties declared further down get their initial values, so only the
-     * ones declared above it are set up when it runs.
-     */
-    init {
-        init(context, attrs)
-    }
-
     lateinit var cardView: CardView
     lateinit var scrollView: HorizontalScrollView
     lateinit var radioGroup: RadioGroup
@@ -201,7 +193,7 @@ class TabsView @JvmOverloads constructor(
         // Every rebuild starts from an empty group, so calling setupTabs again replaces the tabs
         // instead of appending to them.
         radioGroup.removeAllViews()
-        defTab = tabList?.firstOrNull()
+        defTab = defTab?.takeIf { tabList?.contains(it) == true } ?: tabList?.firstOrNull()
         groupDrawableId?.let { radioGroup.setBackgroundResource(it) }
         groupPadding?.let { radioGroup.setPadding(it, it, it, it) }
         corner?.let {
@@ -240,6 +232,13 @@ class TabsView @JvmOverloads constructor(
     }
 
     var defTab: String? = null
+
+    /**
+     * This runs after the properties declared above get their initial values.
+     */
+    init {
+        init(context, attrs)
+    }
     /**
      * This returns 0 when nothing is checked. If several buttons were checked, the last index
      * wins.
