@@ -311,6 +311,10 @@ fun Context.downloadFile(
                     var accessFile: RandomAccessFile? = null
                     if (instream != null) {
                         accessFile = RandomAccessFile(file, "rw")
+                        if (tempFileSize > 0 && (connection as? HttpURLConnection)?.responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                            tempFileSize = 0
+                            accessFile.setLength(0)
+                        }
                         accessFile.seek(tempFileSize)
                         val buf = ByteArray(2 shl 10)
                         var total = tempFileSize.toFloat()

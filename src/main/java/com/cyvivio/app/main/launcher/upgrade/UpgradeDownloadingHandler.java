@@ -446,6 +446,10 @@ public class UpgradeDownloadingHandler {
 
             if (is != null) {
                 randomAccessFile = new RandomAccessFile(file, "rw");
+                if (localCount > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    localCount = 0;
+                    randomAccessFile.setLength(0);
+                }
                 randomAccessFile.seek(localCount);
 
                 byte[] buffer = new byte[1024 * 2];    // 每次读取的数据量
