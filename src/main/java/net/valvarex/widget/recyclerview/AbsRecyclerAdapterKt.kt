@@ -42,8 +42,9 @@ open class AbsRecyclerAdapterKt<T>(
         set(value) {
             // Copies into the owned list instead of replacing it, so the constructor list is
             // mutated.
+            val copy = value.toList()
             items.clear()
-            items.addAll(value)
+            items.addAll(copy)
             notifyDataSetChanged()
         }
         get() = items

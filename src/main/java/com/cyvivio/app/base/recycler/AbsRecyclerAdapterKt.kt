@@ -77,8 +77,9 @@ open class AbsRecyclerAdapterKt<T>(override var context: Context,
     }
 
     fun setList(dataList: List<T>) {
+        val copy = dataList.toList()
         items.clear()
-        items.addAll(dataList)
+        items.addAll(copy)
         notifyDataSetChanged()
     }
 
