@@ -83,7 +83,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // 绘制 RecyclerView Item之间的左右间隔
             if (isGridLayout && divider != null) {
                 // 左竖线
-                int leftStartX = child.getLeft() + params.leftMargin;
+                int leftStartX = child.getLeft() - params.leftMargin - rect.left;
                 int leftEndX = child.getRight() + params.rightMargin;
                 // Only one side strip is drawn per child: the left offset takes priority, and the
                 // right is used only when left is 0.
