@@ -30,7 +30,9 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
             colorAdapter = new FooterColorAdapter();
         }
         footerView = itemView.findViewById(R.id.recycler_footer_id);
-        itemView.findViewById(R.id.recycler_foot_root_layout_id).setBackgroundColor(colorAdapter.getFooterBackground());
+        if (colorAdapter.getFooterBackground() != -1) {
+            itemView.findViewById(R.id.recycler_foot_root_layout_id).setBackgroundColor(colorAdapter.getFooterBackground());
+        }
         footerView.setTextColor(colorAdapter.getFooterTextColor());
         // A text size of -1 keeps the layout's size.
         if (colorAdapter.getFooterTextSize() != -1) {
