@@ -67,7 +67,7 @@ public class WebJobsTest extends JobTest {
         assertEquals(servers.mainUrl() + "/h5/textLive.html?source=app", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 66: the page asks for the rights list and the trade days, opens a stock's K-line page and the market live page. */
+    /** Job 66: the page asks for the rights list and the trade days, for the service line's numbers, opens a stock's K-line page and the market live page. */
     @Test
     public void h5DrivesNativeActions() throws Exception {
         servers.grantRights("test01", "hq", "gg_dpzb");
@@ -80,6 +80,12 @@ public class WebJobsTest extends JobTest {
         reply = callNative(program, web, "{\"command\":\"msg\",\"content\":\"getTradeDate\"}");   // answered on a weekend and before the close too
         List<Integer> days = DataSet.read().days;
         assertTrue(reply, reply.contains(String.valueOf(days.get(days.size() - 1))));
+
+        callNative(program, web, "{\"command\":\"msg\",\"content\":\"makeACall\",\"params\":{\"tel\":\"95555\"}}");
+        PopupWindow calls = latestPopup();   // the service line's number list, at any screen density
+        assertTrue("call list shows", calls != null && calls.isShowing()
+                && calls.getContentView().findViewById(R.id.call_popup_cancel_id) != null);
+        calls.dismiss();
 
         callNative(program, web, "{\"command\":\"msg\",\"content\":\"goToKline\",\"params\":{\"market\":1,\"code\":\"600519\"}}");
         assertTrue(program.current() instanceof StockDetailActivity);
