@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -139,6 +140,21 @@ public class QuoteClientSortServiceTest {
         for (Quotation q : b.list) codes.add(q.getCode());
         assertEquals(Arrays.asList("600519", "600000"), codes);
         assertQuote(b.list.get(1), 1, "600000", "浦发银行", 73.06, 73.49, -0.59);
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillGetsTheQuotes() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // prices format as "22,02000"
+        try {
+            Result r = new Result();
+            client.requestSymbolQuotation(FIELDS, Arrays.asList(stock(1001, "000001")), r);
+            await(r);
+            assertEquals("data code=0", r.outcome);
+            assertQuote(r.list.get(0), 1001, "000001", "平安银行", 22.02, 22.57, -2.44);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
