@@ -102,8 +102,10 @@ public class HotspotJobsTest extends JobTest {
         assertTrue(program.runUntil(() -> columns(all, first).containsKey("前3日涨跌幅"), Duration.ofSeconds(30)));
         // it opens in the order the app asks for (sort 79: the blocks' stocks on 2 or more boards, most first)
         Supplier<List<String>> names = () -> texts(all, R.id.title_id).stream().filter(data.blockNames::containsValue).collect(Collectors.toList());
-        List<Integer> conds = names.get().stream().map(b -> data.count(c -> data.members(b).contains(c) && data.boards(c, latest) >= 2)).collect(Collectors.toList());
-        assertEquals(conds.stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList()), conds);
+        Supplier<List<Integer>> conds = () -> names.get().stream().map(b -> data.count(c -> data.members(b).contains(c) && data.boards(c, latest) >= 2)).collect(Collectors.toList());
+        // the titles change before the 3日 rows come in, so the rows are waited for
+        program.runUntil(() -> conds.get().stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList()).equals(conds.get()), Duration.ofSeconds(30));
+        assertEquals(conds.get().stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList()), conds.get());
         // a column title sorts the list by the field the app names for it (the multi-day 涨停数量: block name, highest first)
         findText(all, "涨停数量").performClick();
         List<String> byName = data.blockNames.values().stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList());
