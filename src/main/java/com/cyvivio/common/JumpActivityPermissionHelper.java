@@ -47,22 +47,18 @@ public class JumpActivityPermissionHelper {
     }
 
     private void requestInstallPermission(final Context context, int requestCode) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // If the permission is already granted, the listener gets 0 at once.
-            if (!canRequestPackageInstalls(context)) {
-                PermissionHelper.showRationaleDialog(context, UIUtils.getString(context, R.string.permission_install_tip), ((dialog, which, text) -> {
-                    // Button 0 opens the system settings page. Any other choice reports -1 at
-                    // once.
-                    if (which == 0) {
-                        toInstallPermissionSettingIntent(context, requestCode);
-                    } else {
-                        CommonUtils.toast(context, R.string.permission_install_error_tip);
-                        listener(requestCode, -1);
-                    }
-                }));
-            } else {
-                listener(requestCode, 0);
-            }
+        // Below O, or if the permission is already granted, the listener gets 0 at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !canRequestPackageInstalls(context)) {
+            PermissionHelper.showRationaleDialog(context, UIUtils.getString(context, R.string.permission_install_tip), ((dialog, which, text) -> {
+                // Button 0 opens the system settings page. Any other choice reports -1 at
+                // once.
+                if (which == 0) {
+                    toInstallPermissionSettingIntent(context, requestCode);
+                } else {
+                    CommonUtils.toast(context, R.string.permission_install_error_tip);
+                    listener(requestCode, -1);
+                }
+            }));
         } else {
             listener(requestCode, 0);
         }

@@ -81,8 +81,7 @@ public final class PermissionHelper {
         // onRequestPermissionsResult. If CALL_PHONE is already granted, the overlay settings open directly.
         if (cantDrawOverlays()) {
             if (PermissionUtils.hasPermission(mActivity, CALL_PHONE_PERMISSION)) {
-                mActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + mActivity.getPackageName())), 10);
+                startOverlaySettingActivity();
             } else {
                 requestCallPhonePermission();
             }
@@ -158,11 +157,7 @@ public final class PermissionHelper {
                         if (which == 0) {
                             if (cantDrawOverlays()) {
                                 // 请求打开权限
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                        Uri.parse("package:" + mActivity.getPackageName()));
-                                // Result code 10 is not handled here; the caller's
-                                // onActivityResult must recognise it.
-                                mActivity.startActivityForResult(intent, 10);
+                                startOverlaySettingActivity();
                             } else {
                                 startSettingActivity(mActivity);
                             }
@@ -190,6 +185,14 @@ public final class PermissionHelper {
 
     private static void startSettingActivity(Context context) {
         AppUtil.openAppDetailSettings(context);
+    }
+
+    /**
+     * Result code 10 is not handled here; the caller's onActivityResult must recognise it.
+     */
+    private void startOverlaySettingActivity() {
+        mActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + mActivity.getPackageName())), 10);
     }
 
 

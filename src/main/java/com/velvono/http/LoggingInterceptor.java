@@ -35,12 +35,10 @@ public class LoggingInterceptor implements Interceptor {
                     ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
         }
         // 不能中断响应流
-        if (LogUtils.CAN_PRINT_HTTP_REQ_RESP) {
-            LogUtils.DEBUG.d(TAG, reqPath + "\n" +
-                    "发送请求头:" + request.headers().toString() + "\n" +
-                    "响应代码:" + response.code() + "\n" +
-                    "响应内容:" + respBodyStr);
-        }
+        LogUtils.DEBUG.d(TAG, reqPath + "\n" +
+                "发送请求头:" + request.headers().toString() + "\n" +
+                "响应代码:" + response.code() + "\n" +
+                "响应内容:" + respBodyStr);
 
         // Rebuilt from the raw bytes with the original media type. An absent body becomes an empty
         // body.

@@ -106,9 +106,7 @@ public class BitmapLoader {
                             // dstPath.
                             absPath = dstPath + newName;
                             if (!writeBitmap(bitmap, absPath)) {
-                                if (callback != null) {
-                                    callback.callback(callback.createList(0), -1, url);
-                                }
+                                onError(url, null);
                                 return;
                             }
                         }

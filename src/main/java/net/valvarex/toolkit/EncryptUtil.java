@@ -192,7 +192,7 @@ public class EncryptUtil {
         return digest;
     }
 
-    public static String encryptSHA256Str(String s) throws UnsupportedEncodingException {
+    public static String encryptSHA256Str(String s) {
         byte[] out = encryptSHA256(s);
         if (out != null) {
             // The raw digest bytes are converted to a lowercase hex string. If hashing failed, the

@@ -98,8 +98,7 @@ public class InstallationPermissionHelper {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_INSTALL_PERMISSION) {
             // Reported as -1 unless the result is RESULT_OK or the permission is now granted.
-            boolean granted = resultCode == Activity.RESULT_OK
-                    || (activity != null && !canNotRequestPackageInstalls(activity));
+            boolean granted = resultCode == Activity.RESULT_OK || !canNotRequestPackageInstalls(activity);
             if (!granted && activity != null) {
                 CommonUtils.toast(activity, R.string.toolkit_permission_install_error_tip);
             }

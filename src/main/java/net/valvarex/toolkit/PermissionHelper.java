@@ -2,6 +2,7 @@ package net.valvarex.toolkit;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -78,20 +79,17 @@ public class PermissionHelper {
             return;
         }
         final Activity activity = mActivity;
+        DialogInterface.OnCancelListener deny = dialog -> {
+            if (listener != null) {
+                listener.onResult(requestCode, PermissionUtils.PERMISSION_DENIED, permission);
+            }
+        };
         new AlertDialog.Builder(activity)
                 .setTitle("")
                 .setMessage(message)
                 .setPositiveButton(R.string.toolkit_go_to_setup, (dialog, which) -> startSettingActivity(activity))
-                .setNegativeButton(R.string.toolkit_cancel, (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onResult(requestCode, PermissionUtils.PERMISSION_DENIED, permission);
-                    }
-                })
-                .setOnCancelListener(dialog -> {
-                    if (listener != null) {
-                        listener.onResult(requestCode, PermissionUtils.PERMISSION_DENIED, permission);
-                    }
-                })
+                .setNegativeButton(R.string.toolkit_cancel, (dialog, which) -> deny.onCancel(dialog))
+                .setOnCancelListener(deny)
                 .show();
     }
 

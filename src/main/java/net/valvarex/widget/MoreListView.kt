@@ -171,9 +171,8 @@ class MoreListView {
 
             val context = anchorView.context
             // itemHeightDp and the 40 dp fallback are both converted to pixels through dp2px.
-            val itemHeight = itemHeightDp?.let { UIUtils.dp2px(context, it.toFloat()) } ?: UIUtils.dp2px(context, 40f)
-            // Uses list.size, which equals listString.size.
-            val contentHeight = list.size * itemHeight
+            val itemHeight = UIUtils.dp2px(context, (itemHeightDp ?: 40).toFloat())
+            val contentHeight = listString.size * itemHeight
             // Extra 81 dp for the area outside the item rows.
             val extendHeight = UIUtils.dp2px(context, 81f)
             val screenHeight = UIUtils.getScreenRect(context).height()

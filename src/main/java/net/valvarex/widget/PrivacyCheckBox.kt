@@ -59,8 +59,6 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
         this.checkBox = rootView.findViewById(R.id.login_privacy_cb_id)
         this.privacyTextView = rootView.findViewById(R.id.login_privacy_tv_id)
 
-        val textColorDefault = Color.parseColor("#999999")
-        val highlightColorDefault = Color.parseColor("#2F9BFA")
         var typedArray: TypedArray? = null
         this.startText = ""
         this.connectText = ""
@@ -80,9 +78,9 @@ class PrivacyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
                     // drawable padding.
                     it.getDimension(R.styleable.PrivacyCheckBox_pcbTextPadding, 0f).takeIf { d -> d > 0f }?.toInt()
                 }
-                this.normalColor = typedArray?.getColor(R.styleable.PrivacyCheckBox_pcbTextColor, textColorDefault) ?: textColorDefault
-                this.privacyHighlightColor = typedArray?.getColor(R.styleable.PrivacyCheckBox_pcbHighlightColor, highlightColorDefault)
-                        ?: highlightColorDefault
+                this.normalColor = typedArray?.getColor(R.styleable.PrivacyCheckBox_pcbTextColor, normalColor) ?: normalColor
+                this.privacyHighlightColor = typedArray?.getColor(R.styleable.PrivacyCheckBox_pcbHighlightColor, privacyHighlightColor)
+                        ?: privacyHighlightColor
                 this.typeFace = typedArray?.getString(R.styleable.PrivacyCheckBox_pcbTypeFace)
                 this.checkBoxDrawableId = typedArray?.getResourceId(R.styleable.PrivacyCheckBox_pcbCheckBoxDrawableId, 0)
                         ?.takeIf { it != 0 }

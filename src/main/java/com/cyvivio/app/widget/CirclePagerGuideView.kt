@@ -188,12 +188,10 @@ class CirclePagerGuideView : View {
     }
 
     fun fill(count: Int, checkedPosition: Int) {
-        // The position is checked against the count being applied. It is ignored if it falls
-        // outside that range.
-        if (checkedPosition in 0 until (if (count > 0) count else mCount)) {
-            this.mCheckedPosition = checkedPosition
-        }
+        // The count is applied first, so the position is checked against it. It is ignored if it
+        // falls outside that range.
         fill(count)
+        checked(checkedPosition)
     }
 
     fun fill(count: Int) {

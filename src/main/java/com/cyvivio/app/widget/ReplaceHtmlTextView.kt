@@ -157,13 +157,7 @@ class ReplaceHtmlTextView : AppCompatTextView {
 
                     // A market value that is not numeric gets no stock link, but is masked like
                     // any other.
-                    val marketId = market.toIntOrNull()
-                    if (marketId != null) {
-                        mSSB = handleStockSpanOrMask(mSSB, start, end, marketId, code, urlSpan)
-                    } else {
-                        mSSB.removeSpan(urlSpan)
-                        if (!isShowStock) mSSB = handleMask(mSSB, start, end)
-                    }
+                    mSSB = handleStockSpanOrMask(mSSB, start, end, market.toIntOrNull(), code, urlSpan)
 
                 }
             }
@@ -174,7 +168,7 @@ class ReplaceHtmlTextView : AppCompatTextView {
 
     private fun handleStockSpanOrMask(
         spannableStringBuilder: SpannableStringBuilder, start: Int, end: Int,
-        market: Int, code: String, span: URLSpan
+        market: Int?, code: String, span: URLSpan
     ): SpannableStringBuilder {
 
         return spannableStringBuilder.run {
@@ -182,7 +176,7 @@ class ReplaceHtmlTextView : AppCompatTextView {
             // original form.
             removeSpan(span)
             if (isShowStock) {//按原文功能
-                handleStockSpan(spannableStringBuilder, start, end, market, code)
+                if (market != null) handleStockSpan(spannableStringBuilder, start, end, market, code) else this
             } else {
                 handleMask(spannableStringBuilder, start, end)
             }

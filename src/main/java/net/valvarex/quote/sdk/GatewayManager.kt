@@ -355,7 +355,7 @@ interface GatewayManager {
                 bindClient(gate)
                 LogUtils.DEBUG.d(TAG, "首次连接网关：${gate}")
             }
-            ipCheckers.checkAllIps(api) { index, _ ->
+            ipCheckers.checkAllIps(api) { _, _ ->
                 if (++checkedCount == gateWaySize) {
                     finishChecking = true
                     // sortedBy returns a new list that is discarded here, so gatewayList keeps its

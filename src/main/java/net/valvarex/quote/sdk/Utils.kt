@@ -77,23 +77,23 @@ class Utils {
             return if (price.isNaN() || price == 0.0) {
                 price
             } else {
-                val priceFormat = getDecFormatValue(dec).let { if (it.isNotEmpty()) DecimalFormat("0.$it", DecimalFormatSymbols(Locale.US)).format(price) else price.toString() }
+                val priceFormat = formatStringPrice(price, dec, DecimalFormatSymbols(Locale.US))
                 return priceFormat.toBigDecimal().setScale(dec, BigDecimal.ROUND_HALF_UP).toDouble()
             }
         }
 
         /**
          * When dec <= 0 no pattern is built and the raw Double.toString is returned, so 12.5 with
-         * dec 0 stays "12.5" and is not rounded. The DecimalFormat output follows the default
-         * locale, so its decimal separator may not be a dot.
+         * dec 0 stays "12.5" and is not rounded. The DecimalFormat output follows symbols, by
+         * default the default locale's, so its decimal separator may not be a dot.
          */
-        fun formatStringPrice(price: Double, dec: Int): String {
+        fun formatStringPrice(price: Double, dec: Int, symbols: DecimalFormatSymbols = DecimalFormatSymbols()): String {
             return if (price.isNaN() || price == 0.0) {
                 "$price"
             } else {
                 val dcP = getDecFormatValue(dec)
                 val geDec = if (dcP.isNotEmpty()) {
-                    DecimalFormat("0.${dcP}")
+                    DecimalFormat("0.${dcP}", symbols)
                 } else {
                     null
                 }

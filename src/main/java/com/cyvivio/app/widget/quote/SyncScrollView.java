@@ -35,17 +35,11 @@ public class SyncScrollView extends ScrollView implements Runnable{
     public SyncScrollView(Context context) {
         super(context);
         init();
-
-        // 1: 纵向
-        mHelper = new TouchInterceptHelper(context, 1);
     }
 
     public SyncScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-
-        // 1: 纵向
-        mHelper = new TouchInterceptHelper(context, 1);
     }
 
     private void init(){
@@ -55,6 +49,8 @@ public class SyncScrollView extends ScrollView implements Runnable{
         handler = new Handler(Looper.getMainLooper());
         newLeftTop = new Point();
         oldLeftTop = new Point();
+        // 1: 纵向
+        mHelper = new TouchInterceptHelper(getContext(), 1);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class TextLine extends BaseViewContainer {
                 float max = 0;
                 float min = 0;
                 boolean seeded = false;
-                for (int i = drawPointIndex; i < Math.max(drawPointIndex + showPointNums, drawPointIndex + 1) && i < dataList.size(); i++) {
+                for (int i = drawPointIndex; i < drawPointIndex + Math.max(showPointNums, 1) && i < dataList.size(); i++) {
                     String text = dataList.get(i);
                     if (TextUtils.isEmpty(text) || TextUtils.equals(text, "null")) {
                         continue;

@@ -290,9 +290,7 @@ class DhSelectedFragment : BaseLazyFragment(), NestedScrollingChild {
                 binding?.rvContent?.visibility = View.GONE
             }
         }
-        pageNum = 1
-        isMore = true
-        request()
+        refresh()
     }
 
     override fun onPause() {

@@ -315,8 +315,8 @@ class DhStudyFragment : BaseFragment() {
             this?.layoutManager = LinearLayoutManager(context)
             this?.adapter = liveAllAdapterKt
             this?.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
-                // pageNum is bumped before the request, so a failed page is not retried on the
-                // next scroll. The number simply moves past it.
+                // pageNum is bumped before the request; a failed page steps it back, so the
+                // next scroll asks for the same page again.
                 override fun onLoadMore(view: View) {
                     if (isMore) {
                         pageNum++

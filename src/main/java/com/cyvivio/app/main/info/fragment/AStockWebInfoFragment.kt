@@ -327,9 +327,8 @@ class AStockWebInfoFragment : AbsWebFragment() {
      * bold, matching position 0.
      */
     private fun initTitleLayout() {
-        setUserAgent()
         if (loadUrlUnits.isNotEmpty())
-            loadUrlUnits.first().invoke()
+            getUrlBy(0).invoke()
 
         webTitleLayout?.orientation = LinearLayout.HORIZONTAL
         webTitleLayout?.setBackgroundColor(UIUtils.getColorByAttr(context, R.attr.stock_detail_info_a_tab_bg))

@@ -36,8 +36,8 @@ public class DhMarketFragment2 extends BaseFragment {
 
         searchLayout.setOnClickListener(v -> SearchActivity.start(mActivity));
 
-        // The child is added on a later handler turn; until then mFragment is null, so
-        // hidden and activity-result calls before it would hit a null.
+        // The child is added on a later handler turn; until then mFragment is null, so shown and
+        // hidden skip it and an activity result before it hits a null (caught there).
         getHandler().postDelayed(()->initFragments(), 10);
     }
 

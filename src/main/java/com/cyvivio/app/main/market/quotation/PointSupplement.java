@@ -112,14 +112,7 @@ public class PointSupplement {
                         continue;
                     }
 
-                    long parseTimeMillis;
-                    // A negative minute belongs to the night session of the previous day; for
-                    // example -120 becomes preDay plus 1320 minutes, which is 22:00.
-                    if (t < 0) {
-                        parseTimeMillis = preDayLong + 60000 * (t + 1440);
-                    } else {
-                        parseTimeMillis = currentDayLong + 60000 * t;
-                    }
+                    long parseTimeMillis = minuteToMillis(t, preDayLong, currentDayLong);
                     // Only minutes up to the server time are kept, so a session still in progress
                     // is not filled ahead of time.
                     if (parseTimeMillis <= currentServerTimeMillis) {
@@ -138,9 +131,8 @@ public class PointSupplement {
                 boolean hasEntry = false;
 
                 for (TrendData info : trendDataList) {
-                    // Each point is matched the same way the slots are built; a point stamped with a
-                    // negative minute belongs to the night session of preDay.
-                    long itemTime = info.getTimeMills() < 0 ? preDayLong + (info.getTimeMills() + 1440) * 60000 : currentDayLong + info.getTimeMills() * 60000;
+                    // Each point is matched the same way the slots are built.
+                    long itemTime = minuteToMillis(info.getTimeMills(), preDayLong, currentDayLong);
                     if (parseMillis == itemTime) {
                         trendDataArray.add(info);
                         hasEntry = true;
@@ -198,6 +190,14 @@ public class PointSupplement {
             set.addAll(trendDataArray);
             return set;
         }
+    }
+
+    /**
+     * A negative minute belongs to the night session of the previous day; for example -120
+     * becomes preDay plus 1320 minutes, which is 22:00.
+     */
+    private static long minuteToMillis(long minute, long preDayLong, long currentDayLong) {
+        return minute < 0 ? preDayLong + 60000 * (minute + 1440) : currentDayLong + 60000 * minute;
     }
 
     /**

@@ -100,7 +100,7 @@ class NewOptionalHelper {
         if (stocks.isNotEmpty()) {
             // Removes these beans from ALL_STOCKS unless another group still holds an equal
             // bean, so shared stocks still appear in getAllStocks() and exist(market, code).
-            ALL_STOCKS.removeAll(stocks.filter { b -> ALL_GROUP.none { it !== g && it.stocks.contains(b) } })
+            ALL_STOCKS.removeAll(stocks.filter { b -> ALL_GROUP.none { it.stocks.contains(b) } })
         }
     }
 

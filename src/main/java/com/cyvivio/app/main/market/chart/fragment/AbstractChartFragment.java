@@ -315,19 +315,15 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment
         // may have changed while paused. This happens on day K only.
         if (isPaused) {
             final DragonTigerStockSignalRender signalRender = mSqc.getSignalHelper().getRender(DragonTigerStockSignalRender.class);
-            if(signalRender == null){
-                super.onResume();
-                mSqc.setOnCandleLineScrollListener(this);
-                return;
-            }
+            if(signalRender != null){
+                final boolean isDayK  =  (mCurrentSelectId == R.id.chart_day_k);
+                boolean       original = (isDayK && KlineSettingsType.LHB.isEnable(getContext(), KlineSettingsType.LHB.getDefaultValue()));
+                final boolean showBang = signalRender.isShowBang();
 
-            final boolean isDayK  =  (mCurrentSelectId == R.id.chart_day_k);
-            boolean       original = (isDayK && KlineSettingsType.LHB.isEnable(getContext(), KlineSettingsType.LHB.getDefaultValue()));
-            final boolean showBang = signalRender.isShowBang();
-
-            if(isDayK && showBang != original){
-                signalRender.setShowBang(original);
-                mSqc.getMainChartView().postInvalidate();
+                if(isDayK && showBang != original){
+                    signalRender.setShowBang(original);
+                    mSqc.getMainChartView().postInvalidate();
+                }
             }
         }
         super.onResume();

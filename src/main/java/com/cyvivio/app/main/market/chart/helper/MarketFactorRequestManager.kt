@@ -32,9 +32,7 @@ object MarketFactorRequestManager {
             val datePair = lastRequestFactoryDateMap[it]
             if (timePair != null) {
                 lastRequestFactoryDateMap[it] = timePair
-                if (datePair != null) {
-                    if (datePair.first != timePair.first || datePair.second != timePair.second) return true
-                }
+                if (datePair != null && datePair != timePair) return true
             }
         }
         // Empty marketIds always returns false.

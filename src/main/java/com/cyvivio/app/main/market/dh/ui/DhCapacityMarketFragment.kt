@@ -122,13 +122,7 @@ class DhCapacityMarketFragment : BaseFragment() {
             }
             // Chart visibility follows only the selected market, so another market's empty list
             // leaves the chart as it is.
-            if (currentMarket == "hs" && it.isNullOrEmpty()) {
-                roundedBarChart?.visibility = View.GONE
-                binding?.tvNoData?.visibility = View.VISIBLE
-            } else if (currentMarket == "hs") {
-                roundedBarChart?.visibility = View.VISIBLE
-                binding?.tvNoData?.visibility = View.GONE
-            }
+            if (currentMarket == "hs") showChart(!it.isNullOrEmpty())
 
         }
 
@@ -145,13 +139,7 @@ class DhCapacityMarketFragment : BaseFragment() {
             } else {
                 binding?.tvMarketShCount?.text = getString(R.string.none)
             }
-            if (currentMarket == "sh" && it.isNullOrEmpty()) {
-                roundedBarChart?.visibility = View.GONE
-                binding?.tvNoData?.visibility = View.VISIBLE
-            } else if (currentMarket == "sh") {
-                roundedBarChart?.visibility = View.VISIBLE
-                binding?.tvNoData?.visibility = View.GONE
-            }
+            if (currentMarket == "sh") showChart(!it.isNullOrEmpty())
         }
 
         val kLineDataSetCY = emotionalViewModel.kLineDataSetCY
@@ -167,18 +155,17 @@ class DhCapacityMarketFragment : BaseFragment() {
             } else {
                 binding?.tvMarketCyCount?.text = getString(R.string.none)
             }
-            if (currentMarket == "cy" && it.isNullOrEmpty()) {
-                roundedBarChart?.visibility = View.GONE
-                binding?.tvNoData?.visibility = View.VISIBLE
-            } else if (currentMarket == "cy") {
-                roundedBarChart?.visibility = View.VISIBLE
-                binding?.tvNoData?.visibility = View.GONE
-            }
+            if (currentMarket == "cy") showChart(!it.isNullOrEmpty())
         }
     }
 
     private fun request() {
         emotionalViewModel.requestCapacityMarket(currentMarket)
+    }
+
+    private fun showChart(hasData: Boolean) {
+        roundedBarChart?.visibility = if (hasData) View.VISIBLE else View.GONE
+        binding?.tvNoData?.visibility = if (hasData) View.GONE else View.VISIBLE
     }
 
     override fun onDestroyView() {

@@ -351,10 +351,7 @@ public class TradeDatePicker implements View.OnClickListener, PickerView.OnSelec
             index = Math.max(0, insert - 1);
         }
         mSelectedTime.setTimeInMillis(mTradeDays.get(index));
-        Calendar calendar = getSelectCalendar();
-        if (calendar != mSelectedTime) {
-            calendar.setTimeInMillis(mSelectedTime.getTimeInMillis());
-        }
+        getSelectCalendar().setTimeInMillis(mSelectedTime.getTimeInMillis());
         setDataUnits();
         return exact;
     }

@@ -27,7 +27,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import net.valvarex.toolkit.DateTimeUtils
 import net.valvarex.toolkit.QuoteUtils
 import net.valvarex.toolkit.UIUtils
@@ -278,11 +277,7 @@ class IndexCaptureDragonOtherFragment : BaseFragment() {
             // Skips starting the animation when the pointer already sits at the target angle, so
             // repeated identical updates do not restart it.
             if (rotationTo != view?.rotation) {
-
-                withContext(Dispatchers.Main) {
-                    animator.start()
-                }
-
+                animator.start()
             }
         }
 

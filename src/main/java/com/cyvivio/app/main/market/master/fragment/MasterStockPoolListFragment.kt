@@ -21,7 +21,6 @@ import com.cyvivio.util.AppUsePermissionsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import net.valvarex.toolkit.DateTimeUtils
 import net.valvarex.toolkit.UIUtils
 
@@ -65,8 +64,7 @@ open class MasterStockPoolListFragment : BaseFragment(),
 
     override fun initData() {
         dateViewModel.date.observe(this) {
-            // Runs on the main thread; the title text is also set on Main, since views must be
-            // touched there.
+            // Runs on the main thread, so the title text below can be set directly.
             lifecycleScope.launch(Dispatchers.Main) {
                 date = it
                 // Hidden fragments skip the reload; onFragmentShown handles the first request when
@@ -80,11 +78,9 @@ open class MasterStockPoolListFragment : BaseFragment(),
                     requestMasterTotalStock()
                     val dateString =
                         DateTimeUtils.formatDate(it, "yyyyMMdd", "yyyy-MM-dd")
-                    withContext(Dispatchers.Main) {
-                        binding?.run {
-                            tvSelectedTitle.text =
-                                String.format(getString(R.string.stock_selection_results), dateString)
-                        }
+                    binding?.run {
+                        tvSelectedTitle.text =
+                            String.format(getString(R.string.stock_selection_results), dateString)
                     }
                 }
                 // The date is recorded even when the fragment is hidden, using the last date

@@ -356,13 +356,11 @@ abstract class DhWarningSetUpActivity : AppBaseActivity(), View.OnClickListener 
      * so 1.005 gives "1" or "1.01" depending on rounding.
      */
     private fun setEditTextEmpty(editText: EditText, amount: Double?) {
-        val format = DecimalFormat("#.##")
-        val value = if (amount == null) "" else format.format(amount)
         when {
             amount == null -> editText.setText("")
             amount.isNaN() -> editText.setText("")
             amount == 0.0 -> editText.setText("")
-            else -> editText.setText(value)
+            else -> editText.setText(DecimalFormat("#.##").format(amount))
         }
     }
 

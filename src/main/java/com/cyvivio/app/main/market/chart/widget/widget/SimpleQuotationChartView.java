@@ -205,7 +205,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         setSubLatitudeNum(2);
 
         // Each requested sub index gets its compact chart type. An index type missing from
-        // SMALL_CHART_TYPES yields null here.
+        // SMALL_CHART_TYPES is skipped here.
         for (String indexType : subSkillList) {
             ChartType smallChartType = ChartUtils.SMALL_CHART_TYPES.get(indexType);
             if (smallChartType != null) {
