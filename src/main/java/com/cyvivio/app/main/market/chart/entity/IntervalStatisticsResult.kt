@@ -5,7 +5,7 @@ data class IntervalStatisticsResult(
         var diffValue: Double? = Double.NaN,
         var changePct: Double? = Double.NaN,
         var amplitude: Double? = Double.NaN,
-        var tradeDate: Double? = Double.NaN,
+        var tradeRate: Double? = Double.NaN,
         var volume: Double? = Double.NaN,
         var amount: Double? = Double.NaN,
         var startTime: String? = "--",
@@ -22,7 +22,7 @@ data class IntervalStatisticsResult(
         diffValue = Double.NaN
         changePct = Double.NaN
         amplitude = Double.NaN
-        tradeDate = Double.NaN
+        tradeRate = Double.NaN
         volume = Double.NaN
         amount = Double.NaN
         startTime = "--"

@@ -50,7 +50,7 @@ class IntervalStatisticsCalculation {
         calculateVolumeAmountTradeRate(subKlineList).apply {
             result.volume = first
             result.amount = second
-            result.tradeDate = third
+            result.tradeRate = third
         }
 
         // 开始时间

@@ -84,8 +84,8 @@ class IntervalDetailHandicapFragment(private val isLandscape : Boolean = false) 
 
             tvAmount.text = QuoteUtils.getAmount(result.amount ?: Double.NaN, 2, isUsingHKUnit, numberUnit)
 
-            // The turnover cell is filled from tradeDate, formatted as a two-decimal percentage.
-            tvTurnoverRate.text = QuoteUtils.getPercentWithoutSign(result.tradeDate ?: Double.NaN, 2)
+            // The turnover cell is filled from tradeRate, formatted as a two-decimal percentage.
+            tvTurnoverRate.text = QuoteUtils.getPercentWithoutSign(result.tradeRate ?: Double.NaN, 2)
 
             tvPriceDifference.text = QuoteUtils.getPrice(result.diffValue ?: Double.NaN, 2)
             tvPriceDifference.setTextColor(BUtils.getColor(context, result.diffValue ?: Double.NaN))
