@@ -1312,17 +1312,17 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment
                 // stock on every pass, and only pushes for this market and code are applied.
                 if (quote.isSameAs(symbol)) {
                     quote.copyPush(symbol);
-                    int[] mDrawTrendIndex = mSqc.getDrawCandleIndexAndScreenCount();
+                    int[] drawCandleRange = mSqc.getDrawCandleIndexAndScreenCount();
                     int checkedId = getCheckedIndexId();
 
                     if (checkedId == R.id.chart_one_day) {
-                        int[] temper = mSqc.getDrawTrendIndexAndScreenCount();
+                        int[] drawTrendRange = mSqc.getDrawTrendIndexAndScreenCount();
 
                         // For the one-day trend, each push also updates the one-minute K-line data
                         // held by the view model. Mode 1 marks that today's bar is to be modified.
                         mSqc.updateOneDayTrendPush(quote, (helper, mode, flag) -> {
                             //用推送数据更新1分钟K线
-                            updateMinuteKlineDataByPushing(quote, helper, temper, mode == 1);
+                            updateMinuteKlineDataByPushing(quote, helper, drawTrendRange, mode == 1);
                         });
                         updateTrendHelperWhilePushing(mTrendHelper, mCrossLineDrawIndex);
                     } else if (checkedId == R.id.chart_day_k) {
@@ -1331,31 +1331,31 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment
                         // take one-minute pushes, 60,000 ms, and merge them into bars of the cycle
                         // length, for example 180,000 ms for 3-minute bars, so three pushes fill
                         // one bar.
-                        mPresenter.updateKlinePush(quote, 86400000L, 86400000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 86400000L, 86400000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_1minute_k) {
-                        mPresenter.updateKlinePush(quote, 60000L, 60000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 60000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_3minute_k) {
-                        mPresenter.updateKlinePush(quote, 60000L, 180000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 180000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_5minute_k) {
-                        mPresenter.updateKlinePush(quote, 60000L, 300000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 300000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_15minute_k) {
-                        mPresenter.updateKlinePush(quote, 60000L, 900000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 900000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_30minute_k) {
 
-                        mPresenter.updateKlinePush(quote, 60000L, 1800000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 1800000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_60minute_k) {
 
-                        mPresenter.updateKlinePush(quote, 60000L, 3600000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 3600000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     } else if (checkedId == R.id.chart_120minute_k) {
 
-                        mPresenter.updateKlinePush(quote, 60000L, 7200000L, mDrawTrendIndex);
+                        mPresenter.updateKlinePush(quote, 60000L, 7200000L, drawCandleRange);
                         updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
                     }
                 }

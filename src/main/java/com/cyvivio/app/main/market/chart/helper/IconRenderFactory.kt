@@ -12,7 +12,6 @@ import com.cyvivio.app.main.market.chart.widget.render.StageSelectedSignalRender
 import com.cyvivio.app.main.market.chart.widget.render.TotalDragonSelectedSignalRender
 
 import net.valvarex.quote.chart.layer.BaseViewContainer
-import net.valvarex.quote.chart.layer.CanvasRender
 import net.valvarex.quote.chart.layer.CanvasRenderHelper
 
 /**
@@ -34,7 +33,7 @@ class IconRenderFactory(
                 val createIconRender = createIconRender(it, line)
                 // When the helper treats this render as constant, the fresh instance is only used
                 // as a lookup key; the helper's registered instance is returned instead.
-                if (canvasRenderHelper.isConstant(createIconRender as CanvasRender)) {
+                if (canvasRenderHelper.isConstant(createIconRender)) {
                     // Reuse the render already registered with the helper
                     val render = canvasRenderHelper.getRenderByCanvasRender(createIconRender)
                         ?: return@forEach
@@ -81,6 +80,6 @@ class IconRenderFactory(
             it.tierHeight = mTierHeight
         }
 
-        return iconRender as IconRender
+        return iconRender
     }
 }

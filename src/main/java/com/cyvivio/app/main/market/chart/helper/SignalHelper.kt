@@ -232,10 +232,10 @@ class SignalHelper(context: Context,
             }
         } else {
             //先点击了其他图标
-            val isBoolean = iconRenders?.find {
+            val clickedRender = iconRenders?.find {
                 it.onActionDown(event)
             }
-            if (isBoolean != null) {
+            if (clickedRender != null) {
                 return true
             }
             //点击了买卖点

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.market.quotation.StockType;
 import com.cyvivio.app.main.market.quotation.Stocks;
 
 /**
@@ -25,7 +26,7 @@ public class TickWrapFactory {
         int stockType = Stocks.getStockType(pStock.marketId);
         // Only stock type 6 gets the five-level view; every other type gets the empty
         // implementation.
-        if (stockType == 6) {
+        if (stockType == StockType.ST_HS_STOCK) {
             tempWrap = new HSFiveBSTickDataWrap(pContext, pContent, pStock);
         } else {
             tempWrap = new EmptyBSTickDataWrap(pContext, pContent, pStock);

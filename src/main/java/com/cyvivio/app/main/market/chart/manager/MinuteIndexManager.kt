@@ -463,8 +463,7 @@ class MinuteIndexManager(
     }
 
     private fun getServerTime(): String {
-        val time = ChartUtils.getServerTime()
-        return time
+        return ChartUtils.getServerTime()
     }
 
     private fun computeTechIndexAgain(

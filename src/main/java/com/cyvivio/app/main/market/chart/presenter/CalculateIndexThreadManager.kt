@@ -82,7 +82,7 @@ object CalculateIndexThreadManager : Handler.Callback {
             if (obj.isMainSkill) {
                 val name = "计算主图指标$code"
                 TimeUtils.collect(name)
-                calculateMainStill(threadName, obj)
+                calculateMainSkill(threadName, obj)
                 TimeUtils.flush(name)
             } else {
                 val name = "计算副图指标$code"
@@ -163,7 +163,7 @@ object CalculateIndexThreadManager : Handler.Callback {
     /**
      * 计算主图指标
      */
-    private fun calculateMainStill(threadName: String, messageEx: MessageEx) {
+    private fun calculateMainSkill(threadName: String, messageEx: MessageEx) {
         // Exceptions stop the loop early, but the indicators gathered so far are still delivered,
         // possibly as an empty list.
         val result = ArrayList<IndexTransfer>()

@@ -224,9 +224,9 @@ class MinuteKlineDataPresenter {
                             }
                             //根据推送时间与最后一根K线时间计算所属K线
                             val tradeTime = MarketUtils.getTradeTime(symbol.tradeTimeId)
-                            val integer = tradeTime?.firstOpen ?: mi.getFirstOpen()
+                            val firstOpen = tradeTime?.firstOpen ?: mi.getFirstOpen()
                             calculateKlinePushTime.setOCTime(mi, tradeTime)
-                            calculateKlinePushTime.reset(pushTime, klineTime, timeMode, timePeriod, integer)
+                            calculateKlinePushTime.reset(pushTime, klineTime, timeMode, timePeriod, firstOpen)
                             if (calculateKlinePushTime.isSameTimeKline) {
                                 val timeMills: Long = calculateKlinePushTime.klineTime
                                 // Same period: the push is merged into the last bar and its time

@@ -1592,8 +1592,7 @@ public class StockBigChartManager implements CandleLineConnector {
     }
 
     public int getLastKlineIndex() {
-        int index = candleLineBeanList.size() - 1;
-        return index;
+        return candleLineBeanList.size() - 1;
     }
 
     public void updateKlinePush(final Symbol symbol, final long redrawSpase, long frameMills, int[] samePushTimeCount) {

@@ -40,8 +40,8 @@ class TrendIndexChartViewItem : TrendChartViewItem {
             // A null skill name is keyed as "". If no curve set was added for that key, only the
             // result is stored and the title is refreshed.
             val mainSkilOfMain = transfer.skillOfMain
-            val mainStock = mainSkillMap[mainSkilOfMain ?: ""]
-            setIndexDataImpl(mainStock, transfer)
+            val curveSet = mainSkillMap[mainSkilOfMain ?: ""]
+            setIndexDataImpl(curveSet, transfer)
         }
     }
 

@@ -234,13 +234,13 @@ open class SelectedMasterStockSignalRender : AbsIconSignalRender<ViewSelectedMas
      * 将传入数据逐个复制为ViewSelectedMasterBean后替换当前数据
      */
     override fun setDataList(list: List<*>) {
-        val damoList = list.map {
+        val beanList = list.map {
             // Every item must implement ViewSelectedRenderProvider, or the cast throws
             // ClassCastException.
             ViewSelectedMasterBean().copyBean(it as ViewSelectedRenderProvider)
         }
         dateList.clear()
-        dateList.addAll(damoList)
+        dateList.addAll(beanList)
     }
 
     /**

@@ -15,6 +15,7 @@ import java.math.RoundingMode
 import kotlin.math.abs
 import net.valvarex.quote.chart.layer.BrokenLine
 import net.valvarex.quote.chart.view.ChartViewItem
+import net.valvarex.quote.sdk.MarketBlock
 import net.valvarex.toolkit.DateTimeUtils
 import net.valvarex.toolkit.UIUtils
 import net.valvarex.toolkit.log.LogUtils
@@ -241,7 +242,7 @@ class MultipleTrendChartView : ChartViewItem {
                 }
 
                 // Market 2002 uses a separate set of fixed inner time labels.
-                val hongKongClock = market == 2002
+                val hongKongClock = market == MarketBlock.HK_MAIN_BOARD_MARKET.marketId
                 return when (scaleIndex) {
                     1 -> if (hongKongClock) "11:00" else "10:30"
                     2 -> if (hongKongClock) "13:30" else "11:30"
