@@ -260,10 +260,10 @@ class BigMarketLiveViewModel : ViewModel() {
             val isDay = tradeDay.contains(time1)
             if (isDay) {
                 // 刷新交易日
-                val count = tradeDates.value?.contains(time1)
+                val isListed = tradeDates.value?.contains(time1)
                 // The server day is added only if it is missing. When tradeDates has no value,
                 // dateList is null and null is posted.
-                if (count == null || !count) {
+                if (isListed == null || !isListed) {
                     val dateList = tradeDates.value?.toMutableList()
                     dateList?.add(time1)
                     val localTime = DateTimeUtils.getLocalTime("yyyyMMdd")

@@ -153,7 +153,7 @@ class DhLimitUpPoolBoardFragment : TimerFragment(), DhLimitUpListFragment.Intera
             needRequest = true
         }
         // Only the auction board loads at once; the others wait for onFragmentShown.
-        if (index == 0) {
+        if (index == INDEX_AUCTION) {
             request()
         }
     }

@@ -138,7 +138,7 @@ class DhPromotionPoolFragment : TimerFragment(), DhUpPromotionPoolListFragment.I
             }
             // Only type 0 selects the limit-up pool; any other type, including POOL_LAST_NIGHT,
             // requests the continuous-promotion pool.
-            if(type == 0){
+            if(type == POOL_UP_LIMIT){
                 viewModel.requestYesterdayLimitUp(date, mSortParams)
             } else {
                 viewModel.requestYesterdayContinuousPromotionPool(date, mSortParams)

@@ -167,8 +167,7 @@ class IndexCaptureDragonViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Whatever the repository returns for this date is posted directly, with no empty-date
             // placeholder like the one in requestAll.
-            val marketStyleDataByDate = repository.getMarketStyleDataByDate(date)
-            marketStyleData.postValue(marketStyleDataByDate)
+            marketStyleData.postValue(repository.getMarketStyleDataByDate(date))
         }
     }
 
@@ -177,8 +176,7 @@ class IndexCaptureDragonViewModel(
      */
     fun getPositionConfigByDate(date: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val positionConfigDataByDate = repository.getPositionConfigDataByDate(date)
-            positionConfigData.postValue(positionConfigDataByDate)
+            positionConfigData.postValue(repository.getPositionConfigDataByDate(date))
         }
     }
 
@@ -187,8 +185,7 @@ class IndexCaptureDragonViewModel(
      */
     fun getMarketFeatureByDate(date: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val marketFeatureDataByDate = repository.getMarketFeatureDataByDate(date)
-            marketFeatureData.postValue(marketFeatureDataByDate)
+            marketFeatureData.postValue(repository.getMarketFeatureDataByDate(date))
         }
     }
 
