@@ -484,8 +484,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity implemen
             int position = mViewPager.getCurrentItem();
             Fragment fragment = mAdapter.getFragment(position);
             if (fragment instanceof WebSocketContract.Push) {
-                WebSocketContract.Push push = (WebSocketContract.Push) fragment;
-                return push;
+                return (WebSocketContract.Push) fragment;
             }
         }
         return null;

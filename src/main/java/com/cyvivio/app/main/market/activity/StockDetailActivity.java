@@ -190,8 +190,8 @@ public class StockDetailActivity extends AbsCommonDetailActivity implements Abst
                 LogUtils.DEBUG.d(TAG, "我要准备加载指标库啦，千万别崩溃!");
                 long beginTime = System.currentTimeMillis();
                 TechIndexLibHelper.load();
-                long strSave = System.currentTimeMillis() - beginTime;
-                LogUtils.DEBUG.d(TAG, "加载指标库消耗时间：" + strSave + "ms");
+                long costTime = System.currentTimeMillis() - beginTime;
+                LogUtils.DEBUG.d(TAG, "加载指标库消耗时间：" + costTime + "ms");
             });
         }
     }

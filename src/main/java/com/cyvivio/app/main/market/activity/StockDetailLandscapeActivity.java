@@ -48,6 +48,7 @@ import com.cyvivio.app.main.market.quotation.CleanLimitAdapter;
 import com.cyvivio.app.main.market.quotation.CleanTimer;
 import com.cyvivio.app.main.market.quotation.QuotationPresenter;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
+import com.cyvivio.app.main.market.quotation.StockType;
 import com.cyvivio.app.main.market.quotation.Stocks;
 import com.cyvivio.app.main.market.quotation.WebSocketContract;
 import com.cyvivio.app.main.market.quotation.entity.BrokerSet;
@@ -288,9 +289,9 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
         });
 
         // 来自 "Methods" 页面时不显示
-        final boolean equals = TextUtils.equals(mPageFrom, "Methods");
+        final boolean fromMethods = TextUtils.equals(mPageFrom, "Methods");
 
-        localSearchView.setVisibility(equals ? View.GONE : View.VISIBLE);
+        localSearchView.setVisibility(fromMethods ? View.GONE : View.VISIBLE);
 
         // Computed once from the stock at open time; after changeStock, the arrow's click rule and
         // visibility still follow the first stock.
@@ -416,7 +417,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
         int stockType = Stocks.getStockType(mStock.marketId);
         // Stock types 3 and 11 have no handicap dialog; for them the arrow is hidden and its
         // clicks are ignored.
-        return stockType == 3 || stockType == 11;
+        return stockType == StockType.ST_OPTION || stockType == StockType.ST_FOREX;
     }
 
     @Override
@@ -461,13 +462,13 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
             }
         }
 
-        final boolean equals = TextUtils.equals(mPageFrom, "Methods");
+        final boolean fromMethods = TextUtils.equals(mPageFrom, "Methods");
 
         // K线
         Fragment chart = fm.findFragmentByTag("chart");
         boolean chartIsNotNull = chart != null;
 
-        BaseFragment chartFragment = factory.createLandscapeChartFragment(equals, mPageFrom);
+        BaseFragment chartFragment = factory.createLandscapeChartFragment(fromMethods, mPageFrom);
 
         bundle = createBundle();
 
@@ -479,7 +480,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
             bundle.putInt("type", mCurrentId);
             bundle.putSerializable("msg_type", mIndexCacheType);
 
-            if (equals) {
+            if (fromMethods) {
                 // The method type is passed only when opened from the "Methods" page.
                 bundle.putLong("method_type", mMethodType);
             }
@@ -551,21 +552,21 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
         // of quotes and the chart.
         return new CleanLimitAdapter(2, 1, 1, 1) {
 
-            @Override protected void inCleanTimeImpl(Context context, MarketInfo marketInfo, String marketId) {
+            @Override protected void inCleanTimeImpl(Context context, MarketInfo marketInfo, String serverTime) {
                 StockDetailLandscapeActivity.this.refresh();
             }
 
             @Override
-            protected void inCallAuctionTimeImpl(Context context, MarketInfo marketInfo, String market) {
+            protected void inCallAuctionTimeImpl(Context context, MarketInfo marketInfo, String serverTime) {
                 StockDetailLandscapeActivity.this.refresh();
             }
 
             @Override
-            protected void inAfterCallAuctionTimeImpl(Context context, MarketInfo marketInfo, String market) {
+            protected void inAfterCallAuctionTimeImpl(Context context, MarketInfo marketInfo, String serverTime) {
                 StockDetailLandscapeActivity.this.refresh();
             }
 
-            @Override protected void inTradeTimeImpl(Context context, MarketInfo marketInfo, String marketId) {
+            @Override protected void inTradeTimeImpl(Context context, MarketInfo marketInfo, String serverTime) {
                 StockDetailLandscapeActivity.this.refresh();
             }
         };
@@ -678,10 +679,10 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
     }
 
     private void onAddingClicked() {
-        // Despite its name, this is true for a guest, and guests are sent to log in.
-        boolean currentLogin = AccountUtil.isGuest(this);
+        // Guests are sent to log in.
+        boolean isGuest = AccountUtil.isGuest(this);
 
-        if (currentLogin) {
+        if (isGuest) {
             DhLoginActivity.Companion.startActivity(this);
         } else {
             boolean exist = NewOptionalPresenter.Companion.getHelper().exist(mStock.marketId, mStock.code);
@@ -696,10 +697,10 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
                 String token = AccountUtil.getSessionCode(this);
                 new NewOptionalPresenter(token, new SimpleNewOptionalContract() {
                     @Override
-                    public void onDeleteStock(int id, List<? extends SimpleStock> what, int status, String obj) {
+                    public void onDeleteStock(int id, List<? extends SimpleStock> list, int status, String obj) {
                         // Success means status 0 with at least one stock in the result; only then
                         // is the toast shown and the icon refreshed.
-                        if (status == 0 && what.size() > 0) {
+                        if (status == 0 && list.size() > 0) {
                             CommonUtils.toast(StockDetailLandscapeActivity.this, R.string.optional_delete_success);
                             checkAddOptionalViewState();
                         }

@@ -557,7 +557,7 @@ public abstract class AbsListStockQuoteFragment<T> extends DhBaseStockQuoteFragm
                 QuotationPresenter presenter = new QuotationPresenter();
                 presenter.requestSymbolDetail(stocks, true, new UpdatableAdapter<Symbol>() {
                     @Override
-                    public void onUpdateDataList(List<Symbol> list, int begin, String dh10) {
+                    public void onUpdateDataList(List<Symbol> list, int begin, String msg) {
                         updatePushList(list);
                     }
                 });
@@ -596,9 +596,9 @@ public abstract class AbsListStockQuoteFragment<T> extends DhBaseStockQuoteFragm
             }
 
             @Override
-            public void onUpdateEmptyList(String dh10) {
+            public void onUpdateEmptyList(String msg) {
                 if (addFinanceAdapter != null) {
-                    addFinanceAdapter.onUpdateEmptyList(dh10);
+                    addFinanceAdapter.onUpdateEmptyList(msg);
                 }
             }
 

@@ -22,7 +22,6 @@ import com.cyvivio.app.main.market.presenter.MarketItemPresenter
 import com.cyvivio.app.main.market.quotation.SimpleStock
 import com.cyvivio.app.main.market.quotation.WebSocketContract
 import com.cyvivio.app.main.market.quotation.entity.Symbol
-import com.cyvivio.app.main.market.util.IMarketColor
 import com.cyvivio.app.main.market.util.PushHelper
 import com.cyvivio.app.main.market.util.TransferUtils
 import com.cyvivio.app.main.market.widget.EvenTextView
@@ -160,7 +159,7 @@ abstract class AbsMarketItemFragment : AbsMarketIndexPagerFragment(), IUpdateMar
     private fun initIndexPagerView() {
         indexAdapter = object : IndexPagerAdapter(mActivity) {
             override fun initStockIndexLayout(stockIndexLayout: StockIndexLayout) {
-                stockIndexLayout.setChangeMarketColor((this@AbsMarketItemFragment as IMarketColor))
+                stockIndexLayout.setChangeMarketColor(this@AbsMarketItemFragment)
                 val px7 = UIUtils.dp2px(this@AbsMarketItemFragment.context, 7F)
                 stockIndexLayout.setFirstItemLayoutParams(0, 0, px7, 0)
                 stockIndexLayout.setSecondItemLayoutParams(px7, 0, px7, 0)

@@ -359,10 +359,10 @@ class HSMarketSubFragment : TimerFragment() {
         if(!items.isNullOrEmpty()){
             hsBlockChangeAdapter?.updateDataList(items)
         }else{
-            val mutableListOf = mutableListOf<HsBlockUnusualChange>()
-            val filter = HsBlockUnusualChange()
-            mutableListOf.add(filter)
-            hsBlockChangeAdapter?.updateDataList(mutableListOf)
+            val placeholderList = mutableListOf<HsBlockUnusualChange>()
+            val placeholder = HsBlockUnusualChange()
+            placeholderList.add(placeholder)
+            hsBlockChangeAdapter?.updateDataList(placeholderList)
         }
 
     }

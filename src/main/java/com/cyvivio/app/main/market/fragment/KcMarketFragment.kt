@@ -41,7 +41,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
         post {
             val up = data?.raise
             val noChange = data?.noChange
-            val fallTextView = data?.fall
+            val fall = data?.fall
         }
 
 
@@ -60,8 +60,8 @@ class KcMarketFragment : AbsMarketItemFragment() {
 
     override fun updateView(symbol: Symbol) {
         post {
-            val per = symbol.getChange(context)
-            val color = if (per >= 0) {
+            val change = symbol.getChange(context)
+            val color = if (change >= 0) {
                 UIUtils.getColorByAttr(context, R.attr.up_color)
             } else {
                 UIUtils.getColorByAttr(context, R.attr.down_color)

@@ -24,7 +24,7 @@ object MinuteKlineSupplementByTrend {
      * */
     fun checkSupplement(set: KlineDataSet, helper: TrendHelper, intervalMills:Long = MINUTES_1): List<CandleLine.CandleLineBean> {
         val yesterdayClose = helper.lastClose.toFloat()
-        val removeKlines = mutableListOf<CandleLine.CandleLineBean>()
+        val resultKlines = mutableListOf<CandleLine.CandleLineBean>()
 
         // Keys klines by timeMills; if two klines share a timestamp, the later one wins.
         val map = set.klines.associateBy { it.timeMills }.toMutableMap()
@@ -72,9 +72,9 @@ object MinuteKlineSupplementByTrend {
                 }
                 // Existing klines are added unchanged, so only the filled candles carry the
                 // yesterdayPrice set here.
-                removeKlines.add(bean)
+                resultKlines.add(bean)
             }
         }
-        return removeKlines
+        return resultKlines
     }
 }

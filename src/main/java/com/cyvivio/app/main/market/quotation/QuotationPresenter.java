@@ -737,14 +737,13 @@ public class QuotationPresenter {
     /**
      * 新增预警
      * */
-    public void requestAddWarning(final DZWarnBean dzWarnBean, final IUpdatable<String> updatable, int customerId) {
-        // The factory gets customer id 0, while the customerId parameter is passed only to the
-        // presenter call. Unlike the other warning methods, the account's id is not used to build
-        // the presenter.
+    public void requestAddWarning(final DZWarnBean dzWarnBean, final IUpdatable<String> updatable, int retryCount) {
+        // The factory gets customer id 0, while retryCount is passed only to the presenter call.
+        // Unlike the other warning methods, the account's id is not used to build the presenter.
         createPresenter(QuoteCallback.WARNING, 0, new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.requestAddWarning(dzWarnBean, updatable, customerId);
+                arg.requestAddWarning(dzWarnBean, updatable, retryCount);
             }
         });
     }
@@ -753,13 +752,13 @@ public class QuotationPresenter {
     /**
      * 根据stockId请求已有预警
      * */
-    public void requestQueryWarning(Context context, final int customerId, final String stockId, final IUpdatable<DZWarnBean> updateHelper, int accountId) {
-        // Two customer ids are in play: the factory uses the one stored for the context's account,
-        // while the presenter call receives the customerId argument. They may differ.
+    public void requestQueryWarning(Context context, final int exchangeId, final String code, final IUpdatable<DZWarnBean> updateHelper, int retryCount) {
+        // The factory uses the customer id stored for the context's account; the arguments go
+        // unchanged to the presenter call.
         createPresenter(QuoteCallback.WARNING, AccountUtil.getCustomerId(context), new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.requestQueryWarning(customerId, stockId, updateHelper, accountId);
+                arg.requestQueryWarning(exchangeId, code, updateHelper, retryCount);
             }
         });
     }
@@ -768,13 +767,13 @@ public class QuotationPresenter {
     /**
      * 删除预警
      * */
-    public void deleteWarning(Context context,final int customerId,final String warnId,final IUpdatable<String> updatable, int accountId) {
-        // The presenter is built with the context account's customer id; the customerId argument
-        // is only forwarded to the delete call.
+    public void deleteWarning(Context context,final int exchangeId,final String code,final IUpdatable<String> updatable, int retryCount) {
+        // The presenter is built with the context account's customer id; the arguments are only
+        // forwarded to the delete call.
         createPresenter(QuoteCallback.WARNING, AccountUtil.getCustomerId(context), new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.deleteWarning(customerId, warnId, updatable, accountId);
+                arg.deleteWarning(exchangeId, code, updatable, retryCount);
             }
         });
     }
@@ -783,13 +782,13 @@ public class QuotationPresenter {
     /**
      * 获取全部预警列表
      * */
-    public void requestAllWarning(Context context, final IUpdatable<DZWarnBean> updatable, int usercode) {
-        // The factory uses the context account's customer id; usercode is forwarded separately to
-        // the presenter.
+    public void requestAllWarning(Context context, final IUpdatable<DZWarnBean> updatable, int retryCount) {
+        // The factory uses the context account's customer id; retryCount is forwarded separately
+        // to the presenter.
         createPresenter(QuoteCallback.WARNING, AccountUtil.getCustomerId(context), new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.requestAllWarning(updatable, usercode);
+                arg.requestAllWarning(updatable, retryCount);
             }
         });
     }
@@ -798,13 +797,11 @@ public class QuotationPresenter {
     /**
      * 获取历史预警列表
      * */
-    public void requestHistoryWarning(Context context, final int number, final String version, final IUpdatable<DZWarnBean> updatable, int accountId) {
-        // number and version are forwarded unchanged; their meaning belongs to the warning
-        // presenter.
+    public void requestHistoryWarning(Context context, final int exchangeId, final String code, final IUpdatable<DZWarnBean> updatable, int retryCount) {
         createPresenter(QuoteCallback.WARNING, AccountUtil.getCustomerId(context), new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.requestHistoryWarning(number, version, updatable, accountId);
+                arg.requestHistoryWarning(exchangeId, code, updatable, retryCount);
             }
         });
     }
@@ -813,12 +810,12 @@ public class QuotationPresenter {
     /***
      * 根据历史预警id删除预警
      * */
-    public void deleteHistoryWarnById(Context context, final List<Long> idList, final IUpdatable<String> updatable, int usercode) {
+    public void deleteHistoryWarnById(Context context, final List<Long> idList, final IUpdatable<String> updatable, int retryCount) {
         // The whole idList is forwarded in one request; an empty or null list is not checked here.
         createPresenter(QuoteCallback.WARNING, AccountUtil.getCustomerId(context), new QuoteCallback<WarningPresenter>() {
             @Override
             public void call(WarningPresenter arg) {
-                arg.deleteHistoryWarnById(idList, updatable, usercode);
+                arg.deleteHistoryWarnById(idList, updatable, retryCount);
             }
         });
     }

@@ -538,8 +538,7 @@ public class WebSocketQuotationManager extends AbsBusinessManager {
         List<String> timerPushRequests = new ArrayList<>(mParams.size());
 
         for (WebSocketContract.PushParameter param : mParams) {
-            String code = param.getRequest(true, true);
-            timerPushRequests.add(code);
+            timerPushRequests.add(param.getRequest(true, true));
         }
         heartBeat.updateRequest(timerPushRequests);
         heartBeat.start();

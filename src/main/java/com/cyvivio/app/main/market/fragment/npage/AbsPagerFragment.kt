@@ -451,8 +451,7 @@ abstract class AbsPagerFragment: AbsCommonStockFragment(),
         } else if (bk != -1) {
             viewModel.requestBlockUpDown(bk)
         } else if (Stocks.isIndex(stock.marketId)) {
-            val marketId = stock.marketId
-            viewModel.requestMarketUpDown(marketId)
+            viewModel.requestMarketUpDown(stock.marketId)
         }
     }
 

@@ -87,7 +87,7 @@ public class AStockHandicapFragment extends AbsHandicapFragment {
             case 0:
                 // Total market value is computed from the latest price and finance.allCapital;
                 // finance must not be null here.
-                double cmv = QuoteUtils.getMv(symbol.price, finance.allCapital);
+                double mv = QuoteUtils.getMv(symbol.price, finance.allCapital);
                 // When the quote carries no usable rise limit, it is derived from name, previous
                 // close and change and written back into the symbol, so later updates reuse it.
                 if (QuoteUtils.illegal(symbol.riseLimit)) {
@@ -97,14 +97,14 @@ public class AStockHandicapFragment extends AbsHandicapFragment {
                 values = new String[]{
                         getPrice(symbol.lastClose, dec),
                         getPrice(symbol.riseLimit, dec),
-                        getAmount(cmv, dec, useHkUnit,numberUnit)};
+                        getAmount(mv, dec, useHkUnit,numberUnit)};
                 // Passing a fixed positive change makes the rise-limit cell always use the rising
                 // colour.
                 handicapLine.setValueColor(1,BUtils.getColor(mActivity,1.0,R.attr.market_stock_detail_handicap_value));
                 break;
             case 1:
                 // Circulating market value is computed from price and finance.circCapital.
-                double cmv1 = QuoteUtils.getCmv(symbol.price, finance.circCapital);
+                double cmv = QuoteUtils.getCmv(symbol.price, finance.circCapital);
                 if (QuoteUtils.illegal(symbol.fallLimit)) {
                     double[] rise_fall = getHSRiseFallLimit(symbol.name, symbol.lastClose, symbol.getChangePct(getContext()));
                     symbol.fallLimit = rise_fall[1];
@@ -112,7 +112,7 @@ public class AStockHandicapFragment extends AbsHandicapFragment {
                 // The first cell shows P/E from price and finance.perIncome, formatted like a
                 // price.
                 values = new String[]{getPrice(getPe(symbol.price, finance.perIncome), dec),
-                        getPrice(symbol.fallLimit, dec), getAmount(cmv1, dec, useHkUnit, numberUnit)};
+                        getPrice(symbol.fallLimit, dec), getAmount(cmv, dec, useHkUnit, numberUnit)};
                 // A fixed negative change makes the fall-limit cell always use the falling colour.
                 handicapLine.setValueColor(1,BUtils.getColor(mActivity,-1.0,R.attr.market_stock_detail_handicap_value));
                 break;
