@@ -313,8 +313,7 @@ public abstract class BivariateTableView<T> extends View {
      */
     public int getItemCellSelectedPosition() {
         if (moveX != -1) {
-            int column = (int) (moveX / getItemWidth());
-            return column;
+            return (int) (moveX / getItemWidth());
         }
         return -1;
     }

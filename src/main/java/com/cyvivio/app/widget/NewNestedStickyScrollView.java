@@ -107,7 +107,7 @@ public class NewNestedStickyScrollView extends StickyScrollView implements Runna
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        View child = (View) getChildAt(getChildCount()-1);
+        View child = getChildAt(getChildCount()-1);
         // diff is 0 when the last child's bottom lines up with the viewport bottom. For example,
         // child bottom 1500, height 500 and scrollY 1000 give 0.
         int diff = (child.getBottom()-(getHeight()+getScrollY()));

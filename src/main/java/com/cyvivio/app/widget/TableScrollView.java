@@ -374,20 +374,20 @@ public class TableScrollView extends ScrollView {
         faceSize = 0;
         childrenCount = parent.getChildCount();
         TextView textView;
-        for (ItemData turnover : item) {
+        for (ItemData cell : item) {
             if (faceSize < childrenCount) {
                 textView = (TextView) parent.getChildAt(faceSize);
                 textView.setVisibility(View.VISIBLE);
-                String value = turnover.getFormatValue(getContext());
+                String value = cell.getFormatValue(getContext());
                 // An empty formatted value shows "--"; in practice getFormatValue never returns
                 // empty because it always appends markup.
                 textView.setText(TextUtils.isEmpty(value) ? "--" : UIUtils.fromHtml(value));
             } else {
-                textView = createRightItem(getContext(), turnover, orientation);
+                textView = createRightItem(getContext(), cell, orientation);
                 parent.addView(textView);
             }
             // Reused cells get highlight, first-row or normal colors, as at creation.
-            if (turnover.isMarked != 0) {
+            if (cell.isMarked != 0) {
                 textView.setTextColor(mHighlightTextColor);
                 textView.setBackgroundColor(mHighlightBackgroundColor);
             } else if (orientation == LinearLayout.HORIZONTAL
@@ -468,8 +468,8 @@ public class TableScrollView extends ScrollView {
         }
         itemLayout.setLayoutParams(layout_param);
         int faceChildSize = 0;
-        for (ItemData turnover : item) {
-            TextView tv = createRightItem(context, turnover, orientation);
+        for (ItemData cell : item) {
+            TextView tv = createRightItem(context, cell, orientation);
             // In a vertical column the top cell is the header; in a horizontal layout the whole
             // first row is.
             if (orientation == LinearLayout.VERTICAL) {
@@ -484,7 +484,7 @@ public class TableScrollView extends ScrollView {
                 }
             }
             // Applied last so highlight overrides header colors.
-            if (turnover.isMarked != 0) {
+            if (cell.isMarked != 0) {
                 tv.setBackgroundColor(mHighlightBackgroundColor);
                 tv.setTextColor(mHighlightTextColor);
             }

@@ -565,8 +565,7 @@ public class ElementPopupWindow {
     }
 
     private View createDivideView(Context context) {
-        View view = new View(context);
-        return view;
+        return new View(context);
     }
 
     protected int getItemHeight() {

@@ -40,31 +40,31 @@ public class CommonHandicap extends Handicap implements IUpdateView<BaseStock> {
         inflate(context, root);
     }
 
-    private void inflate(Context context, View universal) {
+    private void inflate(Context context, View root) {
         // 第1行标题
-        itemTitleView1 = universal.findViewById(R.id.high_title_id);
-        itemTitleView2 = universal.findViewById(R.id.low_title_id);
-        itemTitleView3 = universal.findViewById(R.id.open_title_id);
+        itemTitleView1 = root.findViewById(R.id.high_title_id);
+        itemTitleView2 = root.findViewById(R.id.low_title_id);
+        itemTitleView3 = root.findViewById(R.id.open_title_id);
 
         // 第2行标题
-        itemTitleView4 = universal.findViewById(R.id.transfer_title_id);
-        itemTitleView5 = universal.findViewById(R.id.volume_title_id);
-        itemTitleView6 = universal.findViewById(R.id.amount_title_id);
+        itemTitleView4 = root.findViewById(R.id.transfer_title_id);
+        itemTitleView5 = root.findViewById(R.id.volume_title_id);
+        itemTitleView6 = root.findViewById(R.id.amount_title_id);
 
         // 第1行数据
-        itemValueView1 = universal.findViewById(R.id.high_id);
-        itemValueView2 = universal.findViewById(R.id.low_id);
-        itemValueView3 = universal.findViewById(R.id.open_id);
+        itemValueView1 = root.findViewById(R.id.high_id);
+        itemValueView2 = root.findViewById(R.id.low_id);
+        itemValueView3 = root.findViewById(R.id.open_id);
 
         // 第2行数据
-        itemValueView4 = universal.findViewById(R.id.transfer_id);
-        itemValueView5 = universal.findViewById(R.id.volume_id);
-        itemValueView6 = universal.findViewById(R.id.amount_id);
+        itemValueView4 = root.findViewById(R.id.transfer_id);
+        itemValueView5 = root.findViewById(R.id.volume_id);
+        itemValueView6 = root.findViewById(R.id.amount_id);
 
         // 股票数据
-        TextView priceView = universal.findViewById(R.id.price_id);
-        TextView changeView = universal.findViewById(R.id.stock_change_id);
-        TextView changePctView = universal.findViewById(R.id.stock_change_pct_id);
+        TextView priceView = root.findViewById(R.id.price_id);
+        TextView changeView = root.findViewById(R.id.stock_change_id);
+        TextView changePctView = root.findViewById(R.id.stock_change_pct_id);
         mStockHelper = new BaseStockHelper(context, priceView, changeView, changePctView);
     }
 

@@ -450,7 +450,7 @@ class StrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyProvid
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         // Only events of type 2 reload the data.
-        if (event.type == 2) {
+        if (event.type == MessageEvent.LOGIN_SUCCESS) {
             request()
         }
     }

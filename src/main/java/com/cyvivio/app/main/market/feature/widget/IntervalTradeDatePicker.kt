@@ -134,7 +134,7 @@ class IntervalTradeDatePicker(
             toast.show()
             radioGroup.check(R.id.rb_start_date)
             AnimationUtils.startAnimation(context,
-                    (rbEndDate as View),
+                    rbEndDate,
                     R.anim.shake_anim,
                     object : AnimationUtils.AbsSimpleAnimationListener() {
                         override fun onAnimationEnd(animation: Animation?) {

@@ -434,11 +434,11 @@ abstract class AbsIndexScrollTabHelper(
 			// 从目标位置往后找一个副图指标
 			var found: String? = null
 			var i = index
-			val skip = skillList.size
+			val skillCount = skillList.size
 			// Goes over every position once and wraps with modulo, so the current indicator is
 			// found again if no other sub indicator exists.
-			while (i < index + skip) {
-				val nextSkill = skillList[i % skip]
+			while (i < index + skillCount) {
+				val nextSkill = skillList[i % skillCount]
 				if (mSubSkillList.contains(nextSkill)) {
 					found = nextSkill
 					break
