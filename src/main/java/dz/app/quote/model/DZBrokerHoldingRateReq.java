@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -45,12 +46,12 @@ public class DZBrokerHoldingRateReq extends DZRequest {
 	 */
 	@Override
 	public int getMf() {
-		return 7;
+		return DZBaseReqResp.MF_BROKER;
 	}
 
 	@Override
 	public int getSf() {
-		return 31;
+		return DZBaseReqResp.SF_BROKER_HOLDING_RATE;
 	}
 
 }

@@ -102,8 +102,8 @@ public class DZQueryETFReq extends DZRequest {
 	public final List<String> fields;
 	public final DZETFParams params;
 
-	public DZQueryETFReq(String st0, String st1, List<String> fields, DZETFParams params) {
-		super(st0, st1);
+	public DZQueryETFReq(String targetUrl, String reqid, List<String> fields, DZETFParams params) {
+		super(targetUrl, reqid);
 		this.fields = fields;
 		this.params = params;
 	}

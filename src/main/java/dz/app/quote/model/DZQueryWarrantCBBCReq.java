@@ -112,8 +112,8 @@ public class DZQueryWarrantCBBCReq extends DZRequest {
 	public final DZStockParams stockParams;
 	public final DZWarrantParams warrantParams;
 
-	public DZQueryWarrantCBBCReq(String st0, String st1, List<String> fields, DZStockParams stockParams, DZWarrantParams warrantParams) {
-		super(st0, st1);
+	public DZQueryWarrantCBBCReq(String targetUrl, String reqid, List<String> fields, DZStockParams stockParams, DZWarrantParams warrantParams) {
+		super(targetUrl, reqid);
 		this.fields = fields;
 		this.stockParams = stockParams;
 		this.warrantParams = warrantParams;

@@ -2,6 +2,7 @@ package dz.app.quote.model;
 
 import android.text.TextUtils;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -132,16 +133,16 @@ public class DZQuoteKlineReq extends DZRequest {
 	/**
 	 * timeRankParams, 或者  firstCountParams,lastCountParams 任意只有一个有效就可以了
 	 */
-	public DZQuoteKlineReq(String st0, String st1, List<String> fields, DZKlineParams klineParams, DZKlineTimeRankParams timeRankParams) {
-		this(st0, st1, fields, klineParams, timeRankParams, null, null);
+	public DZQuoteKlineReq(String targetUrl, String reqid, List<String> fields, DZKlineParams klineParams, DZKlineTimeRankParams timeRankParams) {
+		this(targetUrl, reqid, fields, klineParams, timeRankParams, null, null);
 	}
 
 	/**
 	 * The flag picks which slot receives the params: true sends "first_count", false sends
 	 * "last_count".
 	 */
-	public DZQuoteKlineReq(String st0, String st1, List<String> fields, DZKlineParams klineParams, DZKlineTimeCountParams timeCountParams, boolean isfirstCount) {
-		this(st0, st1, fields, klineParams, null
+	public DZQuoteKlineReq(String targetUrl, String reqid, List<String> fields, DZKlineParams klineParams, DZKlineTimeCountParams timeCountParams, boolean isfirstCount) {
+		this(targetUrl, reqid, fields, klineParams, null
 				, isfirstCount ? timeCountParams : null
 				, isfirstCount ? null : timeCountParams
 		);
@@ -150,13 +151,13 @@ public class DZQuoteKlineReq extends DZRequest {
 	/**
 	 * timeRankParams, 或者  firstCountParams,lastCountParams 任意只有一个有效就可以了
 	 */
-	public DZQuoteKlineReq(String st0, String st1,
+	public DZQuoteKlineReq(String targetUrl, String reqid,
 	                       List<String> fields,
 	                       DZKlineParams klineParams,
 	                       DZKlineTimeRankParams timeRankParams,
 	                       DZKlineTimeCountParams firstCountParams,
 	                       DZKlineTimeCountParams lastCountParams) {
-		super(st0, st1);
+		super(targetUrl, reqid);
 		this.fields = fields;
 		this.klineParams = klineParams;
 		this.timeRankParams = timeRankParams;
@@ -184,6 +185,6 @@ public class DZQuoteKlineReq extends DZRequest {
 
 	@Override public int getSf() {
 		// Only the sub-function is overridden; the main value comes from DZRequest.
-		return 0x17;
+		return DZBaseReqResp.SF_QUOTE_KLINE;
 	}
 }

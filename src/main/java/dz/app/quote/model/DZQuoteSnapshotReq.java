@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 import dz.app.quote.DZUtils;
@@ -21,8 +22,8 @@ public class DZQuoteSnapshotReq extends DZRequest {
      * Both lists are kept by reference, so changes the caller makes to them before getBody runs
      * show up in the sent body.
      */
-    public DZQuoteSnapshotReq(String me, String tid, List<String> fields, List<DZStockParams> symbols) {
-        super(me, tid);
+    public DZQuoteSnapshotReq(String targetUrl, String reqid, List<String> fields, List<DZStockParams> symbols) {
+        super(targetUrl, reqid);
         this.fields = fields;
         this.symbols = symbols;
     }
@@ -47,7 +48,7 @@ public class DZQuoteSnapshotReq extends DZRequest {
     public int getSf() {
         // Request code for snapshots; tick requests in this package use 24, so each request type
         // must keep its own value.
-        return 20;
+        return DZBaseReqResp.SF_QUOTE_SNAPSHOT;
     }
 
     /**

@@ -2,6 +2,7 @@ package dz.app.quote.model;
 
 import android.text.TextUtils;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -33,23 +34,23 @@ public class DZQuoteTickReq extends DZRequest {
 
     public final List<String> fields;
 
-    public DZQuoteTickReq(String me, String tid, List<String> fields, int marketId, String code, int tickType, DZTickTimeRankParams timeRangeParams) {
-        this(me, tid, fields, marketId, code, tickType, timeRangeParams, null, null, null);
+    public DZQuoteTickReq(String targetUrl, String reqid, List<String> fields, int marketId, String code, int tickType, DZTickTimeRankParams timeRangeParams) {
+        this(targetUrl, reqid, fields, marketId, code, tickType, timeRangeParams, null, null, null);
     }
 
     /**
      * isFirstCount decides whether params counts from the start ("first_count") or from the end
      * ("last_count"); the other slot stays null.
      */
-    public DZQuoteTickReq(String me, String tid, List<String> fields, int marketId, String code, int tickType, DZTickTimeCountParams params, boolean isFirstCount) {
-        this(me, tid, fields, marketId, code, tickType, null, isFirstCount ? params : null, isFirstCount ? null : params, null);
+    public DZQuoteTickReq(String targetUrl, String reqid, List<String> fields, int marketId, String code, int tickType, DZTickTimeCountParams params, boolean isFirstCount) {
+        this(targetUrl, reqid, fields, marketId, code, tickType, null, isFirstCount ? params : null, isFirstCount ? null : params, null);
     }
 
     /**
      * simpleStock must not be null, since its market id and code are read right away.
      */
-    public DZQuoteTickReq(String me, String tid, List<String> fields, SimpleStock simpleStock, int tickType, DZTickLoopTimeRankParams loopTimeRankParams) {
-        this(me, tid, fields, simpleStock.getMarketId(), simpleStock.getCode(), tickType, null, null, null, loopTimeRankParams);
+    public DZQuoteTickReq(String targetUrl, String reqid, List<String> fields, SimpleStock simpleStock, int tickType, DZTickLoopTimeRankParams loopTimeRankParams) {
+        this(targetUrl, reqid, fields, simpleStock.getMarketId(), simpleStock.getCode(), tickType, null, null, null, loopTimeRankParams);
     }
 
     /**
@@ -57,9 +58,9 @@ public class DZQuoteTickReq extends DZRequest {
      * @param firstCountParams 指定时间和大小
      * @param lastCountParams  与指定时间和大小
      */
-    public DZQuoteTickReq(String me, String tid, List<String> fields, int marketId, String code, int tickType,
+    public DZQuoteTickReq(String targetUrl, String reqid, List<String> fields, int marketId, String code, int tickType,
                           DZTickTimeRankParams timeRangeParams, DZTickTimeCountParams firstCountParams, DZTickTimeCountParams lastCountParams, DZTickLoopTimeRankParams loopTimeRankParams) {
-        super(me, tid);
+        super(targetUrl, reqid);
 
         this.fields = fields;
         this.marketId = marketId;
@@ -124,7 +125,7 @@ public class DZQuoteTickReq extends DZRequest {
     @Override
     public int getSf() {
         // Request code for tick requests; it must not clash with the snapshot request's 20.
-        return 24;
+        return DZBaseReqResp.SF_QUOTE_HISTORY_TICKS;
     }
 
     public static class DZTickTimeRankParams extends DZQuoteKlineReq.DZKlineTimeRankParams {

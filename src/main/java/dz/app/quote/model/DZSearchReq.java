@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -17,22 +18,22 @@ public class DZSearchReq extends DZRequest {
     public final int derivative;
     public final int options;
 
-    public DZSearchReq(String user, String pwd, String code, int[] markets, int[] blocks) {
-        this(user, pwd, 100, 0, code, markets, blocks, 0, 0);
+    public DZSearchReq(String targetUrl, String reqid, String code, int[] markets, int[] blocks) {
+        this(targetUrl, reqid, 100, 0, code, markets, blocks, 0, 0);
     }
 
-    public DZSearchReq(String user, String pwd, int limit, int desc, String code, int[] marketIds) {
-        this(user, pwd, limit, desc, code, marketIds, null, 0);
+    public DZSearchReq(String targetUrl, String reqid, int limit, int desc, String code, int[] marketIds) {
+        this(targetUrl, reqid, limit, desc, code, marketIds, null, 0);
     }
 
-    public DZSearchReq(String user, String pwd, int limit, int desc, String code, int[] marketIds,
+    public DZSearchReq(String targetUrl, String reqid, int limit, int desc, String code, int[] marketIds,
                        int[] blockIds, int derivative) {
-        this(user, pwd, limit, desc, code, marketIds, blockIds, derivative, 0);
+        this(targetUrl, reqid, limit, desc, code, marketIds, blockIds, derivative, 0);
     }
     
-    public DZSearchReq(String user, String pwd, int limit, int desc, String code, int[] marketIds,
+    public DZSearchReq(String targetUrl, String reqid, int limit, int desc, String code, int[] marketIds,
                        int[] blockIds, int derivative, int options) {
-        super(user, pwd);
+        super(targetUrl, reqid);
         // A zero or negative limit becomes 50. The short constructor passes 100, so it never gets
         // this fallback.
         this.limit = (limit <= 0) ? 50 : limit;
@@ -54,7 +55,7 @@ public class DZSearchReq extends DZRequest {
 
     @Override
     public int getMf() {
-        return 101;
+        return DZBaseReqResp.MF_SEARCH;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -9,18 +10,18 @@ import dz.app.quote.DZRequest;
  */
 public class DZSpreadTableReq extends DZRequest {
 
-    public DZSpreadTableReq(String user) {
-        super(user);
+    public DZSpreadTableReq(String targetUrl) {
+        super(targetUrl);
     }
 
-    public DZSpreadTableReq(String user, String pwd) {
-        super(user, pwd);
+    public DZSpreadTableReq(String targetUrl, String reqid) {
+        super(targetUrl, reqid);
     }
 
     @Override
     public int getSf() {
         // Unlike most requests here, getRespClass is not overridden.
-        return 60;
+        return DZBaseReqResp.SF_HK_DIFF_PRICE_TABLE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package dz.app.quote.model;
 
 import android.text.TextUtils;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -31,23 +32,23 @@ public class DZSubscribePushReq extends DZRequest {
     /**
      * The single params object goes to the "set" slot.
      */
-    public DZSubscribePushReq(String user, String pwd, DZPushParams params) {
-        this(user, pwd, params, null, null);
+    public DZSubscribePushReq(String targetUrl, String reqid, DZPushParams params) {
+        this(targetUrl, reqid, params, null, null);
     }
 
     /**
      * An opType other than set, remove or add leaves all three slots null, which sends an empty
      * body.
      */
-    public DZSubscribePushReq(String user, String pwd, DZPushParams params, String opType) {
-        this(user, pwd,
+    public DZSubscribePushReq(String targetUrl, String reqid, DZPushParams params, String opType) {
+        this(targetUrl, reqid,
                 FIELD_KEY_SET.equals(opType) ? params : null,
                 FIELD_KEY_REMOVE.equals(opType) ? params : null,
                 FIELD_KEY_ADD.equals(opType) ? params : null);
     }
 
-    public DZSubscribePushReq(String user, String pwd, DZPushParams setParams, DZPushParams removeParams, DZPushParams addParams) {
-        super(user, pwd);
+    public DZSubscribePushReq(String targetUrl, String reqid, DZPushParams setParams, DZPushParams removeParams, DZPushParams addParams) {
+        super(targetUrl, reqid);
         this.setParams = setParams;
         this.removeParams = removeParams;
         this.addParams = addParams;
@@ -55,7 +56,7 @@ public class DZSubscribePushReq extends DZRequest {
     
     @Override
     public int getSf() {
-        return 100;
+        return DZBaseReqResp.SF_PUSH_SUBSCRIBE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZResponse;
 import dz.app.quote.bean.DZBrokerQueue;
 import dz.app.quote.bean.DZQuotePushSnapshots;
@@ -33,7 +34,7 @@ public class DZSubscribePushResp extends DZResponse {
     @Override
     public void parseBody(JSONObject bodyObj) {
         // sf: 101 行情推送, 102 逐笔推送, 103 经纪队列推送
-        if (sf == 101 && !bodyObj.isNull("quotes")) {
+        if (sf == DZBaseReqResp.SF_PUSH_QUOTE_SUBSCRIBE && !bodyObj.isNull("quotes")) {
             JSONArray ary = bodyObj.optJSONArray("quotes");
             if (ary != null) {
                 int len = ary.length();
@@ -49,12 +50,12 @@ public class DZSubscribePushResp extends DZResponse {
                 }
                 dataQuoteList = new ArrayList<>(list);
             }
-        } else if (sf == 102 && !bodyObj.isNull("ticks")) {
+        } else if (sf == DZBaseReqResp.SF_PUSH_TICK_SUBSCRIBE && !bodyObj.isNull("ticks")) {
             // A tick push is always wrapped as a one-element list.
             DZQuoteTick tick = DZQuoteTickResp.readQuoteTick(this, bodyObj);
             dataTickList = new ArrayList<>(1);
             dataTickList.add(tick);
-        } else if (sf == 103 && !bodyObj.isNull("bqs")) {
+        } else if (sf == DZBaseReqResp.SF_PUSH_BROKER_SUBSCRIBE && !bodyObj.isNull("bqs")) {
             dataBrokerQueueList = new ArrayList<>();
             dataBrokerQueueList.addAll(DZBrokerQueueResp.readBrokerQueue(bodyObj));
         }

@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 import dz.app.quote.DZUtils;
@@ -22,8 +23,8 @@ public class DZSymbolReq extends DZRequest {
     /**
      * Wraps a single market and code into the symbol-list form.
      */
-    public DZSymbolReq(String user, String pwd, List<String> fields, int market, String code) {
-        super(user, pwd);
+    public DZSymbolReq(String targetUrl, String reqid, List<String> fields, int market, String code) {
+        super(targetUrl, reqid);
         this.fields = fields;
         // Each constructor fills exactly one query source and nulls the others. getBody then
         // chooses symbols first, then market, then tradeCodes.
@@ -33,16 +34,16 @@ public class DZSymbolReq extends DZRequest {
         this.tradeCodes = null;
     }
     
-    public DZSymbolReq(String user, String pwd, List<String> fields, List<DZStockParams> symbols) {
-        super(user, pwd);
+    public DZSymbolReq(String targetUrl, String reqid, List<String> fields, List<DZStockParams> symbols) {
+        super(targetUrl, reqid);
         this.fields = fields;
         this.symbols = symbols;
         this.market = null;
         this.tradeCodes = null;
     }
     
-    public DZSymbolReq(String user, String pwd, List<String> fields, DZMarketParams market) {
-        super(user, pwd);
+    public DZSymbolReq(String targetUrl, String reqid, List<String> fields, DZMarketParams market) {
+        super(targetUrl, reqid);
         this.fields = fields;
         symbols = null;
         tradeCodes = null;
@@ -53,9 +54,9 @@ public class DZSymbolReq extends DZRequest {
      * The tc argument is unused; it only keeps this signature apart from the List<DZStockParams>
      * constructor.
      */
-    public DZSymbolReq(String user, String pwd, List<String> fields,
+    public DZSymbolReq(String targetUrl, String reqid, List<String> fields,
                        List<DZTradeCodeParams> tradeCodes, String tc) {
-        super(user, pwd);
+        super(targetUrl, reqid);
         this.fields = fields;
         symbols = null;
         market = null;
@@ -64,7 +65,7 @@ public class DZSymbolReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 2;
+        return DZBaseReqResp.SF_STRUCT_SYMBOLS;
     }
 
     @Override

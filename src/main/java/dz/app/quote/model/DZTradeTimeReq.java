@@ -2,6 +2,7 @@ package dz.app.quote.model;
 
 import android.text.TextUtils;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -18,8 +19,8 @@ public class DZTradeTimeReq extends DZRequest {
     public final boolean byConfig;
     public final int[] marketIds;
 
-    public DZTradeTimeReq(String user, String pwd, int[] marketIds, int tradeTimeId) {
-        super(user, pwd);
+    public DZTradeTimeReq(String targetUrl, String reqid, int[] marketIds, int tradeTimeId) {
+        super(targetUrl, reqid);
         
         this.marketIds = marketIds;
         // A value of -1 marks the unused mode's fields; byConfig decides which set getBody sends.
@@ -31,8 +32,8 @@ public class DZTradeTimeReq extends DZRequest {
         time = null;
     }
 
-    public DZTradeTimeReq(String user, String pwd, int marketId, String code, String time) {
-        super(user, pwd);
+    public DZTradeTimeReq(String targetUrl, String reqid, int marketId, String code, String time) {
+        super(targetUrl, reqid);
 
         this.marketId = marketId;
         tradeTimeId = -1;
@@ -45,7 +46,7 @@ public class DZTradeTimeReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 4;
+        return DZBaseReqResp.SF_STRUCT_TRADE_TIME_SCH;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package dz.app.quote.model;
 
+import dz.app.quote.DZBaseReqResp;
 import dz.app.quote.DZJSONParamsWrapper;
 import dz.app.quote.DZRequest;
 
@@ -18,8 +19,8 @@ public class DZUpDownReq extends DZRequest {
 
     public final int[] blocks;
 
-    public DZUpDownReq(String user, String pwd, List<DZStockParams> symbols) {
-        super(user, pwd);
+    public DZUpDownReq(String targetUrl, String reqid, List<DZStockParams> symbols) {
+        super(targetUrl, reqid);
         this.symbols = symbols;
         markets = null;
         blocks = null;
@@ -28,8 +29,8 @@ public class DZUpDownReq extends DZRequest {
     /**
      * bBlock decides whether the ids go out as blocks or as markets.
      */
-    public DZUpDownReq(String user, String pwd, int[] ids, boolean bBlock) {
-        super(user, pwd);
+    public DZUpDownReq(String targetUrl, String reqid, int[] ids, boolean bBlock) {
+        super(targetUrl, reqid);
         symbols = null;
         markets = bBlock ? null : ids;
         blocks = bBlock ? ids : null;
@@ -37,7 +38,7 @@ public class DZUpDownReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 41;
+        return DZBaseReqResp.SF_OTHER_UP_DOWN;
     }
 
     @Override

@@ -269,12 +269,12 @@ object QuoteResponsibility : AbstractResponsibility() {
      *
      * @param fields                    所需字段枚举
      * @param stocks                    需要请求的商品列表
-     * @param resQ20                    请求回调接口
+     * @param listener                  请求回调接口
      */
     fun requestOtherSymbolQuotationWithField(
         fields: List<Field>?,
         stocks: List<SimpleStock>,
-        resQ20: Updatable<Quotation>? = null
+        listener: Updatable<Quotation>? = null
     ) {
 
         val realFields = ArrayList<String>()
@@ -286,7 +286,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         requestOtherSymbolQuotation(
             fields = realFields,
             stocks = stocks,
-            listener = resQ20
+            listener = listener
         )
     }
 
@@ -580,8 +580,8 @@ object QuoteResponsibility : AbstractResponsibility() {
     ) = requestTradeTimeImpl(IntArray(marketBlocks.size) { -1 }.apply {
         // The array is filled with -1 first and then every slot is overwritten. Its order follows
         // marketBlocks. The overload always passes tradeTimeId 0.
-        marketBlocks.forEachIndexed { index, ssr ->
-            set(index, ssr.marketId)
+        marketBlocks.forEachIndexed { index, marketBlock ->
+            set(index, marketBlock.marketId)
         }
     }, 0, listener)
 
@@ -1164,7 +1164,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         } else {
             klineParams.combineMode
         }
-        val params_3 = DZQuoteKlineReq.DZKlineParams(
+        val dzKlineParams = DZQuoteKlineReq.DZKlineParams(
             stock.marketId, stock.code,
             klineParams.period,
             if (klineParams.weightMode == Weight.NONE) {
@@ -1177,7 +1177,7 @@ object QuoteResponsibility : AbstractResponsibility() {
         val reqId = getReqId()
         val request = when (klineRangeType.range) {
             Range.TIME -> DZQuoteKlineReq(
-                url, reqId, QuoteResponsibility.getKlineFields(), params_3,
+                url, reqId, QuoteResponsibility.getKlineFields(), dzKlineParams,
                 DZQuoteKlineReq.DZKlineTimeRankParams(
                     klineRangeType.begin, klineRangeType.end
                 ), null, null
@@ -1185,13 +1185,13 @@ object QuoteResponsibility : AbstractResponsibility() {
             // For K-lines, LOOP_NEXT counts from begin just like FIRST, and LOOP_PREV counts back
             // from end just like LAST. No loop-specific parameters are sent.
             Range.LOOP_NEXT, Range.FIRST -> DZQuoteKlineReq(
-                url, reqId, QuoteResponsibility.getKlineFields(), params_3,
+                url, reqId, QuoteResponsibility.getKlineFields(), dzKlineParams,
                 DZQuoteKlineReq.DZKlineTimeCountParams(
                     klineRangeType.begin, klineRangeType.count
                 ), true
             )
             Range.LOOP_PREV, Range.LAST -> DZQuoteKlineReq(
-                url, reqId, QuoteResponsibility.getKlineFields(), params_3,
+                url, reqId, QuoteResponsibility.getKlineFields(), dzKlineParams,
                 DZQuoteKlineReq.DZKlineTimeCountParams(
                     klineRangeType.end, klineRangeType.count
                 ), false
@@ -1324,9 +1324,9 @@ object QuoteResponsibility : AbstractResponsibility() {
         retryCount: Int = 1
     ) {
         val reqId = getReqId()
-        val params_2 = DZRequest.DZStockParams(stock.marketId, stock.code)
+        val stockParams = DZRequest.DZStockParams(stock.marketId, stock.code)
         val request = DZVolumeRateIndexReq(
-            url, reqId, params_2, lastDay, count
+            url, reqId, stockParams, lastDay, count
         )
         client?.requestTransferPackaging(
             reqId, "商品N日量比", request, listener, retryCount, DZVolumeRateIndexResp::class.java,
