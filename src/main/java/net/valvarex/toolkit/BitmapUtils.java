@@ -22,8 +22,7 @@ public final class BitmapUtils {
     public static Bitmap createMirrorBitmap(Bitmap bit) {
         Matrix m = new Matrix();
         m.postScale(1, -1);   //镜像垂直翻转
-        Bitmap newBitmap = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), m, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), m, true);
     }
 
     /**
@@ -33,14 +32,13 @@ public final class BitmapUtils {
      * @param desiredHeight
      */
     public static Bitmap clipBitmapByHeight(Bitmap bmp, int desiredHeight) {
-        Bitmap output = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bmp, // 待裁剪的图片
                 0, // x坐标
                 0, // y坐标
                 bmp.getWidth(), // 要剪切的图片宽度
                 desiredHeight  // 要剪切的图片高度
         );
-        return output;
     }
 
     /**
@@ -51,8 +49,7 @@ public final class BitmapUtils {
         int bitHeight = bit.getHeight();
         //转dp为px像素值
         int cutHeight = UIUtils.dp2px(context, height);
-        Bitmap cutBmp = Bitmap.createBitmap(bit, 0, bitHeight - cutHeight, bitWidth, cutHeight);
-        return cutBmp;
+        return Bitmap.createBitmap(bit, 0, bitHeight - cutHeight, bitWidth, cutHeight);
     }
 
     /**
@@ -93,8 +90,7 @@ public final class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**

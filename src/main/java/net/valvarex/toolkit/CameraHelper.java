@@ -78,7 +78,7 @@ public class CameraHelper implements ActivityResultHandler {
                     }
                 }
                 break;
-            case 12://裁剪图片后
+            case BaseImageHelper.REQUEST_CODE_CROP_IMAGE://裁剪图片后
                 captureImageImpl(baseImageHelper.getBitmapBy(cameraCropFile), true);
                 break;
             default:

@@ -580,8 +580,7 @@ public class DateTimeUtils {
         // fields. For example, 09:30:00 gives 570 minutes.
         long time = DateTimeUtils.getTime(DateTimeUtils.getDayByServerTime(dateTime));
         long dayTime = DateTimeUtils.getTime(dateTime);
-        long minutes = (dayTime - time) / (60 * 1000);
-        return minutes;
+        return (dayTime - time) / (60 * 1000);
     }
 
     /**
@@ -775,8 +774,7 @@ public class DateTimeUtils {
      */
     public static int getTimeZone(boolean isNewYork) {
         // In the New York case the offset is always the fixed -5, whatever the season.
-        int mHour = isNewYork ? getUSEastTimeZoneFixed() : getTimeZone()[0];
-        return mHour;
+        return isNewYork ? getUSEastTimeZoneFixed() : getTimeZone()[0];
     }
 
     /**
@@ -1127,8 +1125,7 @@ public class DateTimeUtils {
 
     public static String long2Str(long time, String pattern) {
         SimpleDateFormat s = new SimpleDateFormat(pattern, Locale.CHINA);
-        String sd = s.format(new Date(time));
-        return sd;
+        return s.format(new Date(time));
     }
 
     public static String long2Str(long time, boolean isWithMinute) {

@@ -30,8 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class EncryptUtil {
     public static String base64ToString(String key) {
         // The bytes are decoded with the platform default charset.
-        String value = new String(Base64.decode(key, Base64.DEFAULT));
-        return value;
+        return new String(Base64.decode(key, Base64.DEFAULT));
     }
 
     private static String bytesToHexString(byte[] bytes) {
@@ -317,8 +316,7 @@ public class EncryptUtil {
     }
 
     public static String stringToBase64(String key) {
-        String value = new String(Base64.encode(key.getBytes(), Base64.DEFAULT));
-        return value;
+        return new String(Base64.encode(key.getBytes(), Base64.DEFAULT));
     }
 
     /**

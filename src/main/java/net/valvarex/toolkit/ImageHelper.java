@@ -79,15 +79,15 @@ public final class ImageHelper {
         boolean sign = resCode == Activity.RESULT_OK;
         if (sign) {
             switch (reqCode) {
-                case 10: {
+                case PhotoHelper.REQUEST_CODE_FROM_PHOTO: {
                     getPhotoHelper().handleActivityResult(reqCode, resCode, data);
                     return true;
                 }
-                case 11: {
+                case CameraHelper.REQUEST_CODE_FROM_CAMERA: {
                     getCameraHelper().handleActivityResult(reqCode, resCode, data);
                     return true;
                 }
-                case 12: {
+                case BaseImageHelper.REQUEST_CODE_CROP_IMAGE: {
                     if (this.isCaptured) {
                         getCameraHelper().handleActivityResult(reqCode, resCode, data);
                     } else {
@@ -95,17 +95,17 @@ public final class ImageHelper {
                     }
                     return true;
                 }
-                case 13: {
+                case VideoHelper.REQUEST_CODE_FROM_VIDEO: {
                     getVideoHelper().handleActivityResult(reqCode, resCode, data);
                     return true;
                 }
             }
         } else {
-            if (reqCode == 10) {
+            if (reqCode == PhotoHelper.REQUEST_CODE_FROM_PHOTO) {
                 getPhotoHelper().handleImageSelectedResult(reqCode, resCode, data);
-            } else if (reqCode == 11) {
+            } else if (reqCode == CameraHelper.REQUEST_CODE_FROM_CAMERA) {
                 getCameraHelper().imageCapturedNothing();
-            } else if (reqCode == 13) {
+            } else if (reqCode == VideoHelper.REQUEST_CODE_FROM_VIDEO) {
                 getVideoHelper().videoCaptured();
             }
         }

@@ -124,11 +124,11 @@ public class ImageUtils {
         }).apply(newOptions).into(imageView);
     }
 
-    public static void displayImage(String str, ImageView imageView, int radius, int margin, final int i) {
-        // The two int parameters become the override width and height, despite their names; the
+    public static void displayImage(String str, ImageView imageView, int width, int height, final int i) {
+        // The two int parameters become the override width and height; the
         // last int is used as both the error and the placeholder image.
         RequestOptions options = new RequestOptions()
-                .override(radius, margin);
+                .override(width, height);
         Glide.with(imageView).load(str).apply(options)
                 .error(i)
                 .placeholder(i)

@@ -52,7 +52,7 @@ public final class StatusBarCompat {
                 result = true;
                 
                 // 同时调用系统API设置状态栏字体颜色
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (darkmode) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View
                                 .SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -119,7 +119,7 @@ public final class StatusBarCompat {
     }
     
     public static void compat(Activity activity, int statusColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color = statusColor;
             if (color != INVALID_VAL) {
                 activity.getWindow().setStatusBarColor(color);
@@ -224,23 +224,23 @@ public final class StatusBarCompat {
     }
     
     private static int statusBarMode(Activity activity, boolean isLightMode) {
-        int black = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        int result = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 存在则表示当前的手机是小米手机，采用小米手机的处理方式
             if (MIUISetStatusBarLightMode(activity, isLightMode)) {
-                black = 1;
+                result = 1;
             } else {
                 if (flymeSetStatusBarLightMode(activity.getWindow(), isLightMode)) {
-                    black = 2;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                    result = 2;
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 6.0及以上使用系统API
                     activity.getWindow().getDecorView().setSystemUiVisibility(isLightMode ?
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
-                    black = 3;
+                    result = 3;
                 }
             }
         }
-        return black;
+        return result;
     }
     
     /**
@@ -248,14 +248,14 @@ public final class StatusBarCompat {
      */
     public static void transparencyBar(Activity activity) {
         
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(0x00000000);//设置透明
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = activity.getWindow();
             win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

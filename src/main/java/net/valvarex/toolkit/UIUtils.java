@@ -560,7 +560,7 @@ public final class UIUtils {
 	}
 
 	public static ColorStateList getColorStateList(Context context, int id) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return context.getResources().getColorStateList(id, context.getTheme());
 		} else {
 			return context.getResources().getColorStateList(id);
@@ -934,7 +934,7 @@ public final class UIUtils {
 	 * @return true:是，false：否
 	 */
 	public static boolean isAPILevelUp26(){
-		return Build.VERSION.SDK_INT >= 26;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 	}
 
 	/**
@@ -943,7 +943,7 @@ public final class UIUtils {
 	 * @return true:是，false：否
 	 */
 	public static boolean isAPILevelUp30(){
-		return Build.VERSION.SDK_INT >= 30;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 	}
 
 	/**

@@ -484,9 +484,8 @@ public class CUtils {
             // Expects three space-separated decimal channels, such as "255 0 16", which gives
             // "#FF0010". Bad input returns an empty string.
             String[] split = colorStr.split(" ");
-            String format = String.format("#%02X%02X%02X", Integer.parseInt(split[0]),
+            return String.format("#%02X%02X%02X", Integer.parseInt(split[0]),
                                           Integer.parseInt(split[1]), Integer.parseInt(split[2]));
-            return format;
         } catch (Exception e) {
             LogUtils.DEBUG.e(e.getMessage());
         }

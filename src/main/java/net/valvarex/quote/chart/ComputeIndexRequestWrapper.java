@@ -151,11 +151,10 @@ public final class ComputeIndexRequestWrapper {
             if (TextUtils.isEmpty(index.content)) {
                 throw new NullPointerException(mIndexName + "：指标公式内容是空！");
             }
-            String indexRData = TechIndexLibHelper.computeTechIndex(index.content, mIndexName
+            return TechIndexLibHelper.computeTechIndex(index.content, mIndexName
                     , kLineRequestString
                     , mKlineDataProvider,
                     mIndexCallbackHandlerFactory, mMarketId, mCode);
-            return indexRData;
         } catch (Throwable e) {
             LogUtils.ERROR.e(e.getMessage(), e);
         }

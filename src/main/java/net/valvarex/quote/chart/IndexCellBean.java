@@ -48,7 +48,7 @@ public class IndexCellBean {
         scitem.valueTexts = new String[size];
         // Every slot starts as the sentinel so that unset points are skipped by range and value
         // lookups.
-        Arrays.fill(values, 1.40737488355327E14d);
+        Arrays.fill(values, INVALID_VALUE);
         Arrays.fill(scitem.valueTexts, "");
         // A ValueNum of 1 means only values1 takes part in getValues and getMaxMin.
         scitem.ValueNum = "1";
@@ -69,12 +69,12 @@ public class IndexCellBean {
     public double indexOf(int index) {
         // Out-of-range indexes and a null series return the sentinel rather than throwing.
         if (this.values1 == null || this.values1.length <= index || index < 0) {
-            return 1.40737488355327E14d;
+            return INVALID_VALUE;
         }
         double value = this.values1[index];
         // Large values of either sign are folded to the positive sentinel, so callers test only
         // one value.
-        return (value >= 1.40737488355327E14d || value <= -1.40737488355327E14d) ? 1.40737488355327E14d : value;
+        return (value >= INVALID_VALUE || value <= -INVALID_VALUE) ? INVALID_VALUE : value;
     }
 
     /**
@@ -85,7 +85,7 @@ public class IndexCellBean {
             List<String> values = new ArrayList<>(values2.length);
             for (double v : values2) {
                 double value = v;
-                if (value >= 1.40737488355327E14d || value <= -1.40737488355327E14d) {
+                if (value >= INVALID_VALUE || value <= -INVALID_VALUE) {
                     value = 0.0d;
                 }
                 values.add(String.valueOf(value));
@@ -129,7 +129,7 @@ public class IndexCellBean {
      * merging with Math.max or Math.min ignores it.
      */
     private double[] getMaxMin(double[] values, int beg, int end, boolean strict) {
-        double maxValue = -1.7976931348623157E308d;
+        double maxValue = -Double.MAX_VALUE;
         double minValue = Double.MAX_VALUE;
         if (values != null) {
             int[] indexes = NumberUtils.checkBeginEndIndex(beg, end, values.length);
@@ -141,7 +141,7 @@ public class IndexCellBean {
                 }
                 // Only the positive sentinel is excluded; a negative sentinel still reaches max
                 // and the strict min.
-                if (!(value >= 1.40737488355327E14d)) {
+                if (!(value >= INVALID_VALUE)) {
                     if (strict) {
                         minValue = Math.min(minValue, value);
                     }
@@ -195,7 +195,7 @@ public class IndexCellBean {
             return 0.0d;
         }
         double value = data[index];
-        return value >= 1.40737488355327E14d ? 0.0d : value;
+        return value >= INVALID_VALUE ? 0.0d : value;
     }
 
     /**

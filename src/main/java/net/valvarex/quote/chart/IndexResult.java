@@ -133,10 +133,10 @@ public class IndexResult {
 		if (lines == null || lines.isEmpty()) {
 			// With no lines the range is inverted ({-sentinel, sentinel}), so callers can tell
 			// that no data is present.
-			return new double[] { -1.40737488355327E14d, 1.40737488355327E14d };
+			return new double[] { -IndexCellBean.INVALID_VALUE, IndexCellBean.INVALID_VALUE };
 		}
-		double max = -1.40737488355327E14d;
-		double min = 1.40737488355327E14d;
+		double max = -IndexCellBean.INVALID_VALUE;
+		double min = IndexCellBean.INVALID_VALUE;
 		for (IndexCellBean bean : lines) {
 			if (bean.needCalculateMaxMin()) {
 				final double[] mm = bean.getMaxMin(beg, end, strict);
@@ -168,7 +168,7 @@ public class IndexResult {
 	}
 
 	private boolean isValid(double max) {
-		return Math.abs(max) < 1.40737488355327E14d;
+		return Math.abs(max) < IndexCellBean.INVALID_VALUE;
 	}
 
 	public void setPrefix(String prefix) {

@@ -236,33 +236,33 @@ public class NewIndexMathTool {
         // KLT120Minute.
         int stockKltType;
         switch (klineType) {
-            case 10:// 日线
+            case KlineType.enEKLTDay:// 日线
                 stockKltType = KLTDay;
                 break;
-            case 11:// 周线
+            case KlineType.enEKLTWeek:// 周线
                 stockKltType = KLTWeek;
                 break;
-            case 20:// 月线
+            case KlineType.enEKLTMonth:// 月线
                 stockKltType = KLTMonth;
                 break;
-            case 1:// 1分钟
+            case KlineType.enEKLTMinute:// 1分钟
                 stockKltType = KLTMinute;
                 break;
             // Chart code 4 maps to KLT3Minute, which also has value 4 and is declared at the end
             // of the class.
-            case 4:// 3分钟
+            case KlineType.enEKLT3Minute:// 3分钟
                 stockKltType = KLT3Minute;
                 break;
-            case 2:// 5分钟
+            case KlineType.enEKLT5Minute:// 5分钟
                 stockKltType = KLT5Minute;
                 break;
-            case 5:// 15分钟
+            case KlineType.enEKLT15Minute:// 15分钟
                 stockKltType = KLT15Minute;
                 break;
-            case 6:// 30分钟
+            case KlineType.enEKLT30Minute:// 30分钟
                 stockKltType = KLT30Minute;
                 break;
-            case 3:// 60分钟
+            case KlineType.enEKLT60Minute:// 60分钟
                 stockKltType = KLT60Minute;
                 break;
             default:

@@ -575,8 +575,8 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
 
 
     private fun parseTitles(): List<HeaderCell> {
-        val cursor = getTitleStringArrayId()
-        val titles = context!!.resources.getStringArray(cursor)
+        val titleArrayId = getTitleStringArrayId()
+        val titles = context!!.resources.getStringArray(titleArrayId)
         val len = titles.size
         val cells = ArrayList<HeaderCell>(len)
         // Set as a side effect of parsing, so it is 0 until the titles have been built.
@@ -593,9 +593,9 @@ abstract class AbsNewListStockQuoteFragment<G, VS> : AbsNewStockQuoteFragment<G>
                     val groupName = title.substring(beginIndex + 1, sep)
                     val sortTypeText = title.substring(sep + 1, endIndex)
                     val content = title.substring(endIndex + 1) // 列名
-                    val groupJava = NumberUtils.toInt(groupName.trim())
+                    val indexType = NumberUtils.toInt(groupName.trim())
                     val sortType = NumberUtils.toInt(sortTypeText.trim())
-                    cell = HeaderCell(content, sortType, groupJava)
+                    cell = HeaderCell(content, sortType, indexType)
                 } else {
                     cell = HeaderCell(title, -1, -1)
                 }

@@ -61,10 +61,10 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
             quoteViewHolder.row.addLinkageView(titleQuoteRow);
         }
         List<String> tempTitleList = getTitleList();
-        int sulfur = tempTitleList.size();
+        int titleCount = tempTitleList.size();
         // Title 0 belongs to the first column. Titles from 1 onward become other cells, stored at
         // index i - 1.
-        for (int i = 1; i < sulfur; i++) {
+        for (int i = 1; i < titleCount; i++) {
             Rect cellRect = getCellSize(i);
             ViewCell quoteCell = createOtherColumnQuoteCell(cellRect, i - 1);
             quoteViewHolder.row.addOtherQuoteCell(quoteCell);
@@ -173,7 +173,7 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
         super.handleConvertView(viewHold, info, row);
         QuoteViewHolder quoteViewHolder = (QuoteViewHolder) viewHold;
         List<String> tempTitleList = getTitleList();
-        int sulfur = tempTitleList.size();
+        int titleCount = tempTitleList.size();
         // The listener is set again on every bind so that it captures the current row for recycled
         // views.
         quoteViewHolder.row.setOnItemClickListener(view -> performItemClick(row, view));
@@ -218,7 +218,7 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
 
         // Other columns use i from 0, and their title is at i + 1. Each column is wrapped in its
         // own try so one failing cell does not stop the rest.
-        for (int i = 0; i < sulfur - 1; i++) {
+        for (int i = 0; i < titleCount - 1; i++) {
             int j = i + 1;
             try {
                 String title = tempTitleList.get(j);

@@ -57,7 +57,7 @@ public class TrendChartViewItem extends ChartViewItem {
     }
 
     @Override
-    protected void onTitleClicked(String letter) {
+    protected void onTitleClicked(String skillType) {
         //空方法
     }
 
