@@ -350,8 +350,8 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             String msg = result.getMessage();
             mPermissionHelper = new JumpActivityPermissionHelper();
             // 777 means a forced update and 888 an optional one; any other code shows nothing.
-            if (code == 777 || code == 888) {
-                boolean isForceUpdate = code == 777;
+            if (code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE || code == VersionViewModel.TYPE_NEW_VERSION_FOUND) {
+                boolean isForceUpdate = code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE;
                 UpgradeHelper upgradeHelper = new UpgradeHelper(this);
                 upgradeHelper.showUpgradeDialog(result.data, isForceUpdate, mPermissionHelper);
             }
@@ -411,7 +411,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                     ThemeUtil.saveInitTheme(mActivity, false);
                     // Event type 1 makes onMessageEvent restart this activity with the chosen
                     // theme.
-                    EventBus.getDefault().post(new MessageEvent(1));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SWITCH_THEME));
                     checkUpdate();
                 });
                 initConfigDialog.show();
@@ -538,9 +538,9 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             return skilList;
         }
         List<IndexCacheData> filterList = new ArrayList<>(skilList.size());
-        for (IndexCacheData id : skilList) {
-            if (group.findIndexBy(id.id) != null) {
-                filterList.add(id);
+        for (IndexCacheData skill : skilList) {
+            if (group.findIndexBy(skill.id) != null) {
+                filterList.add(skill);
             }
         }
 
@@ -553,7 +553,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // Type 1 restarts this activity with a switch animation, so the theme set from the init
         // dialog or elsewhere is applied to a fresh view tree; what 4 also reloads the technical
         // index library.
-        if (event.getType() == 1) {
+        if (event.getType() == MessageEvent.SWITCH_THEME) {
             isRestartingForTheme = true;
             finish();
             startOptionalTab(this);
@@ -562,7 +562,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                 TechIndexLibHelper.reload();
             }
 
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
             // 清除选股、指标缓存
             IndexCacheUtils.removeNoPermissionIndex(this, null);
             checkSubscribeConfig();
@@ -572,7 +572,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                 CleanTimer.getInstance().startTimer();
             }
             LogUtils.DEBUG.e(TAG, "登录成功Event Bus");
-        } else if (event.getType() == 6) {
+        } else if (event.getType() == MessageEvent.EXIT_APPLICATION) {
             // 退出程序彻底关闭
             exit();
         }
@@ -897,8 +897,8 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
     private boolean showPermissionsWindow(String permission) {
         // 认证权限
-        boolean chase = AppUsePermissionsManager.INSTANCE.getFunPermission(this, permission);
-        return AppUsePermissionsManager.INSTANCE.showCommonPermissionsWindow(chase, this);
+        boolean hasPermission = AppUsePermissionsManager.INSTANCE.getFunPermission(this, permission);
+        return AppUsePermissionsManager.INSTANCE.showCommonPermissionsWindow(hasPermission, this);
     }
 
     private static class MainServiceConnection implements ServiceConnection {

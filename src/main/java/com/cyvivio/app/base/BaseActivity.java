@@ -473,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(MessageEvent event) {
 		// Types 1 and 5 both close the screen with the theme-switch animation.
-		if (event.getType() == 1) {
+		if (event.getType() == MessageEvent.SWITCH_THEME) {
 			finish();
 			overridePendingTransition(R.anim.theme_switch_show, R.anim.theme_switch_hide);
 		} else if (event.getType() == 5) {

@@ -239,7 +239,6 @@ public class LockScreenTipsActivity extends BaseActivity {
     }
 
     private String getMessageDescByType(int msgType) {
-        String msgDesc = GetuiIntentService.getMessageDescByType(this, msgType);
-        return msgDesc;
+        return GetuiIntentService.getMessageDescByType(this, msgType);
     }
 }

@@ -601,8 +601,7 @@ public class IndexCacheUtils {
         // Returns null when nothing is stored, leaving the parse result to JsonUtil otherwise.
         String finance = PreferencesUtils.getString(context, getIndexCallbackName(context), KEY_INDEX_FINANCE_PARAMS, "");
         if (!"".equals(finance) && finance != null) {
-            Finance financeData = JsonUtil.jsonToBean(finance, Finance.class);
-            return financeData;
+            return JsonUtil.jsonToBean(finance, Finance.class);
         }
         return null;
     }
@@ -644,8 +643,7 @@ public class IndexCacheUtils {
         }
         String currentStockSymbol = PreferencesUtils.getString(context, getIndexCallbackName(context), KEY_CURRENT_STOCK_SYMBOL_PARAMS, "");
         if (!"".equals(currentStockSymbol) && currentStockSymbol != null) {
-            Symbol currentStockSymbolData = JsonUtil.jsonToBean(currentStockSymbol, Symbol.class);
-            return currentStockSymbolData;
+            return JsonUtil.jsonToBean(currentStockSymbol, Symbol.class);
         }
         return null;
     }

@@ -142,8 +142,6 @@ public class IndexManager extends net.valvarex.quote.chart.IndexManager {
         return fileName;
     }
     private String getTrendFileName() {
-        String fileName;
-        fileName = "sys_index_trend.xml";
-        return fileName;
+        return "sys_index_trend.xml";
     }
 }

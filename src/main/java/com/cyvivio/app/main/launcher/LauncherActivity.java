@@ -248,20 +248,20 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
         });
         versionViewModel.getVersionRes().observe(this, result -> {
             int code = result.getCode();
-            if (code == 777) {
+            if (code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE) {
                 //获取到版本
                 mPermissionHelper = new JumpActivityPermissionHelper();
                 // A dialog appears only when data is present and mHelper exists. With mHelper null
                 // nothing happens and login is not started. Every other code starts login.
-                if (checkPermission() && (VersionBean) result.data != null) {
+                if (checkPermission() && result.data != null) {
                     //有新版本，出对话框
                     if (mHelper != null) {
-                        mHelper.showUpgradeDialog((VersionBean) result.data, true, mPermissionHelper);
+                        mHelper.showUpgradeDialog(result.data, true, mPermissionHelper);
                     }
                 }
-            } else if (code == 888) {
+            } else if (code == VersionViewModel.TYPE_NEW_VERSION_FOUND) {
                 startLogin();
-            } else if (code == 999) {
+            } else if (code == VersionViewModel.TYPE_NO_NEW_VERSION) {
                 startLogin();
             } else {
                 startLogin();
@@ -645,7 +645,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
 
     @Override
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 6) {
+        if (messageEvent.getType() == MessageEvent.EXIT_APPLICATION) {
             finish();
         }
     }

@@ -32,8 +32,7 @@ data class ProfitEffect(
     override fun getBeanFields(): Array<Field> {
         // declaredFields lists only this class's own fields, not inherited ones, and their order
         // is not guaranteed.
-        val fields = javaClass.declaredFields
-        return fields
+        return javaClass.declaredFields
     }
 
 }

@@ -14,7 +14,6 @@ data class PromotionData(
      * read-only.
      */
     override fun getBeanFields(): Array<Field> {
-        val fields = javaClass.declaredFields
-        return fields
+        return javaClass.declaredFields
     }
 }

@@ -17,7 +17,6 @@ data class PromotionStock(
      * distinguishable from real zeros.
      */
     override fun getBeanFields(): Array<Field> {
-        val fields = javaClass.declaredFields
-        return fields
+        return javaClass.declaredFields
     }
 }

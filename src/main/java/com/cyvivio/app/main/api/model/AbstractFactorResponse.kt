@@ -10,14 +10,14 @@ abstract class AbstractFactorResponse<T> : DZTResponse<T>() {
     if (jsonObject == null) {
       return
     }
-    // A missing "symbols" array leaves title and fields null, and the existing list is still
+    // A missing "symbols" array leaves title and rows null, and the existing list is still
     // cleared and refilled from whatever readContents returns.
-    val fields = jsonObject.optJSONArray("symbols")
+    val rows = jsonObject.optJSONArray("symbols")
     // the first row holds the column titles, the rest are the data rows
-    val title = fields?.optJSONArray(0)
+    val title = rows?.optJSONArray(0)
     // The title row is removed before reading so it is never turned into a bean.
-    fields?.remove(0)
-    val resultList = DZUtils.readContents(title, fields)
+    rows?.remove(0)
+    val resultList = DZUtils.readContents(title, rows)
     val beans = onCreateBeanList(resultList)
     dataList.clear()
     dataList.addAll(beans)

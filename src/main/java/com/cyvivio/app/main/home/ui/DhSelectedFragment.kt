@@ -115,7 +115,7 @@ class DhSelectedFragment : BaseLazyFragment(), NestedScrollingChild {
 
         liveViewModel.callbackLiveData.observe(this) {
             if (it.isSuccess()) {
-                requestLikeCount(it.data as List<LiveBean>?)
+                requestLikeCount(it.data)
             } else {
                 toast(it.message)
                 // A failed first page hides the loader and shows the empty hint; a failed later

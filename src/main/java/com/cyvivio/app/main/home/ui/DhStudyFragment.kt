@@ -266,8 +266,8 @@ class DhStudyFragment : BaseFragment() {
         // Side spacing centers a 343dp card. Example: on a 1080px screen at 3x, the card is
         // 1029px, so the space is (1080 − 1029) / 2 = 25px.
         val screenWidth = UIUtils.getDisplayMetrics(context).widthPixels
-        val cardData = UIUtils.dp2px(context, 343f)
-        val space = (screenWidth - cardData) / 2
+        val cardWidth = UIUtils.dp2px(context, 343f)
+        val space = (screenWidth - cardWidth) / 2
 
         binding?.rvStudyType.apply {
             this?.addItemDecoration(
