@@ -81,7 +81,7 @@ public class GetuiPushService extends PushService {
         // Channel ID is scoped to the package, for example "com.example.keepAlive".
         String CHANNEL_ONE_ID = this.getPackageName() + ".keepAlive";
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String CHANNEL_ONE_NAME = "常驻通知";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -141,7 +141,7 @@ public class GetuiPushService extends PushService {
         public void run() {
                 // Foreground promotion happens only on API 26 and above; older versions keep the
                 // service as it is.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Log.e(TAG, "<<<==startForeground==>>>");
             try {
                 // Exceptions from startForeground are caught so the timer thread does not die; the

@@ -87,8 +87,8 @@ public class NotificationHandler {
         Bundle bundle = null;
         Serializable bundleObject;
         int id = GetuiIntentService.NOTIFICATION_ID;
-        // 5001 is the same value as TYPE_SIGNAL_NOTICE. A null small market is replaced by 0.
-        if (msgCode == 5001) {
+        // A null small market is replaced by 0.
+        if (msgCode == GetuiIntentService.TYPE_SIGNAL_NOTICE) {
 
             SignalPushBean signalData = PushDataAdapter.INSTANCE.getSignalData(extra);
 
@@ -141,9 +141,9 @@ public class NotificationHandler {
 
     void sendBroadcast(Context context, int what) {
         Intent intent = new Intent();
-        // 8800 is TYPE_GET_CID; that broadcast carries no msg_type extra, while every other type
+        // The TYPE_GET_CID broadcast carries no msg_type extra, while every other type
         // sends action.new_push_msg with its code.
-        if (what == 8800) {
+        if (what == GetuiIntentService.TYPE_GET_CID) {
             intent.setAction("action.get_push_cid");
         } else {
             intent.setAction("action.new_push_msg");

@@ -102,7 +102,7 @@ class EditGroupAdapter(var context: Context, val handler: Handler,
                 mRenameGroupDialog?.dismiss()
                 mRenameGroupDialog = null
             }
-        }.second as AlertDialog
+        }.second
     }
 
     private fun delete(data: NewOptionalGroup) {

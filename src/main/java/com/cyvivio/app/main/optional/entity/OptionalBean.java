@@ -138,9 +138,9 @@ public class OptionalBean extends BaseStock {
         if (symbol == null) {
             return 0;
         }
-        double size = QuoteUtils.getPe(symbol.price, symbol.getFinance().perIncome);
+        double pe = QuoteUtils.getPe(symbol.price, symbol.getFinance().perIncome);
         // Falls back to the Symbol's own pe when the computed ratio is NaN.
-        return Double.isNaN(size) ? symbol.pe : size;
+        return Double.isNaN(pe) ? symbol.pe : pe;
     }
 
     public double getMv() {

@@ -2,6 +2,7 @@ package com.cyvivio.app.main.optional.fragment
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -600,7 +601,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         //用户登录成功后刷新自选信息
-        if (event.type == 2) {
+        if (event.type == MessageEvent.LOGIN_SUCCESS) {
             mPushHelper?.unregister()
             // After login the first group is selected again, because the new account's groups may
             // differ.
@@ -730,7 +731,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 2001 with RESULT_OK marks a finished watchlist edit.
-        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OptionalEditActivity.REQCODE_OPTIONAL_EDIT && resultCode == Activity.RESULT_OK) {
             //自选编辑，刷新自选信息
             refreshOptionalsOnly()
             DEBUG.d(TAG, "编辑自选完成，刷新自选。")
@@ -914,7 +915,7 @@ class OptionalFragment : BaseFragment(), View.OnClickListener, OptionalContract.
             title, "", false
         ) { data, which, _ ->
             // -1 为确认按钮
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (!TextUtils.isEmpty(data)) {
                     // The dialog stays open until onAddGroup reports success and dismisses it.
                     viewModel?.addGroup(data)

@@ -441,8 +441,8 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
             // reorder calls refreshView, which rebinds the rows.
             holder.imgSetTop?.setOnClickListener { setTop(position) }
             holder.imgSetTopLayout?.setOnClickListener { setTop(position) }
-            holder.imgWarning?.setOnClickListener { toWarningAddition(bean as BaseStock) }
-            holder.imgWarningLayout?.setOnClickListener { toWarningAddition(bean as BaseStock) }
+            holder.imgWarning?.setOnClickListener { toWarningAddition(bean) }
+            holder.imgWarningLayout?.setOnClickListener { toWarningAddition(bean) }
             // Tapping the name area toggles the checkbox. Since that also fires the checkbox
             // listener, the bean flag is set again here so it keeps the same value either way.
             holder.stockNameCodeLayout?.setOnClickListener {

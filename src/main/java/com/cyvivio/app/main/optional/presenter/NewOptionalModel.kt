@@ -66,7 +66,7 @@ class NewOptionalModel(var sessionCode: String, var language: String) {
                 if (list.isNotEmpty()) {
                     // On success the server's own code and message are passed straight through to
                     // the callback.
-                    callback(list as List<NewOptionalGroup>, code, message)
+                    callback(list, code, message)
                 } else {
                     // An empty or missing group list reports 2018 instead of the server code, so
                     // callers can tell "no groups" apart from a normal success.
@@ -225,7 +225,7 @@ class NewOptionalModel(var sessionCode: String, var language: String) {
                         { it.groupId}
                     )
                     if (newList.isNotEmpty()) {
-                        callback(newList as List<NewOptionalBean>, code, message)
+                        callback(newList, code, message)
                     } else {
                         // An empty de-duplicated list is turned into an exception so that it lands
                         // in the catch below; the caller then gets an empty list with the server's

@@ -2,6 +2,7 @@ package com.cyvivio.app.main.search.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
@@ -387,7 +388,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 .setListener((dialog, which) -> {
                     // -1 is the value the listener receives for the confirming (right) button;
                     // only that button wipes the history.
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         SearchUtil.deleteSearchHistory(this);
                         initSearchHistory();
                     }
@@ -569,7 +570,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
         super.onMessageEvent(event);
         // Type 2 events run the current search again for a logged-in user, refreshing the
         // optional-stock flags in the results.
-        if (event.getType() == 2) {
+        if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
             if (AccountUtil.isLogin(this)) {
                 search();
             }

@@ -23,6 +23,7 @@ import com.cyvivio.app.main.stats.UserBehaviorFactory
 import com.cyvivio.app.main.stats.UserBehaviorType
 import com.cyvivio.app.main.stats.UserData
 import com.cyvivio.app.main.user.contract.CodeLoginContract
+import com.cyvivio.app.main.user.viewmodel.CODE_LOGIN_SET_PWD
 import com.cyvivio.app.main.user.viewmodel.LoginViewModel
 import com.cyvivio.app.main.userset.activity.ProtocolActivity
 import com.cyvivio.app.main.web.DJWebActivity
@@ -216,7 +217,7 @@ class DhCodeLoginActivity : BaseActivity(), CodeLoginContract.View {
             val protocol = this.getString(R.string.service_protocol)
                 .replace("《", "")
                 .replace("》", "")
-            ProtocolActivity.start(this, protocol, true, 3)
+            ProtocolActivity.start(this, protocol, true, ProtocolActivity.SERVICE_PROTOCOL)
         }
     }
 
@@ -226,7 +227,7 @@ class DhCodeLoginActivity : BaseActivity(), CodeLoginContract.View {
         // A result code of exactly 100 starts the countdown. Any other code restores the button
         // and shows the message below the code field.
         loginViewModel.codeStatus.observe(this, Observer { res ->
-            if (res.code == 100) {
+            if (res.code == LoginViewModel.RES_GET_CODE_SUCCESS) {
                 getCodeSuccess()
             } else {
                 getCodeFail(res.message)
@@ -242,10 +243,10 @@ class DhCodeLoginActivity : BaseActivity(), CodeLoginContract.View {
                 val phone = etPhone?.text.toString().trim()
                 AccountUtil.putUserLoginAccount(mActivity, UserLoginItem(phone = phone, areaCode = "+86"))
                 toast(R.string.login_success)
-                EventBus.getDefault().post(MessageEvent(2))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.LOGIN_SUCCESS))
                 statisticsLoginBehavior()
                 finish()
-            } else if (res.code() == 888888) {
+            } else if (res.code() == CODE_LOGIN_SET_PWD) {
                 val phone = etPhone?.text.toString().trim()
                 val token = etCode?.text.toString().trim()
 

@@ -230,7 +230,7 @@ class DhLoginActivity : BaseActivity(), LauncherContract.View {
             // The book-title marks are removed from the resource string so the page title shows
             // the bare name.
             val title = getString(R.string.service_protocol).replace("《", "").replace("》", "")
-            ProtocolActivity.start(this, title, true, 3)
+            ProtocolActivity.start(this, title, true, ProtocolActivity.SERVICE_PROTOCOL)
         }
 
         initHelper()
@@ -270,13 +270,13 @@ class DhLoginActivity : BaseActivity(), LauncherContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
-            1 -> {
+            MessageEvent.SWITCH_THEME -> {
                 // Event 1 closes the screen with the theme-switch animation instead of the default
                 // transition.
                 finish()
                 overridePendingTransition(R.anim.theme_switch_show, R.anim.theme_switch_hide)
             }
-            2 -> {
+            MessageEvent.LOGIN_SUCCESS -> {
                 // Coming from the launcher uses the overload that takes a Bundle, so the first
                 // login lands on MainActivity's optional tab.
                 if (FROM_LAUNCHER == pageFrom) {
@@ -433,7 +433,7 @@ class DhLoginActivity : BaseActivity(), LauncherContract.View {
             // Event 2 is also received by this activity's own onMessageEvent, which opens
             // MainActivity and finishes. The account is saved first so it is stored before the
             // screen goes away.
-            val event = MessageEvent(2)
+            val event = MessageEvent(MessageEvent.LOGIN_SUCCESS)
             EventBus.getDefault().post(event)
             // The toast, the agreed-protocol flag and the login statistics happen only when the
             // risk-protocol check returns 0. Any other code just closes the loading dialog.
@@ -485,7 +485,7 @@ class DhLoginActivity : BaseActivity(), LauncherContract.View {
                     toast(R.string.exit_tips)
                 } else {
                     EventBus.getDefault().post(MessageEvent(5))
-                    EventBus.getDefault().post(MessageEvent(6))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.EXIT_APPLICATION))
 
                     AppManager.setAppAlive(false)
                     finish()

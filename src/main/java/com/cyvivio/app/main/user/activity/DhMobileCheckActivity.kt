@@ -73,7 +73,7 @@ class DhMobileCheckActivity : BaseActivity() {
         val codeStatus = userViewModel.codeStatus
         // Only code 100 starts the countdown; any other status leaves the resend button enabled.
         codeStatus.observe(this) { t: HttpStatus ->
-            if (t.code == 100) {
+            if (t.code == UserViewModel.RES_GET_CODE_SUCCESS) {
                 // 验证码倒计时
                 codeSuccess()
             }

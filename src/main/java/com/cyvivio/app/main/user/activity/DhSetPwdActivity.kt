@@ -338,7 +338,7 @@ class DhSetPwdActivity : BaseActivity(), ForgetPasswordContract.View {
         )
 
         // Other screens listening on EventBus receive MessageEvent(2) before this page finishes.
-        val messageEvent = MessageEvent(2)
+        val messageEvent = MessageEvent(MessageEvent.LOGIN_SUCCESS)
         EventBus.getDefault().post(messageEvent)
 
         statisticsLoginBehavior()
@@ -355,12 +355,12 @@ class DhSetPwdActivity : BaseActivity(), ForgetPasswordContract.View {
         val cancelButton = BUtils.getString(R.string.skip_setting_pwd)
         val confirmButton = BUtils.getString(R.string.continue_setting_pwd)
 
-        // The negative button is labelled "skip". Only that choice calls skillPwd(), and the other
+        // The negative button is labelled "skip". Only that choice calls skipPwd(), and the other
         // button just closes the dialog so the user keeps editing.
         DialogManager.showConfirmDialog(this, message, title, cancelButton, confirmButton, true,
                 { _, which, _ ->
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        loginViewModel.skillPwd()
+                        loginViewModel.skipPwd()
                     }
                 }
         )

@@ -188,11 +188,11 @@ DhUpdatePwdActivity : BaseActivity(), ForgetPasswordContract.View {
         // Registered with this activity as owner, so results stop arriving once it is destroyed. A
         // failure shows the server message under the second field, the same spot the local checks
         // use.
-        loginViewModel?.modifyPwdStatus?.observe(this, { listener ->
-            if (listener.isSuccess) {
+        loginViewModel?.modifyPwdStatus?.observe(this, { status ->
+            if (status.isSuccess) {
                 resetPasswordSuccess("密码重置成功，请重新登录!")
             } else {
-                tvErrorView2.text = listener.message
+                tvErrorView2.text = status.message
                 tvErrorView2.visibility = View.VISIBLE
             }
         })

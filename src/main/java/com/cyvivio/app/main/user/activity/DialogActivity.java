@@ -57,10 +57,10 @@ public class DialogActivity extends BaseActivity{
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         mBtnLogin = (TextView) findViewById(R.id.btn_submit);
         TextView mTvTitle = (TextView) findViewById(R.id.title_id);
-        Intent actionName = getIntent();
-        String get_action = actionName.getStringExtra("action");
-        if (!TextUtils.isEmpty(get_action)) {
-            mTvTitle.setText(get_action);
+        Intent intent = getIntent();
+        String action = intent.getStringExtra("action");
+        if (!TextUtils.isEmpty(action)) {
+            mTvTitle.setText(action);
         }
 
     }
@@ -128,14 +128,14 @@ public class DialogActivity extends BaseActivity{
                 runOnUiThread(() -> SubscribeUtils.checkRiskProtocolAgreement(mActivity, (code, msg) -> {
                     if (code == 0) {
                         // Event code 2 is posted to other subscribers before this dialog closes.
-                        EventBus.getDefault().post(new MessageEvent(2));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESS));
                         toast(getString(R.string.login_success));
                         try {
                             // A failure to save the agreed-protocol flag is only printed and does
                             // not block finishing.
-                            StatePreference agreeProtocol = Preferences.get().getStatePreference();
-                            agreeProtocol.setAgreedLoginProtocol(true);
-                            agreeProtocol.write(mActivity);
+                            StatePreference statePreference = Preferences.get().getStatePreference();
+                            statePreference.setAgreedLoginProtocol(true);
+                            statePreference.write(mActivity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,9 +153,9 @@ public class DialogActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(message)) {
                     toast(message);
                 } else {
-                    int errorCode = Constant.checkErrorMessageByCode(code);
-                    if (errorCode != -1) {
-                        toast(getString(errorCode) + " code=" + code);
+                    int resId = Constant.checkErrorMessageByCode(code);
+                    if (resId != -1) {
+                        toast(getString(resId) + " code=" + code);
                     } else {
                         toast(message);
                     }

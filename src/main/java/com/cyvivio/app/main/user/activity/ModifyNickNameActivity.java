@@ -175,7 +175,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
         // This replaces the earlier toggle listener on vAgreeTip2, so tapping it opens the service
         // protocol and does not toggle the box.
         vAgreeTip2.setOnClickListener(v-> ProtocolActivity.start(this,
-                    getString(R.string.about_us_service), true, 3));
+                    getString(R.string.about_us_service), true, ProtocolActivity.SERVICE_PROTOCOL));
     }
 
     /**
@@ -190,7 +190,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
             AccountUtil.putUserInfo(this, userInfoBean);
         }
         // Event code 3 tells subscribers the user info changed.
-        MessageEvent messageEvent = new MessageEvent(3);
+        MessageEvent messageEvent = new MessageEvent(MessageEvent.MOD_INFO_SUCCESS);
         EventBus.getDefault().post(messageEvent);
         finish();
 

@@ -2,6 +2,7 @@ package com.cyvivio.app.main.user.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -87,8 +88,8 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
             setPresenter(UserInfoPresenter(this))
         }
         // A non-null result is treated as a successful header change; null results are ignored.
-        userViewModel.modifyHeadResult.observe(this) { baseListBean ->
-            if (null != baseListBean) {
+        userViewModel.modifyHeadResult.observe(this) { userInfo ->
+            if (null != userInfo) {
                 modSuccess()
             }
         }
@@ -188,11 +189,11 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
                         } else {
                             runOnUiThread {
                                 //用户访问到系统文件夹访问权限
-                                if (Build.VERSION.SDK_INT >= 30
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                                     && !Environment.isExternalStorageManager()
                                 ) {
                                     DialogManager.showCancellation(this, "您可能访问了系统文件，是否打开访问全部文件权限，再次尝试？") { dialog, which, input ->
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             requestManagerPermission()
                                         }
                                     }
@@ -236,7 +237,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
         AccountUtil.putUserInfo(this, userInfoBean)
         // Type 3 makes every subscriber, this activity included, reload user info from AccountUtil
         // and refresh its views.
-        val event = MessageEvent(3)
+        val event = MessageEvent(MessageEvent.MOD_INFO_SUCCESS)
         EventBus.getDefault().post(event)
     }
 
@@ -249,7 +250,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         // Reloading from storage after modSuccess picks up the bean that was just saved.
-        if (event.type == 3) {
+        if (event.type == MessageEvent.MOD_INFO_SUCCESS) {
             userInfoBean = AccountUtil.getUserInfo(this)
             setView()
         }

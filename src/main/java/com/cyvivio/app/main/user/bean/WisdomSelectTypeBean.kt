@@ -10,6 +10,6 @@ data class WisdomSelectTypeBean(
         /**
          * Key string for storing wisdom select type data.
          */
-        const val KEY_STAGE_MANAGE = "wisdom_select_type"
+        const val KEY_WISDOM_SELECT_TYPE = "wisdom_select_type"
     }
 }

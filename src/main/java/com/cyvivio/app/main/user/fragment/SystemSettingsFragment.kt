@@ -164,15 +164,15 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
                     context,
                     getString(R.string.about_us_service),
                     true,
-                    3
+                    ProtocolActivity.SERVICE_PROTOCOL
                 )
             }
             R.id.check_update_layout -> {               //检查更新
                 val updateCode = this.updateCode
                 // 777 and 888 are the only codes that open the upgrade dialog; 777 marks a forced
                 // upgrade, which is shown even when versionBean is null.
-                if (updateCode == 777 || updateCode == 888) {
-                    val isForce = updateCode == 777
+                if (updateCode == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE || updateCode == VersionViewModel.TYPE_NEW_VERSION_FOUND) {
+                    val isForce = updateCode == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE
                     if (isForce || this.versionBean != null) {
                         // A new helper is kept in the field so onActivityResult can pass the
                         // permission result from the upgrade flow to the same instance.
@@ -230,7 +230,7 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
 
             val tvCheckUpdateArrow = binding?.tvCheckUpdateArrow
             when (updateCode) {
-                777, 888 -> {
+                VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE, VersionViewModel.TYPE_NEW_VERSION_FOUND -> {
                     tvCheckUpdateArrow?.text = getString(R.string.dialog_find_new_version)
                     tvCheckUpdateArrow?.setTextColor(
                         UIUtils.getColorByAttr(
@@ -265,10 +265,10 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun cancellation() {
-        val network = BUtils.getString(R.string.cancellation_account)
+        val message = BUtils.getString(R.string.cancellation_account)
         DialogManager.showCancellation(
             context,
-            network
+            message
         ) { _, which, _ ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 val arrayList = ArrayList<String>()

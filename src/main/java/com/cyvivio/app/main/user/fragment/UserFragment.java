@@ -334,7 +334,7 @@ public class UserFragment extends BaseLazyFragment {
     public void onMessageEvent(MessageEvent event) {
         // Type 2 reloads the user, the banners and clears the message red point; type 3 only
         // reloads the user info.
-        if (event.getType() == 2) {
+        if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
             userInfoBean = AccountUtil.getUserInfo(getContext());
             setUserInfo();
             requestBanner();
@@ -344,7 +344,7 @@ public class UserFragment extends BaseLazyFragment {
             } else {
                 clearMessageRedPoint();
             }
-        } else if(event.getType() == 3){
+        } else if(event.getType() == MessageEvent.MOD_INFO_SUCCESS){
             userInfoBean = AccountUtil.getUserInfo(getContext());
             setUserInfo();
         }

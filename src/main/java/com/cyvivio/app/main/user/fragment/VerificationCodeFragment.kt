@@ -245,7 +245,7 @@ class VerificationCodeFragment : BaseFragment() {
             when (it.code) {
                 200 -> {
                 }
-                100 -> {
+                RegisterResetViewModel.RES_GET_CODE_SUCCESS -> {
                     // 开启倒计时
                     countDownTimer?.cancel()
                     countDownTimer?.start()
@@ -274,7 +274,7 @@ class VerificationCodeFragment : BaseFragment() {
         // 监听重置密码状态
         registerViewModel.checkCodeStatus.observe(this, {
             when (it.code) {
-                200 -> {
+                RegisterResetViewModel.RES_CHECK_CODE_SUCCESS -> {
                 }
                 else -> {
                     toast(it.message)
@@ -364,7 +364,7 @@ class VerificationCodeFragment : BaseFragment() {
                 requireView().findViewById(R.id.ll_keyboard_root_layout_id),
                 { primaryCode, _ ->
                     when (primaryCode) {
-                        -15 -> { // 删除
+                        DzKeyboardUtil.KEY_NUMBER_DELETE -> { // 删除
                             delete(findFocusedEditTextPosition())
                         }
                     }

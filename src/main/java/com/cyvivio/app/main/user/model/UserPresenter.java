@@ -22,38 +22,38 @@ public final class UserPresenter {
     /**
      * 请求网址配置
      */
-    public void requestMarketConfig(Context context, String marketCode, final IUpdatable<UrlConfigBean> updatable) {
+    public void requestMarketConfig(Context context, String sessionCode, final IUpdatable<UrlConfigBean> updatable) {
         ThreadUtils.requestSync(()->{
             ConfigModel configModel = new ConfigModel();
-            configModel.getUrlConfig(context, marketCode, updatable);
+            configModel.getUrlConfig(context, sessionCode, updatable);
         });
     }
 
     /**
      * 请求网址配置
      */
-    public void requestMarketConfig(String marketCode, final IUpdatable<UrlConfigBean> updatable) {
+    public void requestMarketConfig(String sessionCode, final IUpdatable<UrlConfigBean> updatable) {
         Context context = BUtils.getApp();
-        requestMarketConfig(context, marketCode, updatable);
+        requestMarketConfig(context, sessionCode, updatable);
     }
 
     /**
      * 获取订阅配置
      */
-    public void requestSubscriptionConfig(String marketCode, final IUpdatable<SubscribeConfigBean> updatable) {
+    public void requestSubscriptionConfig(String sessionCode, final IUpdatable<SubscribeConfigBean> updatable) {
         ThreadUtils.requestSync(()->{
             ConfigModel configModel = new ConfigModel();
-            configModel.getSubscriptionConfig(marketCode, new CallbackAdapter2<>(updatable));
+            configModel.getSubscriptionConfig(sessionCode, new CallbackAdapter2<>(updatable));
         });
     }
 
     /**
      * 请求APP配置信息
      */
-    public void requestAppConfig(String marketCode, String configGroup, final IUpdatable<AppConfigBean> updatable) {
+    public void requestAppConfig(String orgCode, String version, final IUpdatable<AppConfigBean> updatable) {
         ThreadUtils.requestSync(()->{
             ConfigModel configModel = new ConfigModel();
-            configModel.getAppConfig(marketCode, configGroup, updatable);
+            configModel.getAppConfig(orgCode, version, updatable);
         });
     }
 

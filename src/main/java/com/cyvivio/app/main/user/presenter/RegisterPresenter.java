@@ -37,7 +37,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 @Override
                 public void onUpdateError(int code, String msg) {
                     if (view != null)
-                        view.showMessage(0, msg);
+                        view.showMessage(RegisterContract.View.AUTH_TYPE, msg);
                 }
             });
         });
@@ -58,7 +58,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     @Override
                     public void onUpdateError(int code, String msg) {
                         if (view != null)
-                            view.showMessage(1, msg);
+                            view.showMessage(RegisterContract.View.REGISTER_TYPE, msg);
                     }
                 });
     }

@@ -9,11 +9,11 @@ internal suspend fun LoginViewModel.checkVerifyCodeAction(code: String, phone: S
         // A result code of 0 counts as success, other even codes as an expired code
         val status = if (this.code == 0) {
             // Only a result code of 0 is turned into status 200 with an empty message.
-            HttpStatus(200, "")
+            HttpStatus(LoginViewModel.RES_CHECK_CODE_SUCCESS, "")
         } else if (this.code % 2 == 0) {
             // Any nonzero even code, negative ones included, becomes 400 and the server message is
             // dropped.
-            HttpStatus(400, "验证码已失效，请重新获取")
+            HttpStatus(LoginViewModel.RES_CHECK_CODE_FAILED, "验证码已失效，请重新获取")
         } else {
             // Odd codes pass through unchanged with the server message.
             HttpStatus(this.code, message)

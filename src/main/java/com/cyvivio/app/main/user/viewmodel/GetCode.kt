@@ -8,6 +8,6 @@ internal suspend fun LoginViewModel.getCodeAction(phone: String, use: SmsType) {
     LogUtils.DEBUG.e("LoginViewModel", "getCode($phone, $use)")
     apiService.sendSmsCode(phone, use.type).run {
         // A result code of 0 is reported as status 100
-        codeStatus.postValue(HttpStatus(if (code == 0) 100 else code, message))
+        codeStatus.postValue(HttpStatus(if (code == 0) LoginViewModel.RES_GET_CODE_SUCCESS else code, message))
     }
 }

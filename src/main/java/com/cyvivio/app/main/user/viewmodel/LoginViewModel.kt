@@ -251,13 +251,13 @@ class LoginViewModel : ViewModel() {
                     }
                     if (data.isFirstLogin) {
                         AccountUtil.saveAutoCodeLogin(ctx, false)
-                        loginStatus.postValue(HttpStatus(888888, ""))
+                        loginStatus.postValue(HttpStatus(CODE_LOGIN_SET_PWD, ""))
                     } else {
                         AccountUtil.saveAutoCodeLogin(ctx, true)
                         loginStatus.postValue(HttpStatus(0, ""))
                     }
                 } else {
-                    loginStatus.postValue(HttpStatus(10086, ""))
+                    loginStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
                 }
             }
         }
@@ -285,7 +285,7 @@ class LoginViewModel : ViewModel() {
                 if (getConfig(data)) {
                     loginStatus.postValue(HttpStatus(0, ""))
                 } else {
-                    loginStatus.postValue(HttpStatus(10086, ""))
+                    loginStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
                 }
             }
         }
@@ -345,7 +345,7 @@ class LoginViewModel : ViewModel() {
                 if (getConfig(data.customerInfo!!)) {
                     loginStatus.postValue(HttpStatus(0, ""))
                 } else {
-                    loginStatus.postValue(HttpStatus(10086, ""))
+                    loginStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
                 }
             }
         }
@@ -599,7 +599,7 @@ class LoginViewModel : ViewModel() {
         Regex("^1[3-9]\\d{9}$")
     )
 
-    fun skillPwd() {
+    fun skipPwd() {
         viewModelScope.launch(context = Dispatchers.IO) {
             apiService.skipPwd().apply {
                 if (isSuccess) {

@@ -148,7 +148,7 @@ class RegisterResetViewModel : ViewModel() {
             if (getConfig(result.data!!.customerInfo!!)) {
                 registerStatus.postValue(HttpStatus(0, ""))
             } else {
-                registerStatus.postValue(HttpStatus(10086, ""))
+                registerStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
             }
         }
     }
@@ -306,7 +306,7 @@ class RegisterResetViewModel : ViewModel() {
                 override fun onUpdateError(code: Int, msg: String) {
                     //重试次数用完则通知失败
                     if (count == 0) {
-                        registerStatus.postValue(HttpStatus(10086, ""))
+                        registerStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
                         return
                     }
                     presenter.requestMarketInfoWithoutUrlChanged(markets, this)

@@ -20,7 +20,7 @@ class SmartSelectionSettingsViewModel : SettingsStorageViewModel<WisdomSelectTyp
 
     val wisdomSelectTypeList = MutableLiveData<List<WisdomSelectTypeStateBean>>()
 
-    override fun getKey(): String = WisdomSelectTypeBean.KEY_STAGE_MANAGE
+    override fun getKey(): String = WisdomSelectTypeBean.KEY_WISDOM_SELECT_TYPE
 
     fun requestWisdomSelectType() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -96,7 +96,7 @@ public class ThemeSetActivity extends BaseActivity {
                     ThemeUtil.putThemeConfig(ThemeSetActivity.this, type);
                     // Event code 1 is the same one UpDownSetActivity posts after a theme config
                     // change.
-                    MessageEvent messageEvent = new MessageEvent(1);
+                    MessageEvent messageEvent = new MessageEvent(MessageEvent.SWITCH_THEME);
                     EventBus.getDefault().post(messageEvent);
                 }
             } catch (Exception e) {

@@ -100,7 +100,7 @@ public class UpDownSetActivity extends BaseActivity {
             // from the stored one.
             if (type != ThemeUtil.getThemeConfig(this)) {
                 ThemeUtil.putThemeConfig(this, type);
-                MessageEvent messageEvent = new MessageEvent(1);
+                MessageEvent messageEvent = new MessageEvent(MessageEvent.SWITCH_THEME);
                 EventBus.getDefault().post(messageEvent);
             }
             finish();

@@ -22,7 +22,7 @@ public class SetPresenter implements SetContract.Presenter {
 
     int retryCount = 3;
     boolean needRetryGettingVersion = true;
-    private boolean isGettingVersion = false;
+    private boolean isNewestCheck = false;
 
     public SetPresenter(SetContract.View view) {
         this.view = view;
@@ -41,11 +41,11 @@ public class SetPresenter implements SetContract.Presenter {
 
     /**
      * Shared by both public entry points; isNewestCheck picks between showNewestVersion and
-     * hintUpdate once a version arrives, and is saved in isGettingVersion so a retry repeats the
+     * hintUpdate once a version arrives, and is saved in this.isNewestCheck so a retry repeats the
      * same kind of check.
      */
     private void getVersion(boolean isNewestCheck) {
-        this.isGettingVersion = isNewestCheck;
+        this.isNewestCheck = isNewestCheck;
         ThreadUtils.requestSync(() -> {
             long t1 = System.currentTimeMillis();
             versionModel.getVersion(APIConfig.getProductKey(), APIConfig.getChannelType(), APIConfig.getOrgCode(), new CallbackAdapter<VersionBean>() {
@@ -77,7 +77,7 @@ public class SetPresenter implements SetContract.Presenter {
     final void retryGettingVersion() {
         if (retryCount > 0) {
             retryCount--;
-            getVersion(this.isGettingVersion);
+            getVersion(this.isNewestCheck);
         }
     }
 

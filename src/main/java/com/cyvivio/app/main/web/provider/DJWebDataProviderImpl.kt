@@ -125,7 +125,7 @@ class DJWebDataProviderImpl : DataProvider {
                 }
                 LogUtils.DEBUG.i(javaClass.simpleName, "market=$market, code=$code")
             }
-            val param = NewOptionalPresenter(AccountUtil.getSessionCode(context), object : SimpleNewOptionalContract() {
+            val presenter = NewOptionalPresenter(AccountUtil.getSessionCode(context), object : SimpleNewOptionalContract() {
                 override fun onAddStock(list: MutableList<NewOptionalBean>, code: Int, message: String) {
                     // Only code 0 counts as success; any other code shows the failure toast.
                     if (code == 0) {
@@ -137,7 +137,7 @@ class DJWebDataProviderImpl : DataProvider {
             })
             // This still runs when stocksToAdd is empty, so the toast shown then depends on the
             // server code.
-            param.addStocks(groupDefault, stocksToAdd)
+            presenter.addStocks(groupDefault, stocksToAdd)
         } catch (e: Exception) {
             LogUtils.ERROR.e(javaClass.simpleName, "H5通知添加自选失败", e)
         }

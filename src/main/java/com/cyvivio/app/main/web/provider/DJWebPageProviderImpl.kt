@@ -134,8 +134,8 @@ class DJWebPageProviderImpl : PageProvider {
 
     override fun openForceOfflineDialog(context: Context, message: String) {
         // An empty anonymous subclass exists only to reach handleForceOffline.
-        val dialog = object : AbstractModel() {}
-        dialog.handleForceOffline(context, 1031, message)
+        val model = object : AbstractModel() {}
+        model.handleForceOffline(context, AbstractModel.OFFLINE_CODE, message)
     }
 
     /**
