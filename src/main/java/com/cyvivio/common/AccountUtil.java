@@ -455,8 +455,7 @@ public class AccountUtil {
 
     public static String getQuotationUrl(UrlConfigBean.Server server) {
         if (server != null) {
-            String url = "http://" + server.getIp() + ":" + server.getHttpPort();
-            return url;
+            return "http://" + server.getIp() + ":" + server.getHttpPort();
         }
         return APIConfig.getServerPath();
     }

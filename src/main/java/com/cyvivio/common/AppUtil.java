@@ -301,8 +301,7 @@ public class AppUtil {
         // This returns "" when storage is not mounted and is removable, or when there is no
         // external cache directory. The file paths then fall back to names relative to the process
         // working directory.
-        String filePath = (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) || context.getExternalCacheDir() == null ? "" : Environment.getExternalStorageDirectory().getPath() + File.separator;
-        return filePath;
+        return (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) || context.getExternalCacheDir() == null ? "" : Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
 
     private static String getOldUUIDFromFile(String path, String charset) {

@@ -93,7 +93,7 @@ fun <T> View.bindDropDown(
         // The popup is as wide as the anchor, in dp. Without an anchorView, the clicked view is
         // the anchor.
         val anchor = anchorView ?: this@bindDropDown
-        val ipt = UIUtils.px2dp(context, anchor.width)
+        val widthDp = UIUtils.px2dp(context, anchor.width)
         // Five or fewer rows get exactly their height. More rows are capped at 200dp and the list
         // scrolls.
         val height = if (list.size > 5) 200 else heightItem * list.size
@@ -101,7 +101,7 @@ fun <T> View.bindDropDown(
             context,
             anchor,
             setting = DialogSetting(
-                dropdownWidthDp = ipt,
+                dropdownWidthDp = widthDp,
                 dropdownHeightDp = height,
                 isDropdownDimOpen = false,
                 dropdownMarginSideDp = 15,

@@ -70,7 +70,7 @@ internal class HomeQuoteHelper {
                         msg: String?
                     ) {
                         if (newList != null && newList.isNotEmpty()) {
-                            callback(newList as MutableList<Quotation>)
+                            callback(newList)
                         }
                     }
 

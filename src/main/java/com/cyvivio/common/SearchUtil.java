@@ -43,9 +43,9 @@ public class SearchUtil {
         if (!searchHistory.contains(stock)) {
             searchHistory.add(stock);
         }
-        for (BaseStock sotckLitViewModel : searchHistory) {
+        for (BaseStock historyStock : searchHistory) {
             // NaN fields are cleaned before saving, since Gson cannot write NaN by default.
-            sotckLitViewModel.formatValueNaN();
+            historyStock.formatValueNaN();
         }
         // The list always holds at least the new stock here, so the empty-string branch is not
         // reached.

@@ -112,7 +112,7 @@ class CustomEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         editText.setTextColor(textColor)
         // textCursorDrawable can only be set from API 29, so older devices keep the default
         // cursor.
-        if (textCursorDrawableId != 0 && Build.VERSION.SDK_INT >= 29) {
+        if (textCursorDrawableId != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.textCursorDrawable = UIUtils.getDrawable(context, textCursorDrawableId)
         }
         // Split cells hold one character each, and select-all lets a new digit replace the old

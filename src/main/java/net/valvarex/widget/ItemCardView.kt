@@ -103,7 +103,7 @@ class ItemCardView : CardView {
         mContentTextView =
             TypefaceTextView(context).apply {
                 // Starts as MATCH_PARENT; onSizeChanged later replaces it with exact pixel sizes.
-                layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                     gravity = Gravity.CENTER
                 }
                 setTextColor(textColor)

@@ -130,7 +130,7 @@ class TabsView @JvmOverloads constructor(
         val space = UIUtils.dp2px(context, 2f) //每个Tab间距2dp
         // This holds the last index, not the count; it is compared against index to find the last
         // tab.
-        val size = tabList?.lastIndex
+        val lastIndex = tabList?.lastIndex
         if (radioButtonList == null) {
             radioButtonList = mutableListOf()
         } else {
@@ -143,7 +143,7 @@ class TabsView @JvmOverloads constructor(
             // The first tab has no left margin and the last has no right margin. With 3 tabs and a
             // 2dp space: 0=[0,2dp], 1=[2dp,2dp], 2=[2dp,0].
             val left = if (index == 0) 0 else space
-            val right = if (size?.equals(index) == true) 0 else space
+            val right = if (lastIndex?.equals(index) == true) 0 else space
             DialogUtils.log("setRadioGroup","$index=[$left, $right]")
             layoutParams.setMargins(left, 0, right, 0) //设置每一个radioButton的间距
             val radioButton = RadioButton(context) //每一个tab

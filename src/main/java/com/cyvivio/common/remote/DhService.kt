@@ -702,13 +702,13 @@ class DhService(
         customDateObjLTE.put("customDate_lte", lte)
         publish_at_gte.put("published_at_gte", gte)
         publish_at_lte.put("published_at_lte", lte)
-        val datejberr = JSONArray()
-        datejberr.put(customDateObjGTE)
-        datejberr.put(customDateObjLTE)
+        val customDateArray = JSONArray()
+        customDateArray.put(customDateObjGTE)
+        customDateArray.put(customDateObjLTE)
         val pubobj = JSONArray()
         pubobj.put(publish_at_gte)
         pubobj.put(publish_at_lte)
-        array.put(datejberr)
+        array.put(customDateArray)
         array.put(pubobj)
         return array
     }

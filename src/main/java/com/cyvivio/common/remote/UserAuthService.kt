@@ -477,7 +477,7 @@ class UserAuthService(private val apiService: UserAuthApi) {
             put("showContent", showContent) // 0/1
             put("type", type) // 0/1
             put("fontType",
-                if(ThemeUtil.getLanguageConfig(BUtils.getApp()) == 6) 1 else 0)
+                if(ThemeUtil.getLanguageConfig(BUtils.getApp()) == ThemeUtil.LANGUAGE_TRADITIONAL) 1 else 0)
         }
         return handleRequest {
             apiService.getNews(sessionCode, json.toString().toRequestBody())

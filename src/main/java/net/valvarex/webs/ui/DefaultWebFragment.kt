@@ -87,7 +87,7 @@ open class DefaultWebFragment: BaseWebFragment<WebViewHolder>() {
         val otherActions = getOtherCommandActions()
         // Subclass actions are merged into the helper's shared map, so a key already there is
         // replaced by the subclass class.
-        webViewHelper?.totalMap?.putAll(otherActions as Map<out String, Class<out CommandAction>>)
+        webViewHelper?.totalMap?.putAll(otherActions)
         return WebContract.CommandReceiver { who, bean, callback ->
             val h = webViewHelper ?: return@CommandReceiver false
             // Returns false when no action class matches the command or no action can be created

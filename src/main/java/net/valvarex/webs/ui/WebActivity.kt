@@ -308,7 +308,7 @@ open class WebActivity : AppCompatActivity() {
     fun onMessageEvent(event: MessageEvent) {
         // Type 1 closes the page; type 5 closes it with the theme-switch transition instead of the
         // usual one.
-        if (event.type == 1) {
+        if (event.type == MessageEvent.SWITCH_THEME) {
             finish()
         } else if (event.type == 5) {
             finish()

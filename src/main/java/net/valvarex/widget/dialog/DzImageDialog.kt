@@ -50,8 +50,8 @@ object DzImageDialog {
     }
 
     fun create(): AlertDialog {
-      val vin = LayoutInflater.from(mContext)
-      val view = vin.inflate(R.layout.dz_dialog_image, null)
+      val inflater = LayoutInflater.from(mContext)
+      val view = inflater.inflate(R.layout.dz_dialog_image, null)
       val imageView = view.findViewById<ImageView>(R.id.dialog_image_id)
       // A resource id takes precedence over a bitmap set with setImageBitmap.
       if (drawableId != -1) {
@@ -76,12 +76,12 @@ object DzImageDialog {
       closeImg.setOnClickListener {
         // The close button reports -2 (BUTTON_NEGATIVE) and dismisses; a tap on the content
         // reports -1 (BUTTON_POSITIVE) and leaves the dialog open.
-        mListener?.onClick(dialog, -2)
+        mListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
         dialog.dismiss()
       }
       closeImg.visibility = View.VISIBLE
       view.setOnClickListener {
-        mListener?.onClick(dialog, -1)
+        mListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
       }
       val window = dialog.window
       window?.run {

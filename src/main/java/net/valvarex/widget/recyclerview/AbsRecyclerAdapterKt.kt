@@ -105,7 +105,7 @@ open class AbsRecyclerAdapterKt<T>(
         // filled by init.
         return if (layoutId == 0) { //若layoutId = 0，但重写onCreateViewHolder方法，还是会用下面的方法
             val layout = LinearLayout(context)
-            layout.layoutParams = LinearLayout.LayoutParams(-1, UIUtils.dp2px(layout.context, DialogUtils.dialogSetting.itemHeightDp))
+            layout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dp2px(layout.context, DialogUtils.dialogSetting.itemHeightDp))
             layout.orientation = LinearLayout.VERTICAL
             ItemHolder(layout, init)
         } else {
