@@ -51,7 +51,6 @@ public final class ItemLimUpBlockBinding implements ViewBinding {
     }
 
     // Throws ClassCastException if the layout root is not a TextView.
-    TextView rootViewLocal = (TextView) rootView;
-    return new ItemLimUpBlockBinding(rootViewLocal);
+    return new ItemLimUpBlockBinding((TextView) rootView);
   }
 }

@@ -63,9 +63,8 @@ public final class WindowDaySelectionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.fl_layout;
-            // The local is named vProgress but holds the fl_layout FrameLayout.
-            FrameLayout vProgress = rootView.findViewById(R.id.fl_layout);
-            if (vProgress == null) {
+            FrameLayout flLayout = rootView.findViewById(R.id.fl_layout);
+            if (flLayout == null) {
                 break missingId;
             }
 
@@ -79,7 +78,7 @@ public final class WindowDaySelectionBinding implements ViewBinding {
 
             // The cast requires the root itself to be a FrameLayout, otherwise ClassCastException
             // rather than the missing-view error.
-            return new WindowDaySelectionBinding((FrameLayout) rootView, vProgress, rvContent);
+            return new WindowDaySelectionBinding((FrameLayout) rootView, flLayout, rvContent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
