@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 gen=$out/generated-sources/r
 mkdir -p "$out/aar-res" "$gen" "$out/classes/com/android/tools"
 
-# Packages whose R the first commit holds itself: never generated again.
+# Packages whose R class src/main/java holds itself: never generated again.
 own="net.valvarex.toolkit androidx.lifecycle.ktx androidx.lifecycle.runtime androidx.lifecycle.viewmodel.ktx androidx.lifecycle.viewmodel.savedstate"
 packages="com.dhuo.zgzbzn net.valvarex.webs net.valvarex.widget net.valvarex.quote.chart net.valvarex.quote.list"
 resdirs=()

@@ -153,7 +153,7 @@ final class ContentRoutes {
             case "api/info/getMainTraderList": {
                 String coll = Net.str(b, "collections");
                 if ("stage-manage".equals(coll)) {
-                    // the stage-judgment types a user may pick (settings, job 45)
+                    // the stage-judgment types a user may pick (settings)
                     return MainServer.ok(content.getAsJsonArray("stageManages"));
                 }
                 String date = Net.str(b, "date").isEmpty() ? Net.str(b, "customDate") : Net.str(b, "date");
