@@ -207,14 +207,14 @@ public final class ComputeIndexRequestWrapper {
      * @return
      */
     private JSONObject getSymbol() {
-        JSONObject merchant = new JSONObject();
+        JSONObject symbol = new JSONObject();
         try {
-            merchant.put("marketId", mMarketId);
-            merchant.put("code", mCode);
+            symbol.put("marketId", mMarketId);
+            symbol.put("code", mCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return merchant;
+        return symbol;
     }
 
     /**

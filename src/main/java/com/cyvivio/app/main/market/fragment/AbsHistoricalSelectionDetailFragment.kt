@@ -58,8 +58,8 @@ abstract class AbsHistoricalSelectionDetailFragment<B : IStockName> :
     }
 
     private fun initTabLayout() {
-        val quickMenu = resources.getStringArray(R.array.tab_historical_selection)
-        quickMenu.forEachIndexed { index: Int, s: String ->
+        val tabTitles = resources.getStringArray(R.array.tab_historical_selection)
+        tabTitles.forEachIndexed { index: Int, s: String ->
             tabs.add(ViewItem.createItem(s, "$index", index == 0))
         }
         binding?.tabScroll?.let {

@@ -62,35 +62,35 @@ class HSBlockRiseFallStopNewFragment : TimerFragment() {
                     val parent = requireView().findViewById<VerticalParentView>(R.id.distributionLayoutId)
                     // This is measured at bind time, so it reads 0 until the distribution layout
                     // has been laid out.
-                    val parentGrade = parent.measuredHeight//柱状图的高度
+                    val parentHeight = parent.measuredHeight//柱状图的高度
                     view1.text = bean.top1Number.toString()
                     view2.text = bean.top2Number.toString()
                     view3.text = bean.top3Number.toString()
                     bottomString.text = bean.bottomString
                     // 45 dp of the chart height is held back from the bar area.
-                    val middleParentGrade = parentGrade - UIUtils.dp2px(context, 45f)
+                    val middleParentHeight = parentHeight - UIUtils.dp2px(context, 45f)
                     // Each bar is scaled against the largest count in the whole list. For example,
-                    // maxNumber 20, top1Number 5 and middleParentGrade 400 px give 25 %, so the
+                    // maxNumber 20, top1Number 5 and middleParentHeight 400 px give 25 %, so the
                     // bar is 100 px.
                     val top1 = (bean.top1Number / maxNumber * 100)
                     val top2 = (bean.top2Number / maxNumber * 100)
                     val top3 = (bean.top3Number / maxNumber * 100)
                     // A bar with a zero count gets the layout's 1 dp height.
                     if(bean.top1Number != 0){
-                        centerView1.layoutParams.height = ((middleParentGrade * top1) / 100).toInt()
+                        centerView1.layoutParams.height = ((middleParentHeight * top1) / 100).toInt()
                     } else {
                         centerView1.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }
                     centerView1.setBackgroundColor(Color.parseColor("#E36767"))
 
                     if(bean.top2Number != 0){
-                        centerView2.layoutParams.height = ((middleParentGrade * top2) / 100).toInt()
+                        centerView2.layoutParams.height = ((middleParentHeight * top2) / 100).toInt()
                     } else {
                         centerView2.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }
                     centerView2.setBackgroundColor(Color.parseColor("#50C3A3"))
                     if(bean.top3Number != 0){
-                        centerView3.layoutParams.height = ((middleParentGrade * top3) / 100).toInt()
+                        centerView3.layoutParams.height = ((middleParentHeight * top3) / 100).toInt()
                     } else {
                         centerView3.layoutParams.height = UIUtils.dp2px(context, 1f)
                     }

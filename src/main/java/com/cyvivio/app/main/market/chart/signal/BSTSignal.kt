@@ -301,12 +301,12 @@ class BSTSignal(private val context: Context) {
             0f
         }
         val maxTextWidth = contentMaxTextWidth.coerceAtLeast(marketingMaxTextWidth)
-        val describe = mBSTTextPaint?.run {
+        val lineHeight = mBSTTextPaint?.run {
             descent() - ascent()
         } ?: 0f
         val space = (mBSTTextPaint?.fontSpacing ?: 0f) / 2
-        // Example: with 2 items, describe = 30 and space = 15, textHeight = 30*2 + 15 = 75.
-        val textHeight = describe * items.size + space * (items.size - 1)
+        // Example: with 2 items, lineHeight = 30 and space = 15, textHeight = 30*2 + 15 = 75.
+        val textHeight = lineHeight * items.size + space * (items.size - 1)
         val paddingWidth = 20f
         val rectWidth = maxTextWidth + paddingWidth
         val rectHeight = paddingWidth + textHeight
@@ -314,7 +314,7 @@ class BSTSignal(private val context: Context) {
         val wordPaddingHeight = if (data.isShowWord()) 5 else 0   //marketingWord和content之间的间隔
         //marketingWord描述高度
         val wordHeight =
-            if (data.isShowWord()) (describe + 10) else 0f
+            if (data.isShowWord()) (lineHeight + 10) else 0f
         val newX = calculateX(x, rectWidth, width)
         // Tier lifts the tooltip down by tier * tierHeight px, so tips for stacked signals do not
         // overlap.
@@ -349,14 +349,14 @@ class BSTSignal(private val context: Context) {
                 val textX = newX
                 val textY = tipsY - ascent()
                 canvas?.drawText(item.text, textX, textY, this)
-                tipsY += (describe + space)
+                tipsY += (lineHeight + space)
             }
         }
 
         //画自媒体话术
         if (data.isShowWord()) {
-            val wordTop = content.top - describe - wordPaddingHeight - rectPadding
-            val wordBottom = wordTop + describe - wordPaddingHeight + rectPadding
+            val wordTop = content.top - lineHeight - wordPaddingHeight - rectPadding
+            val wordBottom = wordTop + lineHeight - wordPaddingHeight + rectPadding
             val wordRect = RectF(content.left, wordTop, content.right, wordBottom)
             val wordRound = UIUtils.dp2px(context, 3f).toFloat()
             val wordX = newX

@@ -243,10 +243,10 @@ public class WarningPresenter {
 
     public void showDeleteDialog(final WarningBean bean) {
         String title = mContext.getResources().getString(R.string.act_delete_warning);
-        String warming = mContext.getResources().getString(R.string.warning_delete_tip);
+        String deleteTip = mContext.getResources().getString(R.string.warning_delete_tip);
         new CommonDialog.Builder(mContext)
                 .setTitle(title)
-                .setMessage(String.format(warming, bean.stockName))
+                .setMessage(String.format(deleteTip, bean.stockName))
                 .setCancelable(true)
                 .setLeftButton(R.string.btn_cancel)
                 .setRightButton(R.string.btn_ok)
