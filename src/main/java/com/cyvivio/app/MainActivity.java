@@ -897,8 +897,8 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
     private boolean showPermissionsWindow(String permission) {
         // 认证权限
-        boolean hasPermission = AppUsePermissionsManager.INSTANCE.getFunPermission(this, permission);
-        return AppUsePermissionsManager.INSTANCE.showCommonPermissionsWindow(hasPermission, this);
+        boolean chase = AppUsePermissionsManager.INSTANCE.getFunPermission(this, permission);
+        return AppUsePermissionsManager.INSTANCE.showCommonPermissionsWindow(chase, this);
     }
 
     private static class MainServiceConnection implements ServiceConnection {

@@ -59,7 +59,7 @@ public class CameraHelper implements ActivityResultHandler {
                             //创建裁剪文件的Uri
                             imgUri = baseImageHelper.createUri(cameraCropFile);
                         }
-                        baseImageHelper.cropImage(imgUri, 640, 640, 12, cameraCropFile, (code, result) -> captureImageImpl(null, true));
+                        baseImageHelper.cropImage(imgUri, 640, 640, BaseImageHelper.REQUEST_CODE_CROP_IMAGE, cameraCropFile, (code, result) -> captureImageImpl(null, true));
                     } catch (Exception e) {
                         LogUtils.DEBUG.e(TAG, "" + cameraUri, e);
                     }

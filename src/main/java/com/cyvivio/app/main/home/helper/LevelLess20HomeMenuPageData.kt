@@ -48,8 +48,8 @@ class LevelLess20HomeMenuPageData : HomeMenuPageDataProvider,
                 val funPermission = getFunPermission(context, "sy_hxfk")
                 // The detail page opens only when this returns true. Otherwise nothing else
                 // happens here.
-                val showCommonPermissionsWindow = AppUsePermissionsManager.showCommonPermissionsWindow(funPermission, context)
-                if (showCommonPermissionsWindow) {
+                val d = AppUsePermissionsManager.showCommonPermissionsWindow(funPermission, context)
+                if (d) {
                     CoreHotspotDetailActivity.start(context, CoreHotspotBean())
                 }
             },
