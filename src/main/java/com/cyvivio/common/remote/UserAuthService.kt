@@ -89,13 +89,16 @@ class UserAuthService(private val apiService: UserAuthApi) {
         mobile: String,
         vCode: String,
         iCode: String,
-        device: String
+        device: String,
+        pwd: String? = null
     ): Result<LoginRes> {
         val json = JSONObject().apply {
             put("mobile", mobile)
             put("verificationCode", vCode)
             put("invitationCode", iCode)
             put("device", device)
+            // a null pwd (register by code alone) leaves the field out
+            put("pwd", pwd)
         }
         return handleRequest {
             apiService.register(json.toString().toRequestBody())

@@ -2,6 +2,7 @@ package com.cyvivio.app.main.user.presenter;
 
 import android.content.Context;
 
+import com.cyvivio.app.base.APIConfig;
 import com.cyvivio.app.main.user.contract.ForgetPasswordContract;
 import com.cyvivio.app.main.user.model.CodeModel;
 import com.cyvivio.app.main.user.model.ResetPwdModel;
@@ -27,9 +28,9 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     }
 
     @Override
-    public void forgetPassword(String mobile, String pwd, String code,String sessionCode) {
+    public void forgetPassword(String mobile, String code, String pwd,String verifyPwd) {
         ThreadUtils.requestSync(()->{
-            resetPwdModel.forgetPassword(mobile,pwd, EncryptUtil.encryptByMd5(code),sessionCode,new UpdatableAdapter<JSONObject>(){
+            resetPwdModel.forgetPassword(APIConfig.getOrgCode(),mobile, EncryptUtil.encryptByMd5(pwd),code,new UpdatableAdapter<JSONObject>(){
                 @Override
                 public void onUpdateDataList(List<JSONObject> list,int code, String msg) {
                     if(view!=null)

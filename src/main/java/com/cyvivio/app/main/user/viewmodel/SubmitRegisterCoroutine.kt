@@ -13,7 +13,7 @@ internal suspend fun LoginViewModel.submitRegisterAction(phone: String, pwd: Str
     val md5Pwd: String = inEncryptMD5(pwd)
     val uuid: String = AppUtil.getUUID(BUtils.getApp())
 
-    val res = apiService.register(phone, code, inviteCode, uuid)
+    val res = apiService.register(phone, code, inviteCode, uuid, md5Pwd)
     if (!res.isSuccess) {
         registerStatus.postValue(HttpStatus(res.code, res.message))
         return
@@ -21,6 +21,7 @@ internal suspend fun LoginViewModel.submitRegisterAction(phone: String, pwd: Str
     AccountUtil.setOutdated(false)
 
     val config = res.data.customerInfo!!
+    config.pwd = md5Pwd
     if (getConfig(config)) {
         registerStatus.postValue(HttpStatus(0, ""))
         handleCheckVersion(res.data?.sessionCode ?: "")
