@@ -71,15 +71,9 @@ class HSRecentlyRiseFallNewFragment : TimerFragment() {
                     )
                 )
             }
-            // The adapter is built once on the first non-empty result; later polls only refresh
-            // it.
-            if (newRiseFallAdapter != null) {
-                notifyAdapter()
-            } else {
-                // The axis labels are set only here, so they keep the first result's maximum while
-                // the bars rescale to each new maxNumber.
-                setLevelView()
-            }
+            // The adapter is built once on the first non-empty result; every result refreshes it
+            // and the axis labels, so both follow the newest maxNumber.
+            setLevelView()
 
         }
         riseFallStopAnalysisViewModel.requestHsLimitDown10Days()
@@ -103,9 +97,11 @@ class HSRecentlyRiseFallNewFragment : TimerFragment() {
     private var newRiseFallAdapter: RiseFallAdapter? = null
 
     private fun setLevelView() {
-        newRiseFallAdapter = RiseFallAdapter(context!!)
-        view!!.findViewById<RecyclerView>(R.id.rvDistribution).adapter = newRiseFallAdapter
-        view!!.findViewById<RecyclerView>(R.id.rvDistribution).itemAnimator = null
+        if (newRiseFallAdapter == null) {
+            newRiseFallAdapter = RiseFallAdapter(context!!)
+            view!!.findViewById<RecyclerView>(R.id.rvDistribution).adapter = newRiseFallAdapter
+            view!!.findViewById<RecyclerView>(R.id.rvDistribution).itemAnimator = null
+        }
         notifyAdapter()
         view!!.findViewById<TextView>(R.id.tv1_id)?.apply {
             // Axis labels split maxNumber into quarters, e.g. 40 gives 40, 30, 20, 10, 0;

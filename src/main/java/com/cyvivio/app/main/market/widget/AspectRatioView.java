@@ -57,8 +57,8 @@ public class AspectRatioView extends View {
         // The drawable is kept here instead of being passed to View, so View never draws it as a
         // background. Only onDraw paints it.
         this.backgroundDrawable = background;
-        // The size depends on the drawable but only invalidate is called here, so a new aspect
-        // ratio applies at the next layout pass.
+        // The size depends on the drawable, so a layout is requested as well as a redraw.
+        requestLayout();
         invalidate();
     }
 }

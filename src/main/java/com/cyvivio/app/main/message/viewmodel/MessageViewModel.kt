@@ -73,7 +73,7 @@ class MessageViewModel(private val repository: UserRepository) : ViewModel() {
                     R.string.warn_message -> {
                         messageConfigBean.popSwitch?.warning
                     }
-                    R.string.course_message -> {
+                    R.string.course_message, R.string.course_message_examine -> {
                         messageConfigBean.popSwitch?.live
                     }
                     R.string.explosion_message -> {
@@ -113,7 +113,7 @@ class MessageViewModel(private val repository: UserRepository) : ViewModel() {
                 R.string.warn_message -> {
                     messageSwitchBean.warning = it.isChecked
                 }
-                R.string.course_message -> {
+                R.string.course_message, R.string.course_message_examine -> {
                     messageSwitchBean.live = it.isChecked
                 }
                 R.string.explosion_message -> {

@@ -301,14 +301,12 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
             0
         ) { _, which: Int, _ ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                // The try/finally wraps only the launch call, so finish() runs as soon as the
-                // coroutine is queued, before the cache clear and logout below have run; the
-                // coroutine is tied to this fragment's lifecycleScope and can be cancelled once
-                // the activity finishes.
+                // The coroutine is tied to this fragment's lifecycleScope, so the activity is
+                // finished only at its end, after the cache clear, logout and login start.
                 try {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        // requireContext() throws once the fragment is detached, which can happen
-                        // here because the activity is finished right after launch.
+                        // The activity is still open here, so requireContext() has the fragment
+                        // attached.
                         val ctx = requireContext()
                         IndexCacheManager.clearAllIndexCache(ctx)
                         // The index cache is cleared before the database is closed, so the clear
@@ -333,13 +331,11 @@ class SystemSettingsFragment : BaseFragment(), View.OnClickListener {
                                 ctx,
                                 "action.FINISH_ACTIVITY_IF_NEED"
                             )
+                            requireActivity().finish()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                } finally {
-                    requireActivity().finish()
-
                 }
             }
 
