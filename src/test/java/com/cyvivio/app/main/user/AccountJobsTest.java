@@ -32,7 +32,10 @@ import com.cyvivio.app.main.user.activity.DhSetPwdActivity;
 import com.cyvivio.app.main.user.activity.DhUpdatePwdActivity;
 import com.cyvivio.app.main.user.activity.DialogActivity;
 import com.cyvivio.app.main.user.activity.UserInfoActivity;
+import com.cyvivio.app.main.user.contract.ForgetPasswordContract;
 import com.cyvivio.app.main.user.fragment.VerificationCodeFragment;
+import com.cyvivio.app.main.user.presenter.ForgetPasswordPresenter;
+import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.app.main.user.viewmodel.RegisterResetViewModel;
 import com.cyvivio.app.main.userset.activity.ProtocolActivity;
 import com.cyvivio.common.AccountUtil;
@@ -236,6 +239,24 @@ public class AccountJobsTest extends JobTest {
         assertEquals(1002, post("customer/loginAccount", "{\"account\":\"test01\",\"password\":\"" + md5("123456") + "\"}").get("code").getAsInt());
     }
 
+    /** Job 5 through the forgot-password presenter: mobile, SMS code and new password go where customer/reset_pwd reads them. */
+    @Test
+    public void forgetPasswordPresenterResetsPassword() {
+        String[] outcome = new String[1];
+        new ForgetPasswordPresenter(new ForgetPasswordContract.View() {
+            @Override public void getCodeFail(String message) { }
+            @Override public void codeSuccess() { }
+            @Override public void forgetPasswordSuccess(String tip) { outcome[0] = "ok"; }
+            @Override public void resetPasswordSuccess(String message) { }
+            @Override public void showMessage(String error) { outcome[0] = "error " + error; }
+            @Override public void setPresenter(ForgetPasswordContract.Presenter presenter) { }
+        }).forgetPassword("13800000001", smsCode("13800000001"), "newpass77", "newpass77");
+        program.runUntil(() -> outcome[0] != null, Duration.ofSeconds(30));
+
+        assertEquals("ok", outcome[0]);
+        assertEquals(0, post("customer/loginAccount", "{\"account\":\"test01\",\"password\":\"" + md5("newpass77") + "\"}").get("code").getAsInt());
+    }
+
     /** Job 6: 我的 → avatar → profile; a new nickname and an uploaded avatar are saved on the server and shown. */
     @Test
     public void profileNicknameAndAvatar() throws Exception {
@@ -292,12 +313,15 @@ public class AccountJobsTest extends JobTest {
         BaseFragmentActivity.Companion.start(main, 80000, null);
         program.runUntil(() -> program.current() != main, Duration.ofSeconds(20));
         program.run(Duration.ofSeconds(2));
-        program.current().findViewById(R.id.log_out_layout).performClick();
+        Activity settings = program.current();
+        settings.findViewById(R.id.log_out_layout).performClick();
         program.run(Duration.ofMillis(500));
         program.latestDialog().findViewById(R.id.confirm).performClick();
+        assertFalse(settings.isFinishing());   // finished here, it would be destroyed and its logout cancelled
         program.runUntil(() -> program.current() instanceof DhLoginActivity, Duration.ofSeconds(30));
 
         assertTrue(program.current() instanceof DhLoginActivity);
+        assertTrue(settings.isFinishing());
         assertFalse(AccountUtil.isLogin(program.app));
         assertTrue(TextUtils.isEmpty(AccountUtil.getSessionCode(program.app)));
     }
@@ -352,6 +376,19 @@ public class AccountJobsTest extends JobTest {
         assertEquals(mobile, customerInfo().get("mobile").getAsString());
         assertEquals(0, post("customer/loginAccount", "{\"account\":\"" + mobile + "\",\"password\":\""
                 + AccountUtil.getPassword(program.app) + "\"}").get("code").getAsInt());   // what auto-login sends
+    }
+
+    /** Job 8 through LoginViewModel.submitRegister: the password chosen at register logs in afterwards. */
+    @Test
+    public void registerWithChosenPassword() {
+        String mobile = "13900000006";
+        AppCompatActivity host = program.launch(AppCompatActivity.class);
+        LoginViewModel model = new ViewModelProvider(host).get(LoginViewModel.class);
+        model.submitRegister(mobile, "regpass66", smsCode(mobile), "INV2026");
+        program.runUntil(() -> model.getRegisterStatus().getValue() != null, Duration.ofSeconds(30));
+
+        assertEquals(0, model.getRegisterStatus().getValue().getCode());
+        assertEquals(0, post("customer/loginAccount", "{\"account\":\"" + mobile + "\",\"password\":\"" + md5("regpass66") + "\"}").get("code").getAsInt());
     }
 
     /**

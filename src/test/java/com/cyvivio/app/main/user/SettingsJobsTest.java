@@ -72,6 +72,25 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(((CheckBox) again.getChildAt(0).findViewById(R.id.cb_message)).isChecked());
     }
 
+    /** Job 40 in examine mode: the course row is titled 栏目消息 and shows and saves the same switch. */
+    @Test
+    public void messageSettingsCourseRowInExamineMode() {
+        servers.putUnderReview(AppManager.INSTANCE.getChannel(), "1.24.1");
+        MainActivity main = program.logIn("13800000001", "123456");
+        RecyclerView list = open(main, 82000).findViewById(R.id.rv_content);
+        program.runUntil(() -> list.getChildAt(2) != null, Duration.ofSeconds(20));
+        assertEquals(main.getString(R.string.course_message_examine), text(list.getChildAt(2), R.id.tv_name));
+        CheckBox course = list.getChildAt(2).findViewById(R.id.cb_message);
+        assertTrue(course.isChecked());
+        course.performClick();
+        program.current().findViewById(R.id.btn_back).performClick();
+        program.run(Duration.ofSeconds(2));
+
+        RecyclerView again = open(main, 82000).findViewById(R.id.rv_content);
+        program.runUntil(() -> again.getChildAt(2) != null, Duration.ofSeconds(20));
+        assertFalse(((CheckBox) again.getChildAt(2).findViewById(R.id.cb_message)).isChecked());
+    }
+
     private BaseFragmentActivity tapToPage(Activity from, int rowId) {
         from.findViewById(rowId).performClick();
         program.run(Duration.ofSeconds(2));
