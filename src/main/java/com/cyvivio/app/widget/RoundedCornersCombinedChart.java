@@ -58,15 +58,19 @@ public class RoundedCornersCombinedChart extends CombinedChart {
 
                     for (int i = 0; i < barDataSet.getEntryCount(); i++) {
                         BarEntry entry = barDataSet.getEntryForIndex(i);
+                        // The entry and the chart's bottom value are turned into pixels by the
+                        // transformer of the set's axis, which also takes zoom and pan into account.
+                        float[] pts = {entry.getX(), entry.getY(), entry.getX(), getYChartMin()};
+                        getTransformer(barDataSet.getAxisDependency()).pointValuesToPixel(pts);
 
                         // 获取柱状图的X坐标位置
-                        float x = entry.getX();
+                        float x = pts[0];
 
                         // 获取柱状图的顶部Y坐标位置
-                        float y = entry.getY() * getScaleY(); // * getScaleY() 适用于Y轴有缩放的情况；
+                        float y = pts[1];
 
                         // 获取柱状图的底部Y坐标位置
-                        float YChartMin = getYChartMin();
+                        float YChartMin = pts[3];
 
                         // 获取柱状图的左边坐标位置
                         float left = x - barDataSet.getBarBorderWidth() / 2;
@@ -76,7 +80,7 @@ public class RoundedCornersCombinedChart extends CombinedChart {
 
                         // For a negative value the bottom is moved to the value itself, making the
                         // shape height zero below the top curve.
-                        if (y < 0) {
+                        if (entry.getY() < 0) {
                             YChartMin = y;
                         }
 

@@ -450,6 +450,14 @@ public class StockBigChartManager implements CandleLineConnector {
     }
 
     private void fetchKQuotation(final KParameter kParameter) {
+        // Calls that arrive less than 100 ms after the previous request are dropped before anything
+        // is cancelled or cleared, so the earlier request still fills the chart. A dropped paging
+        // call turns push reception back on, as its result would have.
+        if (System.currentTimeMillis() - startTime < 100) {
+            LogUtils.DEBUG.d(TAG, "短时间内重复调用本方法，不执行！");
+            doReceiveKlinePushing();
+            return;
+        }
         if (mParameter == null) {
             mParameter = new KParameter();
         }
@@ -465,13 +473,6 @@ public class StockBigChartManager implements CandleLineConnector {
         final SimpleStock stock = new SimpleStock(marketId, code);
         IUpdatable<KlineDataSet> updatable = createUpdatableForKline(kParameter);
 
-        // Calls that arrive less than 100 ms after the previous request are dropped. The earlier
-        // request was already cancelled and the cache already cleared by cancelKlineRequest above,
-        // so a dropped call still leaves the chart empty.
-        if (System.currentTimeMillis() - startTime < 100) {
-            LogUtils.DEBUG.d(TAG, "短时间内重复调用本方法，不执行！");
-            return;
-        }
         LogUtils.DEBUG.d(TAG, "请求K线，【" + marketId + "," + code + "】");
         startTime = System.currentTimeMillis();
         if (SubscribeUtils.needQuote(mContext, marketId)) {

@@ -182,8 +182,9 @@ class MultipleTrendChartView : ChartViewItem {
             //取整
             intervalNum = Math.ceil(intervalNum / (10 * coordinateValScale)) * (10 * coordinateValScale)
             // Example with coordinateValScale 1 and latitudeNum 7: range 0 to 65 gives interval
-            // 9.29, rounded up to 10, min 0, max 70.
-            minPrice = (Math.floor(minPrice / (10 * coordinateValScale))) * intervalNum
+            // 9.29, rounded up to 10, min 0, max 70. The minimum is rounded down to a whole 10
+            // units, e.g. 95 to 90, so it never sits above the data.
+            minPrice = (Math.floor(minPrice / (10 * coordinateValScale))) * (10 * coordinateValScale)
             maxPrice  = minPrice+ (latitudeNum.toDouble())*intervalNum
         }
 
