@@ -13,7 +13,7 @@ package com.cyvivio.app.entity
  */
 data class CategoryBean(
     var id: Int? = 0,
-    var code: Int? = 10,
+    var code: String? = "10",
     var name: String? = "",
     var traditionalName: String? = "",
     var categoryCode: String? = "",

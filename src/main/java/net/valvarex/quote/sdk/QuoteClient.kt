@@ -1664,9 +1664,9 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
      */
     override fun setConnectionOption(options: ConnectionOption?) {
         connectionOption = options
-        // The SSL context stored in ClientManager goes into the incoming option. That context may
-        // be null if setSSLContext has not been called yet.
-        options?.setSSLContext(ClientManager.sslContext)
+        // The SSL context stored in ClientManager goes into the incoming option. A null context,
+        // as before setSSLContext is called, leaves the option's own context in place.
+        ClientManager.sslContext?.let { options?.setSSLContext(it) }
     }
 
     /**

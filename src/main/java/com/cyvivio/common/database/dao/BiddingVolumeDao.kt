@@ -20,7 +20,7 @@ interface BiddingVolumeDao {
     fun addBiddingVolume(biddingVolumeEntity: BiddingVolumeEntity)
 
     @Query("SELECT * FROM BiddingVolumeEntity WHERE code = :code AND market = :marketId")
-    fun getBiddingVolume(marketId: Int, code: String): BiddingVolumeEntity
+    fun getBiddingVolume(marketId: Int, code: String): BiddingVolumeEntity?
 
     @Query("DELETE FROM BiddingVolumeEntity")
     fun clear()

@@ -10,10 +10,10 @@ import com.cyvivio.common.database.entity.MarketStyleEntity
 @Dao
 interface MarketStyleDao : BusinessIndexDaoProvider<MarketStyleEntity?> {
     /**
-     * Declared non-null, so the caller expects a row for the date.
+     * Returns null when no row has that date.
      */
     @Query("SELECT * FROM MarketStyleEntity WHERE date = :date")
-    override fun getIndexDataByDate(date: String?): MarketStyleEntity
+    override fun getIndexDataByDate(date: String?): MarketStyleEntity?
 
     /**
      * Returns every stored row, with no ordering guaranteed.
