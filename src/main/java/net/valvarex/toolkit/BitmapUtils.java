@@ -104,7 +104,7 @@ public final class BitmapUtils {
     public static Bitmap createCircleBitmap(Bitmap source, int width, int height) {
         BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP,
                 BitmapShader.TileMode.CLAMP);
-        float scale = Math.max(width / source.getWidth(), height / source.getHeight());
+        float scale = Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
         //创建缩放变换
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);

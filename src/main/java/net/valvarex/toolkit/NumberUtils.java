@@ -324,7 +324,7 @@ public class NumberUtils {
         StringBuilder sb = new StringBuilder();
         try {
             if (Math.abs(val) >= 1d) {
-                sb.append(keepZero ? format(val, pos, half_up) : format2(val, pos, half_up)).append(unit[2]);
+                sb.append(keepZero ? format(val, pos, half_up) : format2(val, pos, half_up)).append(unit[3]);
             } else {
                 temp = 1_000_000_000;
                 val = d / temp;

@@ -214,7 +214,7 @@ public final class StatusBarCompat {
             // 设置状态栏字体模式成功后，再对状态栏上色
             boolean setFailed = mode == 0;
             if (!setFailed) {
-                compat(activity, statusColor);
+                compat(activity, statusColor == INVALID_VAL ? INVALID_VAL : getColor(activity, statusColor));
             }
             return mode;
         } catch (Exception e) {

@@ -352,7 +352,7 @@ public final class StringUtils
             char c = string.charAt(i);
             if (isCjkCharacter(c) || i == string.length() - 1)
             {
-                tempArray[0] = "";
+                tempArray[0] = isCjkCharacter(c) ? "" : null;
                 tempArray[1] = c + "";
             } else
             {
@@ -366,13 +366,16 @@ public final class StringUtils
                         tempArray[1] = c1 + "";
                     } else
                     {
-                        tempArray[0] = "";
+                        tempArray[0] = null;
                         tempArray[1] = c + "";
                         i = i - 1;
                     }
                 }
             }
-            list.add(tempArray[0]);
+            if (tempArray[0] != null)
+            {
+                list.add(tempArray[0]);
+            }
             list.add(tempArray[1]);
         }
 
