@@ -136,10 +136,9 @@ class CirclePagerGuideView : View {
      * @param select 选中
      */
     fun fill(count: Int, select: Int) {
-        // The selection is checked against the old mCount, before fill(count) applies the new
-        // count.
-        if (select in 0 until mCount) mCheckedPosition = select
+        // The count is applied first, so the selection is checked against the new count.
         fill(count)
+        checked(select)
     }
 
     /**
@@ -155,8 +154,8 @@ class CirclePagerGuideView : View {
             defaultColor: Int? = null,
             selectColor: Int? = null
     ) {
-        // The default radius 0f passes this check, so calling without a radius sets mRadius to 0.
-        if (radius >= 0f) this.mRadius = radius
+        // Only a positive radius is applied; the default 0f keeps the current radius.
+        if (radius > 0f) this.mRadius = radius
         if (defaultColor != null) this.mDefaultColor = defaultColor
         if (selectColor != null) this.mCheckedColor = selectColor
         fill(count, select)
@@ -182,10 +181,9 @@ class CirclePagerGuideView : View {
             } else {
                 paint.color = mDefaultColor
             }
-            // With it=0 the gap term is -mPadding, so each circle sits one gap left of where the
-            // width formula places it.
+            // Each step is one diameter plus one gap; the first center sits one radius in from left.
             val cx: Float =
-                    left + mRadius * 2 * it + mPadding * (it - 1).toFloat()  //  X轴坐标
+                    left + mRadius * (2 * it + 1) + mPadding * it.toFloat()  //  X轴坐标
             val cy: Float = top + mRadius //  Y轴坐标
             canvas?.drawCircle(cx, cy, mRadius, paint)//  圆心坐标(cx,cy) 半径  画笔
         }
