@@ -58,9 +58,10 @@ public class RoundedCornersCombinedChart extends CombinedChart {
 
                     for (int i = 0; i < barDataSet.getEntryCount(); i++) {
                         BarEntry entry = barDataSet.getEntryForIndex(i);
-                        // The entry and the chart's bottom value are turned into pixels by the
-                        // transformer of the set's axis, which also takes zoom and pan into account.
-                        float[] pts = {entry.getX(), entry.getY(), entry.getX(), getYChartMin()};
+                        // The entry, its right edge (half the bar width further on) and the chart's
+                        // bottom value are turned into pixels by the transformer of the set's axis,
+                        // which also takes zoom and pan into account.
+                        float[] pts = {entry.getX(), entry.getY(), entry.getX() + barData.getBarWidth() / 2, getYChartMin()};
                         getTransformer(barDataSet.getAxisDependency()).pointValuesToPixel(pts);
 
                         // 获取柱状图的X坐标位置
@@ -73,10 +74,10 @@ public class RoundedCornersCombinedChart extends CombinedChart {
                         float YChartMin = pts[3];
 
                         // 获取柱状图的左边坐标位置
-                        float left = x - barDataSet.getBarBorderWidth() / 2;
+                        float left = x - (pts[2] - pts[0]);
 
                         // 获取柱状图的右边坐标位置
-                        float right = x + barDataSet.getBarBorderWidth() / 2;
+                        float right = x + (pts[2] - pts[0]);
 
                         // For a negative value the bottom is moved to the value itself, making the
                         // shape height zero below the top curve.

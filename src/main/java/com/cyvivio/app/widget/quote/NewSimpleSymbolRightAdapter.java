@@ -209,9 +209,9 @@ public class NewSimpleSymbolRightAdapter extends AbsNewSimpleRightAdapter<Symbol
                 data.data = QuoteUtils.getPrice(symbolWarrant.inAndOutAmount, dec);
                 break;
             }
-            //26 正股涨幅
+            //26 引伸波幅
             case 26: {
-                // The underlying change column is blank for bull/bear contracts; other warrants
+                // The implied volatility column is blank for bull/bear contracts; other warrants
                 // show stretchBand.
                 if (symbolWarrant.isBullBear()) {
                     data.data = "--";
@@ -220,7 +220,7 @@ public class NewSimpleSymbolRightAdapter extends AbsNewSimpleRightAdapter<Symbol
                 data.data = QuoteUtils.getPrice(symbolWarrant.stretchBand, 2);
                 break;
             }
-            //27 引伸波幅
+            //27 有效杠杆
             case 27: {
                 data.data = QuoteUtils.getPrice(symbolWarrant.effectiveLever, 2);
                 break;

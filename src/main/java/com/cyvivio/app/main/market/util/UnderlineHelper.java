@@ -320,8 +320,8 @@ public class UnderlineHelper {
     }
 
     public int getSelectedPosition() {
-        // Returns the index of the first selected tab, or the last index when none is selected,
-        // and -1 when there are no tabs.
+        // Returns the index of the first selected tab, or -1 when none is selected or there are
+        // no tabs.
         int position = -1;
         for (UnderlineTextView tab : mTabs) {
             position++;
@@ -329,7 +329,7 @@ public class UnderlineHelper {
                 return position;
             }
         }
-        return position;
+        return -1;
     }
 
     public <T> List<T> getItems(Class<T> clz) {

@@ -153,10 +153,9 @@ class MultipleTrendChartView : ChartViewItem {
             /**
              * 最大值和最小值的重新设置
              */
-            if (maxMinScale > 1.0) {
+            if (maxMinScale > 1.0 && i == curveColorMap.size - 1) {
                 // Widens the range about its midpoint, e.g. max 110, min 90, scale 1.2 gives 112
-                // and 88; this runs inside the loop, so each later curve widens the accumulated
-                // range again.
+                // and 88; done once, on the last curve, after every curve has joined the range.
                 val avg = (maxPrice + minPrice) / 2
                 val tmpMax = (maxPrice - minPrice) / 2
                 maxPrice = tmpMax * maxMinScale + avg
@@ -215,8 +214,8 @@ class MultipleTrendChartView : ChartViewItem {
         val scaleAdapter = object : BigChartOneDayScaleAdapter(market,0, 2) {
             override fun getTime(first: Boolean): String {
                 return if (!first && !isDrawNumberFix) {
-                    // Throws if timeList is empty, which happens when no curve returned times.
-                    timeList.last()
+                    // Blank when no curve returned times, e.g. before data loads.
+                    timeList.lastOrNull() ?: ""
                 }else{
                     super.getTime(first)
                 }
