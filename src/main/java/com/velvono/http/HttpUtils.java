@@ -403,7 +403,14 @@ public class HttpUtils {
 						ResponseListenerAdapter responseListenerAdapter = new ResponseListenerAdapter(listener);
 						JSONObject json;
 						try {
-							json = new JSONObject(s);
+							// As in the POST path, a top-level JSON array is wrapped as {"data": [...]}.
+							if(s.startsWith("[") && s.endsWith("]")){
+								JSONArray res = new JSONArray(s);
+								json = new JSONObject();
+								json.put("data",res);
+							}else {
+								json = new JSONObject(s);
+							}
 						} catch (JSONException e) {
 							// As in the POST path, unparsable bodies reach onResponse as an empty
 							// object.

@@ -246,7 +246,7 @@ public class JsonUtil {
         return jsonObject;
     }
 
-    public static <T> List<T> toJsonToBeanList(JSONObject response) {
+    public static <T> List<T> toJsonToBeanList(JSONObject response, Class<T> clazz) {
         JSONArray array = response.optJSONArray("data");
         if (array == null || array.length() <= 0) {
             return new ArrayList<T>();
@@ -268,8 +268,7 @@ public class JsonUtil {
             jArray.put(obj);
         }
         return JsonUtil.jsonToBeanList(jArray.toString(),
-                new TypeToken<List<T>>() {
-                }.getType());
+                TypeToken.getParameterized(List.class, clazz).getType());
     }
 
 }

@@ -1950,11 +1950,11 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
             }
             // These steps run in a fixed order. The state proxy is created first because
             // getConnectionClientImpl reports a missing connection through it. The SSL context is
-            // set before the connection option, so a null option passed here replaces an option
-            // that setSSLContext built.
+            // set before the connection option; a null option here keeps the option that
+            // setSSLContext built.
             client.setOnConnectionStateListener(onConnectionStateListener)
             client.setSSLContext(sslContext)
-            client.setConnectionOption(connectionOption)
+            connectionOption?.let { client.setConnectionOption(it) }
             client.bindGlobalListener(globalResponseListener)
             client.setOnPushReceiver(receiver)
             // The client is added to its own response proxy after the caller's listener, so

@@ -144,8 +144,8 @@ class Utils {
         fun getReqId(): String {
             // Code in this file compares exchange ids (after toBigMarket) with numeric constants:
             // 0 for SH, 1 for SZ, 2 or 57 for HK, 47..54 or 62 for US stocks, plus 30. isUSMarket
-            // counts 30 as US, so getMarketType maps it to US, while getSymbolType reaches its own
-            // check for 30 only if isUSMarketBy is false.
+            // counts 30 as US, so getMarketType maps it to US, while getSymbolType checks 30 before
+            // isUSMarketBy and types it GlobalIndex.
             return Any().hashCode().toString()
         }
 
@@ -245,12 +245,12 @@ class Utils {
                     isHKFutureBy(marketId) -> SymbolType.HkFuture
                     else -> SymbolType.HK
                 }
+                getExchangeIdBy(marketId) == 30 -> SymbolType.GlobalIndex
                 isUSMarketBy(marketId) -> when {
                     isUSEtf(marketId, symbolFlag) -> SymbolType.UsEtf
                     isUSStockBy(marketId) -> SymbolType.UsStock
                     else -> SymbolType.US
                 }
-                getExchangeIdBy(marketId) == 30 -> SymbolType.GlobalIndex
                 getExchangeIdBy(marketId) == 3 -> SymbolType.Future
                 else -> SymbolType.Unknown
             }
