@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the program in Robolectric as Android would: the real Application, the activities the program starts one after
@@ -50,6 +52,8 @@ public class ProgramDriver {
     private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     public ProgramDriver() {
+        // Storage mounted, as on a phone: the program's log files go to the sandbox's external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String sandbox = app.getDataDir().getParent();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (!ofEarlierTest(e, sandbox)) crashes.add(e);

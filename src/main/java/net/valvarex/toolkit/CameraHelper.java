@@ -62,6 +62,7 @@ public class CameraHelper implements ActivityResultHandler {
                         baseImageHelper.cropImage(imgUri, 640, 640, BaseImageHelper.REQUEST_CODE_CROP_IMAGE, cameraCropFile, (code, result) -> captureImageImpl(null, true));
                     } catch (Exception e) {
                         LogUtils.DEBUG.e(TAG, "" + cameraUri, e);
+                        imageCapturedNothing();
                     }
                 } else {
                     try {

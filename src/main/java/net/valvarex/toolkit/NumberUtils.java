@@ -586,7 +586,7 @@ public class NumberUtils {
      */
     public static long toLong(String str, long defValue) {
         try {
-            double value = toDouble(str);
+            double value = Double.parseDouble(str);
             return (long) value;
         } catch (Exception ex) {
             return defValue;

@@ -14,6 +14,9 @@ import net.valvarex.toolkit.FileUtils;
  */
 public class LogUtils {
 
+    /** 是否写入文件 */
+    public static boolean IS_WRITABLE = true;
+
 	/** 异常日志记录器. */
     public static final ILog ERROR = JLogger.create("ERROR", true, LogUtils.IS_WRITABLE);
 
@@ -30,9 +33,6 @@ public class LogUtils {
 
 	/** 是否可以在控制台打印推送的消息 */
 	public static boolean CAN_PRINT_PUSH_RECEIVER = true;
-
-    /** 是否写入文件 */
-    public static boolean IS_WRITABLE = true;
 
 	/**
 	 * 打印数组内容.

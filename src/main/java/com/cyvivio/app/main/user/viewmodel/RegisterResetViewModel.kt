@@ -24,6 +24,7 @@ import com.cyvivio.util.ServerManager
 import com.cyvivio.util.SmsType
 import com.cyvivio.util.inEncryptMD5
 import com.igexin.sdk.PushManager
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.valvarex.toolkit.listener.UpdatableAdapter
@@ -295,18 +296,27 @@ class RegisterResetViewModel : ViewModel() {
      * 获取市场信息
      * url 网址
      */
-    private fun requestMarketInfo(url: String): Boolean {
+    private suspend fun requestMarketInfo(url: String): Boolean {
         val markets = MarketUtils.getMarkets()
+        val result = CompletableDeferred<Boolean>()
 
         val presenter = QuotationPresenter(url)
         var count = RETRY_COUNT
         presenter.requestMarketInfoWithoutUrlChanged(
             markets,
             object : UpdatableAdapter<MarketInfo>() {
+                override fun onUpdateDataList(list: List<MarketInfo>?, code: Int, msg: String?) {
+                    result.complete(true)
+                }
+
+                override fun onUpdateEmptyList(msg: String?) {
+                    result.complete(true)
+                }
+
                 override fun onUpdateError(code: Int, msg: String) {
                     //重试次数用完则通知失败
                     if (count == 0) {
-                        registerStatus.postValue(HttpStatus(CODE_LOGIN_FAILED, ""))
+                        result.complete(false)
                         return
                     }
                     presenter.requestMarketInfoWithoutUrlChanged(markets, this)
@@ -314,7 +324,7 @@ class RegisterResetViewModel : ViewModel() {
                 }
             })
 
-        return count > 0
+        return result.await()
     }
 
 }
