@@ -209,7 +209,9 @@ abstract class AbsWebFragment : BaseFragment(), BridgeWebView.OnWebViewScrollCha
 
     override fun onRenderProcessGone(view: WebView, url: String?) {
         // WebViewHelper.reloadData has already loaded the url, or about:blank past maxCrashes,
-        // and counted the crash.
+        // and counted the crash. The crashed view was destroyed and replaced by this one.
+        webView = view as BridgeWebView
+        webView?.setOnWebViewScrollChangeListener(this)
     }
 
     override fun onStop() {

@@ -21,6 +21,7 @@ import net.valvarex.webs.bean.CommandBean
 import net.valvarex.webs.bean.OnceEvent
 import net.valvarex.webs.bean.TelItem
 import net.valvarex.webs.callPhone
+import net.valvarex.webs.jsbridge.BridgeWebView
 import net.valvarex.webs.jsbridge.CallBackFunction
 import net.valvarex.webs.provider.ProviderFactory
 import net.valvarex.webs.provider.WebContract
@@ -394,7 +395,8 @@ abstract class BaseWebFragment<T : WebViewHolder> : AbsWebFragment<T>(), WebCont
 
 
     override fun onRenderProcessGone(view: WebView?, url: String?) {
-
+        // WebViewHelper.reloadData replaced the crashed view with this one; the holder takes it.
+        webViewHolder?.webView = view as BridgeWebView?
     }
 
     override fun receiveCommand(cmdType: Int, bean: CommandBean?, function: CallBackFunction?): Boolean {

@@ -39,7 +39,6 @@ import java.util.Map;
 import net.valvarex.toolkit.BroadcastRegister;
 import net.valvarex.toolkit.CommonUtils;
 import net.valvarex.toolkit.DelayInterval;
-import net.valvarex.toolkit.ThreadUtils;
 import net.valvarex.toolkit.UIUtils;
 import net.valvarex.toolkit.listener.AvoidDoubleClickListener;
 import net.valvarex.toolkit.listener.KeyMark;
@@ -1097,14 +1096,14 @@ public abstract class StockQuoteFragment<G> extends TimerFragment
                 mRightFooterView.setText(R.string.loading_more);//正在加载更多
                 mRightFooterView.setVisibility(View.VISIBLE);
                 isMore = true;
-                // Runs right after isMore is set. If isMore is still set when the task runs, the
-                // footer is hidden and the list is scrolled back one row plus 20 dp.
-                ThreadUtils.getService().execute(() -> {
+                // Runs 10 seconds later on the main thread. If isMore is still set then, no reply
+                // has come, and the footer is hidden and the list is scrolled back one row plus 20 dp.
+                post(() -> {
                     if (isMore) {
                         loadingMoreTimeout();
                         LogUtils.DEBUG.d(TAG, "执行4：加载超时，隐藏页脚。");
                     }
-                });
+                }, 1000 * 10);
                 mOnRequestListener.onLoadMore();
             } else {
                 LogUtils.DEBUG.d(TAG, "执行5：无操作！");

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.dh.ui.DhFirstLimitUpQueueBoardFragment;
+import com.cyvivio.app.main.market.dh.ui.DhLimitUpListFragment;
 import com.cyvivio.app.main.market.dh.ui.DhLimitUpPoolBoardFragment;
 import com.cyvivio.app.main.market.dh.ui.DhLimitUpPoolFragment;
 import com.cyvivio.app.main.market.dh.ui.DhLimitUpQueueBoardFragment;
@@ -153,6 +155,14 @@ public class LimitUpJobsTest extends JobTest {
         List<String> reopened = codes(fragments(pool.getChildFragmentManager(), DhLimitUpPoolBoardFragment.class).get(4).getView());
         assertEquals(text(pools.getTabAt(4).getCustomView(), R.id.tv_tip), String.valueOf(reopened.size()));
         for (String c : reopened) assertTrue(c, !data.limitUp(c, last));
+        // the list as the system builds it again after a turn or process death, from its class and arguments, keeps its type
+        DhLimitUpPoolBoardFragment board = fragments(pool.getChildFragmentManager(), DhLimitUpPoolBoardFragment.class).get(4);
+        Fragment list = find(board.getChildFragmentManager(), DhLimitUpListFragment.class);
+        Fragment again = board.getChildFragmentManager().getFragmentFactory().instantiate(page.getClassLoader(), DhLimitUpListFragment.class.getName());
+        again.setArguments(list.getArguments());
+        board.getChildFragmentManager().beginTransaction().replace(R.id.frame_up_limit, again).commitNow();
+        program.run(Duration.ofSeconds(2));
+        assertTrue(texts(again.getView()).contains("烂板时间"));
         ((TabLayout) page.findViewById(R.id.tab_up_limit)).getTabAt(0).select();
         program.run(Duration.ofSeconds(1));
     }

@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.DataSet;
@@ -86,6 +88,24 @@ public class MasterJobsTest extends JobTest {
         WebView stageWeb = (WebView) pages.get(2).getView().findViewById(R.id.web_view_id);
         program.runUntil(() -> stage.equals(shadowOf(stageWeb).getLastLoadedUrl()), Duration.ofSeconds(10));
         assertEquals(stage, shadowOf(stageWeb).getLastLoadedUrl());
+
+        // the hub, once gone, no longer listens for the broadcast that moves it to its stock page
+        String move = "action.BROADCAST_MOVE_BIT_SHOT_STOCK_PAGE";
+        int listening = localReceivers(hub, move);
+        ((FragmentActivity) hub).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        assertEquals(listening - 1, localReceivers(hub, move));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int localReceivers(Activity activity, String action) {
+        try {
+            java.lang.reflect.Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+            actions.setAccessible(true);
+            List<?> receivers = ((java.util.Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(activity))).get(action);
+            return receivers == null ? 0 : receivers.size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Job 62: the hub's master-stock page lists the day's pool (limit-ups) and the history picks; "more" opens 8400. */

@@ -109,16 +109,16 @@ public abstract class BSTickDataWrap implements TickSetPresenter.ITickSetView {
     private void updateTickDeal(List<TickSet> dataList, int status, String message) {
         // Locks on the class, not the instance, so every wrapper shares one lock.
         synchronized (BSTickDataWrap.class) {
-            // Empty or failed responses change nothing, and isGettingMore stays true, so the
-            // scroll listener will not page again.
+            // Empty or failed responses change nothing but still end the paging, so the scroll
+            // listener can page again and the next full load replaces the list.
             if (dataList.size() > 0 && status == 0) {
                 if (isGettingMore) {
                     updateTickDataMore(dataList);
                 } else {
                     updateTickData(dataList);
                 }
-                isGettingMore = false;
             }
+            isGettingMore = false;
         }
     }
 
@@ -134,10 +134,12 @@ public abstract class BSTickDataWrap implements TickSetPresenter.ITickSetView {
 
     @Override
     public void onUpdateEmptyList(String message) {
+        onUpdateDataList(new ArrayList<>(), 0, message);
     }
 
     @Override
     public void onUpdateError(int errorCode, String message) {
+        onUpdateDataList(new ArrayList<>(), errorCode, message);
     }
 
     @Override

@@ -15,7 +15,7 @@ import net.valvarex.quote.list.DataCell
 import net.valvarex.quote.list.QuoteTitleCell
 import net.valvarex.quote.list.ViewCell
 
-open class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicListStockQuoteFragment<LimitUpQueueStock>() {
+open class DhLimitUpListFragment(private var type: String = LiM_UP) : AbsBasicListStockQuoteFragment<LimitUpQueueStock>() {
     private var pageCount = 40
     fun getPageCount(): Int {
         return pageCount
@@ -64,6 +64,8 @@ open class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicLi
     }
 
     override fun readBundle(bundle: Bundle?) {
+        // The type is read first, because the base class picks the header columns by getHeadTag.
+        type = bundle?.getString("arg_one", type) ?: type
         super.readBundle(bundle)
         if (bundle != null) {
             // "arg_four" is the same key written by create and createLimUp. It defaults to 40 when
@@ -375,12 +377,13 @@ open class DhLimitUpListFragment(private val type: String = LiM_UP) : AbsBasicLi
 
 
         /**
-         * The type goes to the constructor and the page size to the arguments, under the key
-         * readBundle reads.
+         * The type and the page size go to the arguments, under the keys readBundle reads, so a
+         * recreated fragment keeps them.
          */
         fun create(type: String, pageCount: Int): DhLimitUpListFragment {
             val fragment = DhLimitUpListFragment(type)
             val args = Bundle()
+            args.putString("arg_one", type)
             args.putInt("arg_four", pageCount)
             fragment.arguments = args
             return fragment

@@ -70,6 +70,12 @@ class MasterCapturingDragonsFragment : BaseLazyFragment(), OnItemSelectedListene
             "action.BROADCAST_MOVE_BIT_SHOT_STOCK_PAGE")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        broadcastRegister?.unregisterLocal()
+        broadcastRegister = null
+    }
+
     override fun lazyLoad() {
         // Builds the tabs once; lazyLoad may run again, and a second adapter would rebuild the
         // child pages.
