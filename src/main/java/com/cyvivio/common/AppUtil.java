@@ -28,7 +28,6 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -557,23 +556,18 @@ public class AppUtil {
     }
 
     public static void call(Activity activity,int requestCode,String phoneNum) {
-        int checkSelfPermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
-        // Without CALL_PHONE the method only requests the permission. The caller must handle the
-        // result for requestCode and call again. The dialer itself is not opened on that path.
-        if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestPermissions(activity, requestCode, Manifest.permission.CALL_PHONE);
+        // The dialer opens with the number filled in; it needs no permission, so the user can
+        // call whether or not CALL_PHONE was granted.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // A number that already starts with "tel:", in any case, is used as it is. Anything
+        // else gets the scheme prepended, including an empty or null number.
+        if (!TextUtils.isEmpty(phoneNum) && phoneNum.toLowerCase().startsWith("tel:")) {
+            intent.setData(Uri.parse(phoneNum));
         } else {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // A number that already starts with "tel:", in any case, is used as it is. Anything
-            // else gets the scheme prepended, including an empty or null number.
-            if (!TextUtils.isEmpty(phoneNum) && phoneNum.toLowerCase().startsWith("tel:")) {
-                intent.setData(Uri.parse(phoneNum));
-            } else {
-                intent.setData(Uri.parse("tel:" + phoneNum));
-            }
-            activity.startActivity(intent);
+            intent.setData(Uri.parse("tel:" + phoneNum));
         }
+        activity.startActivity(intent);
 
     }
 

@@ -1,21 +1,17 @@
 package net.valvarex.webs
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 
-import androidx.core.app.ActivityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.util.HashMap
 import java.util.Locale
 
 import net.valvarex.toolkit.FileUtils
-import net.valvarex.toolkit.PermissionUtils
 
 fun isPdfUrl(url: String?): Boolean {
     if (url == null) return false
@@ -44,18 +40,14 @@ fun String.getParamsByKey(params: HashMap<String, String>?): String {
 fun String.callPhone(context: Context) {
     // Any context that is not an Activity returns here with no call and no permission request.
     if (context !is Activity) return
-    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-        // Request code 102; nothing is dialled after the grant here, so the caller must call
-        // again.
-        PermissionUtils.requestPermissions(context, 102, Manifest.permission.CALL_PHONE)
-    } else {
-        val intent = Intent(Intent.ACTION_DIAL)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        // A "tel:" prefix is added only when missing, checked in any case: "123" becomes
-        // "tel:123", "TEL:123" is kept.
-        intent.data = if (this.isNullOrEmpty() || !this.toLowerCase(Locale.getDefault()).startsWith("tel:")) Uri.parse("tel:" + this) else Uri.parse(this)
-        context.startActivity(intent)
-    }
+    // The dialer opens with the number filled in; it needs no permission, so the user can call
+    // whether or not CALL_PHONE was granted.
+    val intent = Intent(Intent.ACTION_DIAL)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    // A "tel:" prefix is added only when missing, checked in any case: "123" becomes
+    // "tel:123", "TEL:123" is kept.
+    intent.data = if (this.isNullOrEmpty() || !this.toLowerCase(Locale.getDefault()).startsWith("tel:")) Uri.parse("tel:" + this) else Uri.parse(this)
+    context.startActivity(intent)
 }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
@@ -23,6 +24,8 @@ import com.cyvivio.util.AppManager;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.valvarex.webs.jsbridge.BridgeWebView;
 
@@ -85,6 +88,13 @@ public class WebJobsTest extends JobTest {
         PopupWindow calls = latestPopup();   // the service line's number list, at any screen density
         assertTrue("call list shows", calls != null && calls.isShowing()
                 && calls.getContentView().findViewById(R.id.call_popup_cancel_id) != null);
+        // a tap on the number opens the dialer with it, with or without the call permission
+        RecyclerView numbers = calls.getContentView().findViewById(R.id.call_phone_layout_id);
+        numbers.getChildAt(0).performClick();
+        program.run(Duration.ofMillis(500));
+        Intent dial = program.outside.get(program.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95555", dial.getDataString());
         calls.dismiss();
 
         callNative(program, web, "{\"command\":\"msg\",\"content\":\"goToKline\",\"params\":{\"market\":1,\"code\":\"600519\"}}");
