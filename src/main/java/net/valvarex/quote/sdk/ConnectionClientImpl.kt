@@ -123,12 +123,11 @@ internal class ConnectionClientImpl(val url: String) : ConnectionClient, DZRespo
                 // onInvalidToken and onConnectionBinder instead of onResultError; the two helpers
                 // below map each code.
                 327104, 990151, 327103 -> {
-                    // Everything after "token=" is taken as the token, including any later query
-                    // parameters; the 6 skips the length of "token=". With no "token=" in the URL
-                    // an empty string is reported.
+                    // The token runs from "token=" to the next query parameter; the 6 skips the
+                    // length of "token=". With no "token=" in the URL an empty string is reported.
                     val token = url.indexOf("token=").let {
                         if (it != -1) {
-                            url.substring(it + 6)
+                            url.substring(it + 6).substringBefore('&')
                         } else ""
                     }
                     stateListener?.onInvalidToken(getTokenTypeBy(response.code), token, response.message)

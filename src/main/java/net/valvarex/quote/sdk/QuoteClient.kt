@@ -12,6 +12,7 @@ import dz.app.quote.model.DZSubscribePushResp
 import dz.app.quote.network.DZStateCallback
 
 import java.util.ArrayList
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -228,8 +229,9 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
         }
 
         // Lists that are null or empty are not dispatched. A receiver gets only the kinds its Push
-        // subtypes cover, and all receivers share the same list instances.
-        for (hash in pushReceiverMap.keys) {
+        // subtypes cover, and all receivers share the same list instances. The receivers are copied
+        // first, so one may be added or removed meanwhile, on any thread or in its own callback.
+        for (hash in synchronized(pushReceiverMap) { pushReceiverMap.keys.toList() }) {
             val push = pushReceiverMap[hash]
             if (!quoteList.isNullOrEmpty() && push is QuotePush) {
                 push.onQuoteListPush(quoteList)
@@ -404,7 +406,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
     /**
      * [pushReceiverMap] [Push] 推送监听器集合
      */
-    private val pushReceiverMap: MutableMap<Int, Push> = linkedMapOf()
+    private val pushReceiverMap: MutableMap<Int, Push> = Collections.synchronizedMap(linkedMapOf())
 
     /**
      * [connectionOption] 连接配置，包含使用的SSL
@@ -484,7 +486,7 @@ class QuoteClient constructor(url: String) : ConnectionClient, DZResponseListene
         val key = "token="
         val index = url.indexOf(key)
         val token = if (index != -1) {
-            url.substring(index + key.length)
+            url.substring(index + key.length).substringBefore('&')
         } else {
             ""
         }
