@@ -98,6 +98,8 @@ open class DhLimitUpListFragment(private var type: String = LiM_UP) : AbsBasicLi
         var isYesterday = (LiM_UP_LAST_NIGHT == type ||
                 LiM_UP_LAST_NIGHT_TOP == type);
         setGettingMore(false)
+        // A new sort starts again from the first page, so paging is reopened.
+        isMore = true
             // Sorting is handed to the parent. "D" as sortValue means descending.
             mInteraction?.onSort(("D" == sortValue), sortT, isYesterday)
     }
